@@ -1,0 +1,20 @@
+package com.belvitro.iqoo.payment;
+
+import java.util.TimerTask;
+
+final class CardTimeoutTask extends TimerTask
+{
+    private CardActivity cardActivity;
+    
+    CardTimeoutTask(final CardActivity cardActivity) {
+        this.cardActivity = cardActivity;
+    }
+    
+    /**
+     * Runs on the Timer thread, not the main thread, and passes false to releasePaymentLock.
+     */
+    @Override
+    public final void run() {
+        CardActivity.releasePaymentLock(this.cardActivity, false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvitro.iqoo.payment;
+
+import android.view.View;
+
+final class FirstFieldClickListener implements View.OnClickListener {
+    private PaymentActivity activity;
+
+    FirstFieldClickListener(PaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        if (!this.activity.isPayTypeSelectable()) {
+            return;
+        }
+        this.activity.payType = (String) this.activity.payTypeFirst.getText();
+        this.activity.startSelectedPayment();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvitro.iqoo.payment;
+
+import android.view.View;
+
+final class ThirdFieldClickListener implements View.OnClickListener {
+    private PaymentActivity activity;
+
+    ThirdFieldClickListener(PaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        if (!this.activity.isPayTypeSelectable()) {
+            return;
+        }
+        this.activity.payType = (String) this.activity.payTypeThird.getText();
+        this.activity.startSelectedPayment();
+    }
+}

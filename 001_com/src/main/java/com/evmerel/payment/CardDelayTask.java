@@ -1,0 +1,20 @@
+package com.evmerel.payment;
+
+import java.util.TimerTask;
+
+final class CardDelayTask extends TimerTask {
+
+    private CardActivity activity;
+
+    CardDelayTask(CardActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Executes on the Timer's background thread, not the main thread.
+     */
+    @Override
+    public final void run() {
+        activity.validateUserInput(false);
+    }
+}

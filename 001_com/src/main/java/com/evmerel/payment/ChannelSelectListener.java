@@ -1,0 +1,23 @@
+package com.evmerel.payment;
+
+import android.view.View;
+
+final class ChannelSelectListener implements View.OnClickListener {
+    private PaymentRechargeActivity activity;
+
+    ChannelSelectListener(PaymentRechargeActivity paramPaymentRechargeActivity) {
+        this.activity = paramPaymentRechargeActivity;
+    }
+
+    /**
+     * selectedPayType is stored first because paymentType is derived from it through access$1900.
+     * access$300 is called last.
+     */
+    public final void onClick(View paramView) {
+        this.activity.selectedPayType = this.activity.channelAdapter
+                .getSelectChannel();
+        this.activity.paymentType = PaymentRechargeActivity
+                .access$1900(this.activity, this.activity.selectedPayType);
+        PaymentRechargeActivity.access$300(this.activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmerel.payment;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread, not the UI thread.
+ */
+final class ResetSubmitTask extends TimerTask {
+	private JCardActivity activity;
+
+	ResetSubmitTask(JCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		JCardActivity.access$1000(this.activity, false);
+	}
+}

@@ -1,0 +1,33 @@
+package com.vivo.sdkplugin.activities.cache;
+
+import android.graphics.Bitmap;
+
+import com.dalrevex.volley.x;
+import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
+
+import java.util.Map;
+
+/**
+ * Works like ExitPictureLoadListener but for the login picture. params is the map built by
+ * ActivitiesDataListener and is filled later on the save thread.
+ */
+final class LoginPictureLoadListener implements x {
+    final String picturePath;
+    final AcitvitiesDataBean bean;
+    final Map params;
+    final ActivitiesDataListener listener;
+
+    LoginPictureLoadListener(ActivitiesDataListener listener, String picturePath,
+            AcitvitiesDataBean bean, Map paras) {
+        this.listener = listener;
+        this.picturePath = picturePath;
+        this.bean = bean;
+        this.params = paras;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Bitmap result = (Bitmap)obj;
+        new LoginPictureSaveThread(this, result).start();
+    }
+}

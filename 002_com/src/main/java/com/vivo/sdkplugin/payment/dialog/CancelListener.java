@@ -1,0 +1,19 @@
+package com.vivo.sdkplugin.payment.dialog;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.vivo.unionsdk.ui.ConfirmDialog;
+
+final class CancelListener implements OnClickListener {
+    final ConfirmDialog dialog;
+
+    @Override
+    final public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    CancelListener(ConfirmDialog confirmDialog) {
+        this.dialog = confirmDialog;
+    }
+}

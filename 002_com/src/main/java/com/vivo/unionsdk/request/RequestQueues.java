@@ -1,0 +1,52 @@
+package com.vivo.unionsdk.request;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.dalrevex.volley.toolbox.y;
+import com.dalrevex.volley.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Keeps one queue per type, created on first use: 0 for plain requests, 1 for multipart uploads
+ * and 2 for gzip bodies.
+ */
+public final class RequestQueues {
+
+    @SuppressLint({"UseSparseArrays"})
+    private static HashMap queues = new HashMap();
+
+    public static void addRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, 0, url, params, listener, parser);
+    }
+
+    public static void addRequestToQueue(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        EntityRequest entityRequest;
+        entityRequest = new EntityRequest(context, method, url, params, listener, parser);
+        entityRequest.n();
+        entityRequest.a((Object) url);
+        getQueue(context.getApplicationContext(), 0).a(entityRequest);
+    }
+
+    public static void addUploadRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser, ArrayList files, ImageUploadConfig uploadConfig) {
+        getQueue(context, 1).a(new MultipartRequest(context, url, params, listener, parser, files, uploadConfig));
+    }
+
+    public static void addGzipRequest(Context context, String url, String body, DataListener listener, ResponseParser parser) {
+        getQueue(context, 2).a(new GzipRequest(context, url, body, listener, parser));
+    }
+
+    public static u getQueue(Context context, int queueType) {
+        u queue = (u) queues.get(Integer.valueOf(queueType));
+        if (queue != null) {
+            return queue;
+        }
+        // Only the first call for a type creates the queue. The context passed at that point is
+        // the one it keeps, and later contexts are ignored.
+        queue = y.a(context, new VivoHttpStack());
+        queues.put(Integer.valueOf(queueType), queue);
+        return queue;
+    }
+}

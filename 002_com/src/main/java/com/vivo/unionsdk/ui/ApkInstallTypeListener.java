@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.ui;
+
+interface ApkInstallTypeListener {
+  void onApkInstallTypeChecked(boolean isForceInstall, boolean isUnionPlugin);
+}

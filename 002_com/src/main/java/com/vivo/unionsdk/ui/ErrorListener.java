@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.ui;
+
+public interface ErrorListener {
+  void onError(int errorCode, String content);
+}

@@ -1,0 +1,27 @@
+package com.belvitro.iqoo.payment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click event listener for first pay type option
+ */
+final class FirstInputClickListener implements OnClickListener {
+
+	private PaymentActivity activity;
+	
+	FirstInputClickListener(PaymentActivity activity)  {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		if(!PaymentActivity.validateInput(activity)){
+			return;
+		}
+		
+		activity.selectedPayType = (String) activity.payTypeFirst.getText();
+		PaymentActivity.launchPayment(activity);
+	}
+}

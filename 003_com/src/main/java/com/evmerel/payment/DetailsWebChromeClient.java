@@ -1,0 +1,30 @@
+package com.evmerel.payment;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * WebView加载事件监听器
+ *
+ */
+final class DetailsWebChromeClient extends WebChromeClient {
+
+	private PaymentDetailsActivity activity;
+
+	private DetailsWebChromeClient(PaymentDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	DetailsWebChromeClient(PaymentDetailsActivity activity, byte marker) {
+		this(activity);
+	}
+
+	@Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+		// The first progress event of any value swaps the spinner for content; it does not wait
+		// for 100.
+		activity.progressView.setVisibility(View.GONE);
+		activity.contentView.setVisibility(View.VISIBLE);
+	}
+}

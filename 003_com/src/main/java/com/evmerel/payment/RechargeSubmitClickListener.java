@@ -1,0 +1,64 @@
+package com.evmerel.payment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evmerel.payment.util.ResourceUtil;
+
+import java.util.Timer;
+
+/**
+ * 充值提交按钮监听器
+ *
+ */
+final class RechargeSubmitClickListener implements View.OnClickListener {
+
+	RechargeChoiceActivity activity;
+
+	RechargeSubmitClickListener(RechargeChoiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Taps within 1 s of an accepted tap are ignored. The flag is set before validation, so a
+		// rejected amount also blocks for 1 s.
+		if(activity.isSubmitting){
+			return;
+		} else {
+			// ResetSubmitFlagTask clears the flag on the Timer thread.
+			Timer timer = new Timer();
+			// 指定m毫秒后执行
+			timer.schedule(new ResetSubmitFlagTask(this), 1000);
+			activity.isSubmitting = true;
+		}
+
+		// 金额为空
+		if (TextUtils.isEmpty(activity.amountEdit.getText().toString().trim())) {
+			// The bbk_uppay type needs at least 1; other types need more than 0.
+			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.payType)){
+				Toast.makeText(activity, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
+			}else{
+				Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
+			}
+			return;
+		} else {
+			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.payType)){
+				if(Double.valueOf(activity.amountEdit.getText().toString()) < 1.0D){
+					Toast.makeText(activity, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
+					return;
+				}
+			} else {
+				// 金额为0
+				if (Double.valueOf(activity.amountEdit.getText().toString()) <= 0.0D) {
+					Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
+					return;
+				}
+			}
+		}
+
+		activity.submitRecharge();
+	}
+
+}

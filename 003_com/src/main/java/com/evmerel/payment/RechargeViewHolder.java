@@ -1,0 +1,20 @@
+package com.evmerel.payment;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one InfoAdapter row; the adapter argument is unused.
+ */
+final class RechargeViewHolder {
+	RelativeLayout root;
+	TextView title;
+	ImageView icon;
+	TextView subtitle;
+	TextView amount;
+	ImageView arrow;
+
+	RechargeViewHolder(PaymentRechargeActivity.InfoAdapter adapter) {
+	}
+}

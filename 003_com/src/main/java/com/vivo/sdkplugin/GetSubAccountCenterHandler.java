@@ -1,0 +1,35 @@
+package com.vivo.sdkplugin;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.vivo.sdkplugin.Utils.VivoLog;
+
+/**
+ * Runs GetSubAccountCenter's request on the looper it is given.
+ */
+final class GetSubAccountCenterHandler extends Handler {
+    private GetSubAccountCenter mClient;
+
+    public GetSubAccountCenterHandler(GetSubAccountCenter client, Looper looper) {
+        super(looper);
+        mClient = client;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Only what 0 is acted on. Exceptions are caught so they do not leave handleMessage and
+        // end the looper's thread.
+        switch(msg.what) {
+        case 0:
+            VivoLog.e("GetSubAccountCenter", "-------MSG_GET_SUB_ACCOUT--------");
+            try {
+                GetSubAccountCenter.access$000(mClient);
+            }catch(Exception e) {
+                e.printStackTrace();
+            }
+            break;
+        }
+    }
+}

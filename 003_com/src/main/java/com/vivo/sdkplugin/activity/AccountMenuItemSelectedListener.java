@@ -1,0 +1,65 @@
+package com.vivo.sdkplugin.activity;
+
+import com.vivo.sdkplugin.PopupMenu.OnItemSelectedListener;
+import com.vivo.sdkplugin.Utils.FunctionUtils;
+import com.vivo.sdkplugin.Utils.VivoLog;
+import com.vivo.sdkplugin.model.MAccountInfo;
+
+final class AccountMenuItemSelectedListener implements OnItemSelectedListener {
+
+
+AccountMenuItemSelectedListener(AccountMenuClickListener accountmenuclicklistener) {
+	super();
+    owner = accountmenuclicklistener;
+}
+
+/**
+ * delete is unboxed, so a null Boolean throws NullPointerException. index must be a valid position
+ * in accountInfoList.
+ */
+public void onItemSelected(Boolean delete, int index) {
+    VivoLog.e("PLUGIN_LoginActivity", (new StringBuilder())
+                                  .append("------onItemSelected()----------\r\n delete: ")
+                                  .append(delete).append("　index:　").append(index).toString());
+    
+    // Name, password and visitor flag are read before any deletion, so they describe the entry
+    // that was picked.
+    String account = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getName();
+    String pwd = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getPwd();
+    String visitor = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getVisitor();
+    VivoLog.e("PLUGIN_LoginActivity",
+            (new StringBuilder())
+            .append("------account")
+            .append(account)
+            .append(" visitor: ")
+            .append(visitor)
+            .toString());
+    if (delete) {
+    	FunctionUtils.delelteAccountInfo(owner.activity, account);
+        owner.activity.refreshAccountList();
+        // The login fields are cleared only when the deleted name is the one currently typed.
+        if(account.equals(owner.activity.accountEdit.getText().toString())){
+            owner.activity.accountEdit.setText("");
+            owner.activity.pwdEdit.setText("");
+        }
+
+        // Deleting the entry at position 0 also turns off auto-login and clears the stored
+        // account.
+        if(index == 0){
+            owner.activity.accountManager.setAutoLogin(false);
+            owner.activity.accountManager.clearSpAccount(account);
+        }
+        LoginActivity.access$5500(owner.activity, true);
+    } else {
+        // Entries whose visitor value is "true" are not copied into the login fields.
+        if (!"true".equals(visitor)) {
+            owner.activity.fillLoginInfo(account, pwd);
+        }
+    }
+    // Runs on both paths, then dismisses the menu, which triggers AccountMenuDismissListener.
+    owner.activity.refreshLoginViews();
+    owner.activity.accountPopupMenu.getPopupWindow().dismiss();
+}
+
+private AccountMenuClickListener owner;
+}

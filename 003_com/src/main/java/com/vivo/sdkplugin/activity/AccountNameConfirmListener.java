@@ -1,0 +1,40 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+/**
+ * Stores the trimmed dialog input in accountName, then branches on whether it is empty.
+ */
+final class AccountNameConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  private FindPasswordActivity activity;
+  private final EditText editText;
+
+  AccountNameConfirmListener(FindPasswordActivity paramFindPasswordActivity, EditText paramEditText)
+  {
+    this.activity = paramFindPasswordActivity;
+    this.editText = paramEditText;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Bundle localBundle = new Bundle();
+    this.activity.accountName = this.editText.getEditableText().toString().trim();
+    // Input made only of whitespace counts as empty after trim and goes to the type 5 path.
+    if (TextUtils.isEmpty(this.activity.accountName))
+    {
+      localBundle.putInt("type", 5);
+      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+    }
+    else
+    {
+      FindPasswordActivity.access$2300(this.activity, 19);
+    }
+    // The dialog is dismissed on both paths.
+    paramDialogInterface.dismiss();
+  }
+}

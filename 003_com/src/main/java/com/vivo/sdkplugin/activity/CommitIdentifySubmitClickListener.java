@@ -1,0 +1,22 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+/**
+ * Submit just passes the click to access$1100 on the activity.
+ */
+final class CommitIdentifySubmitClickListener
+  implements View.OnClickListener
+{
+  private CommitUserIdentifyActivity activity;
+
+  CommitIdentifySubmitClickListener(CommitUserIdentifyActivity paramCommitUserIdentifyActivity)
+  {
+    this.activity = paramCommitUserIdentifyActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    CommitUserIdentifyActivity.access$1100(this.activity);
+  }
+}

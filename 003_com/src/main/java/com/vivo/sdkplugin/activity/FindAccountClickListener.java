@@ -1,0 +1,26 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+import com.vivo.sdkplugin.Utils.CheckFormatUtil;
+
+/**
+ * Goes on only when the entered account number passes CheckFormatUtil.checkAccountNum, then calls
+ * access$2300 with 6.
+ */
+final class FindAccountClickListener
+  implements View.OnClickListener
+{
+  private FindPasswordActivity activity;
+
+  FindAccountClickListener(FindPasswordActivity paramFindPasswordActivity)
+  {
+    this.activity = paramFindPasswordActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (CheckFormatUtil.checkAccountNum(this.activity.context, this.activity.accountNumInput, true))
+      FindPasswordActivity.access$2300(this.activity, 6);
+  }
+}

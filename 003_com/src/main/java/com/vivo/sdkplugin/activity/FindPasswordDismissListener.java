@@ -1,0 +1,22 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Whenever the dialog is dismissed, by any means, this calls access$3000 with -1.
+ */
+final class FindPasswordDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  private FindPasswordActivity activity;
+
+  FindPasswordDismissListener(FindPasswordActivity paramFindPasswordActivity)
+  {
+    this.activity = paramFindPasswordActivity;
+  }
+
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    FindPasswordActivity.access$3000(this.activity, -1);
+  }
+}

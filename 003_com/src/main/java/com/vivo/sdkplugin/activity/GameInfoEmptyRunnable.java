@@ -1,0 +1,29 @@
+package com.vivo.sdkplugin.activity;
+
+import android.util.Log;
+
+/**
+ * Replaces the list with a plain, non-clickable "nothing found" message on the reload button.
+ */
+final class GameInfoEmptyRunnable
+  implements Runnable
+{
+  private GameInfoMoreListActivity activity;
+
+  GameInfoEmptyRunnable(GameInfoMoreListActivity paramGameInfoMoreListActivity)
+  {
+    this.activity = paramGameInfoMoreListActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    Log.i("VivoGame.GameInfoMoreActivity", "mHandler" + this.activity.loadingMore);
+    this.activity.listView.setVisibility(8);
+    this.activity.reloadButton.setText("搜索不到你要的攻略");
+    this.activity.reloadButton.setBackground(null);
+    this.activity.reloadButton.setVisibility(0);
+    // Taps on the button do nothing while it shows this message.
+    this.activity.reloadButton.setClickable(false);
+  }
+}

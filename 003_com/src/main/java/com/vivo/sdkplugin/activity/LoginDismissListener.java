@@ -1,0 +1,18 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+
+final class LoginDismissListener implements DialogInterface.OnDismissListener {
+  private LoginActivity activity;
+  
+  LoginDismissListener(LoginActivity paramLoginActivity) {
+    this.activity = paramLoginActivity;
+  }
+  
+  /**
+   * Every dismissal of the attached dialog ends in dismissLoginDialog(-1).
+   */
+  public final void onDismiss(DialogInterface paramDialogInterface) {
+    this.activity.dismissLoginDialog(-1);
+  }
+}

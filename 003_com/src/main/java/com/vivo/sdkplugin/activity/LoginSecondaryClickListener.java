@@ -1,0 +1,15 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+final class LoginSecondaryClickListener implements View.OnClickListener {
+    LoginSecondaryClickListener(LoginActivity loginactivity) {
+        this.activity = loginactivity;
+    }
+
+    public final void onClick(View view) {
+        LoginActivity.access$5800(activity);
+    }
+
+    private LoginActivity activity;
+}

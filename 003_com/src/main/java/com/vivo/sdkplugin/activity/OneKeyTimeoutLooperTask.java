@@ -1,0 +1,20 @@
+package com.vivo.sdkplugin.activity;
+
+import android.os.Looper;
+
+import java.util.TimerTask;
+
+final class OneKeyTimeoutLooperTask extends TimerTask {
+
+    private RegisterOneKeyHandler handler;
+
+    OneKeyTimeoutLooperTask(RegisterOneKeyHandler handler) {
+        this.handler = handler;
+    }
+
+    public final void run() {
+        Looper.prepare();
+        RegisterOneKeyActivity.showDialogIfNeeded(this.handler.activity, 6);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,42 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Chooses between access$3500 and access$3400 based on the question count, then calls access$2700
+ * with type 3 either way.
+ */
+final class QuestionNumDialogListener
+  implements DialogInterface.OnClickListener
+{
+  private FindPasswordActivity activity;
+
+  QuestionNumDialogListener(FindPasswordActivity paramFindPasswordActivity)
+  {
+    this.activity = paramFindPasswordActivity;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Bundle localBundle = new Bundle();
+    Log.d("FindPasswordActivity", "question_num=" + this.activity.questionNum + ", bbkAccountManager.getQuestionNum(questions)=" + this.activity.accountManager.getQuestionNum(this.activity.questions));
+    // Both limits must hold. For example, questionNum 2 with 5 questions takes the first branch,
+    // while questionNum 3 takes the second whatever the count.
+    if ((this.activity.questionNum < 3) && (this.activity.questionNum < this.activity.accountManager.getQuestionNum(this.activity.questions)))
+    {
+      FindPasswordActivity.access$3500(this.activity);
+      localBundle.putInt("type", 3);
+      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+    }
+    else
+    {
+      FindPasswordActivity.access$3400(this.activity);
+      localBundle.putInt("type", 3);
+      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+    }
+    // The dialog is dismissed after either branch.
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,38 @@
+package com.vivo.sdkplugin.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles the rename outcome posted by UpdateSubAccountResponder.
+ */
+final class SubAccountEditCommitUiHandler extends Handler {
+    private SubAccountEditCommitActivity activity;
+
+    private SubAccountEditCommitUiHandler(SubAccountEditCommitActivity activity) {
+        this.activity = activity;
+    }
+
+    SubAccountEditCommitUiHandler(SubAccountEditCommitActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Called for every message, before what is checked.
+        activity.showProgressDialog(0);
+        switch (msg.what) {
+            case 10:
+                    activity.doUpdateSubAccountSuccess();
+                break;
+            case 11:
+                String errMsg = (String) msg.obj;
+                Toast.makeText(activity.context, errMsg, 0).show();
+                // A failed rename shows the message and then leaves the screen, while a failed add
+                // keeps its screen open.
+                activity.finishWithCancel();
+                break;
+        }
+    }
+}

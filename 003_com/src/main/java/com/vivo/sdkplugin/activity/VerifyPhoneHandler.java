@@ -1,0 +1,98 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.Utils.VivoLog;
+
+/**
+ * Runs on the activity's uiHandler and turns the responder codes into UI: 9, 10 and 13 from
+ * CommitVerifyCodeResponder, 21, 22 and 13 from RegisterCodeResponder.
+ */
+final class VerifyPhoneHandler extends Handler
+{
+  private FindpwdVerifyPhoneNumActivity activity;
+
+  private VerifyPhoneHandler(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
+  {
+    this.activity = paramFindpwdVerifyPhoneNumActivity;
+    paramFindpwdVerifyPhoneNumActivity.getResources().getString(MResource.getIdByName(paramFindpwdVerifyPhoneNumActivity.getApplication(), "string", "vivo_get_verify_code_wait"));
+  }
+
+  // Package-level entry point to the private constructor.
+  VerifyPhoneHandler(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity, byte unused)
+  {
+    this(paramFindpwdVerifyPhoneNumActivity);
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Every message, including unknown ones, first dismisses the progress indicator.
+    this.activity.closeProgress();
+    Log.d("FindpwdVerifyPhoneNumActivity", "msg.what=" + paramMessage.what);
+    switch (paramMessage.what)
+    {
+    case 4:
+    {
+      Log.d("FindpwdVerifyPhoneNumActivity", "MSG_GET_PCSTOKEN_SUCCESS");
+      // The token must be stored under "pcstoken" before that same map is returned as the result.
+      FindpwdVerifyPhoneNumActivity.access$1000(this.activity).put("pcstoken", (String)paramMessage.obj);
+      this.activity.closeProgress();
+      this.activity.returnResult(FindpwdVerifyPhoneNumActivity.access$1000(this.activity));
+      this.activity.finish();
+      return;
+    }
+    case 9:
+    {
+      this.activity.closeProgress();
+      String str = (String)paramMessage.obj;
+      Toast.makeText(this.activity, str, 1).show();
+      Intent localIntent = new Intent(this.activity, SetPassWordActivity.class);
+      // SetPassWordActivity receives the uuid and code held by this activity; the result comes
+      // back with request code 0.
+      localIntent.putExtra("uuid", this.activity.uuid);
+      localIntent.putExtra("code", this.activity.code);
+      VivoLog.e("-----------------------------: verifycode received");
+      this.activity.startActivityForResult(localIntent, 0);
+      return;
+    }
+    case 10:
+    {
+      this.activity.closeProgress();
+      String str = (String)paramMessage.obj;
+      Toast.makeText(this.activity, str, 1).show();
+      return;
+    }
+    case 13:
+    {
+      Log.d("FindpwdVerifyPhoneNumActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
+      this.activity.closeProgress();
+      this.activity.showToast(100);
+      return;
+    }
+    // Success and failure are handled alike: the button is locked and the countdown starts, and
+    // only the server's message differs.
+    case 21:
+    case 22:
+    {
+      this.activity.closeProgress();
+      this.activity.getCodeButton.setEnabled(false);
+      this.activity.countDownTimer.start();
+      String str = (String)paramMessage.obj;
+      Toast.makeText(this.activity, str, 1).show();
+      return;
+    }
+    default:
+    {
+      this.activity.closeProgress();
+      Log.e("FindpwdVerifyPhoneNumActivity", "UnSupport UIHandler msg");
+      return;
+    }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.vivo.assist;
+
+import android.view.ViewGroup;
+
+import com.dalrevex.apps.holder.BaseHolder;
+import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.ui.HolderFactory;
+
+/**
+ * Creates one StrategyItemHolder per row the paged adapter needs, inflated from
+ * vivo_strategy_list_item.
+ */
+final class StrategyItemFactory extends HolderFactory {
+    final StrategySection section;
+
+    StrategyItemFactory(StrategySection section) {
+        this.section = section;
+    }
+
+    @Override
+    public final BaseHolder createHolder(ViewGroup parent) {
+        return new StrategyItemHolder(ResourceUtil.inflateLayout("vivo_strategy_list_item", parent));
+    }
+}

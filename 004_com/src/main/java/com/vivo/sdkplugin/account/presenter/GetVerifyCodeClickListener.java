@@ -1,0 +1,28 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import android.view.View;
+
+import com.vivo.sdkplugin.account.sysuser.VerifyCodeCountdown;
+
+final class GetVerifyCodeClickListener implements View.OnClickListener {
+    final RegisterCommitPresenter presenter;
+
+    GetVerifyCodeClickListener(RegisterCommitPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * While a countdown runs, a click only re-attaches this presenter to it. No new code is
+     * requested until the countdown has reached zero.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (VerifyCodeCountdown.isCounting()) {
+            VerifyCodeCountdown.addListener(this.presenter);
+            return;
+        }
+        if (this.presenter.userInfo != null) {
+            this.presenter.accountView.requestVerifyCode(this.presenter.userInfo.getAccount());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.vivo.sdkplugin.account.ui;
+
+import com.dalrevex.apps.base.BasePresenter;
+import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.account.presenter.FindPwdVerifyCallback;
+
+/**
+ * Receives accountPage results. onVerified moves to step 2 with the found user. onVerifyFailed
+ * skips verification and goes straight to step 3 with pwdReady set to true.
+ */
+final class FindPwdVerifyListener
+  implements FindPwdVerifyCallback
+{
+  final FindPwdPage page;
+
+  FindPwdVerifyListener(FindPwdPage findPwdPage)
+  {
+	page = findPwdPage;
+  }
+
+  @Override
+  public final void onVerified(UserInfo paramUserInfo)
+  {
+    ((BasePresenter) page.verifyPage).bindData(paramUserInfo);
+    page.showNextStep(true);
+  }
+
+  @Override
+  public final void onVerifyFailed(UserInfo userInfo, String s){
+	  page.resetPage.setVerifyInfo(s, 1);
+      ((BasePresenter) page.resetPage).bindData(userInfo);
+      page.pwdReady = true;
+      page.step = 3;
+      page.resetPage.showLayout();
+      page.accountPage.hideLayout();
+      page.verifyPage.hideVerifyLayout();
+      page.refreshUi();
+  }
+}

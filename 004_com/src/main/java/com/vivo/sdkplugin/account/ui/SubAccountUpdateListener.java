@@ -1,0 +1,28 @@
+package com.vivo.sdkplugin.account.ui;
+
+import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.account.presenter.SubAccountUpdateCallback;
+
+final class SubAccountUpdateListener implements SubAccountUpdateCallback {
+    final SubAccountActivity host;
+
+    SubAccountUpdateListener(SubAccountActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onUserInfoUpdated(UserInfo user) {
+        // A null user skips the rename but still switches to edit mode.
+        if (user != null) {
+            for (int i = 0; i < host.subAccounts.size(); i++) {
+                UserInfo account;
+                // The new nickname is copied onto every sub-account whose id matches.
+                if ((account = (UserInfo) host.subAccounts.get(i)).getId().equals(user.getId())) {
+                    account.setNickname(user.getNickname());
+                }
+            }
+
+        }
+        host.showEditMode();
+    }
+}

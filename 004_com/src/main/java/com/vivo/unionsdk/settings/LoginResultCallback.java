@@ -1,0 +1,44 @@
+package com.vivo.unionsdk.settings;
+
+import android.text.TextUtils;
+
+import com.vivo.assist.AssistManager;
+import com.vivo.unionsdk.SdkPrefs;
+import com.vivo.unionsdk.network.EntityResponse;
+import com.vivo.unionsdk.network.ResponseListener;
+import com.vivo.unionsdk.network.ResponseResult;
+import com.vivo.unionsdk.parser.MenuResult;
+
+/**
+ * Handles the assist settings response requested in onClientLogin. Failures are ignored, so the
+ * assist settings stay as they were.
+ */
+final class LoginResultCallback implements ResponseListener {
+    final String clientPkg;
+    final SettingsManager settings;
+
+    LoginResultCallback(SettingsManager settings, String clientPkg) {
+        this.settings = settings;
+        this.clientPkg = clientPkg;
+    }
+
+    @Override
+    public void onRequestFailed(ResponseResult result) {
+    }
+
+    @Override
+    public void onRequestSucceeded(EntityResponse response) {
+        if (response instanceof MenuResult) {
+            MenuResult menuResult = (MenuResult) response;
+
+            String openId = menuResult.getOpenId();
+            // The cache write is skipped when the response has no openId, but AssistManager still
+            // receives the menu.
+            if (!TextUtils.isEmpty(openId)) {
+                SdkPrefs.getInstance(settings.context).setAssitSettingsCache(clientPkg, openId);
+            }
+
+            AssistManager.getInstance(settings.context).updateAssistSettings(this.clientPkg, menuResult);
+        }
+    }
+}

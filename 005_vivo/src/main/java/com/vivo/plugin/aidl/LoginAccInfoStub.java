@@ -1,0 +1,8 @@
+package com.vivo.plugin.aidl;
+
+final class LoginAccInfoStub extends ExecuteServiceAIDL.Stub{
+
+    LoginAccInfoStub(LoginAccInfoService service) {
+    }
+
+}
