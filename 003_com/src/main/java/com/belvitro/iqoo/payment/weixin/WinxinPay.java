@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.payment.PaymentType;
-import com.belvitro.iqoo.payment.util.ResourceUtil;
+import com.evmerel.payment.util.ResourceUtil;
 import com.belvitro.iqoo.payment.util.UtilTool;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
