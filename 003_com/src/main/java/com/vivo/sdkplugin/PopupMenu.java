@@ -164,4 +164,8 @@ public class PopupMenu {
 		return id;
 	}
 
+
+	public interface OnItemSelectedListener {
+		void onItemSelected(Boolean delete, int position);
+	}
 }

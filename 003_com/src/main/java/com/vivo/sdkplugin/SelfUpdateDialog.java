@@ -77,4 +77,12 @@ public class SelfUpdateDialog extends Dialog {
     public void setDownBtnEnabled(boolean b) {
         positiveButton.setEnabled(b);
     }
+
+    public interface PositiveOnClickListener {
+        void onClick();
+    }
+
+    public interface NegativeOnClickListener {
+        void onClick();
+    }
 }

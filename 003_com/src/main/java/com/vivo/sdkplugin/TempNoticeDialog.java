@@ -105,4 +105,12 @@ public class TempNoticeDialog extends Dialog{
 		return nameId;
 	}
 
+
+	public interface PositiveClickListener {
+		void onClick();
+	}
+
+	public interface CancelClickListener {
+		void onClick();
+	}
 }

@@ -20,7 +20,7 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoLog;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
-import com.vivo.sdkplugin.activity.VivoGameSDKBaseActvitiy;
+import com.vivo.sdkplugin.activity.VivoBaseActvitiy;
 import com.vivo.sdkplugin.net.NetworkUtilities;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Lists the account's transaction records, requesting one page (pageNum) per call of
  * sendDealRequest.
  */
-public class VivoDealRecordActivity extends VivoGameSDKBaseActvitiy implements DialogInterface.OnKeyListener {
+public class VivoDealRecordActivity extends VivoBaseActvitiy implements DialogInterface.OnKeyListener {
 
     private LinearLayout titleLeftLayout;
     private Button titleLeftBtn;

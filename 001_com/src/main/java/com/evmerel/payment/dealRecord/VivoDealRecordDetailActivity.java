@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoLog;
-import com.vivo.sdkplugin.activity.VivoGameSDKBaseActvitiy;
+import com.vivo.sdkplugin.activity.VivoBaseActvitiy;
 
 /**
  * Shows one MDealRecordInfo from the "dealItem" extra. Type "1" gets consumption labels, and any
  * other type gets recharge labels.
  */
-public class VivoDealRecordDetailActivity extends VivoGameSDKBaseActvitiy implements DialogInterface.OnKeyListener {
+public class VivoDealRecordDetailActivity extends VivoBaseActvitiy implements DialogInterface.OnKeyListener {
 
     private LinearLayout titleLeftLayout;
     private Button titleLeftBtn;

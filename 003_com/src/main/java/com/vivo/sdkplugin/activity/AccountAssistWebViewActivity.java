@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy
+public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		implements OnGestureListener {
 	public final String TAG = "AccountAssistWebViewActivity";
 	public String mPkgName;

@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindQuestionActivity  extends VivoGameSDKBaseActvitiy implements OnKeyListener, OnClickListener{
+public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyListener, OnClickListener{
 
     private LinearLayout question1Layout;
     private LinearLayout question2Layout;

@@ -36,7 +36,7 @@ import com.vivo.sdkplugin.net.NetworkUtilities;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FindPasswordActivity extends VivoGameSDKBaseActvitiy
+public class FindPasswordActivity extends VivoBaseActvitiy
 		implements DialogInterface.OnKeyListener {
 	EditText accountNumInput;//账号input
 	String accountNum;//账号

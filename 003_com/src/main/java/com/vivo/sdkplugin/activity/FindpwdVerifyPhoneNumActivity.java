@@ -32,7 +32,7 @@ import com.vivo.sdkplugin.net.NetworkUtilities;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy
+public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 		implements  DialogInterface.OnKeyListener {
 
 	EditText phoneInput = null;

@@ -33,7 +33,7 @@ import java.util.List;
  * Search and browse screen for strategy lists. Results arrive through the HJDataUtil listener
  * callbacks and reach the views only through runnables posted on the handler.
  */
-public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements TextWatcher,
+public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWatcher,
         View.OnClickListener, HJDataUtil.RequestListItemListener {
 
     private AdapterView.OnItemClickListener itemClickListener = new GameInfoItemClickListener(this);

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Shows the register protocol in a WebView. Loading runs through a worker thread, the agree button
  * sets the shared protocol flag, and the activity finishes with RESULT_OK.
  */
-public class RegisterProtocolActivity extends VivoGameSDKBaseActvitiy implements View.OnClickListener {
+public class RegisterProtocolActivity extends VivoBaseActvitiy implements View.OnClickListener {
     private HandlerThread handlerThread = null;
     private ProtocolHandler workHandler = null;
     Handler callbackHandler = null;

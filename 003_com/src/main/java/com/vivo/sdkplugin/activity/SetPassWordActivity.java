@@ -36,7 +36,7 @@ import java.util.HashMap;
  * @Description : 修改、找回密码UI界面
  */
 
-public class SetPassWordActivity extends VivoGameSDKBaseActvitiy
+public class SetPassWordActivity extends VivoBaseActvitiy
         implements OnKeyListener, android.view.View.OnClickListener {
 	private LinearLayout titleLeftLayout;
     private Button titleLeftButton;

@@ -35,7 +35,7 @@ import java.util.Set;
 /**
  * @Description 注册设置密码UI类
  */
-public class SetpwdActivity extends VivoGameSDKBaseActvitiy
+public class SetpwdActivity extends VivoBaseActvitiy
                               implements OnKeyListener,
                               android.view.View.OnClickListener{
     /** 密码输入框 **/

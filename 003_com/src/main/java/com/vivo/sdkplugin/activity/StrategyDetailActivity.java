@@ -11,7 +11,7 @@ import com.huanju.data.HjDataClient;
 import com.huanju.data.content.raw.HjRequestFrom;
 import com.vivo.sdkplugin.Utils.MResource;
 
-public class StrategyDetailActivity extends VivoGameSDKBaseActvitiy {
+public class StrategyDetailActivity extends VivoBaseActvitiy {
 	private String strategyId = "";
 	String detailUrl = "";
 	WebView webView = null;

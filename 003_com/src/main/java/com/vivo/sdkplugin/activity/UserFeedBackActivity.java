@@ -75,7 +75,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * then uploads them as one multipart POST on a background HandlerThread. Upload results come back
  * to the UI through resultHandler as message 2 (success) or 3 (failure).
  */
-public class UserFeedBackActivity extends VivoGameSDKBaseActvitiy {
+public class UserFeedBackActivity extends VivoBaseActvitiy {
 	private static final String TAG = "feedback";
 
 	private LinearLayout titleLeftLayout;

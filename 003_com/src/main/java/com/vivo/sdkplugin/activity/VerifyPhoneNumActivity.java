@@ -27,7 +27,7 @@ import com.vivo.sdkplugin.net.NetworkUtilities;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy implements
+public class VerifyPhoneNumActivity extends VivoBaseActvitiy implements
         OnKeyListener {
     EditText phoneNumInput = null;
     Button getVerifyCodeButton = null;

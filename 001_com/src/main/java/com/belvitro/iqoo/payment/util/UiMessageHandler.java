@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 
 final class UiMessageHandler extends Handler {
 	private ManagePamentReceiver receiver;

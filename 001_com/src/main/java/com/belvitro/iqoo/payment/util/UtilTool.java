@@ -33,6 +33,7 @@ import java.io.InputStreamReader;
 import java.util.Random;
 
 import org.json.JSONObject;
+import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 
 public class UtilTool {
 	private SharedPreferences preferences;

@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 
 /**
  * Collects the SDK events stored in the local sdkeventinfo table and posts them to the server as
