@@ -24,6 +24,7 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 import java.util.Timer;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Card payment screen. Reads an OrderInfo from the intent, collects amount, card number and

@@ -22,6 +22,7 @@ import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.Timer;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Game-card payment screen. It checks the card number and password, stores them with a fixed card

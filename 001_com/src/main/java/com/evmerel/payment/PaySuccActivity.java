@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaySuccActivity extends BaseActivity implements OnClickListener {
 

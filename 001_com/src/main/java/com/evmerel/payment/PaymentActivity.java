@@ -46,6 +46,7 @@ import java.util.HashMap;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaymentActivity extends BaseActivity {
 

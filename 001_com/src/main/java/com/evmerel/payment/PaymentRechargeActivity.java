@@ -32,6 +32,7 @@ import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaymentRechargeActivity extends BaseActivity {
 	Context context;

@@ -20,6 +20,7 @@ import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
 import java.util.Timer;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Amount entry screen for one recharge channel. It reads the order and channel from the launching

@@ -25,6 +25,7 @@ import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.util.ArrayList;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Lists further payment channels for an order and routes the chosen one to its screen. The

@@ -26,6 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Lets the user pick a ticket for the order passed in as "orderInfo" and sends the order back

@@ -30,6 +30,7 @@ import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Result screen after a V-coin payment. A vcoinpay_result of 0 means success and any other value

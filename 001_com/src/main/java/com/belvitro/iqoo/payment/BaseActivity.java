@@ -28,4 +28,9 @@ public class BaseActivity extends Activity {
                 ResourceGetter.getIdResource(getApplication(),"title"));
         title.setText(titleMessageId);
     }
+
+    public void setLeftButtonGone(){
+        ImageView title_back = (ImageView) findViewById(ResourceGetter.getIdResource(getApplication(),"title_back"));
+        title_back.setVisibility(View.GONE);
+    }
 }

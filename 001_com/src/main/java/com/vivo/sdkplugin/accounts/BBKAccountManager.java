@@ -1003,4 +1003,78 @@ public class BBKAccountManager {
 	public boolean getIsSinglePay(){
 		return sp.getBoolean("isSinglePay", false);
 	}
+
+    /** 头像地址, followed by the openid */
+    public static final String PORTRAIT_URL = "https://usrsys.example/portrait/";
+
+    public void setVcardUrl(String vcardUrl) {
+        edit.putString("vcardUrl", vcardUrl);
+        edit.commit();
+    }
+
+    public void setVcardType(String vcardType) {
+        edit.putString("vcardType", vcardType);
+        edit.commit();
+    }
+
+    public boolean isForceLogout() {
+        return sp.getBoolean("isForceLogout", false);
+    }
+
+    public boolean isForce() {
+        return "1".equals(getIsForceUpgrade());
+    }
+
+    /** 实名认证: until when the server's decision for single payments holds */
+    public long getRealNameAuthTime() {
+        return sp.getLong("realNameAuthTime", 0);
+    }
+
+    public void setRealNameAuthTime(long time) {
+        edit.putLong("realNameAuthTime", time);
+        edit.commit();
+    }
+
+    public boolean getIsRealNameAuthForSingle() {
+        return sp.getBoolean("isRealNameAuthForSingle", false);
+    }
+
+    public void setIsRealNameAuthForSingle(boolean isRealNameAuth) {
+        edit.putBoolean("isRealNameAuthForSingle", isRealNameAuth);
+        edit.commit();
+    }
+
+    public boolean getIsAlreadyAuthForSingle() {
+        return sp.getBoolean("isAlreadyAuthForSingle", false);
+    }
+
+    public void setIsAlreadyAuthForSingle(boolean isAlreadyAuth) {
+        edit.putBoolean("isAlreadyAuthForSingle", isAlreadyAuth);
+        edit.commit();
+    }
+
+    public void setIsRealNameAuth(boolean isRealNameAuth) {
+        edit.putBoolean("isRealNameAuth", isRealNameAuth);
+        edit.commit();
+    }
+
+    /** When the real-name screen was last shown for a game package; 0 if never */
+    public long getSingleDlgShowTime(String gamePackageName) {
+        return sp.getLong(gamePackageName + "_singleDlgShowTime", 0);
+    }
+
+    public void setSingleDlgShowTime(String gamePackageName, long time) {
+        edit.putLong(gamePackageName + "_singleDlgShowTime", time);
+        edit.commit();
+    }
+
+    /** The real name and ID card stored for an account, as "name_idcard" */
+    public String getUserRealNameInfo(String openId) {
+        return sp.getString(openId + "_realNameInfo", "");
+    }
+
+    public void setUserRealNameInfo(String openId, String realName, String idCard) {
+        edit.putString(openId + "_realNameInfo", realName + "_" + idCard);
+        edit.commit();
+    }
 }

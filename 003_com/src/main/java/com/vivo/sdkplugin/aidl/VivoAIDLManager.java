@@ -107,7 +107,7 @@ public class VivoAIDLManager {
 			// An exception from islogin is only logged, and processing goes on to the force-logout
 			// check.
 			try {
-				if (!bbkAccountManager.islogin()) {
+				if (!bbkAccountManager.isLogin()) {
 					VivoAccountCallbackImpl.getInstance().onLoginFailed(
 							"-17", "SDK版本过低,SDK版本不兼容 ,请更新SDK版本再试");
 					return;
