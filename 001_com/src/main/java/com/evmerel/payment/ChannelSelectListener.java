@@ -16,8 +16,8 @@ final class ChannelSelectListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         this.activity.selectedPayType = this.activity.channelAdapter
                 .getSelectChannel();
-        this.activity.paymentType = PaymentRechargeActivity
-                .access$1900(this.activity, this.activity.selectedPayType);
-        PaymentRechargeActivity.access$300(this.activity);
+        this.activity.paymentType = this.activity
+                .getPaymentTypeName(this.activity.selectedPayType);
+        this.activity.doPayment();
     }
 }

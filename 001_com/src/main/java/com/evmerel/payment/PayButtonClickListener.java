@@ -28,9 +28,9 @@ final class PayButtonClickListener implements OnClickListener {
 			// and lands here.
 			activity.payChannelType = activity.channelAdapter
 					.getSelectChannel();
-			activity.paymentType = PaymentActivity.access$3300(activity,
+			activity.paymentType = activity.getPayTypeName(
 					activity.payChannelType);
 		}
-		PaymentActivity.access$3000(activity);
+		activity.doPayment();
 	}
 }

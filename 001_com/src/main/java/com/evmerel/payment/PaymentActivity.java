@@ -602,7 +602,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * 根据所选支付方式发起支付
      */
-    private void doPayment() {
+    void doPayment() {
         try {
             if (OrderInfo.logOnOff) {
                 Log.d("PaymentActivity", "doPayment payment_type=" + paymentType + ",getTicketAmount=" + orderInfo.getTicketAmount() + ",getPrice=" + orderInfo.getPrice());
@@ -671,7 +671,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * 根据支付渠道类型取得渠道名称
      */
-    private String getPayTypeName(int payType) {
+    String getPayTypeName(int payType) {
         String name = null;
         switch (payType) {
             case 1:

@@ -346,7 +346,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		return backgroundId;
 	}
 
-	private void doPayment() {
+	void doPayment() {
 		try {
 			if (OrderInfo.logOnOff) {
 				Log.d("PaymentRechargeActivity", "doPayment payment_type=" + this.paymentType + ",getTicketAmount="
@@ -382,7 +382,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		}
 	}
 
-	private String getPaymentTypeName(int payType) {
+	String getPaymentTypeName(int payType) {
 		String typeName = null;
 		switch (payType) {
 		case 1:

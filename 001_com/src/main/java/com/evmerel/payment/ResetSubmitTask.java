@@ -14,6 +14,6 @@ final class ResetSubmitTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		JCardActivity.access$1000(this.activity, false);
+		this.activity.submitting = false;
 	}
 }

@@ -25,7 +25,7 @@ final class CheckUserInfoHandler extends Handler {
         case 0:
             VivoLog.e("CheckUserInfoManager", "-------MSG_GET_USER_INFO--------");
             try {
-                CheckUserInfoManager.access$000(mClient);
+                mClient.checkUserInfoBack();
             }catch(Exception e) {
                 e.printStackTrace();
             }

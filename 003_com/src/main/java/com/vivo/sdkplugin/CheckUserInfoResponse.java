@@ -36,7 +36,7 @@ final class CheckUserInfoResponse implements HttpResponed{
         conn.disconnect();
         Message message = new Message();
         VivoLog.d("CheckUserInfoManager", "-------------CheckUserInfoResponed----------");
-        CheckUserInfoManager.access$100(mClient, statusCode, body);
+        mClient.logResult(statusCode, body);
 
         // Success needs both status code 300 and "stat" 200. Any other case, including bad JSON or
         // a missing "stat", yields 1041. The raw body is passed on either way.

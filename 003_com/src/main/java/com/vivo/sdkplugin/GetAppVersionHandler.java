@@ -25,7 +25,7 @@ final class GetAppVersionHandler extends Handler {
         case 0:
             VivoLog.e("GetAppVersionManager", "-------MSG_GET_APP_VERSION--------");
             try {
-                GetAppVersionManager.access$000(mClient);
+                mClient.requestAppVersionInfo();
             }catch(Exception e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ final class GetAppVersionResponse implements HttpResponed{
         // Taken from the callback's pool, so the message already targets that handler.
         Message message = mClient.callback.obtainMessage();
         VivoLog.d("GetAppVersionManager", "-------------GetAppVersionInfoResponed----------");
-        GetAppVersionManager.access$200(mClient, statusCode, body);
+        mClient.logResult(statusCode, body);
         // Any status code other than 300 yields 1051.
         if(statusCode == 300){
             try {

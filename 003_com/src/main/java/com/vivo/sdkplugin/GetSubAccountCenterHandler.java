@@ -25,7 +25,7 @@ final class GetSubAccountCenterHandler extends Handler {
         case 0:
             VivoLog.e("GetSubAccountCenter", "-------MSG_GET_SUB_ACCOUT--------");
             try {
-                GetSubAccountCenter.access$000(mClient);
+                mClient.getSubAccountInfo();
             }catch(Exception e) {
                 e.printStackTrace();
             }

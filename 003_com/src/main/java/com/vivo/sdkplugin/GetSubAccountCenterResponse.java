@@ -35,7 +35,7 @@ final class GetSubAccountCenterResponse implements HttpResponed{
         conn.disconnect();
         Message message = mClient.callback.obtainMessage();
         VivoLog.d("GetSubAccountCenter", "-------------GetSubAccountInfoResponed----------");
-        GetSubAccountCenter.access$200(mClient, statusCode, body);
+        mClient.logResult(statusCode, body);
         if(statusCode == 300){
             try {
                 JSONObject jb = new JSONObject(body);

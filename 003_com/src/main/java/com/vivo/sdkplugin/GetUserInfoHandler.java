@@ -25,7 +25,7 @@ final class GetUserInfoHandler extends Handler {
         case 0:
             VivoLog.e("GetUserInfoManager", "-------MSG_GET_USER_INFO--------");
             try {
-                GetUserInfoManager.access$000(mClient);
+                mClient.requestUserInfo();
             }catch(Exception e) {
                 e.printStackTrace();
             }

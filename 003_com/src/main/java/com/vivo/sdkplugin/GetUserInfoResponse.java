@@ -35,7 +35,7 @@ final class GetUserInfoResponse implements HttpResponed{
         conn.disconnect();
         Message message = mClient.callback.obtainMessage();
         VivoLog.d("GetUserInfoManager", "-------------GetUserInfoResponed----------");
-        GetUserInfoManager.access$200(mClient, statusCode, body);
+        mClient.logResult(statusCode, body);
         // Success needs status code 300 and "stat" 200. Any other case, including bad JSON or a
         // missing "stat", yields 1041 with the raw body.
         if(statusCode == 300){

@@ -18,11 +18,11 @@ final class GetVerifyCodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Only what 1 triggers the request. Exceptions from access$000 are not caught here.
+        // Only what 1 triggers the request. Exceptions from requestVerifyCode are not caught here.
         switch (msg.what) {
         case 1:
             VivoLog.e("GetVerifyCodeManager" , "-------MSG_GET_VERIFY_CODE--------");
-            GetVerifyCodeManager.access$000(mClient);
+            mClient.requestVerifyCode();
             break;
         }
     }

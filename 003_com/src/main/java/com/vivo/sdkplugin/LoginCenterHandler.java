@@ -7,7 +7,7 @@ import android.os.Message;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
- * Runs login requests on the given looper: what 0 calls access$000, what 1 calls access$100, and
+ * Runs login requests on the given looper: what 0 calls vivoLogin, what 1 calls tempUserLogin, and
  * other codes are ignored.
  */
 final class LoginCenterHandler extends Handler {
@@ -23,12 +23,12 @@ final class LoginCenterHandler extends Handler {
 		switch (msg.what) {
 			case 0:// 用户使用“登录vivo”，请求登录
 				VivoLog.e("LoginCenter", "-------MSG_VIVO_LOGIN--------");
-				LoginCenter.access$000(loginCenter);
+				loginCenter.vivoLogin();
 				break;
 
 			case 1:// 用户使用“临时登录”，请求登录
 				VivoLog.e("LoginCenter", "-------MSG_TEMP_LOGIN--------");
-				LoginCenter.access$100(loginCenter);
+				loginCenter.tempUserLogin();
 				break;
 
 			default:

@@ -38,7 +38,7 @@ final class TempLoginResponder implements HttpResponed{
 		JSONObject jObj = null;
 		VivoLog.d("LoginCenter", "-----------TempLoginResponed------------");
 		// Runs with the raw status and body for every reply, before any parsing.
-		LoginCenter.access$200(this.loginCenter, connStatus, respose);
+		this.loginCenter.logResult(connStatus, respose);
 
 		if(connStatus == 300){
 			try {
@@ -95,7 +95,7 @@ final class TempLoginResponder implements HttpResponed{
 			msgStr = this.loginCenter.context.getResources().getString(MResource.getIdByName(this.loginCenter.context, "string", "vivo_get_data_network_error"));
 		}
 
-		// Without a callback the result is dropped, though access$200 has already run.
+		// Without a callback the result is dropped, though logResult has already run.
 		if(this.loginCenter.callback != null) {
 			message = this.loginCenter.callback.obtainMessage();
 			message.what = messageId;

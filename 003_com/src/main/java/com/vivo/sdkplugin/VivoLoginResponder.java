@@ -38,7 +38,7 @@ final class VivoLoginResponder implements HttpResponed{
 		String msgStr = "";
 		JSONObject jObj;
 		VivoLog.d("LoginCenter", "-----------VivoLoginResponed------------");
-		LoginCenter.access$200(this.loginCenter, connStatus, respose);
+		this.loginCenter.logResult(connStatus, respose);
 		if(connStatus == 300){
 			try {
 				int forLogin;
@@ -94,7 +94,7 @@ final class VivoLoginResponder implements HttpResponed{
 			messageId = 3;//登陆失败，给出失败信息
 			msgStr = this.loginCenter.context.getResources().getString(MResource.getIdByName(this.loginCenter.context, "string", "vivo_get_data_network_error"));
 		}
-		// Without a callback the result is dropped, though access$200 has already run.
+		// Without a callback the result is dropped, though logResult has already run.
 		if(this.loginCenter.callback != null){
 			message = this.loginCenter.callback.obtainMessage();
 			message.what = messageId;

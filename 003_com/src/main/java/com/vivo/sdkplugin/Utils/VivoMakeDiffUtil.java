@@ -43,7 +43,7 @@ public class VivoMakeDiffUtil {
     public static void checkUpdate(Context context, final VivoCkApkUpdateManager.OnCheckUpdateListener listener) {
         VivoLog.i(TAG, "6666666666666666666");
         if (isUnionAPK(context)) {
-            VivoCkApkUpdateManager updateManager = new VivoCkApkUpdateManager(context, new UpdateCheckCallback(context, listener));
+            VivoCkApkUpdateManager updateManager = new VivoCkApkUpdateManager(context, new ActivityCheckUpdateListener(context, listener));
             updateManager.checkUnionApkUpdate();
         } else {
             if (listener != null) {
@@ -232,10 +232,10 @@ public class VivoMakeDiffUtil {
                     || !UtilTool.isPaymentActionOnTop(context)) {
                 return;
             }
-            handler.post(new ActionActivityRunnable(am, messageWhat));
+            handler.post(new MoveTaskToFrontRunnable(am, messageWhat));
         } else {
             if (UtilTool.isNeedStartActionActivity(context)) {
-                handler.post(new ActionActivityStarter(am, context));
+                handler.post(new MoveTaskByContextRunnable(am, context));
             }
         }
     }

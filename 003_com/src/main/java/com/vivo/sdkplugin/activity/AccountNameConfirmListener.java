@@ -28,11 +28,11 @@ final class AccountNameConfirmListener
     if (TextUtils.isEmpty(this.activity.accountName))
     {
       localBundle.putInt("type", 5);
-      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+      FindPasswordActivity.showQuestionDialog(this.activity, 4, localBundle);
     }
     else
     {
-      FindPasswordActivity.access$2300(this.activity, 19);
+      FindPasswordActivity.startBackgroundTask(this.activity, 19);
     }
     // The dialog is dismissed on both paths.
     paramDialogInterface.dismiss();

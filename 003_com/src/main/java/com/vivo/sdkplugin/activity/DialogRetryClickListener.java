@@ -18,6 +18,6 @@ final class DialogRetryClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    FindPasswordActivity.access$1800(this.activity, 0);
+    FindPasswordActivity.dismissWaitingDialog(this.activity, 0);
   }
 }

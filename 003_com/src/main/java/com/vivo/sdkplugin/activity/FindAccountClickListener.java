@@ -21,6 +21,6 @@ final class FindAccountClickListener
   public final void onClick(View paramView)
   {
     if (CheckFormatUtil.checkAccountNum(this.activity.context, this.activity.accountNumInput, true))
-      FindPasswordActivity.access$2300(this.activity, 6);
+      FindPasswordActivity.startBackgroundTask(this.activity, 6);
   }
 }

@@ -17,6 +17,6 @@ final class FindPasswordDismissListener
 
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    FindPasswordActivity.access$3000(this.activity, -1);
+    FindPasswordActivity.clearCurrentDialogId(this.activity, -1);
   }
 }

@@ -25,7 +25,7 @@ final class GameInfoLoadMoreCallback
     if (!this.activity.loadingMore)
     {
       Log.i("VivoGame.GameInfoMoreActivity", "mIsLoading" + this.activity.loadingMore);
-      GameInfoMoreListActivity.access$100(this.activity, true);
+      this.activity.loadingMore = true;
       // pageIndex is incremented before the request, so the next page is the one fetched.
       this.activity.pageIndex = this.activity.pageIndex + 1;
       this.activity.onLoadDatamore(this.activity.strategyTag);

@@ -11,13 +11,13 @@ final class GetSmsCodeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // A new one-second resend timer starts only when no request is pending. access$3300 runs
+        // A new one-second resend timer starts only when no request is pending. requestVerifyCode runs
         // on every click.
         if (!this.activity.pendingRequest) {
-            PhoneRegisterCommitActivity.access$3000(this.activity, 60000L);
+            PhoneRegisterCommitActivity.resetCountdown(this.activity, 60000L);
             this.activity.resendTimer = new VerifyCodeCountDownTimer2(this.activity, this.activity.countdownMillis, 1000L);
             this.activity.resendTimer.start();
         }
-        PhoneRegisterCommitActivity.access$3300(this.activity);
+        PhoneRegisterCommitActivity.requestVerifyCode(this.activity);
     }
 }

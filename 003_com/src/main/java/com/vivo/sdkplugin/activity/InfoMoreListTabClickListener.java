@@ -27,7 +27,7 @@ final class InfoMoreListTabClickListener implements View.OnClickListener {
                 this.helper.requestAllStraegty(0);
                 return;
             }
-            InfoMoreListHelper.access$200(this.helper, 4);
+            InfoMoreListHelper.setRequestPage(this.helper, 4);
             this.helper.showFragment(this.helper.selectedItem);
             // preFragTag is updated only after showFragment, so it names the fragment now shown.
             this.helper.preFragTag = this.helper.selectedItem.tag;

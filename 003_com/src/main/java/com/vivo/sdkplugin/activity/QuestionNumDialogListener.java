@@ -26,15 +26,15 @@ final class QuestionNumDialogListener
     // while questionNum 3 takes the second whatever the count.
     if ((this.activity.questionNum < 3) && (this.activity.questionNum < this.activity.accountManager.getQuestionNum(this.activity.questions)))
     {
-      FindPasswordActivity.access$3500(this.activity);
+      FindPasswordActivity.nextQuestion(this.activity);
       localBundle.putInt("type", 3);
-      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+      FindPasswordActivity.showQuestionDialog(this.activity, 4, localBundle);
     }
     else
     {
-      FindPasswordActivity.access$3400(this.activity);
+      FindPasswordActivity.restartQuestions(this.activity);
       localBundle.putInt("type", 3);
-      FindPasswordActivity.access$2700(this.activity, 4, localBundle);
+      FindPasswordActivity.showQuestionDialog(this.activity, 4, localBundle);
     }
     // The dialog is dismissed after either branch.
     paramDialogInterface.dismiss();

@@ -14,7 +14,7 @@ final class RegisterCountdownTimer extends AdvancedCountdownTimer {
 	}
 
 	public final void onFinish() {
-		RegisterOneKeyActivity.access$2000(activity);
+		activity.turnToGame();
 	}
 
 	/**

@@ -9,8 +9,8 @@ final class RegisterDialogDismissListener implements android.content.DialogInter
 	}
 
 	public final void onDismiss(DialogInterface dialoginterface) {
-		// Every dismissal passes -1 to access$3300.
-		RegisterOneKeyActivity.access$3300(activity, -1);
+		// Every dismissal resets curDialogId to -1.
+		activity.curDialogId = -1;
 	}
 
 	private RegisterOneKeyActivity activity;

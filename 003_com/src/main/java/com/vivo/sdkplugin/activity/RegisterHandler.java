@@ -25,7 +25,7 @@ final class RegisterHandler extends Handler {
                 // handleMessage.
                 case 6: 
                     try {
-                        RegisterOneKeyActivity.access$600(activity);
+                        activity.getMsgstatInfo();
                     }
                     catch (Exception exception) {
                        exception.printStackTrace();
@@ -36,7 +36,7 @@ final class RegisterHandler extends Handler {
                      try {
                          // Case 10 falls through to default, which only breaks, so it ends the
                          // same as with a break.
-                         RegisterOneKeyActivity.access$500(activity);
+                         activity.getSystemPhoneNum();
                      }
                     catch(Exception ex)
                     {

@@ -8,7 +8,7 @@ final class RegisterRetryClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		RegisterOneKeyActivity.access$3200(activity);
+		activity.startTempLogin();
 	}
 
 	private RegisterOneKeyActivity activity;

@@ -56,7 +56,7 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
                     Log.e("sdx", "-----left: " + left + " right: " + right + " body: " + body + " code: " + param);
                     this.activity.verifyCodeInput.setText(param);
                     this.activity.verifyCodeInput.setSelection(this.activity.verifyCodeInput.getText().toString().length());
-                    PhoneRegisterCommitActivity.access$100(this.activity);
+                    PhoneRegisterCommitActivity.onTimerFinished(this.activity);
                     this.activity.resendTimer.cancel();
                 }
             }

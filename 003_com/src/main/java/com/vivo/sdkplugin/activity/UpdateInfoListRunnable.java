@@ -23,8 +23,8 @@ final class UpdateInfoListRunnable implements Runnable {
         }
         InfoMoreListHelper currentHelper = this.helper;
         boolean refresh = this.isRefresh;
-        // listData is assigned before access$600 receives list, so that call sees the new data.
+        // listData is assigned before initTags receives list, so that call sees the new data.
         this.helper.listData = this.data;
-        InfoMoreListHelper.access$600(this.helper, this.list);
+        InfoMoreListHelper.initTags(this.helper, this.list);
     }
 }

@@ -13,13 +13,13 @@ final class VerifyCodeClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		int i = NetworkUtilities.getConnectionType(activity);
-		// A connection type of 0 goes to access$1300 with 100, and the protocol check is skipped.
+		// A connection type of 0 goes to showDialogIfNeeded with 100, and the protocol check is skipped.
 		if (i == 0) {
-			RegisterOneKeyActivity.access$1300(activity, 100);
+			activity.showDialogIfNeeded(100);
 		} else {
 			if (activity.protocolCheckBox.isChecked()) {
-				RegisterOneKeyActivity.access$2800(activity);
-				RegisterOneKeyActivity.access$1000(activity, 10);
+				activity.getIsOldUser();
+				activity.doInBackground(10);
 				activity.onekeyLoginProcessLayout.setVisibility(View.VISIBLE);
 				activity.registerOneKeyLayout.setVisibility(View.GONE);
 				// The new timer replaces loginTimer. 30000L and 1000L are passed to

@@ -23,7 +23,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer
 
   public final void onFinish()
   {
-    FindpwdVerifyPhoneNumActivity.access$100(this.activity);
+    FindpwdVerifyPhoneNumActivity.resetGetCodeButton(this.activity);
   }
 
   public final void onTick(long paramLong)

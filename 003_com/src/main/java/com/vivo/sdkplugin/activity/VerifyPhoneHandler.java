@@ -41,9 +41,9 @@ final class VerifyPhoneHandler extends Handler
     {
       Log.d("FindpwdVerifyPhoneNumActivity", "MSG_GET_PCSTOKEN_SUCCESS");
       // The token must be stored under "pcstoken" before that same map is returned as the result.
-      FindpwdVerifyPhoneNumActivity.access$1000(this.activity).put("pcstoken", (String)paramMessage.obj);
+      FindpwdVerifyPhoneNumActivity.noResultMap(this.activity).put("pcstoken", (String)paramMessage.obj);
       this.activity.closeProgress();
-      this.activity.returnResult(FindpwdVerifyPhoneNumActivity.access$1000(this.activity));
+      this.activity.returnResult(FindpwdVerifyPhoneNumActivity.noResultMap(this.activity));
       this.activity.finish();
       return;
     }
