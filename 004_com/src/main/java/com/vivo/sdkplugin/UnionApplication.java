@@ -1,0 +1,38 @@
+package com.vivo.sdkplugin;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.vivo.unionsdk.ResourceUtil;
+
+/** The plugin app's Application: the program's start, which hands its Context to the name-based resource lookup. */
+public class UnionApplication extends Application {
+
+    private static UnionApplication sInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        ResourceUtil.setContext(this);
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return sInstance.getPackageManager().getPackageInfo(sInstance.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? null : info.versionName;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk;
+
+/** {@link LogUtil} under another name. */
+public class Logger extends LogUtil {
+}
