@@ -2,7 +2,7 @@ package com.vivo.assist;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.cmd.AssitItemClickCallback;
 import com.vivo.unionsdk.cmd.CommandServer;
@@ -38,7 +38,7 @@ final class AssistItemClickListener implements View.OnClickListener {
             ((AssistItemViewHolder) holderObj).setNotifyVisible(item.isNotify());
         }
         AssitManager.getInstance(panel.context).onClientPkgChanged(clientPkg);
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccount(clientPkg);
+        UserInfo accountInfo = AccountManager2.getInstance().getAccount(clientPkg);
         // The detail string joins id and type, for example id 7 and type 2 give "7*#*2". openid is
         // null when the client has no account.
         ReportUtil.reportEvent(panel.context, "060",

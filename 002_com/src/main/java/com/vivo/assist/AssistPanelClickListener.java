@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.SdkPrefs;
@@ -30,7 +30,7 @@ final class AssistPanelClickListener implements View.OnClickListener {
         SdkPrefs.getInstance(panel.context).setAssitNotifyCount(item.getId(), 0);
         String command = item.getContent();
         boolean isVisitor = false;
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccount(panel.clientPkg);
+        UserInfo accountInfo = AccountManager2.getInstance().getAccount(panel.clientPkg);
         if (accountInfo != null) {
             isVisitor = accountInfo.isVisitor();
         }

@@ -3,7 +3,7 @@ package com.vivo.assist;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.report.ReportUtil;
@@ -36,7 +36,7 @@ final class AssitClickListener implements android.view.View.OnClickListener {
         String pkg = AssitManager.getInstance(presenter.context).getCurrentClientPkg();
         if(!TextUtils.isEmpty(pkg)) {
             AccountManager2 accountManager = AccountManager2.getInstance();
-            AccountInfo accountInfo = accountManager.getAccount(pkg);
+            UserInfo accountInfo = accountManager.getAccount(pkg);
             String vivoOpenId = accountInfo != null ? accountInfo.getOpenId() : null;
             // "0" is sent when the tap closed the panel and "1" when it opened it. The open id may
             // be null.

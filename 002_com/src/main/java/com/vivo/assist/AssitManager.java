@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.ResourceUtils;
@@ -185,7 +185,7 @@ public final class AssitManager {
           cmd = com.vivo.unionsdk.UrlUtils.appendParams("vivounion://union.vivo.com/openjump", params);
           assistItem.setCommand(cmd);
 
-          AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo(clientPkg);
+          UserInfo accountInfo = AccountManager2.getInstance().getAccountInfo(clientPkg);
           // The personal entry carries a notify mark when the account has pending notifications.
           if (accountInfo != null && accountInfo.hasNotify()) {
             assistItem.setNotify(true);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalrevex.apps.presenter.ViewPresenter;
 import com.vivo.assist.parser.AccountInfoCallback;
 import com.vivo.sdkplugin.account.AccountChangeListener;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.AccountUpdateListener;
 import com.vivo.unionsdk.ApkUtil;
@@ -51,7 +51,7 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
     int verifyMode = 1;
     boolean phoneBound = false;
     boolean emailBound = false;
-    AccountInfo account;
+    UserInfo account;
     /**
      * Index into account.getQuestions(); it must stay within that list.
      */
@@ -144,7 +144,7 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
     }
 
     @Override
-    public void onAccountChanged(String pkgName, AccountInfo accountInfo) {
+    public void onAccountChanged(String pkgName, UserInfo accountInfo) {
         // Account ids are keyed by package name, so events for other packages are ignored.
         if (!accountId.equals(pkgName)) return;
         account = accountInfo;

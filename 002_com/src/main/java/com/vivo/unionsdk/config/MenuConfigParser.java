@@ -3,7 +3,7 @@ package com.vivo.unionsdk.config;
 import android.content.Context;
 
 import com.vivo.assist.AssistItem;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.JsonUtils;
 import com.vivo.unionsdk.request.LoadResult;
@@ -69,7 +69,7 @@ public final class MenuConfigParser extends ResponseParser {
                             }
                             // Item 1001 also shows a red point when the account asks for one
                             if (id == 1001) {
-                                AccountInfo info = AccountManager2.getInstance().getAccountInfo(this.packageName);
+                                UserInfo info = AccountManager2.getInstance().getAccountInfo(this.packageName);
                                 if (info != null && info.needsRedPoint()) {
                                     menuItem.setNotify(true);
                                 }

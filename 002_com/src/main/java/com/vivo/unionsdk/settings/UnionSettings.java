@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
 import com.vivo.sdkplugin.payment.dialog.PayParamsBuilder;
@@ -98,7 +98,7 @@ public final class UnionSettings {
                     reportParams,
                     new AccountInfoCallback(this, clientPkgName), new MenuConfigParser(this.context, clientPkgName));
 
-            AccountInfo accountInfo;
+            UserInfo accountInfo;
             HashMap payNotifyParams = PayParamsBuilder.buildParams(this.context, clientPkgName);
             if ((accountInfo = AccountManager2.getInstance().getAccount(clientPkgName)) != null) {
                 payNotifyParams.put("uid", accountInfo.getUid());
@@ -125,7 +125,7 @@ public final class UnionSettings {
                     new ActivitiesListener(this));
         }
 
-        AccountInfo accountInfo;
+        UserInfo accountInfo;
         String uid = (accountInfo = AccountManager2.getInstance().getAccount(clientPkgName)).getUid();
         // The pay notice query is limited per uid by a stored next-query time, separately from the
         // launch-time check.

@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 
 import com.vivo.md5.SignatureUtils;
 import com.vivo.md5.Wave;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.DeviceUtils;
@@ -100,7 +100,7 @@ public final class CookieSyncHelper {
         vvcMap.put("vvc_pkgName", appKey);
         vvcMap.put("vvc_sdkversion", ApkUtil.getSdkVersion(context));
         vvcMap.put("vvc_appid", SdkCore.getAppId(context, appKey));
-        AccountInfo info = AccountManager2.getInstance().getAccount(appKey);
+        UserInfo info = AccountManager2.getInstance().getAccount(appKey);
         vvcMap.put("vvc_status", info != null ? "1" : "0");
         if (info != null) {
             // Falls back from account name to phone number to email; the result can still be

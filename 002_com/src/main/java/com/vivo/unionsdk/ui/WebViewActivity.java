@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.dalrevex.apps.widgets.MiniGrid;
 import com.vivo.md5.Wave;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.AccountStateListener;
 import com.vivo.unionsdk.ApkUtil;
@@ -404,7 +404,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
     }
     CookieSyncHelper.setCookies(activity, webView.getUrl(), sessionKey);
 
-    AccountInfo ai = AccountManager2.getInstance().getAccountInfo(sessionKey);
+    UserInfo ai = AccountManager2.getInstance().getAccountInfo(sessionKey);
     boolean signedIn = ai != null;
     String ssoid = (ai == null ? null : ai.getSsoid());
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountStringUtils;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.Log2;
@@ -45,7 +45,7 @@ final class SdCardUserInfoLoader implements Runnable {
             }
             if (null != cursor && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    AccountInfo accountInfo = new AccountInfo();
+                    UserInfo accountInfo = new UserInfo();
                     String name = ApkUtil.getString(cursor, "name");
                     if (!TextUtils.isEmpty(name)) {
                         accountInfo.setName(AccountStringUtils.decode(name));

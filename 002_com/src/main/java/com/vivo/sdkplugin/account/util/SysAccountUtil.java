@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.vivo.sdkplugin.account.AccountStringUtils;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.Log2;
 
 public final class SysAccountUtil {
@@ -18,8 +18,8 @@ public final class SysAccountUtil {
      * Returns null when context is null, when no BBKOnLineService account exists, when the
      * provider returns no rows, or when both queries fail. Only the first account is checked.
      */
-    public static AccountInfo getVivoAccountInfo(Context context) {
-        AccountInfo accountInfo = null;
+    public static UserInfo getVivoAccountInfo(Context context) {
+        UserInfo accountInfo = null;
         boolean isAccountLogin;
         Account account = null;
         Account[] accArr;
@@ -82,11 +82,11 @@ public final class SysAccountUtil {
      * hasOpenid only decides whether name is decoded. openid is read either way and comes back
      * null when the column is absent.
      */
-    private static AccountInfo readUserInfo(Cursor cursor, boolean hasOpenid) {
+    private static UserInfo readUserInfo(Cursor cursor, boolean hasOpenid) {
         String userName = getColumnValue(cursor, "name");
         String userToken = getColumnValue(cursor, "vivoToken");
         String userID = getColumnValue(cursor, "id");
-        AccountInfo mUserInfo2 = new AccountInfo();
+        UserInfo mUserInfo2 = new UserInfo();
         mUserInfo2.setVivoToken(AccountStringUtils.decode(userToken));
         mUserInfo2.setUserId(AccountStringUtils.decode(userID));
         String openid = getColumnValue(cursor, "openid");

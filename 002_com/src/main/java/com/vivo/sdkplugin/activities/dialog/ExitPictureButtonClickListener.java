@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activities.dialog;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -29,7 +29,7 @@ final class ExitPictureButtonClickListener
   {
     // The jump comes first, and the report is sent even when no account is known for the package.
     JumpUtils.jumpTo(presenter.activity, picture.getDetailUri(), presenter.pkgName, null);
-    AccountInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(this.presenter.pkgName);
+    UserInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(this.presenter.pkgName);
     String str = null;
     if (localAccountInfo != null)
       str = localAccountInfo.getToken();

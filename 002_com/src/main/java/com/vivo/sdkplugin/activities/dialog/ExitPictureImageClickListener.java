@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activities.dialog;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -30,7 +30,7 @@ final class ExitPictureImageClickListener
     // Here the jump runs before the account lookup and report. When no account is known, the
     // report carries a null token.
     JumpUtils.jumpTo(this.presenter.activity, this.picture.getDetailUri(), presenter.pkgName, null);
-    AccountInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(this.presenter.pkgName);
+    UserInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(this.presenter.pkgName);
     String str = null;
     if (localAccountInfo != null)
       str = localAccountInfo.getToken();

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activities.dialog;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.report.ReportUtil;
@@ -29,7 +29,7 @@ final class LoginPicImageClickListener
   public final void onClick(View paramView)
   {
     // When no account is known for the package, the token stays null and the report is still sent.
-    AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
+    UserInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
     String str = null;
     if (accountInfo != null)
       str = accountInfo.getToken();

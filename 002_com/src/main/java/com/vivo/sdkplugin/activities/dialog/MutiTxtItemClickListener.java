@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activities.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.ActsText;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -27,7 +27,7 @@ final class MutiTxtItemClickListener
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    AccountInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
+    UserInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
     String str = null;
     if (localAccountInfo != null)
       str = localAccountInfo.getToken();

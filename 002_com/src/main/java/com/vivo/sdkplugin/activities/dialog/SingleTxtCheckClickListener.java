@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activities.dialog;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.ActsText;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -30,7 +30,7 @@ final class SingleTxtCheckClickListener
   public final void onClick(View paramView)
   {
     // When no account is known, the report is still sent with a null token.
-    AccountInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
+    UserInfo localAccountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
     String str = null;
     if (localAccountInfo != null)
       str = localAccountInfo.getToken();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDetailDataBean;
 import com.vivo.unionsdk.ApkUtil;
@@ -53,7 +53,7 @@ public final class ActivitiesDetailDialog extends RichTextActivity implements Da
         Map<String, String> params = new HashMap<String, String>();
         params.put("version", "1.0.0");
         params.put("appid", SdkCore.getAppId(activity, pkgName));
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
+        UserInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
         if (accountInfo != null) {
             params.put("openid", accountInfo.getOpenId());
             // The token, imei, unique id and elapsed time are URL-encoded. The other values go in

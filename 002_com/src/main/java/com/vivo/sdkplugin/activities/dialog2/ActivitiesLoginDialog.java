@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.dalrevex.apps.presenter.BasePresenter;
 import com.vivo.assist.AssitManager;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
 import com.vivo.sdkplugin.activities.bean.ActsText;
@@ -106,7 +106,7 @@ public final class ActivitiesLoginDialog extends BasePage {
         AssitManager.getInstance(activity).destroyPresenter();
 
         //埋点
-        AccountInfo account = AccountManager2.getInstance().getAccountInfo(pkgName);
+        UserInfo account = AccountManager2.getInstance().getAccountInfo(pkgName);
         // The report is sent even without a logged-in account, and openid is then null.
         String openid = account == null ? null : account.getOpenId();
         ReportUtil.reportEvent(activity, "080",

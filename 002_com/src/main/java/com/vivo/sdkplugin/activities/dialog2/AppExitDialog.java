@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dalrevex.apps.presenter.BasePresenter;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
@@ -50,7 +50,7 @@ public final class AppExitDialog extends BasePage {
         View view = ResourceUtils.getLayout("vivo_app_exit_dialog", (ViewGroup) null);
 
         SharedPreferences sPrefs = activity.getSharedPreferences(ActivitiesUtils.getPrefsName(pkgName), Context.MODE_PRIVATE);
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
+        UserInfo accountInfo = AccountManager2.getInstance().getAccountInfo(pkgName);
         // A missing end time reads as 0, so with no cached activity isExitActOver is true for any
         // clock after the epoch.
         long endTime = sPrefs.getLong(pkgName + "endTime", 0);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evmerel.payment.util.WaveSigner;
 import com.dalrevex.apps.presenter.ViewPresenter;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.payment.dialog.Signer;
 import com.vivo.sdkplugin.payment.parser.DealRecordParser;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  */
 public final class DealListHolder extends ViewPresenter implements DataRequester {
     private DataLoadAdapter adapter;
-    private AccountInfo account;
+    private UserInfo account;
     private Context context2;
     private LoadingStateView dealType;
     private CommonListView listView;

@@ -24,7 +24,7 @@ final class AutoLoginSubAccountCallback implements LoginCallback2 {
     }
 
     @Override
-    public void onSubAccountGet2(UserInfo accountInfo, ArrayList<UserInfo> userInfos) {
+    public void onLoginSuccess(UserInfo accountInfo, ArrayList<UserInfo> userInfos) {
         // Once tempLoginPending is set, late results are dropped so a second login does not start.
         if (this.presenter.tempLoginPending) {
             LogUtil.i("AutoLoginPresenter", "onSubAccountGet() cancelRequest.");
@@ -50,7 +50,7 @@ final class AutoLoginSubAccountCallback implements LoginCallback2 {
     }
 
     @Override
-    public void onSubAccountError(String errorMsg, UserInfo tempUser) {
+    public void onLoginFailed(String errorMsg, UserInfo tempUser) {
         LogUtil.e("AutoLoginPresenter", new StringBuilder("onError, errorMsg = ").append(errorMsg).append(", userInfo = ").append(tempUser).toString());
         this.presenter.dismissDialog();
         if (!TextUtils.isEmpty(errorMsg)) {

@@ -16,7 +16,7 @@ final class RegisterLoginCallback implements LoginCallback2 {
      * Loaded accounts count as success and report the registered user.
      */
     @Override
-    public final void onAccountsLoaded(UserInfo userInfo, ArrayList arrayList) {
+    public final void onLoginSuccess(UserInfo userInfo, ArrayList arrayList) {
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();
         }
@@ -28,7 +28,7 @@ final class RegisterLoginCallback implements LoginCallback2 {
      * the same user info.
      */
     @Override
-    public final void onLoginResult(String str, UserInfo userInfo) {
+    public final void onLoginFailed(String str, UserInfo userInfo) {
         this.presenter.totalLayout.setVisibility(0);
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();

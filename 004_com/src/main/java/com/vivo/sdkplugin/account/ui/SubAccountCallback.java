@@ -22,7 +22,7 @@ final class SubAccountCallback implements LoginCallback2 {
     }
 
     @Override
-    public final void onSubAccountLoaded(UserInfo userinfo, ArrayList subaccounts) {
+    public final void onLoginSuccess(UserInfo userinfo, ArrayList subaccounts) {
         // The list is stored before showAccountList so the list is rebuilt from the new data.
         host.subAccounts = subaccounts;
         LogUtil.debug("SubAccountActivity", "onSubAccountGet(),-------:" + host.subAccounts.toString());
@@ -32,7 +32,7 @@ final class SubAccountCallback implements LoginCallback2 {
     }
 
     @Override
-    public final void onSubAccountError(String errorCode, UserInfo userinfo) {
+    public final void onLoginFailed(String errorCode, UserInfo userinfo) {
         // The error code string itself is shown as the toast text, and only when it is non-empty.
         // The list is then shown from the data already held.
         if (!TextUtils.isEmpty(errorCode)) {
