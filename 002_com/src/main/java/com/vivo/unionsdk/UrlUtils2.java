@@ -16,9 +16,9 @@ public final class UrlUtils2 {
 	 * bases are not final, so the endpoint strings are not compile-time constants, and reassigning
 	 * a base later leaves them unchanged.
 	 */
-	private static String usrsysBaseUrl = "https://usrsys.example";
-	private static String payBaseUrl = "https://pay.example";
-	private static String downloadBaseUrl = "https://download0.example";
+	static String usrsysBaseUrl = "https://usrsys.example";
+	static String payBaseUrl = "https://pay.example";
+	static String downloadBaseUrl = "https://download0.example";
 	private static String roBaseUrl = "http://ro.usdk.example";
 	private static String wBaseUrl = "http://w.usdk.example";
 	private static String fUpBaseUrl = "http://f.up.example";
@@ -127,6 +127,16 @@ public final class UrlUtils2 {
 	public static final String queryNotifyBarUrl = payBaseUrl + "/windows/querynotifybar";
 	
 	public static final String vivoPayInitUrl = payBaseUrl + "/sdkPay/init";
+	// names the payment and assistant code calls these endpoints by
+	public static final String SINGLE_PAY_URL = submitOrderUrl;
+	public static final String SINGLE_CARD_PAY_URL = cardSubmitOrderUrl;
+	public static final String SINGLE_MODE3_PAY_URL = tenpaySubmitOrderUrl;
+	public static final String PAID_PAY_URL = epayUrl;
+	public static final String PAID_CARD_PAY_URL = rechargeSubmitCzkUrl;
+	public static final String ONLINE_PAY_URL = tradeUrl;
+	public static final String ONLINE_CARD_PAY_URL = submitCzkUrl;
+	public static final String verifyPasswordUrl = verifyPwdUrl;
+	public static final String verifyAnswerUrl = pwdQueVerifyUrl;
 
 	/**
 	 * Returns "" for null or empty input, and also if encoding throws, so callers never get null.

@@ -519,4 +519,149 @@ public final class SdkPrefs
   {
     return this.mPrefs.getBoolean("prefs.ReportActivate." + pkgName, false);
   }
+
+
+  // The names other callers use for the entries above.
+
+  public void getAssistPosCompat(String pkgName, int[] pos)
+  {
+    getAssitPos(pkgName, pos);
+  }
+
+  public long getTrackUploadCycleTime()
+  {
+    return getTrackEventUploadInterval();
+  }
+
+  public long getTrackOverdueTime()
+  {
+    return getTrackOverdue();
+  }
+
+  public boolean isTrackMobileUploadEnable()
+  {
+    return isTrackMobileEnable();
+  }
+
+  public boolean isAssistAnimationShow(String pkgName)
+  {
+    return isAssitAnimationShow(pkgName);
+  }
+
+  public boolean isAssitAnimationShowed(String pkgName)
+  {
+    return isAssitAnimationShow(pkgName);
+  }
+
+  public void markAssistAnimationShow(String pkgName)
+  {
+    markAssitAnimationShow(pkgName);
+  }
+
+  public boolean isAssitPromptPending()
+  {
+    return isAssistFirstShow();
+  }
+
+  public void setAssitPromptPending(boolean pending)
+  {
+    setAssistFirstShow(pending);
+  }
+
+  public void removeAssitNotifyCount(int id)
+  {
+    clearAssitNotifyCount(id);
+  }
+
+  public void removeAssitNotifyGuideTime(int id)
+  {
+    clearAssitNotifyGuideTime(id);
+  }
+
+  public void setAssistSettingsCache(String pkgName, String settings)
+  {
+    setAssitSettingsCache(pkgName, settings);
+  }
+
+  public String getCustomServiceInfo()
+  {
+    return getCustomerServiceInfo();
+  }
+
+  public void setCustService(String info)
+  {
+    setCustomerServiceInfo(info);
+  }
+
+  public void setTicketCode(String code)
+  {
+    setFirstTicketCode(code);
+  }
+
+  public void saveLastPayChannel(int channel)
+  {
+    setLastPayChannel(channel);
+  }
+
+  public void setWithholdCheckCount(int count)
+  {
+    setFreePayCheckCount(count);
+  }
+
+  public void setWithholdLimit(long amount)
+  {
+    setFreePaySingleAmount(amount);
+  }
+
+  public long getFreePayLimit()
+  {
+    return getFreePaySingleAmount();
+  }
+
+  public boolean isFreePaySwitchOn()
+  {
+    return isPayedSwitchOpen();
+  }
+
+  public boolean isNeedPopFreePay(String pkgName)
+  {
+    return isAliPayDialogPop(pkgName);
+  }
+
+  public boolean isFreePayDialogShown(String uid)
+  {
+    return isPayedSwitchOpenFor(uid);
+  }
+
+  public void setFreePayDialogShown(String uid)
+  {
+    markPayedSwitchOpen(uid);
+  }
+
+  public boolean isActiveReported(String pkgName)
+  {
+    return isReportActivate(pkgName);
+  }
+
+  public void markActiveReported(String pkgName)
+  {
+    setReportActivate(pkgName);
+  }
+
+  // Times before which the pay notices are not queried again: for all, and for one account.
+
+  public long getNextQueryTime()
+  {
+    return this.mPrefs.getLong("prefs.NextQueryTime", 0L);
+  }
+
+  public long getAccountNextQueryTime(String uid)
+  {
+    return this.mPrefs.getLong("prefs.NextQueryTime." + uid, 0L);
+  }
+
+  public void setHasClientLogin(boolean hasLogin)
+  {
+    putValue("prefs.HasClientLogin", Boolean.valueOf(hasLogin));
+  }
 }

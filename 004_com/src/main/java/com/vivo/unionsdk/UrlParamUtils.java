@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * URL parameters encoder/decoder.
  */
-public final class UrlParamUtils {
+public class UrlParamUtils {
 
     /**
      * Null or empty url gives an empty map. Later duplicate keys overwrite earlier ones.

@@ -158,4 +158,35 @@ public class Wave {
         }
         return result;
     }
+
+    // The names other callers use: the signature of a URL's values, of a list of values, and the
+    // digest of one string.
+
+    public static String sign(String url) {
+        return getM2(url);
+    }
+
+    public static String a(String url) {
+        return getM2(url);
+    }
+
+    public static String sign(ArrayList<String> values) {
+        return getM2(values);
+    }
+
+    public static String getSign(ArrayList<String> values) {
+        return getM2(values);
+    }
+
+    public static String hashList(ArrayList<String> values) {
+        return getM2(values);
+    }
+
+    public static String hash(String text) {
+        return waveString(text);
+    }
+
+    public static String digest(String text) {
+        return waveString(text);
+    }
 }

@@ -30,6 +30,23 @@ public final class RequestQueues {
         getQueue(context.getApplicationContext(), 0).a(entityRequest);
     }
 
+    public static void sendRequest(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, method, url, params, listener, parser);
+    }
+
+    public static void request(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, method, url, params, listener, parser);
+    }
+
+    public static void requestWithMethod(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, method, url, params, listener, parser);
+    }
+
+    /** Posts a JSON body, gzipped as the gzip queue sends it. */
+    public static void postJson(Context context, String url, String body, DataListener listener, ResponseParser parser) {
+        addGzipRequest(context, url, body, listener, parser);
+    }
+
     public static void addUploadRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser, ArrayList files, ImageUploadConfig uploadConfig) {
         getQueue(context, 1).a(new MultipartRequest(context, url, params, listener, parser, files, uploadConfig));
     }
