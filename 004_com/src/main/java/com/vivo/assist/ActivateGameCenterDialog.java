@@ -58,7 +58,7 @@ public final class ActivateGameCenterDialog extends BaseActivity {
         // These fields are filled after the listeners are attached, but clicks can only arrive
         // after onCreate returns.
         reJumpUri = (String) params.get("reJumpUri");
-        Map uriParams = UrlParamUtils.parseParams(reJumpUri);
+        Map uriParams = UrlParamUtils.parseUrlParams(reJumpUri);
         // union_origin decides which report id the download click sends.
         reJumpOrigin = (String) uriParams.get("union_origin");
         LogUtil.debug("ActivateGameCenterActivity", "reJumpUrl = " + reJumpUri + ", reJumpOrigin = " + reJumpOrigin);

@@ -2,7 +2,7 @@ package com.vivo.assist;
 
 import android.view.ViewGroup;
 
-import com.dalrevex.apps.holder.BaseHolder;
+import com.dalrevex.apps.presenter.BasePresenter;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.ui.HolderFactory;
 
@@ -18,7 +18,7 @@ final class StrategyItemFactory extends HolderFactory {
     }
 
     @Override
-    public final BaseHolder createHolder(ViewGroup parent) {
+    public final BasePresenter createHolder(ViewGroup parent) {
         return new StrategyItemHolder(ResourceUtil.inflateLayout("vivo_strategy_list_item", parent));
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.TextView;
 
-import com.dalrevex.apps.holder.BaseHolder;
+import com.dalrevex.apps.presenter.BasePresenter;
 import com.dalrevex.apps.widgets.MiniGrid;
 import com.vivo.assist.hjrequest.HjListResult;
 import com.vivo.assist.hjrequest.StatsReporter;
@@ -26,7 +26,7 @@ import com.vivo.unionsdk.ui.ListScrollListener;
 import com.vivo.unionsdk.ui.LoadingController;
 import com.vivo.unionsdk.ui.LoadingHelper;
 import com.vivo.unionsdk.ui.PagedAdapter;
-import com.vivo.unionsdk.ui.ReloadListener;
+import com.vivo.unionsdk.ui.RetryListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * One tab of the strategy screen, made of a header label in the shared bar and its own paged list.
  * A non-null tag makes the tab open a web link instead of showing the list.
  */
-public final class StrategySection extends BaseHolder implements PageRequestListener {
+public final class StrategySection extends BasePresenter implements PageRequestListener {
     private String tagName;
     private LoadingController pageTracker;
     private String sourceId;
@@ -149,7 +149,7 @@ public final class StrategySection extends BaseHolder implements PageRequestList
     }
 
     public final void attachToManager() {
-        this.pageTracker.addReloadListener((ReloadListener) this.listView);
+        this.pageTracker.addReloadListener((RetryListener) this.listView);
     }
 
     public final void setScrollListener(ListScrollListener listener) {

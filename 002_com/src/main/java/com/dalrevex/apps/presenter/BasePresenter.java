@@ -3,7 +3,7 @@ package com.dalrevex.apps.presenter;
 import android.content.Context;
 import android.view.View;
 
-abstract class BasePresenter {
+public abstract class BasePresenter {
     /**
      * Presenter调整View的容器
      */

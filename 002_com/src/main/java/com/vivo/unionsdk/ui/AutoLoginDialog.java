@@ -13,7 +13,7 @@ import com.vivo.unionsdk.ResourceUtils;
  * Dialog shown during automatic login: first an initialising view, then the account being logged
  * in, with an optional switch-account button.
  */
-public final class AutoLoginDialog extends Dialog {
+public class AutoLoginDialog extends Dialog {
     SwitchAccountListener listener;
 
     private View initingView;

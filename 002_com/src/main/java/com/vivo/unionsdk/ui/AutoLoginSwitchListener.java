@@ -17,7 +17,7 @@ final class AutoLoginSwitchListener implements OnClickListener {
     @Override
     public final void onClick(View view) {
         if (dialog.listener != null) {
-            dialog.listener.onSwitchAccount();
+            dialog.listener.onSwitchClicked();
         }
     }
 }

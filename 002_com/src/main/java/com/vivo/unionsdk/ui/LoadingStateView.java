@@ -13,7 +13,7 @@ import com.vivo.unionsdk.ResourceUtils;
  * Full-area state view: hidden, loading, error with retry, or empty. Retry taps go to the
  * RetryListener.
  */
-public final class LoadingStateView
+public class LoadingStateView
         extends ViewPresenter
         implements OnClickListener
 {

@@ -7,14 +7,14 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
 
-import com.dalrevex.apps.view.BaseViewHolder;
+import com.dalrevex.apps.presenter.BasePresenter;
 import com.vivo.unionsdk.NetUtils;
 
 import java.util.Map;
 
 public class RichTextActivity extends BaseActivity {
     private WebView webView;
-    private LoadingViewHolder loadingHolder;
+    private LoadingController loadingHolder;
 
     public RichTextActivity(Activity activity, Map map) {
         super(activity, map);
@@ -25,9 +25,9 @@ public class RichTextActivity extends BaseActivity {
         super.onCreate();
         setContentView("vivo_rich_text_activity");
         this.webView = (WebView) findView("web_layer_web");
-        this.loadingHolder = new LoadingViewHolder(findView("web_layer_loading_frame"));
-        ((BaseViewHolder) this.loadingHolder).bind((Object) null);
-        this.loadingHolder.setReloadListener(new RichTextReloadListener(this));
+        this.loadingHolder = new LoadingController(findView("web_layer_loading_frame"));
+        ((BasePresenter) this.loadingHolder).bind((Object) null);
+        this.loadingHolder.addReloadListener(new RichTextReloadListener(this));
         this.loadingHolder.setState(0, null);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.ui;
 
-final class RichTextReloadListener implements ReloadListener {
+final class RichTextReloadListener implements RetryListener {
     final RichTextActivity richTextActivity;
 
     RichTextReloadListener(RichTextActivity richTextActivity) {
@@ -8,7 +8,7 @@ final class RichTextReloadListener implements ReloadListener {
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         this.richTextActivity.showLoadingState();
     }
 }

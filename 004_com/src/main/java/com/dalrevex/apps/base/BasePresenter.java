@@ -1,0 +1,39 @@
+package com.dalrevex.apps.base;
+
+import android.view.View;
+
+import com.dalrevex.apps.presenter.ViewPresenter;
+
+/**
+ * Part 004's presenter: the same presenter as {@link ViewPresenter}, under part 004's names:
+ * callers bind data with {@link #bindData(Object)} (the other part's bind), and the presenter
+ * fills its views in {@link #onBind(Object)}.
+ */
+public abstract class BasePresenter extends ViewPresenter {
+    /** Set while bind runs, when bindData is its hook rather than the caller's entry. */
+    private boolean binding;
+
+    public BasePresenter(View view) {
+        super(view);
+    }
+
+    @Override
+    public void bindData(Object data) {
+        if (binding) {
+            onBind(data);
+            return;
+        }
+        binding = true;
+        try {
+            bind(data);
+        } finally {
+            binding = false;
+        }
+    }
+
+    protected abstract void onBind(Object data);
+
+    public final View findViewByName(String idName) {
+        return findView(idName);
+    }
+}

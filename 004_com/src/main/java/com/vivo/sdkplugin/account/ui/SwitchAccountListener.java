@@ -1,0 +1,6 @@
+package com.vivo.sdkplugin.account.ui;
+
+/** Told when the user taps the switch-account button of the auto-login dialog. */
+public interface SwitchAccountListener {
+    void onSwitchClicked();
+}
