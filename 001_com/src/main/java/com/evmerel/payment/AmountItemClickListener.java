@@ -11,7 +11,7 @@ final class AmountItemClickListener implements View.OnClickListener {
     /**
      * index is only logged; the selection comes from the clicked view's id.
      */
-    private AmountItemClickListener(CardActivity activity, int index) {
+    AmountItemClickListener(CardActivity activity, int index) {
         this.activity = activity;
         VivoLog.e("CardActivity", "------------index: " + index);
     }

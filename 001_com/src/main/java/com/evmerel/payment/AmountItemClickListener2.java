@@ -9,7 +9,7 @@ final class AmountItemClickListener2 implements View.OnClickListener {
     private CardActivity activity; // 当前Activity实例
 
     // 私有构造函数
-    private AmountItemClickListener2(CardActivity activity, int index) {
+    AmountItemClickListener2(CardActivity activity, int index) {
         // index is only logged. The chosen amount is found from the clicked view's id.
         this.activity = activity;
         VivoLog.e("CardActivity", "------------index: " + index);

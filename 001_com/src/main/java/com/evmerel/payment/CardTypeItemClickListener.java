@@ -11,7 +11,7 @@ final class CardTypeItemClickListener implements View.OnClickListener {
     /**
      * index is only logged; the selection comes from the clicked view's id.
      */
-    private CardTypeItemClickListener(CardActivity activity, int index) {
+    CardTypeItemClickListener(CardActivity activity, int index) {
         this.activity = activity;
         VivoLog.e("CardActivity", "------------index: " + index);
     }

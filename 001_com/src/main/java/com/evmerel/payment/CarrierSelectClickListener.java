@@ -15,7 +15,7 @@ final class CarrierSelectClickListener implements View.OnClickListener {
     private int index; // 选中的运营商索引
 
     // 私有构造函数
-    private CarrierSelectClickListener(CardActivity activity, int index) {
+    CarrierSelectClickListener(CardActivity activity, int index) {
         this.activity = activity;
         this.index = 0;
         this.index = index;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 final class CommitGameNoticeTask2 extends AsyncTask {
     private DetectPayResultActivity activity; // Activity实例
 
-    private CommitGameNoticeTask2(DetectPayResultActivity detectpayresultactivity) {
+    CommitGameNoticeTask2(DetectPayResultActivity detectpayresultactivity) {
         super();
         activity = detectpayresultactivity;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 final class DetectCardPayResultTask extends AsyncTask {
     private DetectPayResultActivity activity; // Activity实例
 
-    private DetectCardPayResultTask(DetectPayResultActivity detectpayresultactivity) {
+    DetectCardPayResultTask(DetectPayResultActivity detectpayresultactivity) {
         super();
         activity = detectpayresultactivity;
     }

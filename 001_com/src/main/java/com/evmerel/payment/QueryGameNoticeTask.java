@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class QueryGameNoticeTask extends AsyncTask {
     private DetectPayResultActivity activity; // Activity实例
 
-    private QueryGameNoticeTask(DetectPayResultActivity detectpayresultactivity) {
+    QueryGameNoticeTask(DetectPayResultActivity detectpayresultactivity) {
         super();
         activity = detectpayresultactivity;
     }

@@ -13,7 +13,7 @@ final class CardTypeSelectListener implements View.OnClickListener
     private CardActivity cardActivity;
     private int cardType;
     
-    private CardTypeSelectListener(final CardActivity cardActivity, final int cardType) {
+    CardTypeSelectListener(final CardActivity cardActivity, final int cardType) {
         this.cardActivity = cardActivity;
         this.cardType = 0;
         this.cardType = cardType;

@@ -17,7 +17,7 @@ final class InsUpdateMessageHandler extends Handler {
 
 	private VivoCkApkInsManager manager;
 	
-	private InsUpdateMessageHandler(VivoCkApkInsManager vivoCkApkInsManager) {
+	InsUpdateMessageHandler(VivoCkApkInsManager vivoCkApkInsManager) {
 		
 		manager = vivoCkApkInsManager;
 	}

@@ -43,7 +43,7 @@ public class VivoCkApkInsManager {
 
 	public VivoCkApkInsManager(Context mContext) {
 		this.mContext = mContext;
-		updateCallback = new InsUpdateMessageHandler(this, (byte) 0);
+		updateCallback = new InsUpdateMessageHandler(this);
 		accountManager = new BBKAccountManager(mContext);
 		loadingDialog = new VivoProgressDialog(this.mContext, "正在初始化，请稍后");
 		loadingDialog.setOnKeyListener(new InsDialogKeyListener(this));

@@ -294,7 +294,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 			questionHandler = new QuestionHandler(this, questionThread.getLooper());	
 		}
 		if(uiHandler == null){
-			uiHandler = new BindQuestionHandler(this, (byte) 0);
+			uiHandler = new BindQuestionHandler(this);
 		}
         int connectionType = NetworkUtilities.getConnectionType(this);
         // 0 表示没有网络连接
@@ -712,7 +712,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 		Log.d("BindQuestionActivityLog", "sysQestionArray="+sysQuestionArray);
 		if(uiHandler == null){
 			//初始化UI执行线程
-			uiHandler = new BindQuestionHandler(this, (byte) 0);
+			uiHandler = new BindQuestionHandler(this);
 		}
 		if(view.getId() == getViewId("question1_layout")){
 			selectedQuestionIndex = 1;
@@ -728,7 +728,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 				questionHandler = new QuestionHandler(this, questionThread.getLooper());
 			}
 			if(uiHandler == null){
-				uiHandler = new BindQuestionHandler(this, (byte) 0);
+				uiHandler = new BindQuestionHandler(this);
 			}
 	        int connectionType = NetworkUtilities.getConnectionType(this);
 	        // 0 表示没有网络连接

@@ -13,7 +13,7 @@ import android.widget.Toast;
 final class BindQuestionHandler extends Handler {
     private BindQuestionActivity activity;
 
-    private BindQuestionHandler(BindQuestionActivity activity) {
+    BindQuestionHandler(BindQuestionActivity activity) {
         super();
         this.activity = activity;
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 final class LoginHandler2 extends Handler {
     private LoginActivity activity;
 
-    private LoginHandler2(LoginActivity activity) {
+    LoginHandler2(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -54,7 +54,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements
     FrameLayout verifyCodeLayout = null;
     TextView verifyCodeStartView = null;
     TextView verifyCodeEndView = null;
-    Handler verifyCodeHandler = new PhoneRegisterCommitHandler(this, (byte) 0);
+    Handler verifyCodeHandler = new PhoneRegisterCommitHandler(this);
 
     private Resources resources = null;
     private Drawable errorIcon = null;
@@ -514,7 +514,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements
                     activity.handlerThread.getLooper());
         }
         if (activity.verifyCodeHandler == null) {
-            activity.verifyCodeHandler = new PhoneRegisterCommitHandler(activity, (byte) 0);
+            activity.verifyCodeHandler = new PhoneRegisterCommitHandler(activity);
         }
         if (NetworkUtilities.getConnectionType(activity) == 0) {
             activity.showDialogIfActive(100);

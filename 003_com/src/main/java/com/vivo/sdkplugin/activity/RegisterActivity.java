@@ -36,7 +36,7 @@ import com.vivo.sdkplugin.accounts.RegisterManager;
 public class RegisterActivity extends VivoBaseActvitiy implements OnKeyListener {
     EditText accountNameInput = null;
     public static final String KEY_SWITCH_ACCOUNT = "switchAccount";
-    Handler handler = new RegisterActivityHandler(this, (byte) 0);
+    Handler handler = new RegisterActivityHandler(this);
     private Resources resources = null;
     private Drawable errorIcon = null;
     private Drawable passIcon = null;

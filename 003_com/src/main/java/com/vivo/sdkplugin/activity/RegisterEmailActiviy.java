@@ -38,7 +38,7 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements OnKeyListe
 
     EditText accountNameInput = null;
     public static final String KEY_SWITCH_ACCOUNT = "switchAccount";
-    Handler handler = new RegisterEmailHandler(this, (byte) 0);
+    Handler handler = new RegisterEmailHandler(this);
     private Resources resources = null;
     private Drawable errorIcon = null;
     private Drawable passIcon = null;

@@ -92,7 +92,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         registerPwd = RandomCodeUtil.getSixRandomCode();
         VivoLog.e("RegisterOneKeyActivity", "------------registerPwd generated");
         // Created before LoginCenter and getIsOldUser, both of which are handed this handler.
-        callbackHandler = new RegisterOneKeyHandler(this, (byte) 0);
+        callbackHandler = new RegisterOneKeyHandler(this);
         loginCenter = new LoginCenter(this, callbackHandler);
         accountManager = new BBKAccountManager(this);
         VivoAccountManager.getInstance(this);
@@ -408,7 +408,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
             workHandler = new RegisterHandler(this, handlerThread.getLooper());
         }
         if (callbackHandler == null) {
-            callbackHandler = new RegisterOneKeyHandler(this, (byte) 0);
+            callbackHandler = new RegisterOneKeyHandler(this);
         }
         // Connection type 0 is offline: the tips dialog is shown and msg is dropped, not queued.
         if (NetworkUtilities.getConnectionType(this) == 0) {

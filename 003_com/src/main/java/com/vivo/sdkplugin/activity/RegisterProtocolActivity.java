@@ -48,7 +48,7 @@ public class RegisterProtocolActivity extends VivoBaseActvitiy implements View.O
         webView = (WebView) findViewById(MResource.getIdByName(getApplication(), "id", "protocol_content"));
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);
-        webView.setWebChromeClient(new ProtocolWebChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new ProtocolWebChromeClient(this));
         agreeButton = (Button) findViewById(MResource.getIdByName(getApplication(), "id", "agree_btn"));
         agreeButton.setOnClickListener(this);
         // Agree starts disabled, and loadProtocolContent disables it again on every load, so it
@@ -67,7 +67,7 @@ public class RegisterProtocolActivity extends VivoBaseActvitiy implements View.O
             workHandler = new ProtocolHandler(this, handlerThread.getLooper());
         }
         if (callbackHandler == null) {
-            callbackHandler = new ProtocolContentHandler(this, (byte) 0);
+            callbackHandler = new ProtocolContentHandler(this);
         }
         // Message 1 starts the first load. Retry in onClick sends the same message.
         workHandler.sendEmptyMessage(1);

@@ -94,7 +94,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		setContentView(MResource.getIdByName(this.getApplication(), "layout",
 				"vivo_subaccount_list_layout"));
 		int i = this.getResources().getConfiguration().orientation;
-		this.eventHandler = new SubAccountResultHandler(this, (byte) 0);
+		this.eventHandler = new SubAccountResultHandler(this);
 		this.accountManager = new BBKAccountManager(this);
 		VivoAccountManager.getInstance(this.getApplicationContext());
 		this.parentLayout = ((RelativeLayout) this.findViewById(MResource
@@ -218,7 +218,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 					this.workerThread.getLooper());
 		}
 		if (this.eventHandler == null) {
-			this.eventHandler = new SubAccountResultHandler(this, (byte) 0);
+			this.eventHandler = new SubAccountResultHandler(this);
 		}
 		if (NetworkUtilities.getConnectionType(this) == 0) {
 			this.showDialogIfAlive(100);
@@ -298,7 +298,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 					this.workerThread.getLooper());
 		}
 		if (this.eventHandler == null) {
-			this.eventHandler = new SubAccountResultHandler(this, (byte) 0);
+			this.eventHandler = new SubAccountResultHandler(this);
 		}
 		if (NetworkUtilities.getConnectionType(this) == 0) {
 			this.showDialogIfAlive(100);
@@ -417,7 +417,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 					this.workerThread.getLooper());
 		}
 		if (this.eventHandler == null) {
-			this.eventHandler = new SubAccountResultHandler(this, (byte) 0);
+			this.eventHandler = new SubAccountResultHandler(this);
 		}
 		if (NetworkUtilities.getConnectionType(this) == 0) {
 			this.showDialogIfAlive(100);

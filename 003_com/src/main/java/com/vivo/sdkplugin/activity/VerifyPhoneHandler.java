@@ -17,7 +17,7 @@ final class VerifyPhoneHandler extends Handler
 {
   private FindpwdVerifyPhoneNumActivity activity;
 
-  private VerifyPhoneHandler(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
+  VerifyPhoneHandler(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
   {
     this.activity = paramFindpwdVerifyPhoneNumActivity;
     paramFindpwdVerifyPhoneNumActivity.getResources().getString(MResource.getIdByName(paramFindpwdVerifyPhoneNumActivity.getApplication(), "string", "vivo_get_verify_code_wait"));
