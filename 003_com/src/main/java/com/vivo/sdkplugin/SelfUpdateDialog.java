@@ -63,6 +63,15 @@ public class SelfUpdateDialog extends Dialog {
     public void setNegativeClickListener(NegativeOnClickListener listener) {
         negativeClickListener = listener;
     }
+
+    /** Callers that pass a View.OnClickListener get the button that was clicked. */
+    public void setPositiveClickListener(android.view.View.OnClickListener listener) {
+        positiveClickListener = () -> listener.onClick(positiveButton);
+    }
+
+    public void setNegativeClickListener(android.view.View.OnClickListener listener) {
+        negativeClickListener = () -> listener.onClick(negativeButton);
+    }
     
     /**
      * The context argument is not used. Only the message text changes.
