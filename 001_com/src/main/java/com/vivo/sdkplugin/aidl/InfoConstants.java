@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.aidl;
 
 /**
  * Message codes VivoPluginManager's handler receives, equal to those GetAppVersionResponse and
- * GetUserInfoResponse send, and the key of the update info.
+ * GetUserInfoResponse send. The version answer carries its MAppUpdateInfo in msg.obj.
  */
 public class InfoConstants {
 
@@ -12,6 +12,4 @@ public class InfoConstants {
 	public static final int TYPE_GET_USERINFO = 1040;
 	public static final int TYPE_QUERY_VERSION = 1050;
 	public static final int TYPE_GET_SDK_VERSION_EXCEPTION = 1051;
-
-	public static final String APP_INFO = "app_info";
 }

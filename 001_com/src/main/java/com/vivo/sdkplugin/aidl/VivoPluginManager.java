@@ -66,7 +66,7 @@ public class VivoPluginManager {
 				if (!cancelLoad) {
 					VivoLog.e(TAG, "---TYPE_QUERY_VERSION-------cancelLoad: " + cancelLoad);
 					Bundle bundle = msg.getData();
-					MAppUpdateInfo appInfo = (MAppUpdateInfo) bundle.getParcelable(InfoConstants.APP_INFO);
+					MAppUpdateInfo appInfo = (MAppUpdateInfo) msg.obj;
 					if (appInfo == null) {
 						hideLoadingDialog();
 						DialogUtil.showGetSdkVidersionFailDialog(mContext);
