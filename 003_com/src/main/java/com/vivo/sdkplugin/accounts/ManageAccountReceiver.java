@@ -41,7 +41,7 @@ public class ManageAccountReceiver extends BroadcastReceiver {
     public  String mStringTotal = "[";
     public  String mStringEventSDK = "";
     private HandlerThread handlerThread = null;
-    private AccountEventHandler workerHandler = null;// 处理在子线程中的事件
+    private ManageAccountReceiverHandler workerHandler = null;// 处理在子线程中的事件
     Handler callbackHandler = null;
 
     @Override
@@ -70,10 +70,10 @@ public class ManageAccountReceiver extends BroadcastReceiver {
                 if (handlerThread == null) {
                     handlerThread = new HandlerThread("com.evmerel.ACCOUNT_INFO");
                     handlerThread.start();
-                    workerHandler = new AccountEventHandler(this, handlerThread.getLooper());
+                    workerHandler = new ManageAccountReceiverHandler(this, handlerThread.getLooper());
                 }
                 if (callbackHandler == null) {
-                    callbackHandler = new MainEventHandler();
+                    callbackHandler = new ManageAccountUIHandler(this, (byte) 0);
                 }
                 // Message 0 is queued on the handler thread's looper, so the database and network
                 // work stays off the main thread.
@@ -154,7 +154,7 @@ public class ManageAccountReceiver extends BroadcastReceiver {
     }
 
     // 读取本地事件数据，有数据时提交到服务器
-    private Map<String, String> getAccountInfo() {
+    Map<String, String> getAccountInfo() {
         final String TAG = "ManageAccountReceiver";
         Log.d(TAG, "getAccountInfo()");
         mStringEventSDK = queryValue();
@@ -165,10 +165,10 @@ public class ManageAccountReceiver extends BroadcastReceiver {
         }
         HashMap<String, String> params = new HashMap<>();
         // The whole array goes under the single key "sdkeventdata". The upload starts here, and
-        // its result goes to AccountCommitCallback, not to the caller.
+        // its result goes to ManageAccountResponder, not to the caller.
         params.put("sdkeventdata", mStringEventSDK);
         HttpConnectSDK httpConnectSDK = new HttpConnectSDK(context, null, null);
-        httpConnectSDK.connect(Contants.ACCOUNT_COMMIT_URL, params, 1, 1, null, new AccountCommitCallback());
+        httpConnectSDK.connect(Contants.ACCOUNT_COMMIT_URL, params, 1, 1, null, new ManageAccountResponder(this, (byte) 0));
         return params;
     }
 

@@ -23,7 +23,7 @@ final class ManageAccountReceiverHandler extends Handler {
 			break;
 		case 0:
 			try {
-				ManageAccountReceiver.runPendingAction(this.receiver);
+				this.receiver.getAccountInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,7 @@ final class ManageAccountResponder implements HttpResponedSDK {
 	public final void respond(HttpConnectSDK conn, Object requestExtra,
 			int connStatus, String responseString) {
 		conn.disconnect();
-		Message message = this.receiver.handler.obtainMessage();
+		Message message = this.receiver.callbackHandler.obtainMessage();
 		Log.d("ManageAccountReceiver", "connStatus=" + connStatus
 				+ ", RegisteResponed.in=" + responseString);
 		if (connStatus == 300)
@@ -54,7 +54,7 @@ final class ManageAccountResponder implements HttpResponedSDK {
 					this.receiver.context, "string", "vivo_get_data_network_error"));
 		}
 		Log.d("ManageAccountReceiver", "message.obj =" + message.obj);
-		this.receiver.handler.sendMessage(message);
+		this.receiver.callbackHandler.sendMessage(message);
 	}
 
 	ManageAccountResponder(ManageAccountReceiver receiver, byte b) {

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 final class ReceiverResponseHandler implements HttpResponedSDK {
 	private ManagePamentReceiver receiver;
 	
-	private ReceiverResponseHandler(ManagePamentReceiver receiver){
+	ReceiverResponseHandler(ManagePamentReceiver receiver){
 		this.receiver = receiver;
 	}
 
 	@Override
 	public final void respond(HttpConnectSDK connect, Object value, int status, String content) {
 		connect.disconnect();
-		Message message = receiver.reportHandler.obtainMessage();
+		Message message = receiver.replyHandler.obtainMessage();
 		Log.d("ManagePamentReceiver", "connStatus=" +status +", RegisteResponed.in=" +content);
 		if(status == 300){
 			try {
@@ -42,6 +42,6 @@ final class ReceiverResponseHandler implements HttpResponedSDK {
 		}
 		
 		Log.d("ManagePamentReceiver", "message.obj =" +message.obj);
-		receiver.reportHandler.sendMessage(message);
+		receiver.replyHandler.sendMessage(message);
 	}
 }

@@ -191,7 +191,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
             // The array is posted under "sdkeventdata", the same key as
             // Constants.TAG_SDK_EVENT_DATA.
             sdk.connect("http://comm.inner.example/usrsys/reportUsrsys", map, 1, 1, null,
-                    new EventReportCallback(this));
+                    new ReceiverResponseHandler(this));
         }
     }
 
