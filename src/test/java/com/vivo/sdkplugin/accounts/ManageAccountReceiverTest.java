@@ -61,7 +61,9 @@ public class ManageAccountReceiverTest {
 
 	@Test
 	public void uploadedEventsAreCleared() throws Exception {
-		wifiConnectedAndAnswered();
+		context.sendBroadcast(wifiConnected());
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForAnswer();
 		assertEquals(0, storedEvents());
 		assertTrue(AccountEndpoints.EVENTS.stream().anyMatch(e -> e.contains("\"eventid\":\"015\"")));
 	}
@@ -78,19 +80,23 @@ public class ManageAccountReceiverTest {
 				answers.add(Message.obtain(msg));
 			}
 		};
-		wifiConnectedAndAnswered();
+		receiver.onReceive(context, wifiConnected());
+		waitForAnswer();
 		assertEquals(13, answers.get(0).what);
 		assertEquals(context.getString(MResource.getIdByName(context, "string", "vivo_get_data_network_error")),
 				answers.get(0).obj);
 		assertEquals(1, storedEvents());
 	}
 
-	/** Tells the receiver Wi-Fi connected, then runs the main looper until the upload's answer was handled. */
-	private void wifiConnectedAndAnswered() throws InterruptedException {
+	private Intent wifiConnected() {
 		Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		intent.putExtra(WifiManager.EXTRA_NETWORK_INFO,
 				((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
-		receiver.onReceive(context, intent);
+		return intent;
+	}
+
+	/** Runs the main looper once the upload's answer was posted to it. */
+	private void waitForAnswer() throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
