@@ -19,7 +19,7 @@ import org.json.JSONObject;
 final class CommitAccountResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private CommitAccountResponder(FindPasswordActivity activity) {
+    CommitAccountResponder(FindPasswordActivity activity) {
         this.activity = activity;
     }
 

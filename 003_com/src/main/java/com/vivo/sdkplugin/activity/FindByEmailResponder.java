@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class FindByEmailResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private FindByEmailResponder(FindPasswordActivity activity) {
+    FindByEmailResponder(FindPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 final class FindByQuestionResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private FindByQuestionResponder(FindPasswordActivity activity) {
+    FindByQuestionResponder(FindPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -283,7 +283,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
 		activity.httpConnect.connect(Contants.VERIFY_PWD_QUESTION_URL, null, map, 1, 1, null,
-				new VerifyPwdQuestionCallback(activity));
+				new VerifyQuestionResponder(activity));
 	}
 
 	static void commitAccountNum(FindPasswordActivity activity) {
@@ -294,7 +294,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_COMMIT_ACCOUNT_NUM_URL, null, map, 1, 1, null,
-				new CommitAccountNumCallback(activity));
+				new CommitAccountResponder(activity));
 	}
 
 	static void findPasswordByEmail(FindPasswordActivity activity) {
@@ -302,7 +302,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 		map.put("uuid", activity.uuid);
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_EMAIL_URL, null, map, 1, 1, null,
-				new FindByEmailCallback(activity));
+				new FindByEmailResponder(activity));
 	}
 
 	// the id argument is ignored, the waiting dialog is always dismissed
@@ -317,7 +317,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_QUESTION_URL, null, map, 0, 1, null,
-				new FindByQuestionCallback(activity));
+				new FindByQuestionResponder(activity));
 	}
 
 	// runs the given message on the background thread after showing the waiting dialog

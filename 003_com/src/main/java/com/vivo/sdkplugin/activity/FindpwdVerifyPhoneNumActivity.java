@@ -218,7 +218,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 		map.put("code", activity.verifyCode);
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.connect(Contants.ACCOUNT_FINDPWDFORVALIDATECODE_URL, null, map, 0, 1, null,
-				new CommitVerifyCodeCallback(activity));
+				new CommitVerifyCodeResponder(activity, (byte) 0));
 		return map;
 	}
 
@@ -228,7 +228,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 		map.put("uuid", activity.uuid);
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_PHONE_URL, null, map, 0, 1, null,
-				new GetPhoneVerifyCodeCallback(activity));
+				new RegisterCodeResponder(activity, (byte) 0));
 		return map;
 	}
 

@@ -136,6 +136,6 @@ public class RegisterProtocolActivity extends VivoBaseActvitiy implements View.O
         HashMap<String, String> params = new HashMap<>();
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.connect(Contants.ACCOUNT_REGISTE_PROTOCOL_URL, null, params, 1, 1, null,
-                new ProtocolResponder(this, (byte) 0));
+                new ProtocolHttpResponse(this));
     }
 }

@@ -435,7 +435,7 @@ public class SetPassWordActivity extends VivoBaseActvitiy
 		connection = new HttpConnect(this, null, null);
 		connection.setappendSDKGreneralInfomation(true);
 		connection.connect(Contants.ACCOUNT_RESETPASSWORD_URL, null, params, 0, 1, null,
-				new ResetPasswordResponseCallback(this));
+				new CommitEmailResponder(this, (byte) 0));
 	}
 
 	/**

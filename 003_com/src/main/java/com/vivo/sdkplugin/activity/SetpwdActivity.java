@@ -393,7 +393,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 		Log.d("SetPassWordActivityLog","********LocalUUID, uuid="+uuid);
 		params.put("uuid", uuid);
 		HttpConnect connect = new HttpConnect(this, null, null);
-		connect.connect(url, null, params, 0, 1, null, new RegisterResponseCallback(this));
+		connect.connect(url, null, params, 0, 1, null, new SetpwdCommitResponder(this, (byte) 0));
 	}
 
 	/**

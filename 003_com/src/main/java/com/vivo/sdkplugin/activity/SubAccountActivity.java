@@ -323,7 +323,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(this, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_CHANGESUBACCOUNT_URL, null, params,
-				0, 0, null, new ChangeSubAccountCallback(this, (byte) 0));
+				0, 0, null, new SubAccountAddResponder(this));
 		return params;
 	}
 
@@ -341,7 +341,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(this, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params,
-				0, 0, null, new SubAccountInfoCallback(this, (byte) 0));
+				0, 0, null, new SubAccountListResponder(this));
 		return params;
 	}
 
@@ -361,7 +361,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(this, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, params,
-				0, 0, null, new EditSubAccountCallback(this, (byte) 0));
+				0, 0, null, new SubAccountUpdateResponder(this));
 		return params;
 	}
 

@@ -156,7 +156,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(this, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_ADDSUBACCOUNT_URL, null, params, 1, 0,
-				null, new AddSubAccountRequestCallback(this, (byte) 0));
+				null, new AddSubAccountResponder(this, (byte) 0));
 		return params;
 	}
 

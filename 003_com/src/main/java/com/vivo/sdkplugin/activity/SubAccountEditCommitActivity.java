@@ -185,7 +185,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
         HttpConnect connect = new HttpConnect(activity, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, map, 1, 0, null,
-                new SubAccountEditCommitCallback(activity, (byte) 0));
+                new UpdateSubAccountResponder(activity, (byte) 0));
         return map;
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class VerifyQuestionResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private VerifyQuestionResponder(FindPasswordActivity activity) {
+    VerifyQuestionResponder(FindPasswordActivity activity) {
         this.activity = activity;
     }
 

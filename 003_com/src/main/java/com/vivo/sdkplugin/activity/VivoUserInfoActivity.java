@@ -251,7 +251,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendGreneralInfomation(false);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.COMMIT_USER_INFO_URL, null, params, 1, 0, null, new UserInfoCommitResponse(activity, (byte) 0));
+		connect.connect(Contants.COMMIT_USER_INFO_URL, null, params, 1, 0, null, new UserInfoCommitResponder(activity, (byte) 0));
 		return params;
 	}
 	
