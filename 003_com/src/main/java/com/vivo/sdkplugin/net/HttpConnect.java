@@ -150,14 +150,9 @@ public class HttpConnect {
 		}
 	}
 
+	/** As FunctionUtils.getDeviceIMEI reads it. */
 	private String getImei() {
-		String imei = null;
-		try {
-			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = telephonyManager == null ? null : telephonyManager.getDeviceId();
-		} catch (SecurityException e) {
-			Log.e(TAG, "no imei: " + e);
-		}
+		String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		return TextUtils.isEmpty(imei) || "0".equals(imei) ? "012345678987654" : imei;
 	}
 }
