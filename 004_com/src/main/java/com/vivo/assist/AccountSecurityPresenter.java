@@ -187,7 +187,7 @@ public final class AccountSecurityPresenter extends ViewPresenter implements Acc
     }
 
     @Override
-    public void onAccountLogout(String packageName) {
+    public void onAccountRemoved(String packageName) {
         if (!this.packageName.equals(packageName)) {
             return;
         }

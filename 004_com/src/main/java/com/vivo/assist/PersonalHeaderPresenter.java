@@ -68,7 +68,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
     }
 
     @Override
-    public final void onAccountRefresh(String str) {
+    public final void onAccountRefreshed(String str) {
         // The argument is ignored; the account is reloaded for this package.
         account = AccountManager2.getInstance().getAccountByClient(packageName);
         bind(null);

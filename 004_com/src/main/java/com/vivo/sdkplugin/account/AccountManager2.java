@@ -30,6 +30,8 @@ public final class AccountManager2 {
     private ArrayList accountListeners;
     private ArrayList loginListeners;
     private ArrayList logoutListeners;
+    private final ArrayList<AccountChangeListener> changeListeners = new ArrayList<AccountChangeListener>();
+    private final ArrayList<AccountStateListener> stateListeners = new ArrayList<AccountStateListener>();
     private HashMap clientOpenids = new HashMap();
     HashMap accountMap = new HashMap();
     private HashMap clientLoggedOut = new HashMap();
@@ -167,6 +169,7 @@ public final class AccountManager2 {
         SdkPrefs.getInstance(this.context).saveLastLogin(str, userInfo.getOpenId());
         AccountShareModel.transferOrAddAccount(this.context, userInfo, str);
         notifyAccountEvent(str, 0, userInfo);
+        notifyChange(str, userInfo);
         Logger.info("UnionAccountManager", "onAccountLogin, clientPkgName = " + str + ", loginUserInfo = " + userInfo + ", restoreByclient = " + z);
         LoginCallback loginCallback = new LoginCallback();
         loginCallback.setCommandParams(userInfo, userInfo.isSubAccount() ? getAccount(userInfo.getParentOpenId()) : null, z);
@@ -196,6 +199,7 @@ public final class AccountManager2 {
         if (this.clientOpenids.get(str) != null || i == 1) {
             this.clientOpenids.remove(str);
             notifyAccountEvent(str, 2, null);
+            notifyChange(str, null);
             LogoutCallback logoutCallback = new LogoutCallback();
             logoutCallback.setCommandParams(i);
             CommandServer.getInstance(this.context).sendCommandToClient(str, logoutCallback);
@@ -239,13 +243,22 @@ public final class AccountManager2 {
                     }
                 }
             }
+            for (AccountChangeListener listener : copyOf(this.changeListeners)) {
+                for (Map.Entry entry : (Set<Map.Entry>) this.clientOpenids.entrySet()) {
+                    if (str.equals(entry.getValue())) {
+                        listener.onAccountRefreshed((String) entry.getKey());
+                    }
+                }
+            }
             return;
         }
         Logger.error("UnionAccountManager", "onUserInfoChanged, but info is null, openId = " + str);
     }
 
+    /** The account of an open id, or else the account logged in for a game package. */
     public final UserInfo getAccount(String str) {
-        return (UserInfo) this.accountMap.get(str);
+        UserInfo userInfo = (UserInfo) this.accountMap.get(str);
+        return userInfo != null ? userInfo : getAccountByClient(str);
     }
 
     public final UserInfo getAccountByClient(String str) {
@@ -337,7 +350,7 @@ public final class AccountManager2 {
                 while (it.hasNext()) {
                     AccountChangeListener listener = (AccountChangeListener) it.next();
                     if (listener != null) {
-                        listener.onAccountChanged(str);
+                        listener.onPwdFound(str);
                     }
                 }
             }
@@ -496,5 +509,201 @@ public final class AccountManager2 {
         if (this.clientLoggedOut != null && !TextUtils.isEmpty(str)) {
             this.clientLoggedOut.put(str, true);
         }
+    }
+
+    private static <T> ArrayList<T> copyOf(ArrayList<T> listeners) {
+        synchronized (listeners) {
+            return new ArrayList<T>(listeners);
+        }
+    }
+
+    /** A game's account logged in or switched (userInfo), or logged out (null). */
+    private void notifyChange(String pkgName, UserInfo userInfo) {
+        for (AccountChangeListener listener : copyOf(this.changeListeners)) {
+            if (userInfo != null) {
+                listener.onAccountChanged(pkgName, userInfo);
+            } else {
+                listener.onAccountRemoved(pkgName);
+            }
+        }
+        for (AccountStateListener listener : copyOf(this.stateListeners)) {
+            listener.onStateChanged(userInfo != null);
+            listener.onAccountStateChanged(userInfo != null ? userInfo.getUuid() : null);
+        }
+    }
+
+    public final void addAccountChangeListener(AccountChangeListener listener) {
+        synchronized (this.changeListeners) {
+            this.changeListeners.add(listener);
+        }
+    }
+
+    public final void removeAccountChangeListener(AccountChangeListener listener) {
+        synchronized (this.changeListeners) {
+            this.changeListeners.remove(listener);
+        }
+    }
+
+    public final void addAccountStateListener(AccountStateListener listener) {
+        synchronized (this.stateListeners) {
+            this.stateListeners.add(listener);
+        }
+    }
+
+    public final void removeAccountStateListener(AccountStateListener listener) {
+        synchronized (this.stateListeners) {
+            this.stateListeners.remove(listener);
+        }
+    }
+
+    // The names other callers use for the members above.
+
+    public final void addStateListener(AccountStateListener listener) {
+        addAccountStateListener(listener);
+    }
+
+    public final void removeStateListener(AccountStateListener listener) {
+        removeAccountStateListener(listener);
+    }
+
+    public final void addListener(AccountStateListener listener) {
+        addAccountStateListener(listener);
+    }
+
+    public final void removeListener(AccountStateListener listener) {
+        removeAccountStateListener(listener);
+    }
+
+    public final void registerListener(AccountListener listener) {
+        addAccountStateListener(listener);
+    }
+
+    public final void unregisterListener(AccountListener listener) {
+        removeAccountStateListener(listener);
+    }
+
+    public final void registerAccountListener(AccountListener listener) {
+        addAccountStateListener(listener);
+    }
+
+    public final void unregisterAccountListener(AccountListener listener) {
+        removeAccountStateListener(listener);
+    }
+
+    public final void addPwdFoundListener(AccountChangeListener listener) {
+        addLoginListener(listener);
+    }
+
+    public final void removePwdFoundListener(AccountChangeListener listener) {
+        removeLoginListener(listener);
+    }
+
+    public final UserInfo getAccountInfo(String pkgName) {
+        return getAccountByClient(pkgName);
+    }
+
+    public final UserInfo getLoginUser(String pkgName) {
+        return getAccountByClient(pkgName);
+    }
+
+    public final UserInfo getUserInfo(String pkgName) {
+        return getAccountByClient(pkgName);
+    }
+
+    public final UserInfo getUserByOpenId(String openId) {
+        return getAccount(openId);
+    }
+
+    public final String getLastOpenId() {
+        return getCurrentUserId();
+    }
+
+    public final boolean isInitFinished() {
+        return isInitialized();
+    }
+
+    public final boolean isGameLoginOut(String pkgName) {
+        return isLoggedOut(pkgName);
+    }
+
+    public final void onAccountLogin(String pkgName, UserInfo userInfo) {
+        updateAccountAndLogin(pkgName, userInfo);
+    }
+
+    public final void addAccount(String pkgName, UserInfo userInfo) {
+        updateAccountAndLogin(pkgName, userInfo);
+    }
+
+    public final void setCurrentUser(String pkgName, UserInfo userInfo) {
+        updateAccountAndLogin(pkgName, userInfo);
+    }
+
+    public final void saveAccount(UserInfo userInfo) {
+        updateAccount(userInfo);
+    }
+
+    public final void logout(String pkgName, int code) {
+        onAccountLogout(pkgName, code);
+    }
+
+    /** Sets one detail of a stored account and tells the listeners; unknown accounts and null values are skipped. */
+    private void update(String openId, Object value, java.util.function.BiConsumer<UserInfo, Object> setter) {
+        UserInfo userInfo = (UserInfo) this.accountMap.get(openId);
+        if (userInfo != null && value != null) {
+            setter.accept(userInfo, value);
+            notifyUserInfoChanged(openId);
+        }
+    }
+
+    public final void updatePassword(String openId, String password) {
+        update(openId, password, (info, value) -> info.setPassword((String) value));
+    }
+
+    public final void savePassword(String openId, String password) {
+        updatePassword(openId, password);
+    }
+
+    public final void updateToken(String openId, String vivoToken) {
+        update(openId, vivoToken, (info, value) -> info.setVivoToken((String) value));
+    }
+
+    public final void saveVivoToken(String openId, String vivoToken) {
+        updateToken(openId, vivoToken);
+    }
+
+    public final void updatePhoneNum(String openId, String phoneNum) {
+        update(openId, phoneNum, (info, value) -> info.setPhoneNum((String) value));
+    }
+
+    public final void setPhoneNumber(String openId, String phoneNum) {
+        updatePhoneNum(openId, phoneNum);
+    }
+
+    public final void setPhoneInfo(String openId, String phoneNum) {
+        updatePhoneNum(openId, phoneNum);
+    }
+
+    public final void updateEmail(String openId, String email) {
+        update(openId, email, (info, value) -> info.setEmail((String) value));
+    }
+
+    public final void setEmailInfo(String openId, String email) {
+        updateEmail(openId, email);
+    }
+
+    public final void setNickName(String openId, String nickName) {
+        update(openId, nickName, (info, value) -> info.setNickName((String) value));
+    }
+
+    public final void setAvatarUrl(String openId, String avatar) {
+        updateAvatar(openId, avatar);
+    }
+
+    public final void updateQuestions(String openId, ArrayList questions) {
+        updateExtraList(openId, questions);
+    }
+
+    public final void setSecurityInfo(String openId, ArrayList questions) {
+        updateExtraList(openId, questions);
     }
 }
