@@ -60,6 +60,10 @@ public class UrlParamUtils {
      * Appends each non-null key as an encoded "&key=value", and a null value becomes empty. A null
      * url or params returns url unchanged.
      */
+    public static HashMap parseParams(String url) {
+        return parseUrlParams(url);
+    }
+
     public static String appendParams(String url, Map params) {
         if (url == null || params == null) {
             return url;

@@ -240,4 +240,19 @@ public final class TrackManager {
     void deleteEventsAsync(int eventType, long currentTime, long lastEventTime) {
         handler.post(new DeleteEventsTask(this, eventType, currentTime, lastEventTime));
     }
+
+    // What an upload's listener does with its outcome.
+
+    static void markLogsUploaded(ArrayList events, boolean success) {
+        logUploadResult(events, success);
+    }
+
+    static void logUploadFailure(TrackManager manager, String reason) {
+        manager.tryUploadEvents(reason);
+    }
+
+    /** The batch reached the server: its events of this type are deleted. */
+    static void reportEvents(TrackManager manager, int eventType, long currentTime, long lastEventTime) {
+        manager.deleteEventsAsync(eventType, currentTime, lastEventTime);
+    }
 }
