@@ -22,7 +22,7 @@ final class AssitClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // Marks the pulse animation as seen for this client, so the first-show pulse is not
         // started for it again.
-        SdkPrefs.getInstance(presenter.context).markAssistAnimationShow(AssitManager.getInstance(presenter.context).getCurrentClientPkg());
+        SdkPrefs.getInstance(presenter.context).markAssitAnimationShow(AssitManager.getInstance(presenter.context).getCurrentClientPkg());
         // Makes ScaleAnimatorListener skip the notify bar when a running pulse ends.
         presenter.needShow = false;
         boolean isHidePanel = presenter.panelPresenter.isShown();

@@ -57,7 +57,7 @@ final class AssitHandler extends Handler {
                 // qualifies only after stopNotifyAnimation.
                 if(showParams.reason.equals("[Settings Request]") || showParams.reason.equals("[Service Compat]") ||
                                         (showParams.reason.equals("[Activity Resume]") && presenter.stoppedByActivities)) {
-                    boolean isShowed = SdkPrefs.getInstance(presenter.context).isAssistAnimationShow(AssitManager.getInstance(presenter.context).getCurrentClientPkg());
+                    boolean isShowed = SdkPrefs.getInstance(presenter.context).isAssitAnimationShow(AssitManager.getInstance(presenter.context).getCurrentClientPkg());
                     Log2.debug("AssitPresenter", (new StringBuilder("showImpl, isShowed = ")).append(isShowed).append(" mIsScaleAnimationStopByActivities = ").append(presenter.stoppedByActivities).toString());
                     // Not yet seen for this client and still a first show: the button pulses from
                     // 1 to 0.8 to 1. Three passes of 1200 ms take 3.6 s. The first-show flag is

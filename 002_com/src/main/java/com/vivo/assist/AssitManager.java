@@ -242,7 +242,7 @@ public final class AssitManager {
       }
 
       // Compat clients ignore the caller's x and y and use the stored position.
-      SdkPrefs.getInstance(context).getAssistPosCompat(currentClientPkg, location);
+      SdkPrefs.getInstance(context).getAssitPos(currentClientPkg, location);
       x = location[0];
       y = location[1];
     }
@@ -403,8 +403,8 @@ public final class AssitManager {
     for (int i = 0; i < size; i++) {
       AssitNotifyItem notifyItem = (AssitNotifyItem) notifyItems.get(i);
       if (!notifyItem.isEnabled()) {
-        SdkPrefs.getInstance(context).removeAssitNotifyCount(notifyItem.getId());
-        SdkPrefs.getInstance(context).removeAssitNotifyGuideTime(notifyItem.getId());
+        SdkPrefs.getInstance(context).clearAssitNotifyCount(notifyItem.getId());
+        SdkPrefs.getInstance(context).clearAssitNotifyGuideTime(notifyItem.getId());
       } else {
         int id = notifyItem.getId();
         int showCount = SdkPrefs.getInstance(context).getAssitNotifyCount(id);

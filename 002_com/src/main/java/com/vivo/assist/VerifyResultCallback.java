@@ -46,7 +46,7 @@ final class VerifyResultCallback implements DataListener {
         // The password is stored only in stages 1 and 3, with an account and a non-empty value.
         if (owner.account != null && (owner.stage == 1 || owner.stage == 3) 
                 && !TextUtils.isEmpty(value)) {
-            AccountManager2.getInstance().savePassword(owner.account.getUuid(), value);
+            AccountManager2.getInstance().updatePassword(owner.account.getUuid(), value);
         }
         // Stage 2 jumps to 21; stage 1 uses page type 1; any other stage falls through to page
         // type 4.

@@ -32,24 +32,12 @@ public final class TrackSettings {
         return prefs.getLong("prefs.TrackEventUploadInterval", 300000L);
     }
 
-    public long getTrackUploadCycleTime() {
-        return getTrackEventUploadInterval();
-    }
-
     public boolean isTrackMobileEnable() {
         return prefs.getBoolean("prefs.TrackMobileEnable", false);
-    }
-
-    public boolean isTrackMobileUploadEnable() {
-        return isTrackMobileEnable();
     }
 
     /** 30 days unless the plugin app sent another time. */
     public long getTrackOverdue() {
         return prefs.getLong("prefs.TrackOverdue", 2592000000L);
-    }
-
-    public long getTrackOverdueTime() {
-        return getTrackOverdue();
     }
 }

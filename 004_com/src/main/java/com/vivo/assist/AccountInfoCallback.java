@@ -35,8 +35,8 @@ import com.vivo.unionsdk.network.ResponseResult;
         if (this.owner.account != null) {
             AccountDataResult resultEntity = (AccountDataResult) t;
             AccountManager2.getInstance().setNickName(this.owner.account.getOpenId(), resultEntity.getNickName());
-            AccountManager2.getInstance().setAvatarUrl(this.owner.account.getOpenId(), resultEntity.getAvatarUrl());
-            AccountManager2.getInstance().setPhoneNumber(this.owner.account.getOpenId(), resultEntity.getPhoneNumber());
+            AccountManager2.getInstance().updateAvatar(this.owner.account.getOpenId(), resultEntity.getAvatarUrl());
+            AccountManager2.getInstance().updatePhoneNum(this.owner.account.getOpenId(), resultEntity.getPhoneNumber());
         }
     }
 }

@@ -47,7 +47,7 @@ final class AccountResultCallback implements ResponseListener {
         // The password is saved only in modes 1 and 3, only with an account present, and only when
         // it is non-empty.
         if (this.presenter.account != null && (this.presenter.mode == 1 || this.presenter.mode == 3) && !TextUtils.isEmpty(this.password)) {
-            AccountManager2.getInstance().savePassword(this.presenter.account.getAccountName(), this.password);
+            AccountManager2.getInstance().updatePassword(this.presenter.account.getAccountName(), this.password);
         }
         // Mode 2 jumps to target 21. Mode 1 goes to 18 with pageType 1, and every other mode goes
         // to 18 with pageType 4.

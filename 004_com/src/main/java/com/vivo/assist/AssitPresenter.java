@@ -453,14 +453,14 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             this.hideFloatView(null);
             if (assistState.label.equals("[Settings Request]") || assistState.label.equals("[Service Compat]")
                     || assistState.label.equals("[Activity Resume]") && this.stoppedByActivities) {
-                boolean showed = SdkPrefs.getInstance(this.context).isAssitAnimationShowed(
+                boolean showed = SdkPrefs.getInstance(this.context).isAssitAnimationShow(
                         AssistManager.getInstance(this.context).getCurrentClientPkg());
                 LogUtil.d("AssitPresenter", "showImpl, isShowed = " + showed
                         + " mIsScaleAnimationStopByActivities = " + this.stoppedByActivities);
                 // First prompt for this client: the view pulses three times (repeat count 2) at
                 // 1200 ms each, 3600 ms in total. The pending prompt is then cleared so it runs
                 // only once.
-                if (!showed && SdkPrefs.getInstance(this.context).isAssitPromptPending()) {
+                if (!showed && SdkPrefs.getInstance(this.context).isAssistFirstShow()) {
                     this.allowScale = true;
                     // pulse the float view to draw attention
                     this.animCancelled = false;
@@ -474,11 +474,11 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
                     this.scaleAnimator.play(scaleX).with(scaleY);
                     this.scaleAnimator.addListener(new ScaleAnimationListener(this));
                     this.scaleAnimator.start();
-                    SdkPrefs.getInstance(this.context).setAssitPromptPending(false);
+                    SdkPrefs.getInstance(this.context).setAssistFirstShow(false);
                     this.stoppedByActivities = false;
-                } else if (showed && SdkPrefs.getInstance(this.context).isAssitPromptPending()) {
+                } else if (showed && SdkPrefs.getInstance(this.context).isAssistFirstShow()) {
                     this.showNotifyWhenReady(false);
-                    SdkPrefs.getInstance(this.context).setAssitPromptPending(false);
+                    SdkPrefs.getInstance(this.context).setAssistFirstShow(false);
                     this.stoppedByActivities = false;
                 } else if (this.stoppedByActivities) {
                     this.stoppedByActivities = false;

@@ -36,9 +36,9 @@ final class PersonalDataCallback implements ResponseListener {
         if (owner.account != null) {
             // The cast fails if the response is not an AccountDataResult.
             AccountDataResult accountDataResult = (AccountDataResult) response;
-            AccountManager2.getInstance().setPhoneInfo(owner.account.getOpenId(), accountDataResult.getPhoneInfo());
-            AccountManager2.getInstance().setEmailInfo(owner.account.getOpenId(), accountDataResult.getEmailInfo());
-            AccountManager2.getInstance().setSecurityInfo(owner.account.getOpenId(), accountDataResult.getSecurityInfo());
+            AccountManager2.getInstance().updatePhoneNum(owner.account.getOpenId(), accountDataResult.getPhoneInfo());
+            AccountManager2.getInstance().updateEmail(owner.account.getOpenId(), accountDataResult.getEmailInfo());
+            AccountManager2.getInstance().updateExtraList(owner.account.getOpenId(), accountDataResult.getSecurityInfo());
         }
     }
 }

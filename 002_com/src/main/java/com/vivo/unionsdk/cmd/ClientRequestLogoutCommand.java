@@ -24,7 +24,7 @@ public class ClientRequestLogoutCommand extends BaseCommand {
     protected void doExec(Context context, String packageName) {
         // A missing or non-numeric code becomes -1. Logout runs before the package's activities
         // are finished.
-        AccountManager2.getInstance().logout(packageName, ApkUtil.parseInt(getParam(KEY_LOGOUT_CODE), -1));
+        AccountManager2.getInstance().onAccountLogout(packageName, ApkUtil.parseInt(getParam(KEY_LOGOUT_CODE), -1));
         UnionActivityManager.getInstance().finishActivities(packageName);
     }
 }

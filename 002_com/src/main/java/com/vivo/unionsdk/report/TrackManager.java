@@ -69,18 +69,18 @@ public final class TrackManager {
         boolean trackEnable;
         if (isPluginApp = ApkUtil.isPluginApp(context)) {
             trackEnable = SdkPrefs.getInstance(context).isTrackEnable();
-            long uploadCycleTime = SdkPrefs.getInstance(context).getTrackUploadCycleTime();
-            boolean mobileUploadEnable = SdkPrefs.getInstance(context).isTrackMobileUploadEnable();
-            long overdueTime = SdkPrefs.getInstance(context).getTrackOverdueTime();
+            long uploadCycleTime = SdkPrefs.getInstance(context).getTrackEventUploadInterval();
+            boolean mobileUploadEnable = SdkPrefs.getInstance(context).isTrackMobileEnable();
+            long overdueTime = SdkPrefs.getInstance(context).getTrackOverdue();
             config.setTrackEnable(trackEnable);
             config.setUploadCycleTime(uploadCycleTime);
             config.setMobileUploadEnable(mobileUploadEnable);
             config.setOverdueTime(overdueTime);
         } else {
             trackEnable = TrackSettings.getInstance(context).isTrackEnable();
-            long uploadCycleTime = TrackSettings.getInstance(context).getTrackUploadCycleTime();
-            boolean mobileUploadEnable = TrackSettings.getInstance(context).isTrackMobileUploadEnable();
-            long overdueTime = TrackSettings.getInstance(context).getTrackOverdueTime();
+            long uploadCycleTime = TrackSettings.getInstance(context).getTrackEventUploadInterval();
+            boolean mobileUploadEnable = TrackSettings.getInstance(context).isTrackMobileEnable();
+            long overdueTime = TrackSettings.getInstance(context).getTrackOverdue();
             config.setTrackEnable(trackEnable);
             config.setUploadCycleTime(uploadCycleTime);
             config.setMobileUploadEnable(mobileUploadEnable);

@@ -30,7 +30,7 @@ final class AccountInfoCallback implements DataListener {
             // An empty raw body does not overwrite the cached settings. The assist settings are
             // still updated from the parsed config.
             if (!TextUtils.isEmpty(rawJson)) {
-                SdkPrefs.getInstance(this.settings.context).setAssistSettingsCache(this.pkgName, rawJson);
+                SdkPrefs.getInstance(this.settings.context).setAssitSettingsCache(this.pkgName, rawJson);
             }
             AssitManager.getInstance(this.settings.context).updateAssitSettings(this.pkgName, menuConfig);
         }

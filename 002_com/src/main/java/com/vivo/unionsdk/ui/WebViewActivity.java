@@ -139,7 +139,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
       CookieManager.getInstance().removeAllCookie();
     }
 
-    AccountManager2.getInstance().addListener(this);
+    AccountManager2.getInstance().addAccountStateListener(this);
 
     String targetUrl = UrlUtils2.urlDecode((String)params.get("h5_link"));
     if (TextUtils.isEmpty(targetUrl)) {
@@ -228,7 +228,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
       webView = null;
     }
 
-    AccountManager2.getInstance().removeListener(this);
+    AccountManager2.getInstance().removeAccountStateListener(this);
   }
 
   @Override

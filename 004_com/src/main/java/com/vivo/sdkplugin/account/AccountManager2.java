@@ -556,94 +556,8 @@ public final class AccountManager2 {
         }
     }
 
-    // The names other callers use for the members above.
-
-    public final void addStateListener(AccountStateListener listener) {
-        addAccountStateListener(listener);
-    }
-
-    public final void removeStateListener(AccountStateListener listener) {
-        removeAccountStateListener(listener);
-    }
-
-    public final void addListener(AccountStateListener listener) {
-        addAccountStateListener(listener);
-    }
-
-    public final void removeListener(AccountStateListener listener) {
-        removeAccountStateListener(listener);
-    }
-
-    public final void registerListener(AccountListener listener) {
-        addAccountStateListener(listener);
-    }
-
-    public final void unregisterListener(AccountListener listener) {
-        removeAccountStateListener(listener);
-    }
-
-    public final void registerAccountListener(AccountListener listener) {
-        addAccountStateListener(listener);
-    }
-
-    public final void unregisterAccountListener(AccountListener listener) {
-        removeAccountStateListener(listener);
-    }
-
-    public final void addPwdFoundListener(AccountChangeListener listener) {
-        addLoginListener(listener);
-    }
-
-    public final void removePwdFoundListener(AccountChangeListener listener) {
-        removeLoginListener(listener);
-    }
-
     public final UserInfo getAccountInfo(String pkgName) {
         return getAccountByClient(pkgName);
-    }
-
-    public final UserInfo getLoginUser(String pkgName) {
-        return getAccountByClient(pkgName);
-    }
-
-    public final UserInfo getUserInfo(String pkgName) {
-        return getAccountByClient(pkgName);
-    }
-
-    public final UserInfo getUserByOpenId(String openId) {
-        return getAccount(openId);
-    }
-
-    public final String getLastOpenId() {
-        return getCurrentUserId();
-    }
-
-    public final boolean isInitFinished() {
-        return isInitialized();
-    }
-
-    public final boolean isGameLoginOut(String pkgName) {
-        return isLoggedOut(pkgName);
-    }
-
-    public final void onAccountLogin(String pkgName, UserInfo userInfo) {
-        updateAccountAndLogin(pkgName, userInfo);
-    }
-
-    public final void addAccount(String pkgName, UserInfo userInfo) {
-        updateAccountAndLogin(pkgName, userInfo);
-    }
-
-    public final void setCurrentUser(String pkgName, UserInfo userInfo) {
-        updateAccountAndLogin(pkgName, userInfo);
-    }
-
-    public final void saveAccount(UserInfo userInfo) {
-        updateAccount(userInfo);
-    }
-
-    public final void logout(String pkgName, int code) {
-        onAccountLogout(pkgName, code);
     }
 
     /** Sets one detail of a stored account and tells the listeners; unknown accounts and null values are skipped. */
@@ -659,51 +573,19 @@ public final class AccountManager2 {
         update(openId, password, (info, value) -> info.setPassword((String) value));
     }
 
-    public final void savePassword(String openId, String password) {
-        updatePassword(openId, password);
-    }
-
     public final void updateToken(String openId, String vivoToken) {
         update(openId, vivoToken, (info, value) -> info.setVivoToken((String) value));
-    }
-
-    public final void saveVivoToken(String openId, String vivoToken) {
-        updateToken(openId, vivoToken);
     }
 
     public final void updatePhoneNum(String openId, String phoneNum) {
         update(openId, phoneNum, (info, value) -> info.setPhoneNum((String) value));
     }
 
-    public final void setPhoneNumber(String openId, String phoneNum) {
-        updatePhoneNum(openId, phoneNum);
-    }
-
-    public final void setPhoneInfo(String openId, String phoneNum) {
-        updatePhoneNum(openId, phoneNum);
-    }
-
     public final void updateEmail(String openId, String email) {
         update(openId, email, (info, value) -> info.setEmail((String) value));
     }
 
-    public final void setEmailInfo(String openId, String email) {
-        updateEmail(openId, email);
-    }
-
     public final void setNickName(String openId, String nickName) {
         update(openId, nickName, (info, value) -> info.setNickName((String) value));
-    }
-
-    public final void setAvatarUrl(String openId, String avatar) {
-        updateAvatar(openId, avatar);
-    }
-
-    public final void updateQuestions(String openId, ArrayList questions) {
-        updateExtraList(openId, questions);
-    }
-
-    public final void setSecurityInfo(String openId, ArrayList questions) {
-        updateExtraList(openId, questions);
     }
 }

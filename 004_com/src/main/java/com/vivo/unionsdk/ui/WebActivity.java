@@ -123,7 +123,7 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
         if (!SdkSession.getInstance().isValid()) {
             CookieManager.getInstance().removeAllCookie();
         }
-        AccountManager2.getInstance().registerListener((AccountListener) this);
+        AccountManager2.getInstance().addAccountStateListener((AccountListener) this);
         String url = Constants.getUrl((String) params.get("h5_link"));
         if (TextUtils.isEmpty(url)) {
             url = "file:///android_asset/vivounionsdk/offline.html";
@@ -197,7 +197,7 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
             this.webView.destroy();
             this.webView = null;
         }
-        AccountManager2.getInstance().unregisterListener((AccountListener) this);
+        AccountManager2.getInstance().removeAccountStateListener((AccountListener) this);
     }
 
     @Override

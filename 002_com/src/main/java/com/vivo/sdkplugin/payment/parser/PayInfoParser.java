@@ -88,7 +88,7 @@ public final class PayInfoParser extends BaseResponseParser {
             payChannelResult.setCustService(JsonUtils.getString(json, "custService"));
             // custService is persisted on every success. ticketCode is persisted only when
             // present, leaving an earlier saved value otherwise.
-            SdkPrefs.getInstance(this.appContext).setCustService(JsonUtils.getString(json, "custService"));
+            SdkPrefs.getInstance(this.appContext).setCustomerServiceInfo(JsonUtils.getString(json, "custService"));
             // isEnough is true only for "1". An absent key leaves the result's default.
             if (json.has("isEnough")) {
                 payChannelResult.setEnough(JsonUtils.getString(json, "isEnough").equals("1"));
@@ -96,7 +96,7 @@ public final class PayInfoParser extends BaseResponseParser {
             payChannelResult.setOrderAmount(JsonUtils.getString(json, "orderAmount"));
             if (json.has("ticketCode")) {
                 payChannelResult.setTicketCode(JsonUtils.getString(json, "ticketCode"));
-                SdkPrefs.getInstance(this.appContext).setTicketCode(JsonUtils.getString(json, "ticketCode"));
+                SdkPrefs.getInstance(this.appContext).setFirstTicketCode(JsonUtils.getString(json, "ticketCode"));
             }
             payChannelResult.setTicketAmount(JsonUtils.getString(json, "ticketAmount"));
             // Each withhold switch is true only for 1. Absent keys leave the defaults untouched.
@@ -121,10 +121,10 @@ public final class PayInfoParser extends BaseResponseParser {
             if (json.has("withholdLimit")) {
                 long withholdLimit = JsonUtils.getLong(json, "withholdLimit");
                 payChannelResult.setWithholdLimit(withholdLimit);
-                SdkPrefs.getInstance(this.appContext).setWithholdLimit(withholdLimit);
+                SdkPrefs.getInstance(this.appContext).setFreePaySingleAmount(withholdLimit);
             }
             if (json.has("withholdCheckCount")) {
-                SdkPrefs.getInstance(this.appContext).setWithholdCheckCount(JsonUtils.getInt(json, "withholdCheckCount"));
+                SdkPrefs.getInstance(this.appContext).setFreePayCheckCount(JsonUtils.getInt(json, "withholdCheckCount"));
             }
             // Entries give fullConditionAmount and discount as longs. Without the key the activity
             // list stays unset.

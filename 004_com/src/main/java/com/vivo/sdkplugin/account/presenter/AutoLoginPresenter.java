@@ -215,7 +215,7 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
     public void onLoginSuccess() {
         dismissDialog();
         Toast.makeText(activity, ResourceUtil.getString("vivo_account_login_success"), Toast.LENGTH_SHORT).show();
-        AccountManager2.getInstance().onAccountLogin(packageName, loginAccount);
+        AccountManager2.getInstance().updateAccountAndLogin(packageName, loginAccount);
         ReportHelper.report(context, "007", "1", packageName, loginAccount.getMainOpenid());
         activity.finish();
     }

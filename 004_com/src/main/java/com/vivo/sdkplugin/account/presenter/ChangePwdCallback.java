@@ -49,7 +49,7 @@ final class ChangePwdCallback implements ResponseListener {
                     openId = account.getId();
                 }
             }
-            AccountManager2.getInstance().saveVivoToken(openId, vivoToken);
+            AccountManager2.getInstance().updateToken(openId, vivoToken);
         }
         Toast.makeText(presenter.activity, msg, Toast.LENGTH_SHORT).show();
         if (presenter.viewChangeListener != null) {

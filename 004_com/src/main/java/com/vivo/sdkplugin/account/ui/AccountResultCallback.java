@@ -43,6 +43,6 @@ final class AccountResultCallback implements ResponseListener {
         this.page.activity.finish();
         this.page.hideLoading();
         // Stored questions are updated only on success, after the activity is finished.
-        AccountManager2.getInstance().updateQuestions(this.page.userInfo.getOpenId(), this.page.selectedQuestions);
+        AccountManager2.getInstance().updateExtraList(this.page.userInfo.getOpenId(), this.page.selectedQuestions);
     }
 }

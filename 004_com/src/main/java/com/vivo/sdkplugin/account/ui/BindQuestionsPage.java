@@ -98,7 +98,7 @@ public final class BindQuestionsPage extends BaseActivity {
         answer3Input = (EditText) findViewByName("answer3_input");
         selectedMap = new HashMap();
         placeholderText = ResourceUtil.getString("vivo_bind_questions_answer");
-        userInfo = AccountManager2.getInstance().getUserInfo(params);
+        userInfo = AccountManager2.getInstance().getAccountByClient(params);
         LogUtil.debug("BindQuestionsActivity", "initView()," + "---mUserInfo: " + userInfo);
         if (userInfo != null) {
             ArrayList questionList;

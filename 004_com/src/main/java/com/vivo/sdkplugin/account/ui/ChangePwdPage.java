@@ -118,7 +118,7 @@ public final class ChangePwdPage
     // password is passed to the callback and stored on success.
     String oldPwd = this.oldPasswordInput.getEditableText().toString().trim();
     String newPwd = this.newPasswordInput.getEditableText().toString().trim();
-    UserInfo userInfo = AccountManager2.getInstance().getLoginUser(this.packageName);
+    UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(this.packageName);
     LogUtil.debug("ChangePwdActivity", new StringBuilder("initView(),---userInfo: ").append(userInfo).toString());
     if (userInfo != null)
     {

@@ -59,7 +59,7 @@ public final class FindPwdPage
   {
 	super.initView2();
     // The listener is removed in onDestroy. The add and the remove must stay paired.
-    AccountManager2.getInstance().addPwdFoundListener(this.pwdFoundListener);
+    AccountManager2.getInstance().addLoginListener(this.pwdFoundListener);
     setContentLayout("vivo_find_pwd_layout");
     this.backButton = ((ImageView)findViewByName("titleLeftBtn"));
     this.backButtonLayout = ((LinearLayout)findViewByName("titleLeftBtnLayout"));
@@ -77,7 +77,7 @@ public final class FindPwdPage
     if (this.loggedIn)
     {
       LogUtil.debug("FindPwdActivity", "findpwd, has logined.");
-      UserInfo localUserInfo = AccountManager2.getInstance().getLoginUser(this.packageName);
+      UserInfo localUserInfo = AccountManager2.getInstance().getAccountByClient(this.packageName);
       // With no stored login user, the account is built from the phonenum, email and username
       // params.
       if (localUserInfo == null)
@@ -120,7 +120,7 @@ public final class FindPwdPage
 	super.onDestroy();
     // Releases verifyPage and drops the listener so AccountManager2 no longer holds this page.
     this.verifyPage.release();
-    AccountManager2.getInstance().removePwdFoundListener(this.pwdFoundListener);
+    AccountManager2.getInstance().removeLoginListener(this.pwdFoundListener);
   }
 
   @Override

@@ -90,11 +90,11 @@ public final class LoginPage
     LogUtil.debug("LoginActivity", new StringBuilder("onCreate, isActivate = ").append(isActivate).toString());
     if (!isActivate)
     {
-      boolean isReported = SdkPrefs.getInstance(this.activity).isActiveReported(this.packageName);
+      boolean isReported = SdkPrefs.getInstance(this.activity).isReportActivate(this.packageName);
       LogUtil.debug("LoginActivity", new StringBuilder("reportActive, isActivate = ").append(isReported).toString());
       if (!isReported)
       {
-        SdkPrefs.getInstance(this.activity).markActiveReported(this.packageName);
+        SdkPrefs.getInstance(this.activity).setReportActivate(this.packageName);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("model", Build.MODEL);
         params.put("imei", DeviceUtils.getImei(this.activity));
@@ -106,8 +106,8 @@ public final class LoginPage
       }
     }
     // Both listeners are removed in onDestroy, so the pairs must stay matched.
-    AccountManager2.getInstance().addPwdFoundListener(pwdFoundListener);
-    AccountManager2.getInstance().addStateListener(accountStateListener);
+    AccountManager2.getInstance().addLoginListener(pwdFoundListener);
+    AccountManager2.getInstance().addAccountStateListener(accountStateListener);
     this.progressView = new ProgressView(this.activity);
     this.progressView.setStyle(4);
     this.loginContent = this.findViewByName("vivo_login_total_layout");
@@ -141,7 +141,7 @@ public final class LoginPage
       // If the user is not in memory and AccountManager2 has not finished init, the database is
       // queried by the encoded openid and LoginDbQueryCallback resumes. If init has finished, a
       // null user still goes to checkLogin.
-      if ((lastLoginInfo != null) || (AccountManager2.getInstance().isInitFinished()))
+      if ((lastLoginInfo != null) || (AccountManager2.getInstance().isInitialized()))
       {
         checkLogin(lastLoginInfo);
       }
@@ -166,8 +166,8 @@ public final class LoginPage
    */
   final UserInfo getLastLoginInfo()
   {
-    UserInfo localUserInfo = AccountManager2.getInstance().getUserByOpenId(this.lastOpenId);
-    if ((localUserInfo != null) && (localUserInfo.isSubAccount()) && (AccountManager2.getInstance().getUserByOpenId(localUserInfo.getParentOpenId()) == null))
+    UserInfo localUserInfo = AccountManager2.getInstance().getAccount(this.lastOpenId);
+    if ((localUserInfo != null) && (localUserInfo.isSubAccount()) && (AccountManager2.getInstance().getAccount(localUserInfo.getParentOpenId()) == null))
     {
       LogUtil.debug("LoginActivity", "checkLogin, not parent");
       localUserInfo = null;
@@ -189,7 +189,7 @@ public final class LoginPage
     }
     if (userInfo != null)
     {
-      boolean gameLoginOut = AccountManager2.getInstance().isGameLoginOut(this.packageName);
+      boolean gameLoginOut = AccountManager2.getInstance().isLoggedOut(this.packageName);
       LogUtil.debug("LoginActivity", new StringBuilder("checkLogin, gameLoginOut = ").append(gameLoginOut).toString());
       if (!gameLoginOut)
       {
@@ -202,8 +202,8 @@ public final class LoginPage
       // With no system account, AccountManager2's last openid is tried. If that finds no user and
       // a SIM is present and enabled, the page jumps away and finishes; otherwise the default form
       // opens.
-      String currentUserId = AccountManager2.getInstance().getLastOpenId();
-      userInfo = AccountManager2.getInstance().getUserByOpenId(currentUserId);
+      String currentUserId = AccountManager2.getInstance().getCurrentUserId();
+      userInfo = AccountManager2.getInstance().getAccount(currentUserId);
       boolean hasSimAndEnabled = AccountHelpers.hasSimAndEnabled(this.activity);
       LogUtil.debug("LoginActivity", new StringBuilder("checkLogin, hasSimAndEnable = ").append(hasSimAndEnabled).toString());
       if ((userInfo == null) && (hasSimAndEnabled))
@@ -239,8 +239,8 @@ public final class LoginPage
   protected final void onDestroy()
   {
     super.onDestroy();
-    AccountManager2.getInstance().removePwdFoundListener(this.pwdFoundListener);
-    AccountManager2.getInstance().removeStateListener(this.accountStateListener);
+    AccountManager2.getInstance().removeLoginListener(this.pwdFoundListener);
+    AccountManager2.getInstance().removeAccountStateListener(this.accountStateListener);
   }
 
   /**

@@ -27,7 +27,7 @@ final class LoginToastTask implements Runnable {
         Toast.makeText(listener.outer.activity, userInfo.getToastText(), 0).show();
         // The login is reported even if the activity is already finishing. Only the dismiss and
         // finish are skipped.
-        AccountManager2.getInstance().onAccountLogin(listener.outer.packageName, userInfo);
+        AccountManager2.getInstance().updateAccountAndLogin(listener.outer.packageName, userInfo);
         if (!listener.outer.activity.isFinishing()) {
             loadingDialog.dismiss();
             listener.outer.activity.finish();

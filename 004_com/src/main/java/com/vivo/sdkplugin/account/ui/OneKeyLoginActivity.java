@@ -208,7 +208,7 @@ public final class OneKeyLoginActivity extends BaseActivity {
      */
     public final void finishLogin() {
         this.hostActivity.finish();
-        AccountManager2.getInstance().addAccount(this.packageName, this.userInfo);
+        AccountManager2.getInstance().updateAccountAndLogin(this.packageName, this.userInfo);
     }
 
     @Override

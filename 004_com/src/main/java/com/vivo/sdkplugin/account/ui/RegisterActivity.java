@@ -91,7 +91,7 @@ public final class RegisterActivity
     public final void onRegisterComplete() {
         AccountManager2.getInstance().notifyLogoutListeners(true);
         this.activity.finish();
-        AccountManager2.getInstance().setCurrentUser(this.packageName, this.userInfo);
+        AccountManager2.getInstance().updateAccountAndLogin(this.packageName, this.userInfo);
     }
 
     @Override

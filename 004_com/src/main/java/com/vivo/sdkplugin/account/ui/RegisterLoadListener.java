@@ -34,7 +34,7 @@ final class RegisterLoadListener
             // A type "1" user is saved first, then offered TempUpdateDialog with a masked account.
             // Login continues in LoginClickListener.
             if ("1".equals(paramUserInfo.getType())) {
-                AccountManager2.getInstance().saveAccount(paramUserInfo);
+                AccountManager2.getInstance().updateAccount(paramUserInfo);
                 new TempUpdateDialog(host.activity, new LoginClickListener(host, paramUserInfo), AccountHelpers.maskAccount(paramUserInfo.getAccount())).show();
                 return;
             }

@@ -90,7 +90,7 @@ public final class SubAccountActivity
     protected final void initViews() {
         super.initViews();
         // Registered on every initViews call and removed on every onPause.
-        AccountManager2.getInstance().registerAccountListener(this.accountListener);
+        AccountManager2.getInstance().addAccountStateListener(this.accountListener);
         setLayoutByName("vivo_sub_account_layout");
         contentLayout = ((LinearLayout) findViewByName("vivo_sub_account_layout"));
         addBackLayout = ((LinearLayout) ResourceUtil.findView("vivo_sub_add_back_layout", this.contentLayout));
@@ -145,7 +145,7 @@ public final class SubAccountActivity
     @Override
     protected final void onPause() {
         super.onPause();
-        AccountManager2.getInstance().unregisterAccountListener(this.accountListener);
+        AccountManager2.getInstance().removeAccountStateListener(this.accountListener);
     }
 
     /**

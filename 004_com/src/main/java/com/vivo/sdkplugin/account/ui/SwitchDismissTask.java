@@ -19,7 +19,7 @@ final class SwitchDismissTask implements Runnable {
         if (!listener.outer.refreshed && !listener.outer.activity.isFinishing() && listener.outer.switchDialog != null) {
             listener.outer.switchDialog.dismiss();
             listener.outer.activity.finish();
-            AccountManager2.getInstance().onAccountLogin(listener.outer.packageName, userInfo);
+            AccountManager2.getInstance().updateAccountAndLogin(listener.outer.packageName, userInfo);
         }
     }
 }

@@ -150,7 +150,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
         primaryButton.setClickable(false);
         primaryButton.setTextColor(mActivity.getResources().getColor(android.R.color.white));
 
-        customServiceText.setText(SdkPrefs.getInstance(mActivity).getCustomServiceInfo());
+        customServiceText.setText(SdkPrefs.getInstance(mActivity).getCustomerServiceInfo());
 
         payOrder = PayManager.getInstance(mActivity).getOrderInfo(mGamePkgName);
 
@@ -591,7 +591,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 // branch saves every channel.
                 int payChannel = Integer.parseInt(mPayParams.get("payChannel"));
                 if (payChannel != 6) {
-                    SdkPrefs.getInstance(mActivity).saveLastPayChannel(payChannel);
+                    SdkPrefs.getInstance(mActivity).setLastPayChannel(payChannel);
                 }
                 // The free-pay prompt applies only to channel 1 and to game types other than 2. It
                 // also needs the switch on, no earlier prompt for this uid, a prompt wanted for
@@ -599,11 +599,11 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 if (payChannel == 1) {
                     boolean isRecharge = payOrder.isRecharge();
                     if (AccountStore.getGameType(mActivity, mGamePkgName) != 2) {
-                        boolean isPayedSwitch = SdkPrefs.getInstance(mActivity).isFreePaySwitchOn();
-                        boolean isAlreadyPoped = SdkPrefs.getInstance(mActivity).isFreePayDialogShown(payOrder.getUid());
-                        boolean isNeedPop = SdkPrefs.getInstance(mActivity).isNeedPopFreePay(mGamePkgName);
+                        boolean isPayedSwitch = SdkPrefs.getInstance(mActivity).isPayedSwitchOpen();
+                        boolean isAlreadyPoped = SdkPrefs.getInstance(mActivity).isPayedSwitchOpenFor(payOrder.getUid());
+                        boolean isNeedPop = SdkPrefs.getInstance(mActivity).isAliPayDialogPop(mGamePkgName);
                         if (isRecharge && PayUtils.parseAmount(payOrder.getRechargeAmount())
-                                <= SdkPrefs.getInstance(mActivity).getFreePayLimit() && isNeedPop) {
+                                <= SdkPrefs.getInstance(mActivity).getFreePaySingleAmount() && isNeedPop) {
                             isNeedPop = true;
                         }
                         LogUtil.debug("PayResultActivity", "isPayedSwitch = " + isPayedSwitch + " isAlreadyPoped = "
@@ -612,12 +612,12 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                         if (isPayedSwitch && !isAlreadyPoped && isNeedPop && !payOrder.isFreePay()) {
                             // The prompt is marked as shown before the dialog opens, so it appears
                             // at most once per uid even if the user dismisses it.
-                            SdkPrefs.getInstance(mActivity).setFreePayDialogShown(payOrder.getUid());
+                            SdkPrefs.getInstance(mActivity).markPayedSwitchOpen(payOrder.getUid());
                             CustomDialog dialog = new CustomDialog(mActivity);
                             dialog.setTitleText(ResourceUtil.getString("vivo_free_pay_dialog_tips_title"));
                             dialog.setContentStyle(1);
                             dialog.setMessageText(ResourceUtil.formatString("vivo_free_pay_dialog_tips_text",
-                                    PayUtils.formatAmount(SdkPrefs.getInstance(mActivity).getFreePayLimit())));
+                                    PayUtils.formatAmount(SdkPrefs.getInstance(mActivity).getFreePaySingleAmount())));
                             dialog.setNegativeButton(ResourceUtil.getString("vivo_free_pay_dialog_cancel"),
                                     new FreePayCancelListener(this, dialog));
                             dialog.setPositiveButton(ResourceUtil.getString("vivo_free_pay_dialog_ok"),
@@ -662,7 +662,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 resultMessage = ResourceUtil.getString("vivo_payment_result_pay_fail_tip");
                 int payChannel = Integer.parseInt(mPayParams.get("payChannel"));
                 if (payChannel != 6) {
-                    SdkPrefs.getInstance(mActivity).saveLastPayChannel(payChannel);
+                    SdkPrefs.getInstance(mActivity).setLastPayChannel(payChannel);
                 }
                 return;
             }
@@ -731,7 +731,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             int payChannel = Integer.parseInt(mPayParams.get("payChannel"));
             // Unlike the online branch, this saves every channel, including 6, and also records it
             // for this game.
-            SdkPrefs.getInstance(mActivity).saveLastPayChannel(payChannel);
+            SdkPrefs.getInstance(mActivity).setLastPayChannel(payChannel);
             PayChannelManager.getInstance().recordPayChannel(mGamePkgName, payChannel);
             return;
         }
