@@ -249,4 +249,167 @@ public final class OrderInfo {
     public final void setDiscount(long discount) {
         this.discount = discount;
     }
+
+    // The order as the plugin's payment pages build and read it: under their names, over the fields
+    // above where the data is one.
+
+    private String productName;
+    private String packageName;
+    private String sk;
+    private boolean recharge = false;
+    private int rechargeMode = 0;
+    private boolean visitor = false;
+    private int status = 0; // 2: paid without password (free pay)
+
+    public final String getTransNo() {
+        return transactionId;
+    }
+
+    public final void setTransNo(String transNo) {
+        setTransactionId(transNo);
+    }
+
+    public final String getOpenId() {
+        return uid;
+    }
+
+    public final void setOpenId(String openId) {
+        setUid(openId);
+    }
+
+    public final void setFreePayUid(String openId) {
+        setUid(openId);
+    }
+
+    public final String getExtUid() {
+        return uid;
+    }
+
+    public final String getToken() {
+        return sessionToken;
+    }
+
+    public final String getAccessToken() {
+        return sessionToken;
+    }
+
+    public final String getSignSource() {
+        return sessionToken;
+    }
+
+    public final void setToken(String token) {
+        setSessionToken(token);
+    }
+
+    public final String getSignKey() {
+        return sk;
+    }
+
+    public final void setSk(String sk) {
+        this.sk = sk;
+    }
+
+    public final void setSignKey(String sk) {
+        this.sk = sk;
+    }
+
+    public final String getAmount() {
+        return orderAmount;
+    }
+
+    public final void setAmount(String amount) {
+        setOrderAmount(amount);
+    }
+
+    public final void setProductPrice(String price) {
+        setOrderAmount(price);
+    }
+
+    public final String getProductName() {
+        return productName;
+    }
+
+    public final String getOrderName() {
+        return productName;
+    }
+
+    public final void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public final void setProductDes(String desc) {
+        setDescription(desc);
+    }
+
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public final boolean isRecharge() {
+        return recharge;
+    }
+
+    public final boolean getResultFlag() {
+        return recharge;
+    }
+
+    public final void markRecharge() {
+        this.recharge = true;
+    }
+
+    public final void setRechargeMode(int rechargeMode) {
+        this.rechargeMode = rechargeMode;
+    }
+
+    public final String getRechargeOrderNumber() {
+        return couponCode;
+    }
+
+    public final String getRechargeOrderAmount() {
+        return rechargeAmount;
+    }
+
+    public final void setCardAmount(String amount) {
+        setSelectAmount(amount);
+    }
+
+    public final void setCardPassword(String password) {
+        setCardPasswd(password);
+    }
+
+    public final void setTicketAmount(String amount) {
+        setTicketAmountValue(amount);
+    }
+
+    public final void setTicketChanged(String changed) {
+        setTicketHasChanged(changed);
+    }
+
+    public final void setPayMode(int payMode) {
+        setPayType(payMode);
+    }
+
+    public final boolean isVisitor() {
+        return visitor;
+    }
+
+    public final boolean isTempAccount() {
+        return visitor;
+    }
+
+    public final boolean isTempUpdate() {
+        return visitor;
+    }
+
+    public final void setVisitor(boolean visitor) {
+        this.visitor = visitor;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    public final boolean isFreePay() {
+        return status == 2;
+    }
 }
