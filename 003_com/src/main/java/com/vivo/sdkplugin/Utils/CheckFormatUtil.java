@@ -10,8 +10,8 @@ import android.widget.Toast;
  */
 public class CheckFormatUtil {
 
-	static final String MOBILE_PATTERN = "^1\\d{10}$";
-	static final String EMAIL_PATTERN =
+	public static final String MOBILE_PATTERN = "^1\\d{10}$";
+	public static final String EMAIL_PATTERN =
 			"^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 
 	public static boolean checksize(Context context, EditText input, boolean showTip, String tip) {

@@ -11,7 +11,7 @@ final class InitListener implements InitCallback {
     }
 
     @Override // com.vivo.sdkplugin.account.database.InitCallback
-    public final void onCurrentUserIdLoaded(String str) {
+    public final void onFinished(String str) {
         this.accountManager.currentUserId = str;
         AccountDb.queryAccounts(this.accountManager.context, (String) null, (String) null, new AccountListListener(this.accountManager));
     }

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.account;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -26,7 +27,8 @@ public class UserInfo {
     /** Columns of the userinfo table and the fields they hold. */
     private static final String[][] COLUMNS = {{"openid", "openid"}, {"uuid", "uuid"}, {"name", "name"},
             {"vivoToken", "vivotoken"}, {"id", "id"}, {"pwd", "pwd"}, {"nick", "nickname"}, {"time", "logintime"},
-            {"phonenum", "phonenum"}, {"email", "email"}, {"sk", "sk"}, {"parentopenid", "mainopenid"}};
+            {"phonenum", "phonenum"}, {"email", "email"}, {"sk", "sk"}, {"parentopenid", "mainopenid"},
+            {"visitor", "visitor"}, {"questions", "questions"}};
 
     private final JSONObject values = new JSONObject();
 
@@ -59,26 +61,36 @@ public class UserInfo {
         }
     }
 
-    /** An account from a row of the userinfo table. */
+    /** An account from a row of the userinfo table, whose values are stored encrypted. */
     public static UserInfo fromCursor(Cursor cursor) {
         UserInfo info = new UserInfo();
         for (String[] column : COLUMNS) {
             int index = cursor.getColumnIndex(column[0]);
-            if (index >= 0 && !cursor.isNull(index)) {
-                info.put(column[1], cursor.getString(index));
+            String value = index < 0 ? null : AccountHelpers.decryptAccountInfo(cursor.getString(index));
+            if (!TextUtils.isEmpty(value)) {
+                info.put(column[1], value);
             }
         }
-        int index = cursor.getColumnIndex("visitor");
-        info.setVisitor(index >= 0 && "1".equals(cursor.getString(index)));
-        index = cursor.getColumnIndex("questions");
-        if (index >= 0 && !cursor.isNull(index)) {
+        info.setVisitor("1".equals(info.values.remove("visitor")));
+        Object questions = info.values.remove("questions");
+        if (questions != null) {
             try {
-                info.put("questions", new JSONArray(cursor.getString(index)));
+                info.put("questions", new JSONArray((String) questions));
             } catch (JSONException e) {
                 // a broken list reads as none
             }
         }
         return info;
+    }
+
+    /** The row of the userinfo table that holds this account, its values encrypted. */
+    public ContentValues toContentValues() {
+        ContentValues row = new ContentValues();
+        for (String[] column : COLUMNS) {
+            String value = column[1].equals("visitor") ? (isVisitor() ? "1" : "0") : values.optString(column[1], "");
+            row.put(column[0], AccountHelpers.encryptAccountInfo(value));
+        }
+        return row;
     }
 
     private void putAll(JSONObject from, String[] only) {

@@ -7,6 +7,7 @@ import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.PermissionUtil;
+import com.vivo.sdkplugin.account.storage.AccountWorkerThread;
 
 public final class AccountShareModel {
 
@@ -26,7 +27,7 @@ public final class AccountShareModel {
         }
         if ((info != null) && PermissionUtil.hasPermission(context, PermissionUtil.SDCARD_PERMISSION)) {
             // 有权限新增账号
-            TaskExecutor.execute(new TransferAccountTask(context, info, packageName));
+            AccountWorkerThread.post(new TransferAccountTask(context, info, packageName));
         } else {
             LogUtil.debug("AccountShareModel", "transIdOrAddToDatabase failed! info = " + info);
         }
@@ -36,7 +37,7 @@ public final class AccountShareModel {
         if ((account != null) && !account.isLinkedAccount()
             && PermissionUtil.hasPermission(context, PermissionUtil.SDCARD_PERMISSION)) {
             // 有权限更新账号
-            TaskExecutor.execute(new MoveUserInfoTask(context, account));
+            AccountWorkerThread.post(new MoveUserInfoTask(context, account));
         }
     }
 
@@ -45,7 +46,7 @@ public final class AccountShareModel {
         if ((account != null) && !account.isLinkedAccount()
             && PermissionUtil.hasPermission(context, PermissionUtil.SDCARD_PERMISSION)) {
             // 有权限删除账号
-            TaskExecutor.execute(new DeleteAccountInfoTask(context, account, packageName));
+            AccountWorkerThread.post(new DeleteAccountInfoTask(context, account, packageName));
         }
     }
 
@@ -55,7 +56,7 @@ public final class AccountShareModel {
             LogUtil.error("AccountShareModel", "asyncUserInfoSDToApp, no SDCard permission!");
             counter.onFinished(null);
         } else {
-            TaskExecutor.execute(new ReadSdUserInfoTask(context, counter));
+            AccountWorkerThread.post(new ReadSdUserInfoTask(context, counter));
         }
     }
 

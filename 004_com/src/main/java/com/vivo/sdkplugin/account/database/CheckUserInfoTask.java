@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.account.storage.UserInfoDbHelper;
+import com.vivo.sdkplugin.account.storage.AccountWorkerThread;
 
 final class CheckUserInfoTask implements Runnable {
 
@@ -23,18 +25,18 @@ final class CheckUserInfoTask implements Runnable {
         SQLiteDatabase readableDatabase;
         Cursor cursor = null;
         try {
-            readableDatabase = AccountDbManager.getDbHelper(this.context).getReadableDatabase();
+            readableDatabase = UserInfoDbHelper.getInstance(this.context).getReadableDatabase();
             cursor = readableDatabase.query("userinfo", null, "openid=?",
                 new String[]{AccountHelpers.encryptAccountInfo(this.account.getOpenid())}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 // 更新UserInfo
                 if (this.account != null) {
-                    TaskExecutor.execute(new UpdateUserInfoTask(this.context, this.account));
+                    AccountWorkerThread.post(new UpdateUserInfoTask(this.context, this.account));
                 }
             } else {
                 // 插入UserInfo
                 if (this.account != null) {
-                    TaskExecutor.execute(new AddUserInfoTask(this.context, this.account));
+                    AccountWorkerThread.post(new AddUserInfoTask(this.context, this.account));
                 }
             }
         } finally {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.sdkplugin.account.storage.AccountShareDbHelper;
 
 final class DeleteAccountInfoTask implements Runnable {
 
@@ -25,7 +26,7 @@ final class DeleteAccountInfoTask implements Runnable {
     public final void run() {
         try {
             SQLiteDatabase writableDatabase;
-            AccountDbHelper instance = AccountDbHelper.getInstance(this.context, true);
+            AccountShareDbHelper instance = AccountShareDbHelper.getHelper(this.context, true);
             if (instance != null) {
                 writableDatabase = instance.getWritableDatabase();
             } else {

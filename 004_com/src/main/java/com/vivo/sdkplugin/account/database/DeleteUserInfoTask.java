@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.account.storage.UserInfoDbHelper;
 
 final class DeleteUserInfoTask implements Runnable {
 
@@ -19,7 +20,7 @@ final class DeleteUserInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        SQLiteDatabase writableDatabase = AccountDbManager.getDbHelper(this.context).getWritableDatabase();
+        SQLiteDatabase writableDatabase = UserInfoDbHelper.getInstance(this.context).getWritableDatabase();
         writableDatabase.delete("userinfo", "openid=?",
             new String[]{AccountHelpers.encryptAccountInfo(this.account.getOpenid())});
         writableDatabase.delete("userinfo", "parentopenid=?",

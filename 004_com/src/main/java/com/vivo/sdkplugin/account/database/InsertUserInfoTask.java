@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.sdkplugin.account.storage.AccountShareDbHelper;
 
 final class InsertUserInfoTask implements Runnable {
 
@@ -26,7 +27,7 @@ final class InsertUserInfoTask implements Runnable {
     @Override
     public final void run() {
         SQLiteDatabase writableDatabase;
-        AccountDbHelper instance = AccountDbHelper.getInstance(this.context, true);
+        AccountShareDbHelper instance = AccountShareDbHelper.getHelper(this.context, true);
         if (instance != null) {
             writableDatabase = instance.getWritableDatabase();
         } else {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.sdkplugin.account.storage.AccountShareDbHelper;
 
 final class MoveUserInfoTask implements Runnable {
 
@@ -24,7 +25,7 @@ final class MoveUserInfoTask implements Runnable {
     public final void run() {
         try {
             SQLiteDatabase writableDatabase;
-            AccountDbHelper instance = AccountDbHelper.getInstance(this.context, true);
+            AccountShareDbHelper instance = AccountShareDbHelper.getHelper(this.context, true);
             if (instance != null) {
                 writableDatabase = instance.getWritableDatabase();
             } else {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.vivo.sdkplugin.account.UserInfo;
 
 import java.util.ArrayList;
+import com.vivo.sdkplugin.account.storage.UserInfoDbHelper;
 
 final class QueryUserInfoListTask implements Runnable {
     final Context context;
@@ -32,7 +33,7 @@ final class QueryUserInfoListTask implements Runnable {
         Handler handler = new Handler(context.getMainLooper());
         ArrayList arrayList = new ArrayList();
         try {
-            readableDatabase = AccountDbManager.getDbHelper(this.context).getReadableDatabase();
+            readableDatabase = UserInfoDbHelper.getInstance(this.context).getReadableDatabase();
             cursor = readableDatabase.query("userinfo", null, this.selection, this.selectionArgs, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {

@@ -9,6 +9,7 @@ import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.SdkUtils;
+import com.vivo.sdkplugin.account.storage.AccountShareDbHelper;
 
 final class ReadSdUserInfoTask implements Runnable {
 
@@ -33,7 +34,7 @@ final class ReadSdUserInfoTask implements Runnable {
         String openid = null;
         try {
             SQLiteDatabase readableDatabase;
-            AccountDbHelper instance = AccountDbHelper.getInstance(this.context, false);
+            AccountShareDbHelper instance = AccountShareDbHelper.getHelper(this.context, false);
             if (instance != null) {
                 readableDatabase = instance.getReadableDatabase();
             } else {
@@ -87,7 +88,7 @@ final class ReadSdUserInfoTask implements Runnable {
                     }
                     // 记录最后一个账号的openid,供回调使用
                     openid = userInfo.getOpenid();
-                    UserInfoDbModel.saveUserInfo(this.context, userInfo);
+                    AccountDb.saveAccount(this.context, userInfo);
                 }
             }
         } catch (Exception e) {

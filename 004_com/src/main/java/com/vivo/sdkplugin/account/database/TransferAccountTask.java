@@ -8,6 +8,8 @@ import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.PermissionUtil;
+import com.vivo.sdkplugin.account.storage.AccountShareDbHelper;
+import com.vivo.sdkplugin.account.storage.AccountWorkerThread;
 
 final class TransferAccountTask implements Runnable {
 
@@ -28,7 +30,7 @@ final class TransferAccountTask implements Runnable {
         Cursor query = null;
         try {
             SQLiteDatabase readableDatabase;
-            AccountDbHelper instance = AccountDbHelper.getInstance(this.context, false);
+            AccountShareDbHelper instance = AccountShareDbHelper.getHelper(this.context, false);
             if (instance != null) {
                 readableDatabase = instance.getReadableDatabase();
             } else {
@@ -48,7 +50,7 @@ final class TransferAccountTask implements Runnable {
             }
             if (this.info != null && !this.info.isLinkedAccount() && !this.info.isVisitor()
                 && PermissionUtil.hasPermission(this.context, PermissionUtil.SDCARD_PERMISSION)) {
-                TaskExecutor.execute(new InsertUserInfoTask(this.context, this.info, this.packageName));
+                AccountWorkerThread.post(new InsertUserInfoTask(this.context, this.info, this.packageName));
             }
         } catch (Exception e) {
             LogUtil.error("AccountShareModel", "transIdOrAddToDatabase error." + e);

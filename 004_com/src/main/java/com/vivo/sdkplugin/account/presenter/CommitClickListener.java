@@ -40,8 +40,8 @@ final class CommitClickListener implements View.OnClickListener {
                 Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_null"), 0).show();
             } else if (input.length() < 6) {
                 Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_less"), 0).show();
-            } else if (InputValidator.isValidPassword(input)) {
-                if (InputValidator.isSimplePassword(input)) {
+            } else if (InputValidator.isValidPwd(input)) {
+                if (InputValidator.isSimplePwd(input)) {
                     Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_simple"), 0).show();
                 } else if (this.presenter.userInfo == null) {
                     LogUtil.info("RegisterCommitPresenter", "onClick() userinfo is null ...");

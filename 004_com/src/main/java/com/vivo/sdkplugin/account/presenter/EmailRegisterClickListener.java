@@ -23,7 +23,7 @@ final class EmailRegisterClickListener implements OnClickListener {
         if (TextUtils.isEmpty(email))
             Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_register_email_is_null"), Toast.LENGTH_SHORT).show();
         else
-        if (!InputValidator.isValidEmail(email))
+        if (!InputValidator.isEmail(email))
             Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_register_input_real_email"), Toast.LENGTH_SHORT).show();
         else
         if (presenter.listener != null)

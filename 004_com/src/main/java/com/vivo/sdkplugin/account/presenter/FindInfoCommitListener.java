@@ -30,7 +30,7 @@ final class FindInfoCommitListener implements View.OnClickListener {
             Toast.makeText(this.presenter.activity, ResourceUtil.getString("vivo_register_phone_not_null"), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!InputValidator.isPhoneValid(phoneNum)) {
+        if (!InputValidator.isPhoneNumber(phoneNum)) {
             Toast.makeText(this.presenter.activity, ResourceUtil.getString("vivo_register_input_real_phone"), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -41,7 +41,7 @@ final class FindInfoCommitListener implements View.OnClickListener {
             return;
         }
 
-        if (!InputValidator.isEmailValid(email)) {
+        if (!InputValidator.isEmail(email)) {
             Toast.makeText(this.presenter.activity, ResourceUtil.getString("vivo_register_input_real_email"), Toast.LENGTH_SHORT).show();
             return;
         }

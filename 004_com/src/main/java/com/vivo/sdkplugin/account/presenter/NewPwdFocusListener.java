@@ -32,12 +32,12 @@ final class NewPwdFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             // 判断密码格式是否合法
-            if (!InputValidator.isPwdValid(newPwd)) {
+            if (!InputValidator.isValidPwd(newPwd)) {
                 this.presenter.newPwdInput.setError(ResourceUtil.getString("vivo_change_new_pwd_error"), this.presenter.errorDrawable);
                 return;
             }
             // 判断密码复杂度
-            if (InputValidator.isPwdSimple(newPwd)) {
+            if (InputValidator.isSimplePwd(newPwd)) {
                 this.presenter.newPwdInput.setError(ResourceUtil.getString("vivo_register_pwd_simple"), this.presenter.errorDrawable);
             }
         }

@@ -34,7 +34,7 @@ final class NewPwdTextWatcher implements TextWatcher {
             this.presenter.newPwdInput.setText(newPwd);
             this.presenter.newPwdInput.setSelection(newPwd.length());
         }
-        if (!TextUtils.isEmpty(s.toString()) && InputValidator.isPwdValid(s.toString()) && !InputValidator.isPwdSimple(s.toString())) {
+        if (!TextUtils.isEmpty(s.toString()) && InputValidator.isValidPwd(s.toString()) && !InputValidator.isSimplePwd(s.toString())) {
             this.presenter.newPwdValid = true;
             // setError with a null message only swaps the icon, passing or error, and shows no
             // popup text.

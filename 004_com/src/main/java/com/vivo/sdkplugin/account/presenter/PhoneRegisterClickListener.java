@@ -27,7 +27,7 @@ final class PhoneRegisterClickListener implements View.OnClickListener {
                     ("vivo_register_phone_not_null"), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!InputValidator.isValidPhone(phone)) {
+        if (!InputValidator.isPhoneNumber(phone)) {
             Toast.makeText(presenter.activity, ResourceUtil.getString(
                     "vivo_register_input_real_phone"), Toast.LENGTH_SHORT).show();
             return;

@@ -23,7 +23,7 @@ final class LoginDbQueryCallback
   }
 
   @Override
-  public final void onQueryResult(ArrayList paramArrayList)
+  public final void onAccountsLoaded(ArrayList paramArrayList)
   {
     UserInfo localUserInfo = null;
     if ((paramArrayList != null) && (paramArrayList.size() > 0) && (null != paramArrayList.get(0)))
