@@ -75,7 +75,7 @@ public final class AssitManager {
   }
 
   public com.dalrevex.volley.toolbox.m getVolley() {
-    return settingsCache.getLoader();
+    return settingsCache.getImageLoader();
   }
 
   /**

@@ -18,7 +18,7 @@ public final class RequestQueues {
     @SuppressLint({"UseSparseArrays"})
     private static HashMap queues = new HashMap();
 
-    public static void addRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser) {
+    public static void request(Context context, String url, HashMap params, DataListener listener, ResponseParser parser) {
         addRequestToQueue(context, 0, url, params, listener, parser);
     }
 
@@ -30,11 +30,20 @@ public final class RequestQueues {
         getQueue(context.getApplicationContext(), 0).a(entityRequest);
     }
 
+    /** addRequestToQueue under the names some callers use. */
+    public static void sendRequest(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, method, url, params, listener, parser);
+    }
+
+    public static void requestWithMethod(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
+        addRequestToQueue(context, method, url, params, listener, parser);
+    }
+
     public static void addUploadRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser, ArrayList files, ImageUploadConfig uploadConfig) {
         getQueue(context, 1).a(new MultipartRequest(context, url, params, listener, parser, files, uploadConfig));
     }
 
-    public static void addGzipRequest(Context context, String url, String body, DataListener listener, ResponseParser parser) {
+    public static void postJson(Context context, String url, String body, DataListener listener, ResponseParser parser) {
         getQueue(context, 2).a(new GzipRequest(context, url, body, listener, parser));
     }
 

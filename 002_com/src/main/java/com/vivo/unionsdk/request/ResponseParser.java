@@ -15,7 +15,7 @@ public abstract class ResponseParser {
         this.appContext = context.getApplicationContext();
     }
 
-    protected abstract LoadResult parse(JSONObject json);
+    protected abstract LoadResult parse(JSONObject json) throws JSONException;
 
     protected boolean skipStatusCheck() {
         return false;

@@ -168,7 +168,7 @@ public class CommonListView extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public final void refresh(boolean refresh) {
+    public final void onLoad(boolean refresh) {
         if (basicAdapter != null) {
             // Sent on every refresh, before any clearing.
             basicAdapter.notifyError(3, null);

@@ -183,7 +183,7 @@ public final class ActivitiesUtils {
         param.put("origin", ApkUtil.isOriginApk(context) ? "1" : "0");
         ActivitiesDataListener listener = new ActivitiesDataListener(callback, context, pkgName, openId);
         
-        RequestQueues.addRequestToQueue(context, 1, queryUrl, param, listener, new ActivitiesResponseParser(context));
+        RequestQueues.addRequestToQueue(context, 1, queryUrl, (HashMap) param, listener, new ActivitiesResponseParser(context));
     }
     
  

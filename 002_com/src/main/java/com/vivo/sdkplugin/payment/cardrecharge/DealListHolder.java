@@ -26,7 +26,7 @@ import com.vivo.unionsdk.ui.ResultCallback;
 import java.util.HashMap;
 
 /**
- * Pages the user's deal records into a list. The paged loader calls requestDeals for each page,
+ * Pages the user's deal records into a list. The paged loader calls requestData for each page,
  * and the adapter shows the results or the error.
  */
 public final class DealListHolder extends ViewPresenter implements DataRequester {
@@ -69,13 +69,13 @@ public final class DealListHolder extends ViewPresenter implements DataRequester
     }
 
     @Override // com.vivo.unionsdk.request.DataRequester
-    public final void addErrorListener(LoadResult loadResult) {
+    public final void onDataLoaded(LoadResult loadResult) {
         // A result is passed to the adapter as a successful load.
         this.adapter.onLoadSuccess(loadResult);
     }
 
     @Override // com.vivo.unionsdk.request.DataRequester
-    public final void addItemListener(RequestError requestError) {
+    public final void onDataError(RequestError requestError) {
         // An error is passed to the adapter as a failed load.
         this.adapter.onLoadFailed(requestError);
     }
@@ -86,7 +86,7 @@ public final class DealListHolder extends ViewPresenter implements DataRequester
     }
 
     @Override // com.vivo.unionsdk.request.DataRequester
-    public final void requestDeals(HashMap pageArgs) {
+    public final void requestData(HashMap pageArgs) {
         // params are sent; signParams feed the signatures
         HashMap params = new HashMap();
         HashMap signParams = new HashMap();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.payment.model.PayResponse2;
 import com.vivo.unionsdk.JsonUtils;
-import com.vivo.unionsdk.request.BaseParser;
 import com.vivo.unionsdk.request.LoadResult;
 
 import org.json.JSONException;
@@ -14,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Default payment-response parser. Order and extra fields are read only when respCode is "200".
  */
-public class BaseResponseParser extends BaseParser {
+public class BaseResponseParser extends com.vivo.unionsdk.request.ResponseParser {
     public BaseResponseParser(Context context) {
         super(context);
     }

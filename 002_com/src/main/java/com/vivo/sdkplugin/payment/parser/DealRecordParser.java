@@ -5,7 +5,6 @@ import android.content.Context;
 import com.vivo.sdkplugin.payment.PaymentDetail;
 import com.vivo.unionsdk.JsonUtils;
 import com.vivo.unionsdk.Log2;
-import com.vivo.unionsdk.request.BaseParser;
 import com.vivo.unionsdk.request.LoadResult;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import org.json.JSONObject;
  * Turns the "transaction" array into a list of PaymentDetail. skipStatusCheck is overridden to
  * return true.
  */
-public final class DealRecordParser extends BaseParser {
+public final class DealRecordParser extends com.vivo.unionsdk.request.ResponseParser {
     @Override
     protected final LoadResult parse(JSONObject json) throws JSONException {
         PaymentDetail paymentDetail;
