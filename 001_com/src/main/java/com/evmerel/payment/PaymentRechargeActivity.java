@@ -32,6 +32,7 @@ import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaymentRechargeActivity extends BaseActivity {
 	Context context;
@@ -345,7 +346,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		return backgroundId;
 	}
 
-	private void doPayment() {
+	void doPayment() {
 		try {
 			if (OrderInfo.logOnOff) {
 				Log.d("PaymentRechargeActivity", "doPayment payment_type=" + this.paymentType + ",getTicketAmount="
@@ -381,7 +382,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		}
 	}
 
-	private String getPaymentTypeName(int payType) {
+	String getPaymentTypeName(int payType) {
 		String typeName = null;
 		switch (payType) {
 		case 1:
