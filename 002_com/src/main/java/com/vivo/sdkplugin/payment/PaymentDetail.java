@@ -14,6 +14,11 @@ public final class PaymentDetail extends ViewTypeItem {
     private String mTime = "";
     private String mAccount = "";
     private String mNote = "";
+    /**
+     * The deal type the server sends: 1 is a payment (it carries a ticket amount), any other a
+     * recharge.
+     */
+    private int mType;
 
     public final String getAmount() {
         return mAmount;
@@ -69,6 +74,18 @@ public final class PaymentDetail extends ViewTypeItem {
 
     public final void setNote(String note) {
         mNote = note;
+    }
+
+    public final int getType() {
+        return mType;
+    }
+
+    public final int getDealType() {
+        return mType;
+    }
+
+    public final void setType(int type) {
+        mType = type;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.vivo.unionsdk.request.RequestQueues;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sends this package's requests on the program's request queues (RequestQueues): an EntityRequest
@@ -31,6 +32,10 @@ public final class NetRequest {
         request(context, method, url, params, listener, parser);
     }
 
+    public static void sendRequest(Context context, String url, HashMap params, ResponseListener listener, ResponseParser parser) {
+        request(context, 0, url, params, listener, parser);
+    }
+
     public static void send(Context context, int method, String url, HashMap params, ResponseListener listener, ResponseParser parser) {
         request(context, method, url, params, listener, parser);
     }
@@ -39,8 +44,8 @@ public final class NetRequest {
         request(context, method, url, params, listener, parser);
     }
 
-    public static void requestWithType(Context context, int method, String url, HashMap params, ResponseListener listener, ResponseParser parser) {
-        request(context, method, url, params, listener, parser);
+    public static void requestWithType(Context context, int method, String url, Map params, ResponseListener listener, ResponseParser parser) {
+        request(context, method, url, new HashMap(params), listener, parser);
     }
 
     public static void startRequest(Context context, int method, String url, HashMap params, ResponseListener listener, ResponseParser parser) {

@@ -1,0 +1,76 @@
+package com.vivo.standin;
+
+import com.vivo.unionsdk.Constants;
+import com.vivo.unionsdk.UrlUtils2;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in server endpoints for the requests of parts 002 and 004 (the Volley request layers): the
+ * system-account login and the trade records. State: the system accounts the server knows and the
+ * trades each uid made.
+ */
+public final class UnionEndpoints implements StandInServer.Endpoints {
+
+	/** A trade record page holds this many records. */
+	private static final int PAGE_SIZE = 10;
+
+	private static final Map<String, String[]> SYSTEM_ACCOUNTS = new ConcurrentHashMap<String, String[]>();
+	private static final Map<String, List<JSONObject>> TRADES = new ConcurrentHashMap<String, List<JSONObject>>();
+
+	/** The server knows a system account: its open id, the auth token it was given and its name. */
+	public static void addSystemAccount(String openId, String authToken, String name) {
+		SYSTEM_ACCOUNTS.put(openId, new String[] {authToken, name});
+	}
+
+	/** A trade of uid, type 1 a payment and any other a recharge, as the trade records list it. */
+	public static void addTrade(String uid, String orderNum, String amount, String desc, int type) throws Exception {
+		JSONObject trade = new JSONObject().put("orderNum", orderNum).put("amount", amount).put("desc", desc)
+				.put("type", type).put("account", uid).put("time", String.valueOf(System.currentTimeMillis()));
+		TRADES.computeIfAbsent(uid, k -> new ArrayList<JSONObject>()).add(trade);
+	}
+
+	@Override
+	public void register() {
+		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
+		StandInServer.handle(path(UrlUtils2.tradeUrl), UnionEndpoints::trades);
+	}
+
+	/** retcode 0 with the account and a new vivotoken for a known open id and its token, else 441 (overdue). */
+	private static String sysAccountLogin(StandInServer.Request request) throws Exception {
+		String openId = request.params.get("openid");
+		String[] account = openId == null ? null : SYSTEM_ACCOUNTS.get(openId);
+		if (account == null || !account[0].equals(request.params.get("authtoken"))) {
+			return new JSONObject().put("retcode", 441).toString();
+		}
+		return new JSONObject().put("retcode", 0).put("openid", openId).put("name", account[1])
+				.put("vivotoken", UUID.randomUUID().toString()).put("uuid", UUID.nameUUIDFromBytes(openId.getBytes("UTF-8")).toString())
+				.toString();
+	}
+
+	/** Page pageNum (from 1) of the uid's trades; a uid the server has no record of fails. */
+	private static String trades(StandInServer.Request request) throws Exception {
+		List<JSONObject> trades = TRADES.get(String.valueOf(request.params.get("uid")));
+		if (trades == null) {
+			throw new IllegalArgumentException("no trades known for uid " + request.params.get("uid"));
+		}
+		int from = (Integer.parseInt(request.params.get("pageNum")) - 1) * PAGE_SIZE;
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(from, 0); i < Math.min(from + PAGE_SIZE, trades.size()); i++) {
+			page.put(trades.get(i));
+		}
+		return new JSONObject().put("respCode", 200).put("transaction", page).toString();
+	}
+
+	private static String path(String url) {
+		return URI.create(url).getPath();
+	}
+}
