@@ -229,7 +229,7 @@ public final class AssitManager {
     // Rebind only when items changed. Cached images are cleared first so icons for the new items
     // load again.
     if (state.dirty) {
-      settingsCache.clearCache();
+      settingsCache.clearMemoryCache();
       assitView.bind(state.items);
       state.dirty = false;
     }

@@ -146,7 +146,7 @@ public class CommonListView extends ListView implements AbsListView.OnScrollList
         }
 
         if (isLast) {
-            if (this.dataLoader == null || this.dataLoader.isLoadComplete()) {//没有更多可加载，显示尾部分割线
+            if (this.dataLoader == null || this.dataLoader.getFinished()) {//没有更多可加载，显示尾部分割线
                 loadMoreFooter.setState(2);
             } else {//还可以加载，触发load
                 loadMoreFooter.setState(1);
