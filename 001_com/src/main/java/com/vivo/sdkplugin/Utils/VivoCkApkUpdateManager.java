@@ -28,12 +28,12 @@ public class VivoCkApkUpdateManager {
 
 		safeShowLoadingDialog();
 
-		CheckUpdateManager.getInstance().init(mContext, UNION_APK_PKGNAME, new UpdateDialogForceExitListener(this));
+		CheckUpdateManager.getInstance().init(mContext, UNION_APK_PKGNAME, new ForceExitListener(this));
 		CheckUpdateManager.getInstance().setControlDialogShow(true, new UpdateDialogDismissListener(this));
 			
 			//check dialog have show
 				boolean updateDialogHasShow = CheckUpdateManager.getInstance().showDialog();
-				CheckUpdateManager.getInstance().setCheckFinishCallBack(new UpdateCheckUpdateFinishListener(this));
+				CheckUpdateManager.getInstance().setCheckFinishCallBack(new CheckFinishedListener(this));
 				if (!updateDialogHasShow) {
 					CheckUpdateManager.getInstance().checkUpdate(mContext, false);
 				}else{
@@ -104,6 +104,11 @@ public class VivoCkApkUpdateManager {
 		 * 检测出错
 		 * */
 		public void checkUpdateError();
+
+		/**
+		 * 更新对话框关闭
+		 */
+		public void onUpdateDialogDismiss();
 	}
 
 }

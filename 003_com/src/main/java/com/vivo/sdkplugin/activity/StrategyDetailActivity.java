@@ -41,7 +41,7 @@ public class StrategyDetailActivity extends VivoBaseActvitiy {
 		localWebSettings
 				.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		Log.d("StrategyDetailActivity", "%%%%%%%requestStrategyDetail%%%%%%%");
-		StrategyDetailListener detailListener = new StrategyDetailListener(this);
+		StrategyDetailRequestListener detailListener = new StrategyDetailRequestListener(this);
 		HjDataClient.getInstance(this).requestInfoDetail(detailListener,
 				this.strategyId, HjRequestFrom.hj_gamedetial);
 	}
