@@ -38,7 +38,20 @@ public class RichTextActivity extends BaseActivity {
     }
 
     protected void showLoadingState() {
+        reload();
+    }
+
+    /** Part 002's names of the loading hook (reload, then loadData); a page may override either. */
+    protected void reload() {
+        loadData();
+    }
+
+    protected void loadData() {
         this.loadingHolder.setState(1, null);
+    }
+
+    protected final void showHtml(String html) {
+        loadHtml(html);
     }
 
     protected final void loadHtml(String html) {
