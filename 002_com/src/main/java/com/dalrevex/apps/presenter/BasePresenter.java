@@ -37,14 +37,33 @@ public abstract class BasePresenter {
     }
     
     /**
-     * 初始化View 
+     * 初始化View. The presenters name this hook initView, initViews, onViewCreated or onCreate;
+     * each leads to the next, so a presenter overrides the one it names.
      */
-    protected abstract void initView(View view);
+    protected void initView(View view) {
+        initViews(view);
+    }
+
+    protected void initViews(View view) {
+        onViewCreated(view);
+    }
+
+    protected void onViewCreated(View view) {
+        onCreate(view);
+    }
+
+    protected void onCreate(View view) {
+    }
     
     /**
-     * 根据数据刷新ui
+     * 根据数据刷新ui. Also named onBind by the presenters.
      */
-    protected abstract void bindData(Object data);
+    protected void bindData(Object data) {
+        onBind(data);
+    }
+
+    protected void onBind(Object data) {
+    }
     
     /**
      * 将View作为一个cell与数据绑定

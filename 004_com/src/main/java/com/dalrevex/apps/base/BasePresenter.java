@@ -7,7 +7,7 @@ import com.dalrevex.apps.presenter.ViewPresenter;
 /**
  * Part 004's presenter: the same presenter as {@link ViewPresenter}, under part 004's names:
  * callers bind data with {@link #bindData(Object)} (the other part's bind), and the presenter
- * fills its views in {@link #onBind(Object)}.
+ * fills its views in onBind.
  */
 public abstract class BasePresenter extends ViewPresenter {
     /** Set while bind runs, when bindData is its hook rather than the caller's entry. */
@@ -20,7 +20,7 @@ public abstract class BasePresenter extends ViewPresenter {
     @Override
     public void bindData(Object data) {
         if (binding) {
-            onBind(data);
+            super.bindData(data);
             return;
         }
         binding = true;
@@ -30,8 +30,6 @@ public abstract class BasePresenter extends ViewPresenter {
             binding = false;
         }
     }
-
-    protected abstract void onBind(Object data);
 
     public final View findViewByName(String idName) {
         return findView(idName);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.unionsdk.track.ReportHelper;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
