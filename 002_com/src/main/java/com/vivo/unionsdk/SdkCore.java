@@ -90,8 +90,8 @@ public class SdkCore {
         answerPay(transNo, false, "-1");
     }
 
-    public void onPayFailed(String transNo, int code) {
-        answerPay(transNo, false, String.valueOf(code));
+    public void onPayFailed(String transNo, String code) {
+        answerPay(transNo, false, code);
     }
 
     private void answerPay(String transNo, boolean success, String code) {

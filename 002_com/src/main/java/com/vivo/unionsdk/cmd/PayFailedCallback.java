@@ -19,6 +19,6 @@ public class PayFailedCallback extends Callback {
 
     @Override
     protected void doExec(Context context, boolean isRemote) {
-        SdkCore.getInstance().onPayFailed(getParam("transNo"), Integer.parseInt(getParam("resultCode")));
+        SdkCore.getInstance().onPayFailed(getParam("transNo"), getParam("resultCode"));
     }
 }

@@ -1,10 +1,10 @@
 package com.vivo.unionsdk.ui;
 
-import android.app.Activity;
+import android.content.Context;
 
 /** {@link CustomDialog} under the name part 002 calls it by. */
 public class ConfirmDialog extends CustomDialog {
-    public ConfirmDialog(Activity activity) {
-        super(activity);
+    public ConfirmDialog(Context context) {
+        super(context);
     }
 }

@@ -66,7 +66,7 @@ final class BindResultCallback implements ResponseListener {
                     jumpParams.put("pageType", "6");
                 }
                 jumpParams.put("pcode", jumpValue.get("pcode"));
-                JumpUtils.jumpTo(this.owner.activity, 18, this.owner.params, jumpParams);
+                JumpUtils.jumpTo(this.owner.activity, 18, this.owner.packageName, jumpParams);
             } else if (this.owner.pageType == 7) {
                 UserInfo resultInfo = (UserInfo) response.getData();
                 Intent intent = new Intent();
