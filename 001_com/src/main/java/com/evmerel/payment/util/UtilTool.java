@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONObject;
+import com.vivo.sdkplugin.payment.dialog.Signer;
 
 public class UtilTool
 {
@@ -517,7 +518,7 @@ public class UtilTool
 
 	public static String generateSignture(Map params,String secret)
 	{
-		String signture=VivoSignUtils.getVivoSign(params,secret);
+		String signture=Signer.sign(params,secret);
 		return signture;
 	}
 
