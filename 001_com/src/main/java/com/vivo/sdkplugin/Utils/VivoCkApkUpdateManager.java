@@ -93,7 +93,8 @@ public class VivoCkApkUpdateManager {
 		/**
 		 * 没有更新
 		 * */
-		public void noUpdate();
+		default void noUpdate() {
+		}
 
 		/**
 		 * 显示更新的dialog
@@ -103,7 +104,8 @@ public class VivoCkApkUpdateManager {
 		/**
 		 * 检测出错
 		 * */
-		public void checkUpdateError();
+		default void checkUpdateError() {
+		}
 
 		/**
 		 * 更新对话框关闭
