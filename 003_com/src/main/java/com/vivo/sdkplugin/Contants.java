@@ -35,7 +35,6 @@ public class Contants {
 	public static final String ACCOUNT_REGISTE_GETMSGNUMBERFORONEKEYREG = USRSYS_URL + "/v2/register/getMsgNumberForOneKeyReg";
 	public static final String ACCOUNT_REGISTE_FINISHONEKEYREG_URL = USRSYS_URL + "/v2/register/finishOneKeyReg";
 	public static final String ACCOUNT_REGISTE_PROTOCOL_URL = USRSYS_URL + "/pro/regpro";
-	public static final String ACCOUNT_COMMIT_URL = USRSYS_URL + "/v2/register/commit";
 
 	// 找回密码、密保
 	public static final String ACCOUNT_FINDPASSWORD_COMMIT_ACCOUNT_NUM_URL = USRSYS_URL + "/v2/main/findPwd/commitAccountNum";
@@ -56,7 +55,8 @@ public class Contants {
 	public static final String USER_PRIVATE_PROTOCOL_URL = "https://download0.sdk-vendor.example/pro/user_private_protocol.html";
 	public static final String CHAT_SERVICE_URL = "http://comm.inner.example/chatService";
 
-	// 上报
+	// 上报 (ACCOUNT_COMMIT_URL: the SDK events, as belvitro NetworkRequestAgent names it)
+	public static final String ACCOUNT_COMMIT_URL = "http://comm.example/usrsys/reportUsrsys";
 	public static final String ACCOUNT_REPORTACTIVATE_URL = REPORT_URL + "/usrsys/reportActivate";
 	public static final String ACCOUNT_REPORTFIRSTLOGIN_URL = REPORT_URL + "/usrsys/reportFirstLogin";
 	public static final String ACCOUNT_REPORTPLAYTIME_URL = REPORT_URL + "/usrsys/reportPlayTime";

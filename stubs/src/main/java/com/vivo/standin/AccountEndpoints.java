@@ -17,7 +17,7 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
 
 	@Override
 	public void register() {
-		StandInServer.handle("/v2/register/commit", AccountEndpoints::commitEvents);
+		StandInServer.handle("/usrsys/reportUsrsys", AccountEndpoints::commitEvents);
 	}
 
 	/** sdkeventdata: a JSON array of event objects, each kept. */
