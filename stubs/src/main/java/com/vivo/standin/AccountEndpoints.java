@@ -18,6 +18,8 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle("/v2/register/commit", AccountEndpoints::commitEvents);
+		// The payment part's upload of the same events.
+		StandInServer.handle("/usrsys/reportUsrsys", AccountEndpoints::commitEvents);
 	}
 
 	/** sdkeventdata: a JSON array of event objects, each kept. */
