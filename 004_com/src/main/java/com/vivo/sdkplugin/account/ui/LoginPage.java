@@ -148,7 +148,7 @@ public final class LoginPage
       else
       {
         LogUtil.info("LoginActivity", "checkLogin, init info not finished.");
-        AccountDb.query(this.activity, "openid=?", new String[] { AccountHelpers.encodeOpenId(this.lastOpenId) }, new LoginDbQueryCallback(this));
+        AccountDb.query(this.activity, "openid=?", new String[] { AccountHelpers.encryptAccountInfo(this.lastOpenId) }, new LoginDbQueryCallback(this));
       }
     }
     else
