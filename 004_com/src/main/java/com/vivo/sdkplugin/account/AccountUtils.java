@@ -12,7 +12,7 @@ import com.vivo.sdkplugin.account.parse.UpgradeLoginParser;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.PasswordEncoder;
+import com.vivo.unionsdk.PasswordUtils;
 import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.CommunityInfoCallback;
@@ -40,7 +40,7 @@ public final class AccountUtils {
          LogUtil.info("AccountUtils", "requestLogin, default.");
          HashMap map = new HashMap();
          // The password is sent only in its encoded form.
-         String password = PasswordEncoder.encode(requestLoginUserInfo.getPassword());
+         String password = PasswordUtils.encode(requestLoginUserInfo.getPassword());
          map.put("pwd", password);
          map.put("e", "1");
          map.put("account", requestLoginUserInfo.getUserName());

@@ -51,7 +51,7 @@ final class RequestLoginCallback implements ResponseListener {
       // credentials go to the verification page in extraData.
       if(responseUserInfo.needVerify()) {
          if(this.listener != null) {
-            this.listener.onJumpToVerify();
+            this.listener.onLoginProgressEnd();
          }
 
          HashMap extraData = new HashMap();

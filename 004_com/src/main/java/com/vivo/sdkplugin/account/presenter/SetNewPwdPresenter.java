@@ -11,7 +11,7 @@ import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.PasswordUtil;
+import com.vivo.unionsdk.PasswordUtils;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.network.NetRequest;
@@ -94,7 +94,7 @@ public final class SetNewPwdPresenter extends BasePresenter {
             params.put("uuid", this.userInfo.getUuid());
             params.put("e", "1");
             // The trimmed password is encoded before sending, and "e" is sent as "1" with it.
-            newPwd = PasswordUtil.encode(newPwd);
+            newPwd = PasswordUtils.encode(newPwd);
             params.put("newPwd", newPwd);
             params.put("code", this.verifyCode);
             params.put("t", String.valueOf(this.requestType));

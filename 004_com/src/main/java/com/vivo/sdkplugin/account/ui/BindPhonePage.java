@@ -17,7 +17,7 @@ import com.vivo.sdkplugin.account.sysuser.AccountStateReporter;
 import com.vivo.sdkplugin.account.sysuser.ReportRecord;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.PasswordUtils;
-import com.vivo.unionsdk.RequestParams;
+import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.SdkUtils;
@@ -339,7 +339,7 @@ public final class BindPhonePage extends BaseActivity {
                 map.put("type", "0");
             }
             // Common parameters are added after the page-specific ones.
-            RequestParams.appendCommon(page.activity, page.packageName, map);
+            UrlParamUtils.fillGameParams(page.activity, page.packageName, map);
             HttpHelper.request(page.activity, url, map, new SendCodeListener(page, user), new SendCodeResponseHandler(page, page.activity));
         }
     }
@@ -394,7 +394,7 @@ public final class BindPhonePage extends BaseActivity {
             } else {
                 map.put("type", "0");
             }
-            RequestParams.appendCommon(page.activity, page.packageName, map);
+            UrlParamUtils.fillGameParams(page.activity, page.packageName, map);
             // The trimmed account sent as newAcc is also handed to CheckCodeListener.
             HttpHelper.request(page.activity, url, map, new CheckCodeListener(page, user, account), new CheckCodeResponseHandler(page, page.activity));
         }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.EncryptUtil;
+import com.vivo.unionsdk.EncryptUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.ParamsHelper;
+import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.ui.BaseActivity;
@@ -129,10 +129,10 @@ public final class ChangePwdPage
       HashMap requestParams = new HashMap();
       requestParams.put("openid", userInfo.getOpenId());
       requestParams.put("vivotoken", userInfo.getToken());
-      requestParams.put("oldPwd", EncryptUtil.encrypt(oldPwd));
-      requestParams.put("newPwd", EncryptUtil.encrypt(newPwd));
+      requestParams.put("oldPwd", EncryptUtils.encrypt(oldPwd));
+      requestParams.put("newPwd", EncryptUtils.encrypt(newPwd));
       requestParams.put("e", "1");
-      ParamsHelper.addCommonParams(this.activity, this.packageName, requestParams);
+      UrlParamUtils.fillGameParams(this.activity, this.packageName, requestParams);
       // The callback keeps the plain new password to store locally on success. The parser turns
       // the reply into a UserInfo.
       NetRequest.requestWithMethod(this.activity, 1, Constants.CHANGE_PWD_URL, requestParams, new ChangePwdCallback(this, newPwd), new ChangePwdParser(this, this.activity));

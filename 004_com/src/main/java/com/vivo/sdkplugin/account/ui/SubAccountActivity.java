@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.AccountListener;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.AccountUtils;
-import com.vivo.sdkplugin.account.SubAccountListCallback;
+import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.TempUpdateDialog;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.presenter.SubAccountAddCallback;
@@ -67,7 +67,7 @@ public final class SubAccountActivity
     JumpCallback jumpCallback = new VerifyJumpCallback(this);
     View.OnClickListener tempUpdateCommitListener = new TempUpdateCommitListener(this);
     View.OnClickListener tempUpdateCancelListener = new TempUpdateCancelListener(this);
-    private SubAccountListCallback subAccountCallback = new SubAccountRequestListener(this);
+    private LoginCallback2 subAccountCallback = new SubAccountCallback(this);
     private AccountListener accountListener = new AccountChangeListener(this);
 
     public SubAccountActivity(Activity paramActivity, Map paramMap) {

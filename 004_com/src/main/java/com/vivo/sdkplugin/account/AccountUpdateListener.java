@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account;
+
+/** {@link AccountChangeListener} under the name part 002's dialogs use. */
+public interface AccountUpdateListener extends AccountChangeListener {
+}
