@@ -5,13 +5,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Null-safe JSON getters: a missing object or field, or a value of the wrong type, gives "" for a String,
+ * Null-safe JSON getters: a missing object or field, a JSON null, or a value of the wrong type gives "" for a String,
  * 0 for a number, false for a Boolean and null for an object or array. {@link JsonUtil} is the same class.
  */
 public class JsonUtils {
 
     public static String getString(JSONObject json, String key) {
-        return json == null ? "" : json.optString(key, "");
+        return json == null || json.isNull(key) ? "" : json.optString(key, "");
     }
 
     public static int getInt(JSONObject json, String key) {
