@@ -255,6 +255,7 @@ public final class OrderInfo {
 
     private String productName;
     private String packageName;
+    private String userName;
     private String sk;
     private boolean recharge = false;
     private int rechargeMode = 0;
@@ -343,6 +344,10 @@ public final class OrderInfo {
 
     public final void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public final boolean isRecharge() {

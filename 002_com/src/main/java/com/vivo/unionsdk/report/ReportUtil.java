@@ -39,6 +39,11 @@ public class ReportUtil {
         report(context, key, value, pkgName, openId, appType);
     }
 
+    public static void reportEvent(Context context, String key, String value, String pkgName, String openId, int appType,
+            boolean uploadNow) {
+        report(context, key, value, pkgName, openId, appType, uploadNow);
+    }
+
     public static void reportWithParam(Context context, String key, String value, String pkgName, String openId,
             String extra) {
         report(context, key, value, pkgName, openId, extra);
