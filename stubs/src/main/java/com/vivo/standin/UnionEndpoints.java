@@ -15,13 +15,16 @@ import org.json.JSONObject;
 
 /**
  * Stand-in server endpoints for the requests of parts 002 and 004 (the Volley request layers): the
- * system-account login and the trade records. State: the system accounts the server knows and the
- * trades each uid made.
+ * system-account login, the trade records and the assist panel's icons. State: the system accounts
+ * the server knows and the trades each uid made.
  */
 public final class UnionEndpoints implements StandInServer.Endpoints {
 
 	/** A trade record page holds this many records. */
 	private static final int PAGE_SIZE = 10;
+
+	/** Where the icon of a name is: any host, this path, ?name=... */
+	public static final String ICON_PATH = "/assist/icon";
 
 	private static final Map<String, String[]> SYSTEM_ACCOUNTS = new ConcurrentHashMap<String, String[]>();
 	private static final Map<String, List<JSONObject>> TRADES = new ConcurrentHashMap<String, List<JSONObject>>();
@@ -42,6 +45,7 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	public void register() {
 		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
 		StandInServer.handle(path(UrlUtils2.tradeUrl), UnionEndpoints::trades);
+		StandInServer.handle(ICON_PATH, UnionEndpoints::icon);
 	}
 
 	/** retcode 0 with the account and a new vivotoken for a known open id and its token, else 441 (overdue). */
@@ -68,6 +72,31 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 			page.put(trades.get(i));
 		}
 		return new JSONObject().put("respCode", 200).put("transaction", page).toString();
+	}
+
+	/**
+	 * A 2x2 24-bit BMP of one colour computed from the name. Each byte is below 0x80, so the image
+	 * travels unchanged as the server's UTF-8 text.
+	 */
+	private static String icon(StandInServer.Request request) {
+		int bgr = String.valueOf(request.params.get("name")).hashCode() & 0x7f7f7f;
+		StringBuilder bmp = new StringBuilder("BM");
+		// file size, reserved, pixel offset, header size, width, height, planes and bits, compression, pixel bytes
+		for (int field : new int[] {70, 0, 54, 40, 2, 2, 1 | 24 << 16, 0, 16, 0, 0, 0, 0}) {
+			appendLittleEndian(bmp, field, 4);
+		}
+		for (int row = 0; row < 2; row++) {
+			appendLittleEndian(bmp, bgr, 3);
+			appendLittleEndian(bmp, bgr, 3);
+			appendLittleEndian(bmp, 0, 2);
+		}
+		return bmp.toString();
+	}
+
+	private static void appendLittleEndian(StringBuilder out, int value, int bytes) {
+		for (int i = 0; i < bytes; i++) {
+			out.append((char) ((value >> (8 * i)) & 0xff));
+		}
 	}
 
 	private static String path(String url) {
