@@ -69,18 +69,18 @@ public final class TrackManager {
         boolean trackEnable;
         if (isPluginApp = ApkUtil.isPluginApp(context)) {
             trackEnable = SdkPrefs.getInstance(context).isTrackEnable();
-            long uploadCycleTime = SdkPrefs.getInstance(context).getTrackUploadCycleTime();
-            boolean mobileUploadEnable = SdkPrefs.getInstance(context).isTrackMobileUploadEnable();
-            long overdueTime = SdkPrefs.getInstance(context).getTrackOverdueTime();
+            long uploadCycleTime = SdkPrefs.getInstance(context).getTrackEventUploadInterval();
+            boolean mobileUploadEnable = SdkPrefs.getInstance(context).isTrackMobileEnable();
+            long overdueTime = SdkPrefs.getInstance(context).getTrackOverdue();
             config.setTrackEnable(trackEnable);
             config.setUploadCycleTime(uploadCycleTime);
             config.setMobileUploadEnable(mobileUploadEnable);
             config.setOverdueTime(overdueTime);
         } else {
             trackEnable = TrackSettings.getInstance(context).isTrackEnable();
-            long uploadCycleTime = TrackSettings.getInstance(context).getTrackUploadCycleTime();
-            boolean mobileUploadEnable = TrackSettings.getInstance(context).isTrackMobileUploadEnable();
-            long overdueTime = TrackSettings.getInstance(context).getTrackOverdueTime();
+            long uploadCycleTime = TrackSettings.getInstance(context).getTrackEventUploadInterval();
+            boolean mobileUploadEnable = TrackSettings.getInstance(context).isTrackMobileEnable();
+            long overdueTime = TrackSettings.getInstance(context).getTrackOverdue();
             config.setTrackEnable(trackEnable);
             config.setUploadCycleTime(uploadCycleTime);
             config.setMobileUploadEnable(mobileUploadEnable);
@@ -239,5 +239,20 @@ public final class TrackManager {
      */
     void deleteEventsAsync(int eventType, long currentTime, long lastEventTime) {
         handler.post(new DeleteEventsTask(this, eventType, currentTime, lastEventTime));
+    }
+
+    // What an upload's listener does with its outcome.
+
+    static void markLogsUploaded(ArrayList events, boolean success) {
+        logUploadResult(events, success);
+    }
+
+    static void logUploadFailure(TrackManager manager, String reason) {
+        manager.tryUploadEvents(reason);
+    }
+
+    /** The batch reached the server: its events of this type are deleted. */
+    static void reportEvents(TrackManager manager, int eventType, long currentTime, long lastEventTime) {
+        manager.deleteEventsAsync(eventType, currentTime, lastEventTime);
     }
 }
