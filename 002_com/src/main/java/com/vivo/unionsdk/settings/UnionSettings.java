@@ -149,7 +149,7 @@ public final class UnionSettings {
         MenuConfigParser menuConfigParser = new MenuConfigParser(this.context, clientPkgName, true);
         try {
             LoadResult loadResult;
-            if (!((loadResult = menuConfigParser.parseData(openId)) instanceof MenuConfig)) {
+            if (!((loadResult = menuConfigParser.parseResponse(openId)) instanceof MenuConfig)) {
                 return null;
             }
             return (MenuConfig) loadResult;

@@ -14,8 +14,12 @@ import org.json.JSONObject;
  */
 public abstract class ResponseParser extends com.vivo.unionsdk.request.ResponseParser {
 
+    /** The application context, under the name this package's parsers use. */
+    protected final Context context;
+
     public ResponseParser(Context context) {
         super(context);
+        this.context = this.appContext;
     }
 
     public EntityResponse parse(String json) throws JSONException, ResultException {
