@@ -37,7 +37,7 @@ public class AssistIconLoadTest {
         Context context = RuntimeEnvironment.getApplication();
         ImageCacheHolder holder = new ImageCacheHolder(context);
         NetworkImageView icon = new NetworkImageView(context, null);
-        icon.a("https://icons.example" + UnionEndpoints.ICON_PATH + "?name=gift", holder.getImageLoader());
+        icon.a("https://icons.example" + UnionEndpoints.IMAGE_PATH + "?name=gift", holder.getImageLoader());
         icon.layout(0, 0, 48, 48);
         StandInRequests.idleUntil(() -> !holder.memoryCache.isEmpty());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

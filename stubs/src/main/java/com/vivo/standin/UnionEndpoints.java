@@ -15,19 +15,21 @@ import org.json.JSONObject;
 
 /**
  * Stand-in server endpoints for the requests of parts 002 and 004 (the Volley request layers): the
- * system-account login, the trade records and the assist panel's icons. State: the system accounts
- * the server knows and the trades each uid made.
+ * system-account login, the trade records, the login and exit promotions, and the images (assist
+ * icons, promotion pictures). State: the system accounts the server knows, the trades each uid
+ * made and the promotions each open id is offered.
  */
 public final class UnionEndpoints implements StandInServer.Endpoints {
 
 	/** A trade record page holds this many records. */
 	private static final int PAGE_SIZE = 10;
 
-	/** Where the icon of a name is: any host, this path, ?name=... */
-	public static final String ICON_PATH = "/assist/icon";
+	/** Where the image of a name is: any host, this path, ?name=... */
+	public static final String IMAGE_PATH = "/image";
 
 	private static final Map<String, String[]> SYSTEM_ACCOUNTS = new ConcurrentHashMap<String, String[]>();
 	private static final Map<String, List<JSONObject>> TRADES = new ConcurrentHashMap<String, List<JSONObject>>();
+	private static final Map<String, JSONObject> PROMOTIONS = new ConcurrentHashMap<String, JSONObject>();
 
 	/** The server knows a system account: its open id, the auth token it was given and its name. */
 	public static void addSystemAccount(String openId, String authToken, String name) {
@@ -41,11 +43,26 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 		TRADES.computeIfAbsent(uid, k -> new ArrayList<JSONObject>()).add(trade);
 	}
 
+	/**
+	 * The server offers openId a text promotion at login and, with exitPictureName, an exit
+	 * promotion whose picture is the image of that name.
+	 */
+	public static void addPromotion(String openId, long activityId, String title, String exitPictureName) throws Exception {
+		JSONObject promotion = new JSONObject().put("textItems", new JSONArray()
+				.put(new JSONObject().put("activityId", activityId).put("title", title).put("activityType", 1)));
+		if (exitPictureName != null) {
+			promotion.put("exitItem", new JSONObject().put("activityId", activityId).put("activityTypeDesc", title)
+					.put("picUrl", "https://pictures.example" + IMAGE_PATH + "?name=" + exitPictureName));
+		}
+		PROMOTIONS.put(openId, promotion);
+	}
+
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
 		StandInServer.handle(path(UrlUtils2.tradeUrl), UnionEndpoints::trades);
-		StandInServer.handle(ICON_PATH, UnionEndpoints::icon);
+		StandInServer.handle(IMAGE_PATH, UnionEndpoints::image);
+		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
 	}
 
 	/** retcode 0 with the account and a new vivotoken for a known open id and its token, else 441 (overdue). */
@@ -74,11 +91,17 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 		return new JSONObject().put("respCode", 200).put("transaction", page).toString();
 	}
 
+	/** The promotions offered to the open id, none when the server has none for it. */
+	private static String promotions(StandInServer.Request request) throws Exception {
+		JSONObject promotion = PROMOTIONS.get(String.valueOf(request.params.get("openid")));
+		return new JSONObject(promotion == null ? "{}" : promotion.toString()).put("respCode", 200).toString();
+	}
+
 	/**
 	 * A 2x2 24-bit BMP of one colour computed from the name. Each byte is below 0x80, so the image
 	 * travels unchanged as the server's UTF-8 text.
 	 */
-	private static String icon(StandInServer.Request request) {
+	private static String image(StandInServer.Request request) {
 		int bgr = String.valueOf(request.params.get("name")).hashCode() & 0x7f7f7f;
 		StringBuilder bmp = new StringBuilder("BM");
 		// file size, reserved, pixel offset, header size, width, height, planes and bits, compression, pixel bytes

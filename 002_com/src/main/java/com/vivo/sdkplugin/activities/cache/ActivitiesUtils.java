@@ -161,7 +161,7 @@ public final class ActivitiesUtils {
      * @param v 版本号
      * @param callback 回调函数
      */
-    public static void requestActivities(Context context, final String pkgName, final String openId,
+    public static void queryActivities(Context context, final String pkgName, final String openId,
             String v, ActivitiesCallback callback) {
         
         // The response is parsed by ActivitiesResponseParser and, on success, handled by
