@@ -2,12 +2,12 @@ package com.vivo.assist;
 
 import com.huanju.data.content.raw.info.HjInfoDetail;
 import com.huanju.data.content.raw.info.HjInfoListItem;
-import com.vivo.unionsdk.ui.BaseItem;
+import com.vivo.unionsdk.ui.ViewTypeItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class InfoItem extends BaseItem {
+public final class InfoItem extends ViewTypeItem {
     private long itemId;
     private String title;
     private long viewCount;
