@@ -53,6 +53,21 @@ public class Vw {
     }
     
     /**
+     * signRequest under the names its callers use; any Map is taken.
+     */
+    public static String getValueForPostRequest(String keystring, Map postParams) {
+        return signRequest(keystring, postParams == null ? null : new HashMap(postParams));
+    }
+
+    public static String a(String keystring, Map postParams) {
+        return getValueForPostRequest(keystring, postParams);
+    }
+
+    public static String sign(String keystring, Map postParams) {
+        return getValueForPostRequest(keystring, postParams);
+    }
+
+    /**
      * Takes the text after the first "?", or the whole string if there is none. For "a?" the split
      * yields one element and the index throws. The catch then leaves keystring empty, so an empty
      * list is returned.
