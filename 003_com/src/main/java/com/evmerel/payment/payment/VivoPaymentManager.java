@@ -32,6 +32,9 @@ public class VivoPaymentManager {
 	private Context context;
 	static Context pluginInstallContext = null;//需要在插件安装结束后拉起支付界面的上下文
 	static BroadcastReceiver installReceiver = new PluginInstallReceiver();
+	/** While true, the plugin's recharge callbacks (VivoAIDLManager) post 0x11/0x13 to mPaymentHandler. */
+	public static boolean isNeedChargeBack = false;
+	public static Handler mPaymentHandler;
 	private ArrayList payResultListeners;
 	private ArrayList singlePayResultListeners;
 	/**
@@ -347,7 +350,7 @@ public class VivoPaymentManager {
 		// An empty uid only logs, and nothing is scheduled. new Handler() binds to the calling
 		// thread's Looper, so this must run on a thread that has one.
 		if(!TextUtils.isEmpty(uid)){
-			new Handler().postDelayed(new PaymentInitTask(context, uid, token), 2000L);
+			new Handler().postDelayed(new ActionDetailsInitRunnable(context, uid, token), 2000L);
 		}else {
 			Log.e("VivoPaymentManager", "error, appId is null!");
 		}
@@ -365,7 +368,7 @@ public class VivoPaymentManager {
 	    BBKAccountManager accountManager = new BBKAccountManager(context);
         accountManager.getApkPluginStarted();
 	    // uid is not checked here, so the task is always scheduled.
-	    new Handler().postDelayed(new PaymentInitDelayedTask(context, uid, token), 800L);
+	    new Handler().postDelayed(new ActionDetailsInitForcedRunnable(context, uid, token), 800L);
 	}
 	
 	public static void startPluginPayment(Context context, Bundle bundle, String activityName){

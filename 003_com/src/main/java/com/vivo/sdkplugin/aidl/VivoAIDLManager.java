@@ -179,6 +179,17 @@ public class VivoAIDLManager {
 					"---mPayAndRechargeCallBack:onDismiss() 点击掉登陆界面的X---");
 		}
 
+		// The plugin's results reach the game's registered listeners.
+		public void payResult(String transNo, boolean isSuccess, String resultCode, String msg,
+				String gamePackageName) throws RemoteException {
+			vivoPaymentManager.payResult(transNo, isSuccess, resultCode, msg, gamePackageName);
+		}
+
+		public void rechargeResult(String uid, boolean isSuccess, String resultCode, String msg,
+				String gamePackageName) throws RemoteException {
+			vivoPaymentManager.rechargeResult(uid, isSuccess, resultCode, msg, gamePackageName);
+		}
+
 	};
 	
 	/**
@@ -235,6 +246,12 @@ public class VivoAIDLManager {
 			intent.putStringArrayListExtra("PayorRechargeResult", strList);
 			intent.setPackage(mContext.getPackageName());
 			mContext.sendOrderedBroadcast(intent, null);
+		}
+
+		@Override
+		public void payResult(String transNo, boolean isSuccess, String resultCode, String msg,
+				String gamePackageName) throws RemoteException {
+			vivoPaymentManager.singlePayResult(transNo, isSuccess, resultCode, msg, gamePackageName);
 		}
 
 	};

@@ -77,6 +77,23 @@ public class LoginAccInfoService extends Service {
         }
     }
 
+    /**
+     * LoginAccInfoStub hands a game's callbacks here: each list holds the map that the senders below
+     * look the game's package up in.
+     */
+    void registerCallBack(String pkgName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payAndRechargeCallBack,
+            ISinglePayCallBack singlePayCallBack) {
+        mLoginCallBack = accountCallBack;
+        loginCallBackMap.put(pkgName, accountCallBack);
+        payCallBackMap.put(pkgName, payAndRechargeCallBack);
+        singlePayCallBackMap.put(pkgName, singlePayCallBack);
+        if (payCallBackList.isEmpty()) {
+            loginCallBackList.add(loginCallBackMap);
+            payCallBackList.add(payCallBackMap);
+            singlePayCallBackList.add(singlePayCallBackMap);
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         VivoLog.e("LoginAccInfoService", "------onBind() enter-------");
