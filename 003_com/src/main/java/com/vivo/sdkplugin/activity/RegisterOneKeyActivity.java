@@ -92,7 +92,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         registerPwd = RandomCodeUtil.getSixRandomCode();
         VivoLog.e("RegisterOneKeyActivity", "------------registerPwd generated");
         // Created before LoginCenter and getIsOldUser, both of which are handed this handler.
-        callbackHandler = new RegisterOneKeyHandler(this, (byte) 0);
+        callbackHandler = new RegisterOneKeyHandler(this);
         loginCenter = new LoginCenter(this, callbackHandler);
         accountManager = new BBKAccountManager(this);
         VivoAccountManager.getInstance(this);
@@ -378,7 +378,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_REGISTE_GETMSGNUMBERFORONEKEYREG, null, params, 0, 1, null,
-                new SystemPhoneNumResponder(this, (byte) 0));
+                new MessageNumberResponseListener(this, (byte) 0));
         // Returns the request parameters to the caller; the reply goes to SystemPhoneNumResponder.
         return params;
     }
@@ -391,7 +391,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         // request.
         params.put("clientuuid", smsUuid);
         HttpConnect connect = new HttpConnect(this, null, null);
-        connect.connect(Contants.ONE_KEY_LOGIN_URL, null, params, 0, 1, null, new MsgStatResponder(this, (byte) 0));
+        connect.connect(Contants.ONE_KEY_LOGIN_URL, null, params, 0, 1, null, new MessageStatResponseListener(this, (byte) 0));
         return params;
     }
 
@@ -408,7 +408,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
             workHandler = new RegisterHandler(this, handlerThread.getLooper());
         }
         if (callbackHandler == null) {
-            callbackHandler = new RegisterOneKeyHandler(this, (byte) 0);
+            callbackHandler = new RegisterOneKeyHandler(this);
         }
         // Connection type 0 is offline: the tips dialog is shown and msg is dropped, not queued.
         if (NetworkUtilities.getConnectionType(this) == 0) {
