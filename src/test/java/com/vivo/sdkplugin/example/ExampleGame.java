@@ -1,0 +1,189 @@
+package com.vivo.sdkplugin.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmerel.payment.payment.OnVivoPayResultListener;
+import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
+import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
+import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An example game, run by the README's start command: it makes the SDK call that -Dgame.call names
+ * (login, payment, singlePayment, recharge) as a game makes it, with the stand-in server running. It
+ * prints the texts of the screen the call opens, writes a PNG of it to target/, lets the player leave
+ * the screen, and prints what the game's listeners receive. Robolectric hosts one app, so the game's
+ * activity runs in the plugin's package; the lines marked "system" do what Android does between the
+ * two apps: bind the plugin's service and hand it the intents it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExampleGame {
+
+	/** The game's own screen. */
+	public static class GameActivity extends Activity {
+	}
+
+	private final List<String> received = new ArrayList<String>();
+
+	@Test
+	public void play() throws Exception {
+		String call = System.getProperty("game.call", "login");
+		StandInServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		// system: the plugin's service, bound when the SDK binds it
+		ServiceController<LoginAccInfoService> plugin = Robolectric.buildService(LoginAccInfoService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginAccInfoService.class),
+				plugin.get().onBind(null));
+
+		Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		VivoUnionManager sdk = new VivoUnionManager(game);
+		sdk.registVivoAccountChangeListener(new OnVivoAccountChangedListener() {
+			public void onAccountLogin(String userId, String userName, String token) {
+				received.add("onAccountLogin(" + userId + ", " + userName + ", " + token + ")");
+			}
+
+			public void onAccountLoginCancled() {
+				received.add("onAccountLoginCancled()");
+			}
+
+			public void onAccountRemove(boolean clearUserData) {
+				received.add("onAccountRemove(" + clearUserData + ")");
+			}
+		});
+		sdk.initVivoPaymentAndRecharge(game, new OnVivoPayResultListener() {
+			public void payResult(String transNo, boolean isSuccess, String resultCode, String msg) {
+				received.add("payResult(" + transNo + ", " + isSuccess + ", " + resultCode + ", " + msg + ")");
+			}
+
+			public void rechargeResult(String uid, boolean isSuccess, String resultCode, String msg) {
+				received.add("rechargeResult(" + uid + ", " + isSuccess + ", " + resultCode + ", " + msg + ")");
+			}
+		});
+		sdk.initVivoSinglePayment(game, (transNo, isSuccess, resultCode, msg) -> received
+				.add("single payResult(" + transNo + ", " + isSuccess + ", " + resultCode + ", " + msg + ")"));
+
+		if ("login".equals(call)) {
+			sdk.startLogin("example-app");
+		} else if ("payment".equals(call)) {
+			sdk.payment(game, order());
+		} else if ("singlePayment".equals(call)) {
+			Bundle order = order();
+			order.putInt("mPaymentType", 0);
+			order.putString("mBroadcastAction", "com.vivo.examplegame.PAY_RESULT");
+			order.putString("mCpOrderNo", order.getString("transNo"));
+			sdk.singlePayment(game, order);
+		} else if ("recharge".equals(call)) {
+			sdk.recharge(game);
+		} else {
+			throw new IllegalArgumentException("game.call is one of: login, payment, singlePayment, recharge");
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		if (opened == null || opened.getComponent() == null) {
+			System.out.println(call + ": the call opened no screen");
+		} else {
+			show(call, opened);
+		}
+		// system: the intents sent to the plugin's service so far reach it (once: an answer it
+		// sends back may start it again)
+		List<Intent> sent = new ArrayList<Intent>();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			sent.add(intent);
+		}
+		for (Intent intent : sent) {
+			if (LoginAccInfoService.class.getName().equals(intent.getComponent().getClassName())) {
+				plugin.withIntent(intent).startCommand(0, 0);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("the game's listeners received: " + (received.isEmpty() ? "nothing" : ""));
+		for (String line : received) {
+			System.out.println("  " + line);
+		}
+	}
+
+	/** The order a game's server would have placed. */
+	private static Bundle order() {
+		Bundle order = new Bundle();
+		order.putString("transNo", "example-" + System.currentTimeMillis());
+		order.putString("signature", "example-signature");
+		order.putString("useMode", "00");
+		order.putString("productName", "100 gems");
+		order.putString("productDes", "A pouch of 100 gems");
+		order.putString("userId", "example-user");
+		order.putDouble("price", 1.0);
+		return order;
+	}
+
+	private void show(String call, Intent opened) throws Exception {
+		String name = opened.getComponent().getClassName();
+		Class<? extends Activity> screen;
+		try {
+			screen = Class.forName(name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			System.out.println(call + " opens " + name + ", which is not in the build yet");
+			return;
+		}
+		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		System.out.println(call + " opens " + name + "; its texts:");
+		printTexts(root);
+		File png = new File("target/example-" + call + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("picture of the screen: " + png.getPath());
+		// the player leaves the screen
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0) {
+				System.out.println("  " + shown);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
