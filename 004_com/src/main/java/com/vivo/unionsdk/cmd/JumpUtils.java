@@ -24,11 +24,14 @@ public final class JumpUtils {
     public static final String KEY_PARAMS = "params";
     public static final String KEY_PKG = "pkgName";
 
-    /** Jump type to page class. A class not in the build is reported when its type is opened. */
+    /**
+     * Jump type to page class. Where both parts hold the page, the names are listed in order and
+     * the first one in the build serves. A type none of whose pages is built is reported when opened.
+     */
     private static final Map<Integer, String> PAGES = new HashMap<Integer, String>();
 
     static {
-        PAGES.put(CommandParams.FAKE_WEB, "com.vivo.unionsdk.ui.WebActivity");
+        PAGES.put(CommandParams.FAKE_WEB, "com.vivo.unionsdk.ui.WebActivity,com.vivo.unionsdk.ui.WebViewActivity");
         PAGES.put(CommandParams.FAKE_ACCOUNT_LOGIN, "com.vivo.sdkplugin.account.ui.LoginPage");
         PAGES.put(CommandParams.FAKE_PAYMENT_SELECT, "com.vivo.sdkplugin.payment.ui.OnlinePaymentActivity");
         PAGES.put(CommandParams.FAKE_PHONE_REGISTER, "com.vivo.sdkplugin.account.ui.RegisterActivity");
@@ -39,10 +42,11 @@ public final class JumpUtils {
         PAGES.put(CommandParams.FAKE_SUB_LIST, "com.vivo.sdkplugin.account.ui.SubAccountActivity");
         PAGES.put(CommandParams.FAKE_PERSIONAL_CENTER, "com.vivo.assist.PersonalActivity");
         PAGES.put(CommandParams.FAKE_STRATEGY_LIST, "com.vivo.assist.StrategyPage");
-        PAGES.put(CommandParams.FAKE_STRATEGY_DETAIL, "com.vivo.assist.StrategyDetailActivity");
+        PAGES.put(CommandParams.FAKE_STRATEGY_DETAIL, "com.vivo.assist.StrategyDetailActivity,com.vivo.assist.StrategyDialog");
         PAGES.put(CommandParams.FAKE_PAYMENT_SELECT_CHANNEL, "com.vivo.sdkplugin.payment.ui.SelectChannelActivity");
         PAGES.put(CommandParams.FAKE_PAYMENT_RECHARGE, "com.vivo.sdkplugin.payment.ui.RechargeActivity");
-        PAGES.put(CommandParams.FAKE_PAYMENT_CARD_RECHARGE, "com.vivo.sdkplugin.payment.ui.CardRechargeActivity");
+        PAGES.put(CommandParams.FAKE_PAYMENT_CARD_RECHARGE, "com.vivo.sdkplugin.payment.ui.CardRechargeActivity,"
+                + "com.vivo.sdkplugin.payment.checkout.CardRechargeActivity");
         PAGES.put(CommandParams.FAKE_PAYMENT_MY_TICKET, "com.vivo.sdkplugin.payment.ui.TicketListActivity");
         PAGES.put(CommandParams.FAKE_CHANGE_PWD, "com.vivo.sdkplugin.account.ui.ChangePwdPage");
         PAGES.put(CommandParams.FAKE_BIND_MOBILE, "com.vivo.sdkplugin.account.ui.BindPhonePage");
@@ -55,9 +59,12 @@ public final class JumpUtils {
         PAGES.put(CommandParams.FAKE_APP_CHECKER, "com.vivo.unionsdk.ui.AppCheckActivity");
         PAGES.put(CommandParams.FAKE_PAYMENT_SINGLE, "com.vivo.sdkplugin.payment.ui.SinglePaymentActivity");
         PAGES.put(CommandParams.FAKE_USER_INFO, "com.vivo.sdkplugin.payment.ui.RealNameAuthActivity");
-        PAGES.put(CommandParams.FAKE_ACTIVITIES_DETAIL, "com.vivo.sdkplugin.activities.dialogs.ActivitiesDetailDialog");
-        PAGES.put(CommandParams.FAKE_ACTIVITIES_LOGIN, "com.vivo.sdkplugin.activities.dialogs.ActivitiesLoginDialog");
-        PAGES.put(CommandParams.FAKE_ACTIVITIES_EXIT, "com.vivo.sdkplugin.activities.dialogs.AppExitDialog");
+        PAGES.put(CommandParams.FAKE_ACTIVITIES_DETAIL, "com.vivo.sdkplugin.activities.dialogs.ActivitiesDetailDialog,"
+                + "com.vivo.sdkplugin.activities.dialog2.ActivitiesDetailDialog");
+        PAGES.put(CommandParams.FAKE_ACTIVITIES_LOGIN, "com.vivo.sdkplugin.activities.dialogs.ActivitiesLoginDialog,"
+                + "com.vivo.sdkplugin.activities.dialog2.ActivitiesLoginDialog");
+        PAGES.put(CommandParams.FAKE_ACTIVITIES_EXIT, "com.vivo.sdkplugin.activities.dialogs.AppExitDialog,"
+                + "com.vivo.sdkplugin.activities.dialog2.AppExitDialog");
         PAGES.put(CommandParams.FAKE_NOPASSWORD_PAYMENT, "com.vivo.sdkplugin.payment.ui.FreePaySettingsActivity");
         PAGES.put(CommandParams.FAKE_DOWNLOAD_GAMECENTER, "com.vivo.assist.ActivateGameCenterDialog");
     }
@@ -67,15 +74,19 @@ public final class JumpUtils {
 
     /** The page class for a jump type, or null (logged) when no page of that type is built. */
     public static Class<?> getPageClass(int jumpType) {
-        String name = PAGES.get(jumpType);
-        try {
-            if (name != null) {
-                return Class.forName(name);
-            }
+        String names = PAGES.get(jumpType);
+        if (names == null) {
             LogUtil.error(TAG, "no page for jump type " + jumpType);
-        } catch (ClassNotFoundException e) {
-            LogUtil.error(TAG, "page of jump type " + jumpType + " is not built: " + name);
+            return null;
         }
+        for (String name : names.split(",")) {
+            try {
+                return Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                // not in the build: try the other part's page
+            }
+        }
+        LogUtil.error(TAG, "page of jump type " + jumpType + " is not built: " + names);
         return null;
     }
 

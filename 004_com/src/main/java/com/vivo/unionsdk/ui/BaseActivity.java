@@ -236,6 +236,10 @@ public class BaseActivity {
         }
     }
 
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
     public <T extends View> T findViewByName(String idName) {
         return ResourceUtil.findViewByIdName(idName, getRootView());
     }
