@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** A game bound to the command service: its registration, and a callback sent back to it. */
+/** A game bound to the command service: its registration, its jumps, and callbacks sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandServerTest {
 
@@ -61,5 +65,23 @@ public class CommandServerTest {
         assertEquals(1, received.size());
         assertEquals(CommandParams.COMMAND_REQUEST_COMMUNITY_INFO_CALLBACK, received.get(0).what);
         assertEquals("nick", received.get(0).getData().getString("communityNickname"));
+    }
+
+    @Test
+    public void aGamesJumpCommandOpensThePageInThePlugin() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommandService.class),
+                Robolectric.buildService(CommandService.class).create().get().onBind(null));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("orderNum", "N-7");
+        CommandClient.getInstance().sendCommandToServer("com.example.game", new JumpCommand(null, 23, params));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.vivo.unionsdk.ui.UnionActivity", started.getComponent().getClassName());
+        assertEquals(23, started.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        Map pageParams = (Map) started.getSerializableExtra(JumpUtils.KEY_PARAMS);
+        assertEquals("N-7", pageParams.get("orderNum"));
+        assertEquals("com.example.game", pageParams.get(JumpUtils.KEY_PKG));
     }
 }

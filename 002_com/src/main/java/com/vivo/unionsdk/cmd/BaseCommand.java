@@ -29,6 +29,10 @@ public abstract class BaseCommand {
         return params.get(key);
     }
 
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
     /** The params as the message between the game and the plugin carries them. */
     public Bundle toBundle() {
         Bundle bundle = new Bundle();

@@ -36,6 +36,8 @@ public final class CommandServer {
         COMMANDS.put(CommandParams.COMMAND_CLIENT_LAUNCH, "com.vivo.unionsdk.cmd.ClientLaunchCommand");
         COMMANDS.put(CommandParams.COMMAND_CLIENT_REQUEST_LOGOUT, "com.vivo.unionsdk.cmd.ClientRequestLogoutCommand");
         COMMANDS.put(CommandParams.COMMAND_CLIENT_RECONNECT_REMOTE, "com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand");
+        COMMANDS.put(CommandParams.COMMAND_JUMP_TO_ACTIVITY, "com.vivo.unionsdk.cmd.JumpCommand");
+        COMMANDS.put(CommandParams.COMMAND_REQUEST_COMMUNITY_INFO, "com.vivo.unionsdk.cmd.RequestCommunityCommand");
     }
 
     private CommandServer(Context context) {
@@ -89,8 +91,8 @@ public final class CommandServer {
         callback.doExec(context, pkg);
     }
 
-    /** One message from a client, as {@link CommandService} receives it. */
-    void onClientMessage(Message message) {
+    /** One message from a client, run in the context of the {@link CommandService} that received it. */
+    void onClientMessage(Context service, Message message) {
         Bundle data = message.getData();
         String pkg = data.getString(KEY_PKG);
         data.remove(KEY_PKG);
@@ -108,7 +110,7 @@ public final class CommandServer {
         try {
             BaseCommand command = (BaseCommand) Class.forName(name).newInstance();
             command.readBundle(data);
-            command.doExec(context, pkg);
+            command.doExec(service, pkg);
         } catch (Exception e) {
             Log2.error(TAG, "command " + message.what + " from " + pkg + " not run: " + name, e);
         }

@@ -25,7 +25,7 @@ public class CommandService extends Service implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        CommandServer.getInstance(this).onClientMessage(message);
+        CommandServer.getInstance(this).onClientMessage(this, message);
         return true;
     }
 }
