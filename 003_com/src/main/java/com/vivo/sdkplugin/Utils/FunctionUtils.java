@@ -68,6 +68,9 @@ public class FunctionUtils {
 	public static final String ACCOUNT_TYPE = "BBKOnLineService";
 
 	public static final String KEY_EVENT_ID = "eventid";
+	/** 登录事件: event id of a login, and the prefix of a successful one's param */
+	public static final String EVENT_CODE_LOGIN = "002";
+	public static final String ENVENT_ACTION_LOGIN_SUCCESS_UP = "1*#*";
 	public static final String KEY_PARAM = "param";
 	public static final String KEY_PARAM_SEPERATER = "*#*";
 	public static long STARTTIME_PARAM = 0L;

@@ -39,4 +39,8 @@ public class VivoWebView extends WebView {
         this.scrollListener = scrollListener;
     }
 
+    /** Told of every scroll of the web view's content. */
+    public interface ScrollInterface {
+        void onSChanged(int l, int t, int oldl, int oldt);
+    }
 }
