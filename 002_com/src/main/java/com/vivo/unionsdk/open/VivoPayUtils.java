@@ -46,20 +46,20 @@ public class VivoPayUtils {
         case 0:
           // Without a PayResp there is no prepay id, so a success sets no status.
           if (prepayYd != null) {
-            PayManager.getInstance(context).setStatus(
-                PayManager.getInstance(context).takePendingToken(prepayYd));
+            PayManager.getInstance(context).setState(
+                PayManager.getInstance(context).popTransNo(prepayYd));
           }
           break;
         case -1:
           // -1 sets -501 and shows a toast. -2 sets -500. Other codes set nothing but still finish
           // the Activity.
-          PayManager.getInstance(context).setStatus(-501);
+          PayManager.getInstance(context).setState(-501);
           Toast.makeText(context,
               ResourceUtils.getString("vivo_pay_weixin_failed"),
               Toast.LENGTH_SHORT).show();
           break;
         case -2:
-          PayManager.getInstance(context).setStatus(-500);
+          PayManager.getInstance(context).setState(-500);
           break;
       }
       ((Activity) context).finish();

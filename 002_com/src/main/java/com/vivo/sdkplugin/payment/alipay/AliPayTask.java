@@ -40,17 +40,17 @@ public final class AliPayTask extends AsyncTask {
         // Mapping: 6002 sets -200 and shows the message, 4000 sets -201, and 6001 sets -202. Only
         // unlisted codes close the payment.
         if (code.intValue() == 6002) {
-            PayManager.getInstance(this.payment.activity).setStatus(-200);
+            PayManager.getInstance(this.payment.activity).setState(-200);
             Toast.makeText(this.payment.activity, errorMsg, 0).show();
         } else if (code.intValue() == 4000) {
-            PayManager.getInstance(this.payment.activity).setStatus(-201);
+            PayManager.getInstance(this.payment.activity).setState(-201);
         } else if (code.intValue() == 6001) {
             // The listener is optional. Without it the cancel callback is skipped, but -202 is
             // still recorded.
             if (this.payment.closeListener != null) {
                 this.payment.closeListener.onPayCancel();
             }
-            PayManager.getInstance(this.payment.activity).setStatus(-202);
+            PayManager.getInstance(this.payment.activity).setState(-202);
         } else {
             this.payment.closePayment();
         }

@@ -19,8 +19,8 @@ final class CancelClickListener implements OnClickListener {
     public final void onClick(View view) {
         // Tells the caller the payment ended with -1 and an empty message, then sets status -602.
         // The page finishes before the dialog is dismissed.
-        PayManager.getInstance(this.owner.activity).notifyPaymentResult(this.owner.pkgName, -1, "");
-        PayManager.getInstance(this.owner.activity).setStatus(-602);
+        PayManager.getInstance(this.owner.activity).dispatchPaymentResult(this.owner.pkgName, -1, "");
+        PayManager.getInstance(this.owner.activity).setState(-602);
         this.owner.finish();
         this.dialog.dismiss();
     }

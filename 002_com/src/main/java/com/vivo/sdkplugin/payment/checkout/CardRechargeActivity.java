@@ -153,8 +153,8 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
         this.telecomButton.setOnClickListener(this);
 
         // Both listeners are registered per package, and onDestroy removes them.
-        PayManager.getInstance(this.activity).addResultListener(this.pkgName, (PayResultCallback) this);
-        PayManager.getInstance(this.activity).addCloseListener(this.pkgName, (PayCloseCallback) this);
+        PayManager.getInstance(this.activity).registerPaymentCallback(this.pkgName, (PayResultCallback) this);
+        PayManager.getInstance(this.activity).registerPayStateListener(this.pkgName, (PayCloseCallback) this);
         ReportUtil.report(this.activity, "cardpay_show", "1", this.pkgName, this.order.getUid(), this.orderType);
     }
 
@@ -328,7 +328,7 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
     protected final void onDestroy() {
         super.onDestroy();
         // Pairs with the registrations in onCreate.
-        PayManager.getInstance(this.activity).removeResultListener(this.pkgName, (PayResultCallback) this);
-        PayManager.getInstance(this.activity).removeCloseListener(this.pkgName, (PayCloseCallback) this);
+        PayManager.getInstance(this.activity).unregisterPaymentCallback(this.pkgName, (PayResultCallback) this);
+        PayManager.getInstance(this.activity).unregisterPayStateListener(this.pkgName, (PayCloseCallback) this);
     }
 }

@@ -34,13 +34,13 @@ public final class JCardPay extends BasePaymentHandler {
             if (!TextUtils.isEmpty(str) && str.equals("0")) {
                 closePayment();
             } else if (!TextUtils.isEmpty(str) && str.equals("1")) {
-                PayManager.getInstance(this.activity).setStatus(-100);
+                PayManager.getInstance(this.activity).setState(-100);
                 Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_service_refuse"), 0).show();
             } else if (TextUtils.isEmpty(str) || !str.equals("2")) {
-                PayManager.getInstance(this.activity).setStatus(-102);
+                PayManager.getInstance(this.activity).setState(-102);
                 Toast.makeText(this.activity, str, 0).show();
             } else {
-                PayManager.getInstance(this.activity).setStatus(-101);
+                PayManager.getInstance(this.activity).setState(-101);
                 Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_amount_invalid"), 0).show();
             }
         } else {

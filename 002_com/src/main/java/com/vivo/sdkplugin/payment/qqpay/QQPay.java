@@ -58,7 +58,7 @@ public final class QQPay extends BasePaymentHandler {
                     if (TextUtils.isEmpty(payApi.tokenId)) {
                         Toast.makeText(this.activity, "tokenId is null.", 1).show();
                     }
-                    PayManager.getInstance(this.activity).putPendingCode(payApi.serialNumber, this.clientPkg);
+                    PayManager.getInstance(this.activity).putExtraInfo(payApi.serialNumber, this.clientPkg);
                     payApi.pubAcc = params.getPubAcc();
                     payApi.pubAccHint = params.getPubAccHint();
                     payApi.nonce = params.getNonce();

@@ -25,11 +25,11 @@ public class VivoQQPayResultActivity extends Activity implements IOpenApiListene
             Log2.debug("VivoQQPayResultActivity", "isSuccess = " + isSuccess + " resultCode = " + payResponse.retCode + " resultMsg = " + retMsg);
             if (isSuccess) {
                 if (!payResponse.isPayByWeChat()) {
-                    PayManager.getInstance(this).notifyCloseListeners(PayManager.getInstance(this).takePendingCode(payResponse.serialNumber));
+                    PayManager.getInstance(this).notifyPayStateListeners(PayManager.getInstance(this).popExtraInfo(payResponse.serialNumber));
                 }
             } else {
                 Log2.debug("VivoQQPayResultActivity", "QWallet cancel");
-                PayManager.getInstance(this).setStatus(-300);
+                PayManager.getInstance(this).setState(-300);
             }
             finish();
         } else {

@@ -44,7 +44,7 @@ public final class WeixinPay extends BasePaymentHandler {
                 payReq.packageValue = params.getPackageValue();
                 payReq.sign = params.getSign();
                 wxApi.registerApp(payReq.appId);
-                PayManager.getInstance(this.activity).putPendingToken(payReq.prepayId, this.clientPkg);
+                PayManager.getInstance(this.activity).putTransNo(payReq.prepayId, this.clientPkg);
                 boolean sendReq = wxApi.sendReq(payReq);
                 Log2.info("WeiXinPay", "doPayment, payResult = " + sendReq);
                 if (!sendReq) {

@@ -299,7 +299,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             // Reports resultCode and resultMessage: 0 for success, -5 for 203, -4 for a timeout,
             // -2 for failure. The primary button gets this listener only inside handleResult, so
             // by now both values come from a real result.
-            PayManager.getInstance(mActivity).dispatchResult(mGamePkgName, resultCode, resultMessage);
+            PayManager.getInstance(mActivity).dispatchPaymentResult(mGamePkgName, resultCode, resultMessage);
         } else if (v.getId() == secondaryButton.getId()) {
             // Only the 203 and generic-failure branches give the secondary button a listener, so
             // payResultData is already set here. Channels 1, 2, 7 and 8 return RESULT_CANCELED
