@@ -49,7 +49,7 @@ public class UserInfo {
             return null;
         }
         UserInfo info = new UserInfo();
-        info.putAll(json, null);
+        info.putAll(json, new String[0], false);
         return info;
     }
 
@@ -93,15 +93,16 @@ public class UserInfo {
         return row;
     }
 
-    private void putAll(JSONObject from, String[] only) {
+    /** Takes the fields of a JSON object that are among the names (only) or not among them (!only). */
+    private void putAll(JSONObject from, String[] names, boolean only) {
         Iterator<String> keys = from.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             boolean listed = false;
-            for (String name : only == null ? MAIN_FIELDS : only) {
+            for (String name : names) {
                 listed |= name.equals(key);
             }
-            if (listed == (only != null)) {
+            if (listed == only) {
                 put(key, from.opt(key));
             }
         }
@@ -110,14 +111,14 @@ public class UserInfo {
     /** Takes the other account's fields, all but those of its main account. */
     public void copyFrom(UserInfo other) {
         if (other != null) {
-            putAll(other.values, null);
+            putAll(other.values, MAIN_FIELDS, false);
         }
     }
 
     /** Takes the fields that the sub account list gives this account. */
     public void copySubAccountInfo(UserInfo other) {
         if (other != null) {
-            putAll(other.values, SUB_FIELDS);
+            putAll(other.values, SUB_FIELDS, true);
         }
     }
 
