@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.ResourceUtil;
 
-/** The plugin app's Application: the program's start, which hands its Context to the name-based resource lookup. */
+/**
+ * The plugin app's Application: the program's start. It hands its Context to the name-based resource
+ * lookup and starts the account manager, which loads the stored accounts.
+ */
 public class UnionApplication extends Application {
 
     private static UnionApplication sInstance;
@@ -16,6 +20,7 @@ public class UnionApplication extends Application {
         super.onCreate();
         sInstance = this;
         ResourceUtil.setContext(this);
+        AccountManager2.getInstance().init(this);
     }
 
     private static PackageInfo packageInfo() {
