@@ -73,7 +73,7 @@ public final class ActivitiesDetailDialog extends RichTextActivity implements Da
         params.put("elapsedtime", UrlUtils2.urlEncode(String.valueOf(SystemClock.elapsedRealtime())));
         // This object receives the result through DataListener, and ActivitiesDetailLoader parses
         // the response.
-        RequestQueues.addRequestToQueue(activity, 1, UrlUtils2.queryActivityDetailUrl, params, this, new ActivitiesDetailLoader(this, activity));
+        RequestQueues.addRequestToQueue(activity, 1, UrlUtils2.queryActivityDetailUrl, (HashMap) params, this, new ActivitiesDetailLoader(this, activity));
     }
 
     @Override
