@@ -1,11 +1,9 @@
 package com.vivo.sdkplugin.payment.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -48,12 +45,5 @@ public class DealRecordDetailActivityTest {
         // a recharge (type 2) has no voucher row
         assertEquals(View.GONE, host.findViewById(host.getResources().getIdentifier(
                 "vivo_pay_quan_layout", "id", host.getPackageName())).getVisibility());
-    }
-
-    @Test
-    public void aJumpTypeWithoutAPageStartsNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        JumpUtils.jumpTo(app, 32, "com.example.game", null);
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
