@@ -91,8 +91,9 @@ public class SdkUtils {
         return info == null ? -1 : info.versionCode;
     }
 
-    public static int getVersionCode(Context context) {
-        return getVersionCode(context, context.getPackageName());
+    /** This app's version code, as the request params carry it. */
+    public static String getVersionCode(Context context) {
+        return String.valueOf(getVersionCode(context, context.getPackageName()));
     }
 
     public static int getPackageVersionCode(Context context, String pkgName) {
@@ -100,7 +101,7 @@ public class SdkUtils {
     }
 
     public static String getAppVersionCode(Context context) {
-        return String.valueOf(getVersionCode(context));
+        return getVersionCode(context);
     }
 
     public static String getVersionName(Context context) {

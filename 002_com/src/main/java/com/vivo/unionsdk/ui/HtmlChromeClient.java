@@ -12,7 +12,7 @@ import android.webkit.WebView;
 final class HtmlChromeClient extends WebChromeClient {
     final HtmlWebView webView;
 
-    private HtmlChromeClient(HtmlWebView view) {
+    HtmlChromeClient(HtmlWebView view) {
         super();
         this.webView = view;
     }

@@ -15,7 +15,7 @@ import com.vivo.unionsdk.Log2;
 final class HtmlWebViewClient extends WebViewClient {
     final HtmlWebView webView;
 
-    private HtmlWebViewClient(HtmlWebView view) {
+    HtmlWebViewClient(HtmlWebView view) {
         super();
         this.webView = view;
     }
