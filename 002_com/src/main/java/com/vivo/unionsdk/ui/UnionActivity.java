@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.webkit.CookieSyncManager;
 
 import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.ResourceUtils;
@@ -28,6 +29,8 @@ public class UnionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ResourceUtils.setContext(this);
+        // the web pages' cookie helpers sync through it
+        CookieSyncManager.createInstance(this);
         Intent intent = getIntent();
         int jumpType = intent.getIntExtra(CommandParams.KEY_JUMP_TYPE, CommandParams.FAKE_DEFAULT);
         Map params = (Map) intent.getSerializableExtra(JumpUtils.KEY_PARAMS);
