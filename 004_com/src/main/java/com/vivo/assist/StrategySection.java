@@ -13,8 +13,8 @@ import com.dalrevex.apps.widgets.MiniGrid;
 import com.vivo.assist.hjrequest.HjListResult;
 import com.vivo.assist.hjrequest.StatsReporter;
 import com.vivo.assist.hjrequest.StrategyTag;
+import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.ResourceUtil;
-import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.PageLoader;
@@ -176,7 +176,7 @@ public final class StrategySection extends BasePresenter implements PageRequestL
         }
         // The loader is passed as the response target, and its current page number picks the page
         // to fetch.
-        StatsReporter.requestStrategyList(this.context, this.sourceId, SdkUtils.getGameId(this.context, this.sourceId), tagname, this.loader.getCurrentPage(), this.loader);
+        StatsReporter.requestStrategyList(this.context, this.sourceId, AccountStore.getAppId(this.context, this.sourceId), tagname, this.loader.getCurrentPage(), this.loader);
     }
 
     @Override
