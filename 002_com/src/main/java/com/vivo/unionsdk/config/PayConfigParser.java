@@ -128,8 +128,8 @@ public final class PayConfigParser extends BaseResponseParser {
             // A null openId stores the result in the single slots; otherwise it is stored under
             // that openId.
             if (openId == null) {
-                SdkPrefs.getInstance(appContext).setSingleRealNameAuth(isOnline);
-                SdkPrefs.getInstance(appContext).setSingleConfigTime(System.currentTimeMillis() + interval);
+                SdkPrefs.getInstance(appContext).setSingleRealNameAuth(isOnline, packageName);
+                SdkPrefs.getInstance(appContext).setSingleConfigTime(System.currentTimeMillis() + interval, packageName);
             } else {
                 SdkPrefs.getInstance(appContext).setOnlineRealNameAuth(isOnline, openId);
                 SdkPrefs.getInstance(appContext).setOnlineConfigTime(System.currentTimeMillis() + interval, openId);
