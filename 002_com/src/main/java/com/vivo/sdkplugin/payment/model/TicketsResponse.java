@@ -1,0 +1,35 @@
+package com.vivo.sdkplugin.payment.model;
+
+import com.vivo.unionsdk.request.LoadResult;
+
+import java.util.ArrayList;
+
+/** The account's tickets for an order. */
+public class TicketsResponse extends LoadResult {
+
+    private int respCode;
+    private String respMsg;
+    private String orderAmount;
+    private String orderNumber;
+    private ArrayList tickets;
+
+    public final void setRespCode(int respCode) {
+        this.respCode = respCode;
+    }
+
+    public final void setRespMsg(String respMsg) {
+        this.respMsg = respMsg;
+    }
+
+    public final void setOrderAmount(String orderAmount) {
+        this.orderAmount = orderAmount;
+    }
+
+    public final void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    public final void setTickets(ArrayList tickets) {
+        this.tickets = tickets;
+    }
+}
