@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.payment.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** A ticket (coupon) of the account: its amount, its name, whether it can be used, and its limits. */
 public class PayTicket {
@@ -9,7 +10,7 @@ public class PayTicket {
     private String name;
     private String ticketCode;
     private boolean usable;
-    private ArrayList items;
+    private List items;
     private int status;
     private int position;
 
@@ -42,10 +43,10 @@ public class PayTicket {
     }
 
     public final ArrayList getLimitList() {
-        return items;
+        return (ArrayList) items;
     }
 
-    public final void setItems(ArrayList items) {
+    public final void setItems(List items) {
         this.items = items;
     }
 

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.payment.model;
 
 import com.vivo.unionsdk.request.LoadResult;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** The account's tickets for an order. */
 public class TicketsResponse extends LoadResult {
@@ -11,7 +11,7 @@ public class TicketsResponse extends LoadResult {
     private String respMsg;
     private String orderAmount;
     private String orderNumber;
-    private ArrayList tickets;
+    private List tickets;
 
     public final void setRespCode(int respCode) {
         this.respCode = respCode;
@@ -29,7 +29,7 @@ public class TicketsResponse extends LoadResult {
         this.orderNumber = orderNumber;
     }
 
-    public final void setTickets(ArrayList tickets) {
+    public final void setTickets(List tickets) {
         this.tickets = tickets;
     }
 }

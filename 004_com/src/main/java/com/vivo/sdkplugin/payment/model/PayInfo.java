@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.payment.model;
 import com.vivo.unionsdk.network.EntityResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The cashier's answer for an order: the channels to pay by, the account's balance and tickets, and
@@ -13,8 +14,8 @@ public class PayInfo extends EntityResponse {
 
     private int respCode;
     private String respMsg;
-    private ArrayList payChannels;
-    private ArrayList fullReduceActivities;
+    private List payChannels;
+    private List fullReduceActivities;
     private String balance;
     private String custService;
     private boolean enough;
@@ -36,22 +37,22 @@ public class PayInfo extends EntityResponse {
     }
 
     public final ArrayList getPayChannels() {
-        return payChannels;
+        return (ArrayList) payChannels;
     }
 
     public final ArrayList getChannels() {
-        return payChannels;
+        return (ArrayList) payChannels;
     }
 
-    public final void setPayChannels(ArrayList payChannels) {
+    public final void setPayChannels(List payChannels) {
         this.payChannels = payChannels;
     }
 
-    public final void setChannels(ArrayList payChannels) {
+    public final void setChannels(List payChannels) {
         this.payChannels = payChannels;
     }
 
-    public final void setFullReduceActivities(ArrayList activities) {
+    public final void setFullReduceActivities(List activities) {
         this.fullReduceActivities = activities;
     }
 
