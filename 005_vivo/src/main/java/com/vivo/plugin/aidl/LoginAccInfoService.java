@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -184,16 +185,34 @@ public class LoginAccInfoService extends Service {
         }
     }
 
+    /** The account the plugin's login screen kept goes to the game that registered last. */
     public void sendLoginResult(){
-        Log.e("LoginAccInfoService", "-------回调失败啦-----mLoginCallBack is null");
+        if (mLoginCallBack == null) {
+            Log.e("LoginAccInfoService", "-------回调失败啦-----mLoginCallBack is null");
+            return;
+        }
+        try {
+            mLoginCallBack.onSuccess(mBBKAccountManager.getOpenId(), mBBKAccountManager.getToken(),
+                    mBBKAccountManager.getOpenId(), mBBKAccountManager.getmainOpenId(), mBBKAccountManager.getAccountNum());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public void sendCancelUpdate(){
-        Log.e("LoginAccInfoService", "-------回调失败啦-----mLoginCallBack is null");
+        sendCancelLogin();
     }
 
     public void sendCancelLogin(){
-        Log.e("LoginAccInfoService", "-------回调失败啦-----mLoginCallBack is null");
+        if (mLoginCallBack == null) {
+            Log.e("LoginAccInfoService", "-------回调失败啦-----mLoginCallBack is null");
+            return;
+        }
+        try {
+            mLoginCallBack.onDismiss();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
     
     @Override
