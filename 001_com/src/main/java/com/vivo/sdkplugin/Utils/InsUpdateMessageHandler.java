@@ -52,9 +52,9 @@ final class InsUpdateMessageHandler extends Handler {
 							// Forcing sets the level to "3", the same value that 1050 treats as a
 							// mandatory update.
 							manager.appUpdateInfo.level = "3";
-							manager.showUpdateDialog(manager.appUpdateInfo);
+							VivoCkApkInsManager.showUpdateDialog(manager, manager.appUpdateInfo);
 						} else if (activate) {
-							manager.showUpdateDialog(manager.appUpdateInfo);
+							VivoCkApkInsManager.showUpdateDialog(manager, manager.appUpdateInfo);
 						} else {
 							manager.startSDKLogin2();
 						}
@@ -69,7 +69,7 @@ final class InsUpdateMessageHandler extends Handler {
 			case 1041:
 				manager.safeDismissLoadingDialog();
 				// This uses the stored update info, so a 1050 message must already have set it.
-				manager.showUpdateDialog(manager.appUpdateInfo);
+				VivoCkApkInsManager.showUpdateDialog(manager, manager.appUpdateInfo);
 				break;
 			case 1051:
 				manager.getIsOldUser();
@@ -82,7 +82,7 @@ final class InsUpdateMessageHandler extends Handler {
 				manager.appUpdateInfo = (MAppUpdateInfo) msg.obj;
 
 				if (manager.appUpdateInfo.level.equals("3")) {
-					manager.showUpdateDialog(manager.appUpdateInfo);
+					VivoCkApkInsManager.showUpdateDialog(manager, manager.appUpdateInfo);
 				} else {
 					manager.getIsOldUser();
 				}
