@@ -1,12 +1,13 @@
 package com.vivo.sdkplugin.Utils;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Exit" in the dialog that requires the plugin: closes the game's screen.
+ * Exit button of the forced update prompt: the game's activity finishes.
  */
-final class ForcedExitClickListener implements View.OnClickListener {
+final class ForcedExitClickListener implements SelfUpdateDialog.NegativeOnClickListener {
 	private final VivoCkApkInsManager manager;
 
 	ForcedExitClickListener(VivoCkApkInsManager manager) {
@@ -14,8 +15,7 @@ final class ForcedExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
-		VivoLog.e("VivoCkApkInsManager", "------退出点击--------");
+	public void onClick() {
 		((Activity) manager.mContext).finish();
 	}
 }

@@ -1,11 +1,11 @@
 package com.vivo.sdkplugin.Utils;
 
-import android.view.View;
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Install" in the dialog that requires the plugin before a single payment.
+ * Install button of the forced update prompt before a single payment.
  */
-final class ForcedInstallClickListener implements View.OnClickListener {
+final class ForcedInstallClickListener implements SelfUpdateDialog.PositiveOnClickListener {
 	private final VivoCkApkInsManager manager;
 
 	ForcedInstallClickListener(VivoCkApkInsManager manager) {
@@ -13,7 +13,7 @@ final class ForcedInstallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick() {
 		manager.installPluginApk();
 	}
 }

@@ -1,11 +1,11 @@
 package com.vivo.sdkplugin.Utils;
 
-import android.view.View;
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Install" in the dialog shown before a single payment: installs the plugin APK.
+ * Install button of the update prompt shown before a single payment.
  */
-final class SinglePayInstallClickListener implements View.OnClickListener {
+final class SinglePayInstallClickListener implements SelfUpdateDialog.PositiveOnClickListener {
 	private final VivoCkApkInsManager manager;
 
 	SinglePayInstallClickListener(VivoCkApkInsManager manager) {
@@ -13,7 +13,7 @@ final class SinglePayInstallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick() {
 		manager.installPluginApk();
 		manager.updateDialog.cancel();
 	}

@@ -1,27 +1,28 @@
 package com.vivo.sdkplugin.Utils;
 
 import android.os.Bundle;
-import android.view.View;
+
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Later" in the dialog shown before a single payment: remembers when the player was asked and pays
- * with the SDK's own payment screen.
+ * "Later" button of the update prompt shown before a single payment: the payment goes on, and the
+ * prompt waits until the next notice time.
  */
-final class SinglePayLaterClickListener implements View.OnClickListener {
+final class SinglePayLaterClickListener implements SelfUpdateDialog.NegativeOnClickListener {
 	private final VivoCkApkInsManager manager;
-	private final Bundle params;
+	private final Bundle bundle;
 
-	SinglePayLaterClickListener(VivoCkApkInsManager manager, Bundle params) {
+	SinglePayLaterClickListener(VivoCkApkInsManager manager, Bundle bundle) {
 		this.manager = manager;
-		this.params = params;
+		this.bundle = bundle;
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick() {
 		manager.accountManager.setLastNoticeTime(System.currentTimeMillis());
 		if (manager.updateDialog != null) {
 			manager.updateDialog.cancel();
 		}
-		manager.startSDKSinglePay2(params);
+		manager.startSDKSinglePay2(bundle);
 	}
 }

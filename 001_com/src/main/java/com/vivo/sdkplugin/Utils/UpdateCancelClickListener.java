@@ -1,13 +1,14 @@
 package com.vivo.sdkplugin.Utils;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Later" (or "Exit" at level 3, a forced update) in the dialog that offers the plugin before login:
- * remembers when the player was asked and logs in with the SDK's own login screen.
+ * Cancel button of the update prompt shown before login: at level 3 (forced) the game's activity
+ * finishes; otherwise login goes on and the prompt waits until the next notice time.
  */
-final class UpdateCancelClickListener implements View.OnClickListener {
+final class UpdateCancelClickListener implements SelfUpdateDialog.NegativeOnClickListener {
 	private final VivoCkApkInsManager manager;
 	private final int level;
 
@@ -17,7 +18,7 @@ final class UpdateCancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick() {
 		if (level == 3) {
 			((Activity) manager.mContext).finish();
 			return;

@@ -1,11 +1,11 @@
 package com.vivo.sdkplugin.Utils;
 
-import android.view.View;
+import com.vivo.sdkplugin.SelfUpdateDialog;
 
 /**
- * "Install" in the dialog that offers the plugin before login.
+ * Install button of the update prompt shown before login.
  */
-final class UpdateInstallClickListener implements View.OnClickListener {
+final class UpdateInstallClickListener implements SelfUpdateDialog.PositiveOnClickListener {
 	private final VivoCkApkInsManager manager;
 
 	UpdateInstallClickListener(VivoCkApkInsManager manager) {
@@ -13,7 +13,7 @@ final class UpdateInstallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick() {
 		manager.installPluginApk();
 		manager.updateDialog.cancel();
 	}
