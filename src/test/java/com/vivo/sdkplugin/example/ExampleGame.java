@@ -40,7 +40,9 @@ import java.util.List;
  * prints the texts of the screen the call opens, writes a PNG of it to target/, lets the player leave
  * the screen, and prints what the game's listeners receive. Robolectric hosts one app, so the game's
  * activity runs in the plugin's package; the lines marked "system" do what Android does between the
- * two apps: bind the plugin's service and hand it the intents it is sent.
+ * two apps: bind the plugin's service and hand it the intents it is sent. One JVM also means one
+ * VivoPaymentManager for both sides, so a payment screen's result reaches the game's listeners
+ * directly as well as through the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
