@@ -60,14 +60,14 @@ final class AccountUiHandler extends Handler {
 			Panel panel = VivoAccountManager.assistWindowManager.getPanel();
 			panel.updateTargetPackageName(VivoAccountManager.remoteContext.getPackageName());
 
-			// functionParams is indexed in step with functionIds and must be at least as long.
-			if (VivoAccountManager.functionIds == null) {
+			// serialNums is indexed in step with functionTypes and must be at least as long.
+			if (VivoAccountManager.functionTypes == null) {
 				return;
 			}
 			int i = 0;
-			for (int functionId : VivoAccountManager.functionIds) {
+			for (int functionId : VivoAccountManager.functionTypes) {
 				panel.addFunction(VivoAccountManager.remoteContext, functionId,
-						VivoAccountManager.functionParams[i]);
+						VivoAccountManager.serialNums[i]);
 				i++;
 			}
 			Log.i("VivoAccountManager", "bbkAccountManager.getCoordinatex()"
@@ -95,9 +95,9 @@ final class AccountUiHandler extends Handler {
 			panel1.updateTargetPackageName(VivoAccountManager.remoteContext.getPackageName());
 
 			int j = 0;
-			for (int functionId : VivoAccountManager.functionIds) {
+			for (int functionId : VivoAccountManager.functionTypes) {
 				panel1.addFunction(VivoAccountManager.remoteContext, functionId,
-						VivoAccountManager.functionParams[j]);
+						VivoAccountManager.serialNums[j]);
 				j++;
 			}
 			VivoAccountManager.assistWindowManager.showAssistButton(

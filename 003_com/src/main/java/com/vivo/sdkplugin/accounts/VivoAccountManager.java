@@ -48,12 +48,12 @@ public class VivoAccountManager {
 	BBKAccountManager accountManager;
 	AccountUiHandler uiHandler;
 	private static HandlerThread accountThread = null;
-	private static AccountInfoHandler messageHandler = null;
+	private static VivoAccountHandler messageHandler = null;
 	@SuppressWarnings("rawtypes")
-	ArrayList functionList;
+	ArrayList configList;
 	public int status = 0;
-	static int[] functionIds;
-	static int[] functionParams;
+	static int[] functionTypes;
+	static int[] serialNums;
 	protected int[] mFunctions;
 	static AssistWindowManager assistWindowManager;
 
@@ -206,7 +206,7 @@ public class VivoAccountManager {
 		String packageName = context.getPackageName();
 		// This only queues message 15 on the account thread; the panel work happens in the
 		// handlers.
-		onStartApp(packageName, functionIds, context);
+		onStartApp(packageName, functionTypes, context);
 
 	}
 
@@ -298,7 +298,7 @@ public class VivoAccountManager {
 			accountThread.start();
 		}
 		if (messageHandler == null) {
-			messageHandler = new AccountInfoHandler(getInstance(context),
+			messageHandler = new VivoAccountHandler(getInstance(context),
 					accountThread.getLooper());
 		}
 		messageHandler.sendEmptyMessage(what);

@@ -17,7 +17,7 @@ final class PlayTimeReportResponder implements HttpResponedSDK {
 	public final void respond(HttpConnectSDK conn, Object requestExtra,
 			int connStatus, String responseString) {
 		conn.disconnect();
-		if (((Activity) VivoAccountManager.context).isFinishing()) {
+		if (((Activity) VivoAccountManager.remoteContext).isFinishing()) {
 			Log.d("VivoAccountManager", "Finishing");
 			return;
 		}

@@ -40,7 +40,7 @@ final class VivoAccountConfigResponder implements HttpResponed{
 	public final void respond(HttpConnect httpConnect, Object obj,
 			int i, String srt) {
 		httpConnect.disconnect();
-		Message message = manager.handler.obtainMessage();
+		Message message = manager.uiHandler.obtainMessage();
 		Log.i("AssistService", "in" + srt+"connStatus"+i);
 			if (i == 300)
 				try {
@@ -159,12 +159,12 @@ final class VivoAccountConfigResponder implements HttpResponed{
 						int initX = jsonObject1.getInt("coordinateX");
 						int initY = jsonObject1.getInt("coordinateY");
 						VivoLog.e("----后台配置，初始化----initX："+initX+" initY： "+initY);
-						if(manager.bbkAccountManager.getCoordinatex()==-1){
-							manager.bbkAccountManager.setCoordinatex(initX);
-							manager.bbkAccountManager.setCoordinatey(initY);
+						if(manager.accountManager.getCoordinatex()==-1){
+							manager.accountManager.setCoordinatex(initX);
+							manager.accountManager.setCoordinatey(initY);
 						}
-						int coordinatex = manager.bbkAccountManager.getCoordinatex();
-						int coordinatey = manager.bbkAccountManager.getCoordinatey();
+						int coordinatex = manager.accountManager.getCoordinatex();
+						int coordinatey = manager.accountManager.getCoordinatey();
 						VivoLog.e("----sp保存的上次游戏的坐标----(x,y)："+"("+coordinatex+","+coordinatey+")");
 						// AssistView takes the saved values, whether they came from the server
 						// just now or from before.
@@ -178,17 +178,17 @@ final class VivoAccountConfigResponder implements HttpResponed{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					message.what = 12;
-					message.obj = VivoAccountManager.context
-							.getString(MResource.getIdByName(VivoAccountManager.context, "string",
+					message.obj = VivoAccountManager.remoteContext
+							.getString(MResource.getIdByName(VivoAccountManager.remoteContext, "string",
 									"vivo_get_data_network_error"));
 				}
 			else if (i == 202) {
 				message.what = 13;
-				message.obj = VivoAccountManager.context
-						.getString(MResource.getIdByName(VivoAccountManager.context, "string",
+				message.obj = VivoAccountManager.remoteContext
+						.getString(MResource.getIdByName(VivoAccountManager.remoteContext, "string",
 								"vivo_get_data_network_error"));
 			}
-		manager.handler.sendMessage(message);
+		manager.uiHandler.sendMessage(message);
 	}
 
 	/**

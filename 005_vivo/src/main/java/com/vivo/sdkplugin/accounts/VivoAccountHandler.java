@@ -23,28 +23,28 @@ final class VivoAccountHandler extends Handler {
 			break;
 		case 1:
 			try {
-				VivoAccountManager.runStepOne(manager);
+				manager.getreportRoleInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 2:
 			try {
-				VivoAccountManager.runStepTwo(manager);
+				manager.getreportPlayTimeInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 15:
 			try {
-				VivoAccountManager.runStepThree(manager);
+				manager.getFloatViewConfig();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 16:
 			try {
-				VivoAccountManager.runStepFour(manager);
+				manager.getGameDynamic();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
