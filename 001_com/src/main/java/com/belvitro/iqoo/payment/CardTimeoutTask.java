@@ -11,10 +11,10 @@ final class CardTimeoutTask extends TimerTask
     }
     
     /**
-     * Runs on the Timer thread, not the main thread, and passes false to releasePaymentLock.
+     * Runs on the Timer thread, not the main thread, and clears the paying flag.
      */
     @Override
     public final void run() {
-        CardActivity.releasePaymentLock(this.cardActivity, false);
+        this.cardActivity.paying = false;
     }
 }

@@ -17,11 +17,11 @@ final class FirstInputClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		if(!PaymentActivity.validateInput(activity)){
+		if(!activity.isClickAllowed()){
 			return;
 		}
 		
 		activity.selectedPayType = (String) activity.payTypeFirst.getText();
-		PaymentActivity.launchPayment(activity);
+		activity.startPayment();
 	}
 }

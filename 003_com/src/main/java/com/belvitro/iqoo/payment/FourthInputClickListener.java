@@ -18,11 +18,11 @@ final class FourthInputClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		if(!PaymentActivity.validateInput(activity)){
+		if(!activity.isClickAllowed()){
 			return;
 		}
 		
 		activity.selectedPayType = (String) activity.payTypeFour.getText();
-		PaymentActivity.launchPayment(activity);
+		activity.startPayment();
 	}
 }

@@ -18,11 +18,11 @@ final class SecondInputClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		if(!PaymentActivity.validateInput(activity)){
+		if(!activity.isClickAllowed()){
 			return;
 		}
 		
 		activity.selectedPayType = (String) activity.payTypeSec.getText();
-		PaymentActivity.launchPayment(activity);
+		activity.startPayment();
 	}
 }
