@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +26,7 @@ public final class SubAccountListParser  extends ResponseParser {
     }
 
     @Override
-    protected EntityResponse parse(JSONObject jsonData) {
+    protected EntityResponse parse(JSONObject jsonData) throws JSONException {
         List<UserInfo> data = new ArrayList<UserInfo>();
         JSONArray ja = JsonUtils.getJsonArray(jsonData, "subinfo");
         // A missing or empty "subinfo" array still yields a response, holding an empty list.

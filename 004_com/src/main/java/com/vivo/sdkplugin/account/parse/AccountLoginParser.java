@@ -10,13 +10,13 @@ import com.vivo.unionsdk.network.ResponseParser;
 import org.json.JSONObject;
 
 /**
- * 用户信息返回结果解析
+ * 用户信息返回结果解析 (the login reply)
  */
-public final class UserInfoParser extends ResponseParser {
+public final class AccountLoginParser extends ResponseParser {
     /**
      * Parses the user-info response into a UserInfo that is wrapped in an EntityResponse.
      */
-    public UserInfoParser(Context context) {
+    public AccountLoginParser(Context context) {
         super(context);
     }
 
