@@ -1,7 +1,7 @@
 package com.vivo.sdkplugin.payment;
 
 import com.vivo.unionsdk.request.LoadResult;
-import com.vivo.unionsdk.request.RequestError;
+import com.vivo.unionsdk.network.ResponseResult;
 
 /**
  * Receives the outcome of PayChannelManager.loadPayChannels. On success the result is a
@@ -11,6 +11,6 @@ public interface PayChannelCallback {
 
     void onPayChannelSuccess(LoadResult loadResult);
 
-    void onPayChannelFailed(RequestError requestError);
+    void onPayChannelFailed(ResponseResult result);
 
 }

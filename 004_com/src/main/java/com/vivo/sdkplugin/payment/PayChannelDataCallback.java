@@ -21,7 +21,7 @@ final class PayChannelDataCallback implements ResponseListener {
 	public final void onDataLoadFailed(ResponseResult result) {
 		LogUtil.i("PayChannelManager", "onDataLoadFailed, prepare to call onPayChannelResultFailed");
 		if (payChannelManager.callback != null) {
-			payChannelManager.callback.onPayChannelResultFailed(result);
+			payChannelManager.callback.onPayChannelFailed(result);
 			payChannelManager.callback = null;
 		}
 	}
@@ -35,7 +35,7 @@ final class PayChannelDataCallback implements ResponseListener {
 		}
 		LogUtil.i("PayChannelManager", "onDataLoadSuccessed, prepare to call onPayChannelResultSuccess");
 		if (payChannelManager.callback != null) {
-			payChannelManager.callback.onPayChannelResultSuccess(entity);
+			payChannelManager.callback.onPayChannelSuccess(entity);
 			payChannelManager.callback = null;
 		}
 	}

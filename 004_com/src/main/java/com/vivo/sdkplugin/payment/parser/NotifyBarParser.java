@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vivo.assist.NotifyItem;
 import com.vivo.unionsdk.JsonUtil;
 import com.vivo.unionsdk.network.EntityResponse;
+import com.vivo.unionsdk.network.ResponseParser;
 
 import java.util.ArrayList;
 

@@ -9,6 +9,7 @@ import com.vivo.sdkplugin.payment.model.PayInfo;
 import com.vivo.unionsdk.JsonUtil;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.network.EntityResponse;
+import com.vivo.unionsdk.network.ResponseParser;
 
 import java.util.ArrayList;
 
