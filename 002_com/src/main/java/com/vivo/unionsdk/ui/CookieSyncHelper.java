@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.vivo.md5.SignatureUtils;
+import com.vivo.wave.WaveSigner;
 import com.vivo.md5.Wave;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
@@ -59,7 +59,7 @@ public final class CookieSyncHelper {
                 continue;
             keyValues.put(key, value);
         }
-        String sign = SignatureUtils.sign(context, keyValues);
+        String sign = WaveSigner.buildSignature(context, keyValues);
         params.put("vvc_s", sign);
     }
 

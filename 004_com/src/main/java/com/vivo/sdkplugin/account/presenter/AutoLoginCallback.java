@@ -38,7 +38,7 @@ final class AutoLoginCallback implements ResponseListener{
 						listener.loginCallback, this.autoLogin);
 			} else {
 				if (null != this.listener.loginCallback) {
-					this.listener.loginCallback.onLoginError(ResourceUtil.getString("vivo_visiter_auto_login_error"), this.userInfo);
+					this.listener.loginCallback.onLoginFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), this.userInfo);
 				}
 			}
 		} else {
@@ -79,7 +79,7 @@ final class AutoLoginCallback implements ResponseListener{
 							listener.loginCallback, this.autoLogin);
 				} else {
 					if (null != this.listener.loginCallback) {
-						this.listener.loginCallback.onLoginError(ResourceUtil.getString("vivo_visiter_auto_login_error"), this.userInfo);
+						this.listener.loginCallback.onLoginFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), this.userInfo);
 					}
 				}
 			} else {
