@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.dalrevex.apps.base.ViewPresenter;
 import com.vivo.sdkplugin.account.UserInfo;
-import com.vivo.sdkplugin.account.sysuser.CountdownListener;
-import com.vivo.sdkplugin.account.sysuser.CountdownManager;
+import com.vivo.sdkplugin.account.util.CountdownListener;
+import com.vivo.sdkplugin.account.util.SecondCountdownAlt;
 import com.vivo.sdkplugin.account.sysuser.InputValidator;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
@@ -69,7 +69,7 @@ public final class FindVerifyCodePresenter extends ViewPresenter
      * disabled.
      */
     @Override
-    public void onCountdownTick(int second) {
+    public void onTick(int second) {
         if (second <= 0) {
             phoneInput.setText("");
             sendCodeButton.setText(ResourceUtil.getString("vivo_get_verify_code"));
@@ -121,8 +121,8 @@ public final class FindVerifyCodePresenter extends ViewPresenter
         }
         // While a countdown is running no new code is requested. This presenter only subscribes,
         // so its button shows the remaining time.
-        if (CountdownManager.isCounting()) {
-            CountdownManager.addListener(this);
+        if (SecondCountdownAlt.isRunning()) {
+            SecondCountdownAlt.addListener(this);
             return;
         }
         showLoadingDialog();
@@ -155,14 +155,14 @@ public final class FindVerifyCodePresenter extends ViewPresenter
     public void hideVerifyLayout() {
         verifyLayout.setVisibility(View.GONE);
         phoneInput.setText("");
-        CountdownManager.removeListener(this);
+        SecondCountdownAlt.removeListener(this);
     }
 
     /**
      * Detaches this presenter from the shared countdown and from the SMS content observer.
      */
     public void release() {
-        CountdownManager.removeListener(this);
+        SecondCountdownAlt.removeListener(this);
         if (SdkUtils.isContextAvailable(context)) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }

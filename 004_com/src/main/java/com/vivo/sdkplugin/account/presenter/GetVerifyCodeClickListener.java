@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.account.sysuser.VerifyCodeCountdown;
+import com.vivo.sdkplugin.account.util.SecondCountdown;
 
 final class GetVerifyCodeClickListener implements View.OnClickListener {
     final RegisterCommitPresenter presenter;
@@ -17,8 +17,8 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (VerifyCodeCountdown.isCounting()) {
-            VerifyCodeCountdown.addListener(this.presenter);
+        if (SecondCountdown.isRunning()) {
+            SecondCountdown.addListener(this.presenter);
             return;
         }
         if (this.presenter.userInfo != null) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
-import com.vivo.sdkplugin.account.sysuser.CountdownListener;
-import com.vivo.sdkplugin.account.sysuser.VerifyCodeCountdown;
+import com.vivo.sdkplugin.account.util.CountdownListener;
+import com.vivo.sdkplugin.account.util.SecondCountdown;
 import com.vivo.sdkplugin.account.ui.RegisterSubmitCallback;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
@@ -99,7 +99,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      * the seconds left (45 puts "45" in its place) and the button stays disabled.
      */
     @Override
-    public final void onCountdown(int seconds) {
+    public final void onTick(int seconds) {
         if (seconds <= 0) {
             this.verifyCodeEnd.setText(ResourceUtil.getString("vivo_find_verify_code_again"));
             this.verifyCodeStart.setVisibility(8);
@@ -132,10 +132,10 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
             this.verifyCodeInput.setHint(ResourceUtil.getString("vivo_phone_num_verify"));
             this.accountShowLabel.setText(ResourceUtil.formatString("vivo_has_send_msg_to_phone", new Object[]{this.userInfo.getAccount()}));
         }
-        if (VerifyCodeCountdown.isCounting()) {
-            VerifyCodeCountdown.addListener(this);
+        if (SecondCountdown.isRunning()) {
+            SecondCountdown.addListener(this);
         } else {
-            VerifyCodeCountdown.addListener(this);
+            SecondCountdown.addListener(this);
         }
     }
 
@@ -143,7 +143,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      * Detaches from the countdown so its ticks stop updating a hidden panel.
      */
     public final void hideView() {
-        VerifyCodeCountdown.removeListener(this);
+        SecondCountdown.removeListener(this);
         this.totalLayout.setVisibility(8);
     }
 
@@ -152,7 +152,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      * resolver and keeps holding the activity.
      */
     public final void onDestroy() {
-        VerifyCodeCountdown.removeListener(this);
+        SecondCountdown.removeListener(this);
         if (SdkUtils.canReadSms(this.context)) {
             this.activity.getContentResolver().unregisterContentObserver(this.smsObserver);
         }

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.sysuser.CountdownManager;
+import com.vivo.sdkplugin.account.util.SecondCountdownAlt;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.ResponseListener;
 import com.vivo.unionsdk.network.ResponseResult;
@@ -31,9 +31,9 @@ final class SendCodeCallback implements ResponseListener {
         if (presenter.loadingDialog != null && !presenter.activity.isFinishing()) {
             presenter.loadingDialog.dismiss();
         }
-        // Only a successful send subscribes this presenter to CountdownManager. A failed send
+        // Only a successful send subscribes this presenter to SecondCountdownAlt. A failed send
         // leaves the button as it was.
-        CountdownManager.addListener(presenter);
+        SecondCountdownAlt.addListener(presenter);
         // The entity is the "msg" string from SendCodeResponseParser, which sendVerifyCode pairs
         // with this callback.
         String msg = (String) res.getEntity();
