@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.vivo.wave.WaveSigner;
 import com.vivo.md5.Wave;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.wave.WaveSigner;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.DeviceUtils;
