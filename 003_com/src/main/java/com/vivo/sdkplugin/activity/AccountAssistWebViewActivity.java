@@ -300,7 +300,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		return false;
 	}
 
-	private boolean isWebviewInTop() {
+	boolean isWebviewInTop() {
 		VivoLog.e("AccountAssistWebViewActivity",
 				"scollY: " + mWebView.getScrollY());
 		if (mWebView.getScrollY() == 0)
@@ -308,7 +308,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		return false;
 	}
 
-	private boolean isWebviewInBottom() {
+	boolean isWebviewInBottom() {
 		float webviewHeight = mWebView.getHeight() + mWebView.getScrollY();
 		float contentHeight = mWebView.getContentHeight() * mWebView.getScale();
 		VivoLog.e("AccountAssistWebViewActivity", "webviewHeight: "
@@ -506,7 +506,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		return false;
 	}
 
-	private void showToolBar() {
+	void showToolBar() {
 		if (!isToolBarShow) {
 			VivoLog.e("-------showToolBar() enter ---------");
 			int height = mToolBarLayout.getHeight();
@@ -523,7 +523,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		}
 	}
 
-	private void hideToolBar() {
+	void hideToolBar() {
 		if (isToolBarShow) {
 			int height = mToolBarLayout.getHeight();
 			int screenHeight = getWindowManager().getDefaultDisplay()
@@ -539,7 +539,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		}
 	}
 
-	private void hidePortTitle() {
+	void hidePortTitle() {
 		if (isTitleShow) {
 			int height = mTitleViewLayout.getHeight();
 			Animation translateAnimation = new TranslateAnimation(0, 0, 0,
@@ -553,7 +553,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		}
 	}
 
-	private void showPortTitle() {
+	void showPortTitle() {
 		if (!isTitleShow) {
 			int height = mTitleViewLayout.getHeight();
 			Animation translateAnimation = new TranslateAnimation(0, 0, -height,

@@ -1,0 +1,18 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** The title's close control: the page ends and the game is back in front. */
+final class TitleRightButtonClickListener implements OnClickListener {
+	private AccountAssistWebViewActivity activity;
+
+	TitleRightButtonClickListener(AccountAssistWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
