@@ -6,19 +6,28 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the single-pay server (pay.example/pay/..., billing: not available here). Orders are
- * kept by vivoOrder as they are placed; each stays unpaid unless a test's own call to markPaid()
- * pays it. Answers have the shape the payment code reads: respCode "200" with respMsg, or another
- * respCode.
+ * Stand-in for the payment servers (pay.example/pay/... single pay and pay.example/vcoin/... V-coin
+ * cashier; billing: not available here). Orders are kept by order number as they are placed; each
+ * stays unpaid unless a test's own call to markPaid() pays it (a paid recharge order adds its amount
+ * to the uid's V-coin balance). Answers have the shape the payment code reads: respCode "200" with
+ * respMsg, or another respCode.
  */
 public final class PayEndpoints implements StandInServer.Endpoints {
 
     /** vivoOrder to state: "placed", "paid" or "void". */
     public static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
 
+    /** uid to V-coin balance (in fen). */
+    public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
+    /** recharge order number to "uid#amount". */
+    private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+
     /** For tests only: the order counts as paid from now on. */
-    public static void markPaid(String vivoOrder) {
-        ORDERS.put(vivoOrder, "paid");
+    public static void markPaid(String order) {
+        if (!"paid".equals(ORDERS.put(order, "paid")) && RECHARGES.containsKey(order)) {
+            String[] recharge = RECHARGES.get(order).split("#");
+            BALANCES.merge(recharge[0], Long.parseLong(recharge[1]), Long::sum);
+        }
     }
 
     @Override
@@ -42,6 +51,26 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             // payResult "0": paid; "2": not paid
             return new JSONObject(answer("200", state)).put("payResult", "paid".equals(state) ? "0" : "2").toString();
         });
+        StandInServer.handle("/vcoin/epay", request -> {
+            String uid = String.valueOf(request.params.get("uid"));
+            long price = Long.parseLong(request.params.get("orderAmount"));
+            long ticket = Long.parseLong(request.params.getOrDefault("ticketAmount", "0"));
+            long balance = BALANCES.getOrDefault(uid, 0L);
+            if (balance < price - ticket) {
+                return answer("203", "balance too low");
+            }
+            BALANCES.put(uid, balance - Math.max(0, price - ticket));
+            ORDERS.put(request.params.get("orderNumber"), "paid");
+            return answer("200", "paid");
+        });
+        StandInServer.handle("/vcoin/getChannelParams", PayEndpoints::recharge);
+        StandInServer.handle("/vcoin/submitCZK", PayEndpoints::recharge);
+        StandInServer.handle("/paycenter/pay/voidOrder", request -> {
+            String order = request.params.getOrDefault("rechargeOrderNumber", request.params.get("orderNumber"));
+            return ORDERS.replace(String.valueOf(order), "void") == null ? answer("404", "no such order") : answer("200", "order void");
+        });
+        StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::queryResult);
+        StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
                 new JSONObject(answer("200", "ok")).put("isRealNameAuth", 0).put("intervalTime", 3600).toString());
     }
@@ -54,17 +83,45 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             return answer("400", "missing vivoOrder, orderAmount or signature");
         }
         ORDERS.putIfAbsent(order, "placed");
-        String signParams;
-        if ("7".equals(request.params.get("orderFrom"))) {
-            signParams = new JSONObject().put("appid", "wx" + request.params.get("packageName")).put("partnerid", "standin")
+        String signParams = signParams(order, amount, request.params.get("orderFrom"), request.params.get("packageName"));
+        return new JSONObject(answer("200", "order placed")).put("signParams", signParams).toString();
+    }
+
+    /** What the pay channel is started with: WeChat's pay request (channel 7) or an Alipay order string. */
+    static String signParams(String order, String amount, String channel, String pkg) throws Exception {
+        if ("7".equals(channel)) {
+            return new JSONObject().put("appid", "wx" + pkg).put("partnerid", "standin")
                     .put("prepayid", order).put("noncestr", Integer.toHexString(order.hashCode()))
                     .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay")
                     .put("sign", Integer.toHexString((order + amount).hashCode())).toString();
-        } else {
-            signParams = "out_trade_no=\"" + order + "\"&total_fee=\"" + amount + "\"&sign=\""
-                    + Integer.toHexString((order + amount).hashCode()) + "\"";
         }
-        return new JSONObject(answer("200", "order placed")).put("signParams", signParams).toString();
+        return "out_trade_no=\"" + order + "\"&total_fee=\"" + amount + "\"&sign=\""
+                + Integer.toHexString((order + amount).hashCode()) + "\"";
+    }
+
+    /** A recharge order of rechargeAmount (channel) or cardAmt (card), unpaid until marked paid. */
+    static String recharge(StandInServer.Request request) throws Exception {
+        String amount = request.params.getOrDefault("cardAmt", request.params.get("rechargeAmount"));
+        if (amount == null || request.params.get("uid") == null) {
+            return answer("400", "missing uid or amount");
+        }
+        String order = "R" + (RECHARGES.size() + 1) + "-" + request.params.get("uid");
+        RECHARGES.put(order, request.params.get("uid") + "#" + amount);
+        ORDERS.put(order, "placed");
+        return new JSONObject(answer("200", "order placed")).put("rechargeOrderNumber", order)
+                .put("signParams", signParams(order, amount, request.params.get("payType"), request.params.get("packageName"))).toString();
+    }
+
+    /** 200 paid (with the amounts), 201 not paid yet. */
+    static String queryResult(StandInServer.Request request) throws Exception {
+        String order = request.params.getOrDefault("rechargeOrderNumber", request.params.get("orderNumber"));
+        if (!"paid".equals(ORDERS.get(String.valueOf(order)))) {
+            return answer("201", "not paid");
+        }
+        String amount = RECHARGES.containsKey(order) ? RECHARGES.get(order).split("#")[1] : request.params.get("orderAmount");
+        return new JSONObject(answer("200", "paid")).put("deductAmount", request.params.getOrDefault("orderAmount", "0"))
+                .put("ticketAmount", "0").put("rechargeOrderAmount", amount)
+                .put("blance", String.valueOf(BALANCES.getOrDefault(String.valueOf(request.params.get("uid")), 0L))).toString();
     }
 
     static String answer(String respCode, String respMsg) throws Exception {

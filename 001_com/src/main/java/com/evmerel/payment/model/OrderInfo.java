@@ -224,6 +224,10 @@ public class OrderInfo implements Parcelable {
 		this.card_num = card_num;
 	}
 
+	public String getCard_pwd() {
+		return card_pwd;
+	}
+
 	public void setCard_pwd(String card_pwd) {
 		this.card_pwd = card_pwd;
 	}
@@ -238,6 +242,10 @@ public class OrderInfo implements Parcelable {
 
 	public String getRechargeOrderNumber() {
 		return rechargeOrderNumber;
+	}
+
+	public void setRechargeOrderNumber(String rechargeOrderNumber) {
+		this.rechargeOrderNumber = rechargeOrderNumber;
 	}
 
 	public String getRechargeOrderAmount() {
@@ -298,6 +306,10 @@ public class OrderInfo implements Parcelable {
 
 	public int getPaymentType() {
 		return paymentType;
+	}
+
+	public void setPaymentType(int paymentType) {
+		this.paymentType = paymentType;
 	}
 
 
