@@ -139,12 +139,12 @@ public class PaymentActivity extends BaseActivity {
         myTicket = (TextView) findViewById(ResourceUtil.getId(getApplication(), "layout_my_ticket"));
         channelList = (ListView) findViewById(ResourceUtil.getId(getApplication(), "channel_list"));
 
-        submitButton.setOnClickListener(new SubmitClickListener(this));
-        ticketCheckBox.setOnCheckedChangeListener(new TicketCheckedChangeListener(this));
-        myTicket.setOnClickListener(new MyTicketClickListener(this));
+        submitButton.setOnClickListener(new PayButtonClickListener(this));
+        ticketCheckBox.setOnCheckedChangeListener(new TicketCheckListener(this));
+        myTicket.setOnClickListener(new TicketEntryClickListener(this));
         moreChannel.setOnClickListener(new MoreChannelClickListener(this));
-        retryLayout.setOnClickListener(new RetryClickListener(this));
-        tipsCancel.setOnClickListener(new TipsCancelClickListener(this));
+        retryLayout.setOnClickListener(new InitialPayPairsClickListener(this));
+        tipsCancel.setOnClickListener(new PaytipsCloseListener(this));
 
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 设置充值订单金额布局
@@ -538,7 +538,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
 
-            InitDataTask vvt = new InitDataTask();
+            InitDataTask vvt = new InitDataTask(this, (byte) 0);
             vvt.execute(nameValuePairs);
         } catch (Exception e) {
             Log.e("PaymentActivity", "send initial payment failed,error=" + e.getMessage());
@@ -585,7 +585,7 @@ public class PaymentActivity extends BaseActivity {
                     }
                 }
 
-                PaytipsTask vvt = new PaytipsTask();
+                PaytipsTask vvt = new PaytipsTask(this, (byte) 0);
                 vvt.execute(nameValuePairs);
             } else {
                 //有效期内展示过，不再拉取

@@ -104,6 +104,62 @@ public class OrderInfo implements Parcelable {
 		this.appId = appId;
 	}
 
+	public void setTransNo(String transNo) {
+		this.transNo = transNo;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public void setUseMode(String useMode) {
+		this.useMode = useMode;
+	}
+
+	public void setVip(String vip) {
+		this.vip = vip;
+	}
+
+	public void setParty(String party) {
+		this.party = party;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
+
+	public void setRoleId(String roleId) {
+		this.roleId = roleId;
+	}
+
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
+	}
+
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
+
+	public void setExtInfo(String extInfo) {
+		this.extInfo = extInfo;
+	}
+
+	public void setExtuserId(String extuserId) {
+		this.extuserId = extuserId;
+	}
+
+	public void setGameBlance(String gameBlance) {
+		this.gameBlance = gameBlance;
+	}
+
+	public void setPrice(long price) {
+		this.price = price;
+	}
+
 	public String getPackageN() {
 		return packageN;
 	}
