@@ -19,6 +19,6 @@ final class ChannelConfirmClickListener implements View.OnClickListener {
         // together.
         activity.selectedPayType = activity.channelAdapter.getSelectChannel();
         activity.paymentType = UtilTool.getPayTypeByPayId(activity.context, activity.selectedPayType);
-        activity.jumpToRechargeChoicePage();
+        activity.doPayment();
     }
 }

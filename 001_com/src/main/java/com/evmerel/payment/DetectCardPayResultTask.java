@@ -54,7 +54,7 @@ final class DetectCardPayResultTask extends AsyncTask {
             // retries.
             if (UtilTool.checkStringNull(s)) {
                 if (activity.stepIndex > 4) {
-                    activity.handlePollResult(4, null);
+                    DetectPayResultActivity.updateActivityUi(activity, 4, null);
                 }
                 return;
             }
@@ -85,14 +85,14 @@ final class DetectCardPayResultTask extends AsyncTask {
                     String s5 = jsonobject.getString("blance");
                     activity.orderInfo.setBlance(Long.valueOf(s5));
                 }
-                activity.handlePollResult(1, null);
-                activity.queryGameNoticeInfo();
+                DetectPayResultActivity.updateActivityUi(activity, 1, null);
+                activity.queryGameNotice();
                 return;
             }
 
             if ("201".equals(s1)) {
                 if (activity.stepIndex > 4) {
-                    activity.handlePollResult(4, null);
+                    DetectPayResultActivity.updateActivityUi(activity, 4, null);
                 }
 
                 return;
@@ -100,7 +100,7 @@ final class DetectCardPayResultTask extends AsyncTask {
 
             if ("202".equals(s1)) {
                 String s7 = jsonobject.getString("respMsg");
-                activity.handlePollResult(2, s7);
+                DetectPayResultActivity.updateActivityUi(activity, 2, s7);
                 return;
             }
 
@@ -118,12 +118,12 @@ final class DetectCardPayResultTask extends AsyncTask {
                         activity.orderInfo.getPrice() - Long.valueOf(activity.orderInfo.getBlance()));
                 activity.orderInfo.setRemainderBlanceY(
                         activity.orderInfo.getPrice() - Long.valueOf(activity.orderInfo.getBlance()));
-                activity.handlePollResult(3, null);
-                activity.queryGameNoticeInfo();
+                DetectPayResultActivity.updateActivityUi(activity, 3, null);
+                activity.queryGameNotice();
                 return;
             }
             // Any other respCode is reported as failure, without a message.
-            activity.handlePollResult(2, null);
+            DetectPayResultActivity.updateActivityUi(activity, 2, null);
             return;
 
         } catch (Exception exception) {

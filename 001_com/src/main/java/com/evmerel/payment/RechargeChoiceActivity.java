@@ -111,7 +111,7 @@ public class RechargeChoiceActivity extends BaseActivity {
             titleRightText.setText(resources.getString(ResourceUtil.getStringId(getApplication(),"bbk_weixin")));
         }
         showTitleLeftButton(ResourceUtil.getStringId(getApplication(),"bbk_back"));
-        onTitleLeftButtonPressed(new TitleBackListener(this));
+        onTitleLeftButtonPressed(new RechargeClickListener2(this));
 
         // The tips line is shown only in payment mode.
         if (OrderInfo.mIsRecharge) {

@@ -15,6 +15,6 @@ final class RechargeClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.returnPayResult(RechargeChoiceActivity.mRechargeResult, null);
+        activity.returnPayResult(RechargeChoiceActivity.mRechargeResult);
     }
 }

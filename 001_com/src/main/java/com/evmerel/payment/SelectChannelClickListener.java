@@ -15,6 +15,6 @@ final class SelectChannelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.returnPayResult(0, null, null);
+        activity.finishWithResult(0, null, null);
     }
 }

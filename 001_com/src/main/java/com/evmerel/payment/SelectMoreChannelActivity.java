@@ -140,8 +140,8 @@ public class SelectMoreChannelActivity extends BaseActivity
 		loadingLayout.setVisibility(View.GONE);
 		channelListLayout.setVisibility(View.VISIBLE);
 		
-		back.setOnClickListener(new ChannelConfirmClickListener(this));
-		submitButton.setOnClickListener(new SelectChannelClickListener(this));
+		back.setOnClickListener(new SelectChannelClickListener(this));
+		submitButton.setOnClickListener(new ChannelConfirmClickListener(this));
 	}
 	
 	final void finishWithResult(int result_code, String code, String msg)
@@ -282,8 +282,7 @@ public class SelectMoreChannelActivity extends BaseActivity
 			if (!getString(ResourceUtil.getStringId(getApplication(),"bbk_vcoin_title")).equalsIgnoreCase(paymentType)) {
 				return;
 			}
-			// no payment gateway exists here, so this path ends in the error handling below
-			((PaymentGW) null).payment(this, handler, orderInfo);
+			new PaymentGW(this, paymentType).payment(this, handler, orderInfo);
 		} catch (Exception e) {
 			Log.e("SelectMoreChannelActivity", "occur exception in starting payment", e);
 			e.printStackTrace();
