@@ -12,9 +12,12 @@ import com.dalrevex.apps.presenter.ViewPresenter;
 public abstract class BasePresenter extends ViewPresenter {
     /** Set while bind runs, when bindData is its hook rather than the caller's entry. */
     private boolean binding;
+    /** The presenter's view, under the name part 004's presenters and their listeners use. */
+    public final View rootView;
 
     public BasePresenter(View view) {
         super(view);
+        this.rootView = view;
     }
 
     @Override

@@ -26,7 +26,7 @@ final class LoginClickListener implements OnClickListener {
 			Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_account_login_input_empty"), 0).show();
 		} else {
 			UserInfo ai = new UserInfo();
-			ai.setName(strAccount);
+			ai.setUserName(strAccount);
 			ai.setPwd(strPassword);
 			presenter.showLoadingDialog(null);
 			// The login view is hidden (4 is View.INVISIBLE) while the loading dialog shows.
