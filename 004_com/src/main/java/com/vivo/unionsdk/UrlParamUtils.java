@@ -172,7 +172,7 @@ public class UrlParamUtils {
         params.put("nt", DeviceUtils.getNetworkType(context));
     }
 
-    public static void fillGameParams(Context context, String from, HashMap params) {
+    public static void fillGameParams(Context context, String from, Map params) {
         params.put("imei", DeviceUtils.getImei(context));
         params.put("model", Build.MODEL);
         // A null from gives "null_game", and "pay" gives "pay_game".

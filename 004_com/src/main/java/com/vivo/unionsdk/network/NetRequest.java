@@ -19,11 +19,12 @@ import java.util.Map;
  */
 public final class NetRequest {
 
-    public static void request(Context context, int method, String url, HashMap params, ResponseListener listener, ResponseParser parser) {
-        createQueue(context.getApplicationContext(), 0).a(new EntityRequest(context, method, url, params, listener, parser));
+    public static void request(Context context, int method, String url, Map params, ResponseListener listener, ResponseParser parser) {
+        HashMap map = params instanceof HashMap ? (HashMap) params : new HashMap(params);
+        createQueue(context.getApplicationContext(), 0).a(new EntityRequest(context, method, url, map, listener, parser));
     }
 
-    public static void request(Context context, String url, HashMap params, ResponseListener listener, ResponseParser parser) {
+    public static void request(Context context, String url, Map params, ResponseListener listener, ResponseParser parser) {
         request(context, 0, url, params, listener, parser);
     }
 

@@ -2,6 +2,8 @@ package com.vivo.sdkplugin.account.util;
 
 import android.os.Handler;
 
+import com.vivo.sdkplugin.account.sysuser.CountdownListener;
+
 import java.util.ArrayList;
 
 /**
