@@ -1,0 +1,67 @@
+package com.vivo.standin;
+
+import com.vivo.unionsdk.Constants;
+
+import java.net.URI;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
+ * init, which places the order it is sent and answers the pay channels the server offers with the
+ * payer's balance. State: the channels offered (with their promotion texts), each uid's balance
+ * and the orders placed.
+ */
+public final class PayEndpoints implements StandInServer.Endpoints {
+
+	private static final Map<Integer, String> CHANNELS = new ConcurrentHashMap<Integer, String>();
+	private static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
+	private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
+
+	/** The server offers the channel; a non-null desc is a promotion shown with it. */
+	public static void offerChannel(int channel, String desc) {
+		CHANNELS.put(channel, desc == null ? "" : desc);
+	}
+
+	/** The uid's balance, in hundredths. */
+	public static void setBalance(String uid, long balance) {
+		BALANCES.put(uid, balance);
+	}
+
+	/** The amount of an order placed, null for one the server was never sent. */
+	public static String orderAmount(String orderNumber) {
+		return ORDERS.get(orderNumber);
+	}
+
+	@Override
+	public void register() {
+		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), PayEndpoints::init);
+	}
+
+	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
+	private static String init(StandInServer.Request request) throws Exception {
+		String orderNumber = request.params.get("orderNumber");
+		String amount = request.params.get("orderAmount");
+		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
+			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
+		}
+		ORDERS.putIfAbsent(orderNumber, amount);
+		StringBuilder channels = new StringBuilder();
+		JSONArray activities = new JSONArray();
+		for (Map.Entry<Integer, String> channel : new java.util.TreeMap<Integer, String>(CHANNELS).entrySet()) {
+			channels.append(channels.length() == 0 ? "" : ",").append(channel.getKey());
+			if (!channel.getValue().isEmpty()) {
+				activities.put(new JSONObject().put("channel", String.valueOf(channel.getKey())).put("type", "1")
+						.put("desc", channel.getValue()));
+			}
+		}
+		Long balance = BALANCES.get(String.valueOf(request.params.get("uid")));
+		long owned = balance == null ? 0 : balance;
+		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
+				.put("channelActivities", activities).put("blance", String.valueOf(owned))
+				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
+	}
+}
