@@ -34,6 +34,10 @@ public class PayResponse2 extends LoadResult {
         this.orderAmount = orderAmount;
     }
 
+    public final String getOrderNumber() {
+        return orderNumber;
+    }
+
     public final void setOrderNumber(String orderNumber) {
         this.orderNumber = orderNumber;
     }

@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.checkout.QQPayCallback;
-import com.vivo.sdkplugin.payment.data.QQPayParams;
+import com.vivo.sdkplugin.payment.entity.QQPayParams;
 import com.vivo.sdkplugin.payment.parser.OrderParser;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.Log2;

@@ -10,7 +10,7 @@ import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.checkout.WeixinCallback;
-import com.vivo.sdkplugin.payment.data.WeixinPayParams;
+import com.vivo.sdkplugin.payment.entity.WeixinPayParams;
 import com.vivo.sdkplugin.payment.parser.WechatPayParser;
 import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.ResourceUtils;
