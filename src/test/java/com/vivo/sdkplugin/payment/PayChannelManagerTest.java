@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.vivo.sdkplugin.payment.model.PayChannel;
 import com.vivo.sdkplugin.payment.model.PayInfo;
-import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.UnionPayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.SdkPrefs;
@@ -38,10 +38,10 @@ public class PayChannelManagerTest {
     @Before
     public void startServer() {
         StandInServer.start();
-        PayEndpoints.offerChannel(1, null);
-        PayEndpoints.offerChannel(2, "10% off");
-        PayEndpoints.offerChannel(3, null);
-        PayEndpoints.offerChannel(7, null);
+        UnionPayEndpoints.offerChannel(1, null);
+        UnionPayEndpoints.offerChannel(2, "10% off");
+        UnionPayEndpoints.offerChannel(3, null);
+        UnionPayEndpoints.offerChannel(7, null);
     }
 
     private void load(String orderNumber, String signature) throws Exception {
@@ -69,11 +69,11 @@ public class PayChannelManagerTest {
     @Test
     public void orderIsPlacedAndTheLastUsedChannelComesFirstSelected() throws Exception {
         SdkPrefs.getInstance(context).setLastPayChannel(7);
-        PayEndpoints.setBalance("payer-1", 500);
+        UnionPayEndpoints.setBalance("payer-1", 500);
         load("O-1", "sig");
 
         assertNull(failure);
-        assertEquals("600", PayEndpoints.orderAmount("O-1"));
+        assertEquals("600", UnionPayEndpoints.orderAmount("O-1"));
         ArrayList<PayChannel> channels = payInfo.getPayChannels();
         assertEquals(3, channels.size());
         assertEquals(7, channels.get(0).getChannel());
@@ -90,6 +90,6 @@ public class PayChannelManagerTest {
 
         assertNull(payInfo);
         assertEquals(400, failure.getCode());
-        assertNull(PayEndpoints.orderAmount("O-2"));
+        assertNull(UnionPayEndpoints.orderAmount("O-2"));
     }
 }

@@ -1,67 +1,73 @@
 package com.vivo.standin;
 
-import com.vivo.unionsdk.Constants;
-
-import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
- * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance. State: the channels offered (with their promotion texts), each uid's balance
- * and the orders placed.
+ * Stand-in for the single-pay server (pay.example/pay/..., billing: not available here). Orders are
+ * kept by vivoOrder as they are placed; each stays unpaid unless a test's own call to markPaid()
+ * pays it. Answers have the shape the payment code reads: respCode "200" with respMsg, or another
+ * respCode.
  */
 public final class PayEndpoints implements StandInServer.Endpoints {
 
-	private static final Map<Integer, String> CHANNELS = new ConcurrentHashMap<Integer, String>();
-	private static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
-	private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
+    /** vivoOrder to state: "placed", "paid" or "void". */
+    public static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
 
-	/** The server offers the channel; a non-null desc is a promotion shown with it. */
-	public static void offerChannel(int channel, String desc) {
-		CHANNELS.put(channel, desc == null ? "" : desc);
-	}
+    /** For tests only: the order counts as paid from now on. */
+    public static void markPaid(String vivoOrder) {
+        ORDERS.put(vivoOrder, "paid");
+    }
 
-	/** The uid's balance, in hundredths. */
-	public static void setBalance(String uid, long balance) {
-		BALANCES.put(uid, balance);
-	}
+    @Override
+    public void register() {
+        StandInServer.handle("/pay/submitOrder", PayEndpoints::submitOrder);
+        StandInServer.handle("/pay/tenpay/submitOrder", PayEndpoints::submitOrder);
+        StandInServer.handle("/pay/card/submitOrder", PayEndpoints::submitOrder);
+        StandInServer.handle("/pay/voidOrder", request -> {
+            String order = request.params.get("vivoOrder");
+            if (order == null || !ORDERS.containsKey(order)) {
+                return answer("404", "no such order");
+            }
+            ORDERS.put(order, "void");
+            return answer("200", "order void");
+        });
+        StandInServer.handle("/pay/card/queryStatus", request -> {
+            String state = ORDERS.get(String.valueOf(request.params.get("vivoOrder")));
+            if (state == null) {
+                return answer("404", "no such order");
+            }
+            // payResult "0": paid; "2": not paid
+            return new JSONObject(answer("200", state)).put("payResult", "paid".equals(state) ? "0" : "2").toString();
+        });
+        StandInServer.handle("/payapi/config", request ->
+                new JSONObject(answer("200", "ok")).put("isRealNameAuth", 0).put("intervalTime", 3600).toString());
+    }
 
-	/** The amount of an order placed, null for one the server was never sent. */
-	public static String orderAmount(String orderNumber) {
-		return ORDERS.get(orderNumber);
-	}
+    /** Places the order and answers the parameters the pay channel is started with. */
+    static String submitOrder(StandInServer.Request request) throws Exception {
+        String order = request.params.get("vivoOrder");
+        String amount = request.params.get("orderAmount");
+        if (order == null || amount == null || request.params.get("signature") == null) {
+            return answer("400", "missing vivoOrder, orderAmount or signature");
+        }
+        ORDERS.putIfAbsent(order, "placed");
+        String signParams;
+        if ("7".equals(request.params.get("orderFrom"))) {
+            signParams = new JSONObject().put("appid", "wx" + request.params.get("packageName")).put("partnerid", "standin")
+                    .put("prepayid", order).put("noncestr", Integer.toHexString(order.hashCode()))
+                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay")
+                    .put("sign", Integer.toHexString((order + amount).hashCode())).toString();
+        } else {
+            signParams = "out_trade_no=\"" + order + "\"&total_fee=\"" + amount + "\"&sign=\""
+                    + Integer.toHexString((order + amount).hashCode()) + "\"";
+        }
+        return new JSONObject(answer("200", "order placed")).put("signParams", signParams).toString();
+    }
 
-	@Override
-	public void register() {
-		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), PayEndpoints::init);
-	}
-
-	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
-	private static String init(StandInServer.Request request) throws Exception {
-		String orderNumber = request.params.get("orderNumber");
-		String amount = request.params.get("orderAmount");
-		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
-			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
-		}
-		ORDERS.putIfAbsent(orderNumber, amount);
-		StringBuilder channels = new StringBuilder();
-		JSONArray activities = new JSONArray();
-		for (Map.Entry<Integer, String> channel : new java.util.TreeMap<Integer, String>(CHANNELS).entrySet()) {
-			channels.append(channels.length() == 0 ? "" : ",").append(channel.getKey());
-			if (!channel.getValue().isEmpty()) {
-				activities.put(new JSONObject().put("channel", String.valueOf(channel.getKey())).put("type", "1")
-						.put("desc", channel.getValue()));
-			}
-		}
-		Long balance = BALANCES.get(String.valueOf(request.params.get("uid")));
-		long owned = balance == null ? 0 : balance;
-		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
-				.put("channelActivities", activities).put("blance", String.valueOf(owned))
-				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
-	}
+    static String answer(String respCode, String respMsg) throws Exception {
+        return new JSONObject().put("respCode", respCode).put("respMsg", respMsg).toString();
+    }
 }
