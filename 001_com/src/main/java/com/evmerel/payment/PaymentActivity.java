@@ -49,6 +49,8 @@ import org.json.JSONObject;
 import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaymentActivity extends BaseActivity {
+    /** Per game package: whether a payment has reached its result (set by the login screen and PaymentHandler). */
+    public static java.util.Map sParams = new java.util.HashMap();
 
     Context context;
     private PaymentActivityController controller;

@@ -23,7 +23,7 @@ public class LoginCenter {
 	private LoginCenterHandler workHandler = null;
 	Handler callback = null;
 	HttpConnect connection;
-	HashMap params;
+	Map params;
 	Context context;
 	BBKAccountManager accountManager;
 
@@ -36,7 +36,7 @@ public class LoginCenter {
 	/**
 	 * login with vivo account
 	 */
-	public void doVivoLogin(HashMap params) {
+	public void doVivoLogin(Map params) {
 		this.params = params;
 		sendLoginMessage(0);
 	}
@@ -44,7 +44,7 @@ public class LoginCenter {
 	/**
 	 * login with temporary account
 	 */
-	public void doTempLogin(HashMap params) {
+	public void doTempLogin(Map params) {
 		this.params = params;
 		sendLoginMessage(1);
 	}

@@ -11,13 +11,13 @@ final class AccountMenuClickListener implements View.OnClickListener {
 
     /**
      * A new PopupMenu is built on every click and replaces the old reference. Both listeners are
-     * attached before access$3600 runs.
+     * attached before showHistoryPopup runs.
      */
     public final void onClick(View view) {
-    	activity.accountPopupMenu = new PopupMenu(activity,activity.accountMenuAnchor);
-    	activity.accountPopupMenu.getPopupWindow().setOnDismissListener(new AccountMenuDismissListener(this));
-    	activity.accountPopupMenu.setOnItemSelectedListener(new AccountMenuItemSelectedListener(this));
-        LoginActivity.access$3600(activity);
+    	activity.historyPopup = new PopupMenu(activity,activity.accountInput);
+    	activity.historyPopup.getPopupWindow().setOnDismissListener(new AccountMenuDismissListener(this));
+    	activity.historyPopup.setOnItemSelectedListener(new AccountMenuItemSelectedListener(this));
+        activity.showHistoryPopup();
     }
 
     /**

@@ -13,13 +13,13 @@ AccountMenuDismissListener(AccountMenuClickListener accountmenuclicklistener) {
 }
 
 /**
- * Runs on any dismissal, including the one onItemSelected triggers, so access$5200(false) and
- * onAccountMenuDismissed follow every menu action.
+ * Runs on any dismissal, including the one onItemSelected triggers, so historyShowing = false and
+ * updateHistoryButton follow every menu action.
  */
 public void onDismiss() {
     VivoLog.e("*************onDismiss**************");
-    LoginActivity.access$5200(owner.activity, false);
-    owner.activity.onAccountMenuDismissed();
+    owner.activity.historyShowing = false;
+    owner.activity.updateHistoryButton();
 }
 
 private AccountMenuClickListener owner;

@@ -15,7 +15,7 @@ AccountMenuItemSelectedListener(AccountMenuClickListener accountmenuclicklistene
 
 /**
  * delete is unboxed, so a null Boolean throws NullPointerException. index must be a valid position
- * in accountInfoList.
+ * in historyList.
  */
 public void onItemSelected(Boolean delete, int index) {
     VivoLog.e("PLUGIN_LoginActivity", (new StringBuilder())
@@ -24,9 +24,9 @@ public void onItemSelected(Boolean delete, int index) {
     
     // Name, password and visitor flag are read before any deletion, so they describe the entry
     // that was picked.
-    String account = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getName();
-    String pwd = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getPwd();
-    String visitor = ((MAccountInfo) owner.activity.accountInfoList.get(index)).getVisitor();
+    String account = ((MAccountInfo) owner.activity.historyList.get(index)).getName();
+    String pwd = ((MAccountInfo) owner.activity.historyList.get(index)).getPwd();
+    String visitor = ((MAccountInfo) owner.activity.historyList.get(index)).getVisitor();
     VivoLog.e("PLUGIN_LoginActivity",
             (new StringBuilder())
             .append("------account")
@@ -36,29 +36,29 @@ public void onItemSelected(Boolean delete, int index) {
             .toString());
     if (delete) {
     	FunctionUtils.delelteAccountInfo(owner.activity, account);
-        owner.activity.refreshAccountList();
+        owner.activity.refreshMoreButton();
         // The login fields are cleared only when the deleted name is the one currently typed.
-        if(account.equals(owner.activity.accountEdit.getText().toString())){
-            owner.activity.accountEdit.setText("");
-            owner.activity.pwdEdit.setText("");
+        if(account.equals(owner.activity.accountInput.getText().toString())){
+            owner.activity.accountInput.setText("");
+            owner.activity.passwordInput.setText("");
         }
 
         // Deleting the entry at position 0 also turns off auto-login and clears the stored
         // account.
         if(index == 0){
-            owner.activity.accountManager.setAutoLogin(false);
-            owner.activity.accountManager.clearSpAccount(account);
+            owner.activity.bbkAccountManager.setAutoLogin(false);
+            owner.activity.bbkAccountManager.clearSpAccount(account);
         }
-        LoginActivity.access$5500(owner.activity, true);
+        owner.activity.dbChanged = true;
     } else {
         // Entries whose visitor value is "true" are not copied into the login fields.
         if (!"true".equals(visitor)) {
-            owner.activity.fillLoginInfo(account, pwd);
+            owner.activity.fillAccount(account, pwd);
         }
     }
     // Runs on both paths, then dismisses the menu, which triggers AccountMenuDismissListener.
-    owner.activity.refreshLoginViews();
-    owner.activity.accountPopupMenu.getPopupWindow().dismiss();
+    owner.activity.updateHistoryButton();
+    owner.activity.historyPopup.getPopupWindow().dismiss();
 }
 
 private AccountMenuClickListener owner;

@@ -24,11 +24,11 @@ final class AccountNameTextWatcher implements TextWatcher {
     	if (TextUtils.isEmpty(editable)) {
             // Drawables are looked up by name when this runs, so the named resources must exist in
             // the package.
-            activity.accountIcon.setBackgroundResource(MResource.getIdByName(activity, "drawable", "vivo_account_icon_unselected"));
-            activity.accountClearButton.setVisibility(View.GONE);
+            activity.userImage.setBackgroundResource(MResource.getIdByName(activity, "drawable", "vivo_account_icon_unselected"));
+            activity.cleanAccountBtn.setVisibility(View.GONE);
         } else {
-            activity.accountIcon.setBackgroundResource(MResource.getIdByName(activity, "drawable", "vivo_account_icon_selected"));
-            activity.accountClearButton.setVisibility(View.VISIBLE);
+            activity.userImage.setBackgroundResource(MResource.getIdByName(activity, "drawable", "vivo_account_icon_selected"));
+            activity.cleanAccountBtn.setVisibility(View.VISIBLE);
         }
     }
 

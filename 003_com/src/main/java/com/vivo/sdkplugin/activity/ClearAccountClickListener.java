@@ -11,7 +11,7 @@ final class ClearAccountClickListener implements View.OnClickListener {
 	 * Clears only pwdEdit; accountEdit is left as it is.
 	 */
 	public final void onClick(View view) {
-		activity.pwdEdit.setText("");
+		activity.passwordInput.setText("");
 
 	}
 

@@ -14,6 +14,6 @@ final class EmailDialogDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.activity.onDialogDismissed(-1);
+        RegisterEmailActiviy.resetCurDlgId(this.activity, -1);
     }
 }

@@ -15,7 +15,7 @@ final class EmailRegisterActionClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.doEmailRegister();
+		RegisterEmailActiviy.setCancelResult(activity);
 	}
 
 }

@@ -15,7 +15,7 @@ final class EmailRegisterClickListener  implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.doEmailRegister();
+		RegisterEmailActiviy.setCancelResult(activity);
 	}
 
 }

@@ -25,7 +25,7 @@ final class EmailVerifyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // no network connection
         if (NetworkUtilities.getConnectionType(activity.context) == 0) {
-            this.activity.showDialogById(100);
+            RegisterEmailActiviy.showDialogIfActive(this.activity, 100);
             return;
         }
 
@@ -40,13 +40,13 @@ final class EmailVerifyClickListener implements View.OnClickListener {
                 long time = this.activity.registerManager.getTimeByUser(this.activity.accountName);
 
                 if (time != 0) {
-                    this.activity.showAccountExistsDialog();
+                    RegisterEmailActiviy.startCommitActivity(this.activity);
                     return;
                 }
 
                 // Dialog 0 stays up until RegisterEmailHandler hides it on replies 13, 14, 15, 21
                 // or 22. Replies 46 and 47 leave it showing.
-                this.activity.showDialogById(0);
+                RegisterEmailActiviy.showDialogIfActive(this.activity, 0);
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("type", "2");
                 paramsMap.put("account", this.activity.accountName);

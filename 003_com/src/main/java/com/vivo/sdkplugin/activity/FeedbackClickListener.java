@@ -13,7 +13,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			// The popup is dismissed after the start call, so feedbackPopup must not be null when
 			// this button is clicked.
-			activity.feedbackPopup.dismiss();
+			activity.findQuePopup.dismiss();
 	}
 
 	private LoginActivity activity;

@@ -8,12 +8,12 @@ final class HideAccountLayoutClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * INVISIBLE keeps the layout's space. It is hidden before onAccountLoginHidden runs, so the
+	 * INVISIBLE keeps the layout's space. It is hidden before doTempLogin runs, so the
 	 * callback sees it already hidden.
 	 */
 	public final void onClick(View view) {
 		activity.accountLoginLayout.setVisibility(View.INVISIBLE);
-		activity.onAccountLoginHidden();
+		activity.doTempLogin();
 	}
 
 	private LoginActivity activity;

@@ -18,14 +18,14 @@ final class LoginAccountQueryTask implements Runnable {
   
   @Override
   public final void run() {
-    this.activity.accountInfos = FunctionUtils.queryAllExcpTemp(this.activity.columnNames, this.activity.context);
-    VivoLog.e("------------mHisAccountInfos: " + this.activity.accountInfos);
-    VivoLog.e("------------size: " + (this.activity.accountInfos != null ? this.activity.accountInfos.size() : 0));
-    if (this.activity.accountInfos != null && this.activity.accountInfos.size() > 0) {
-      this.activity.historyView.setVisibility(View.VISIBLE);
+    this.activity.historyList = FunctionUtils.queryAllExcpTemp(this.activity.queryFields, this.activity.context);
+    VivoLog.e("------------mHisAccountInfos: " + this.activity.historyList);
+    VivoLog.e("------------size: " + (this.activity.historyList != null ? this.activity.historyList.size() : 0));
+    if (this.activity.historyList != null && this.activity.historyList.size() > 0) {
+      this.activity.showTotalAccountLayout.setVisibility(View.VISIBLE);
       return;
     } 
     // INVISIBLE keeps the control's space in the layout, so the form does not shift.
-    this.activity.historyView.setVisibility(View.INVISIBLE);
+    this.activity.showTotalAccountLayout.setVisibility(View.INVISIBLE);
   }
 }

@@ -8,7 +8,7 @@ final class LoginActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        LoginActivity.access$5700(activity);
+        activity.doAccountLogin();
     }
 
     private LoginActivity activity;

@@ -29,9 +29,9 @@ final class LoginActivateResponse implements HttpResponedSDK {
       VivoLog.d("PLUGIN_LoginActivity", "--------------activity is Finish------------");
       return;
     } 
-    Message message = this.activity.handler.obtainMessage();
+    Message message = this.activity.uiHandler.obtainMessage();
     VivoLog.d("PLUGIN_LoginActivity", "--------------GetReportActivateResponed------------");
-    LoginActivity.access$700(this.activity, paramInt, paramString);
+    this.activity.logStatus(paramInt, paramString);
     // 300 means a body arrived. Stat 200 marks activation as reported and passes the raw JSON on,
     // and any other stat passes the server msg.
     if (paramInt == 300)
@@ -43,7 +43,7 @@ final class LoginActivateResponse implements HttpResponedSDK {
             message.obj = jSONObject.getString("msg");
             break;
           case 200:
-            this.activity.userInfoManager.setReportActivate(true);
+            this.activity.bbkAccountManager.setReportActivate(true);
             message.what = 28;
             message.obj = paramString;
             break;
@@ -59,7 +59,7 @@ final class LoginActivateResponse implements HttpResponedSDK {
       message.obj = this.activity.getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_get_data_network_error"));
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
-    this.activity.handler.sendMessage(message);
+    this.activity.uiHandler.sendMessage(message);
   }
   
   LoginActivateResponse(LoginActivity paramLoginActivity, byte paramByte) {

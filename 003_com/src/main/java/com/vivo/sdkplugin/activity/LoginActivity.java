@@ -320,9 +320,9 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 
 	private void initEvent() {
 	    	     
-		showTotalAccountLayout.setOnClickListener(new ShowTotalAccountClickListener(this));
-		cleanSecretBtn.setOnClickListener(new CleanSecretClickListener(this));
-		cleanAccountBtn.setOnClickListener(new CleanAccountClickListener(this));
+		showTotalAccountLayout.setOnClickListener(new AccountMenuClickListener(this));
+		cleanSecretBtn.setOnClickListener(new ClearAccountClickListener(this));
+		cleanAccountBtn.setOnClickListener(new LogoutClickListener(this));
 		
 		/* 登录点击事件 */
 		loginButton.setOnClickListener(new LoginActionClickListener(this));
@@ -554,7 +554,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 
 
     
-	private LoginCountdownTimer turnToGameTimer = null;
+	LoginCountdownTimer turnToGameTimer = null;
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -571,7 +571,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		return false;
 	}
 	
-	private void showDialogId(int dialogId){
+	void showDialogId(int dialogId){
 		
 		VivoLog.d("PLUGIN_LoginActivity", "----curDlgId: "+curDlgId+" id: "+dialogId);
 		if(!isFinishing() && curDlgId != dialogId){
@@ -616,7 +616,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 	
 	private LoginHandler workHandler = null;
 	
-	private void sendWorkMessage(int what){
+	void sendWorkMessage(int what){
 		Log.d("PLUGIN_LoginActivity", "doInBackground,msg="+what);
 		if ( handlerThread == null ){
 			handlerThread = new HandlerThread("com.evmerel.ACCOUNT_INFO");
@@ -710,7 +710,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		    Log.d("PLUGIN_LoginActivity", "Unsupport type");
 			break;
 		}
-		dialog =  super.onCreateDialog(id, args);
+		if (dialog == null) dialog = super.onCreateDialog(id, args);
 		return dialog;
 	}
 
@@ -741,7 +741,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		}
 	}
 	
-	private int getDrawableId(String resName){
+	int getDrawableId(String resName){
 		return MResource.getIdByName(this,"drawable", resName);
 	}
 	
@@ -1074,7 +1074,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			y = location[1] + mFindQueBtn.getHeight() + 20;
 		}
 		VivoLog.e("location: "+location[0]+"   "+location[1]+" popWidth: "+popWidth);
-		findQuePopup.setOnDismissListener(new FindQuePopupDismissListener(this));
+		findQuePopup.setOnDismissListener(new LoginPopupDismissListener(this));
 		findQuePopup.showAtLocation(mFindQueBtn, Gravity.NO_GRAVITY, x, y);
 		findQueShowing = true;
 	}

@@ -8,10 +8,10 @@ final class LoginClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The view argument is ignored; every click goes to access$3900.
+	 * The view argument is ignored; every click goes to showFindQuePopup.
 	 */
 	public final void onClick(View view) {
-		LoginActivity.access$3900(activity);
+		activity.showFindQuePopup();
 
 	}
 

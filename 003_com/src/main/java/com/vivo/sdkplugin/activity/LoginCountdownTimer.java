@@ -17,7 +17,7 @@ final class LoginCountdownTimer extends AdvancedCountdownTimer {
   
   @Override
   public final void onFinish() {
-    LoginActivity.access$2800(this.activity);
+    this.activity.turnToLoginDialog();
   }
   
   @Override

@@ -22,7 +22,7 @@ final class LoginDbUpgradeTask implements Runnable {
     FunctionUtils.importDB(this.activity.context);
     SQLiteDatabase sQLiteDatabase = (new DBHelper(this.activity)).onbuid();
     // Columns that already exist are skipped, so running this again changes nothing.
-    for (String str : this.activity.columnNames) {
+    for (String str : this.activity.queryFields) {
       boolean bool = VivoMakeDiffUtil.checkColumnExists(sQLiteDatabase, "accountinfo", str);
       if (!bool) {
         StringBuilder stringBuilder = (new StringBuilder("ALTER TABLE accountinfo")).append(" add column ");
@@ -33,6 +33,6 @@ final class LoginDbUpgradeTask implements Runnable {
     if (sQLiteDatabase != null)
       sQLiteDatabase.close(); 
     // Message 0 is sent only after the database is closed.
-    this.activity.dbHandler.sendEmptyMessage(0);
+    this.activity.msgHandler.sendEmptyMessage(0);
   }
 }

@@ -12,6 +12,6 @@ final class LoginDelayedPopupTask implements Runnable {
   
   @Override
   public final void run() {
-    this.listener.activity.showAccountPopup();
+    this.listener.activity.updateHistoryButton();
   }
 }

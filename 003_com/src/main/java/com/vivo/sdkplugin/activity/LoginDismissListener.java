@@ -10,9 +10,9 @@ final class LoginDismissListener implements DialogInterface.OnDismissListener {
   }
   
   /**
-   * Every dismissal of the attached dialog ends in dismissLoginDialog(-1).
+   * Every dismissal of the attached dialog ends in dismissDialogById(-1).
    */
   public final void onDismiss(DialogInterface paramDialogInterface) {
-    this.activity.dismissLoginDialog(-1);
+    this.activity.dismissDialogById(-1);
   }
 }

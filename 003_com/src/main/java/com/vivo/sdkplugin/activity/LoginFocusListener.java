@@ -14,9 +14,9 @@ final class LoginFocusListener implements View.OnFocusChangeListener {
     // On gaining focus, the cursor moves to the end of any account text, and empty text is left
     // alone.
     if (paramBoolean) {
-      String str = this.activity.accountNameInput.getText().toString();
+      String str = this.activity.accountInput.getText().toString();
       if (!TextUtils.isEmpty(str))
-        this.activity.accountNameInput.setSelection(str.length()); 
+        this.activity.accountInput.setSelection(str.length()); 
     } 
   }
 }

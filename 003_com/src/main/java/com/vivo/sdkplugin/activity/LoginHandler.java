@@ -23,7 +23,7 @@ final class LoginHandler extends Handler {
       case 23:
         VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_TOKEN_INFO--------");
         try {
-          this.activity.handleTokenInfo();
+          this.activity.getTokenInfo();
           return;
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -32,7 +32,7 @@ final class LoginHandler extends Handler {
       case 19:
         VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_REPORT_ACTIVATE_INFO--------");
         try {
-          this.activity.handleReportActivate();
+          this.activity.getReportActivate();
           return;
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -42,16 +42,16 @@ final class LoginHandler extends Handler {
         VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_SUB_ACCOUNT_INFO--------");
         // If the sub-account request was cancelled, the dialog closes with false and the response
         // is not handled.
-        if (this.activity.subAccountCancelled) {
+        if (this.activity.backPressedWhileLoading) {
           VivoLog.e("PLUGIN_LoginActivity", "---取消子账户请求，强制关闭对话框了--");
-          this.activity.cancelSubAccountDialog(false);
+          this.activity.dismissDialogById(0);
           return;
         } 
         break;
     } 
     // Only case 13 reaches here, by leaving the switch when not cancelled.
     try {
-      this.activity.handleSubAccountInfo();
+      this.activity.getSubAccountInfo();
       return;
     } catch (Exception exception) {
       exception.printStackTrace();

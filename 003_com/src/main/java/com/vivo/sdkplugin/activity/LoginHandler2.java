@@ -42,8 +42,8 @@ final class LoginHandler2 extends Handler {
         String password = null;
         String gameNickName = "";
         // These two calls run for every message before the switch, whatever its what value.
-        LoginActivity.access$1400(this.activity, msg);
-        LoginActivity.access$1500(this.activity, false);
+        this.activity.logUIHandlerMsg(msg);
+        this.activity.loading = false;
         switch (msg.what) {
             case 2:
                 // Fields are read in the order name, openid, sk, authtoken, visitor. A missing or
@@ -65,38 +65,38 @@ final class LoginHandler2 extends Handler {
                 // Account and password are taken trimmed from the input fields as they are now,
                 // not from the server reply.
                 accountNum = this.activity.accountInput.getEditableText().toString().trim();
-                String pwd = this.activity.pwdInput.getEditableText().toString().trim();
+                String pwd = this.activity.passwordInput.getEditableText().toString().trim();
                 VivoLog.e("PLUGIN_LoginActivity", "----------visitor" + isVisitor + " name: " + gameUserName);
-                this.activity.accountManager.setVisitor(isVisitor);
-                this.activity.accountManager.setmainOpenId(openid);
-                this.activity.accountManager.setMainToken(token);
-                this.activity.accountManager.setLoginSk(sk);
-                this.activity.accountManager.saveAccount(accountNum, pwd, null);
-                this.activity.accountManager.setToken(token);
+                this.activity.bbkAccountManager.setVisitor(isVisitor);
+                this.activity.bbkAccountManager.setmainOpenId(openid);
+                this.activity.bbkAccountManager.setMainToken(token);
+                this.activity.bbkAccountManager.setLoginSk(sk);
+                this.activity.bbkAccountManager.saveAccount(accountNum, pwd, null);
+                this.activity.bbkAccountManager.setToken(token);
                 FunctionUtils.saveEventValues("002", "1*#*openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 Bundle bundle = msg.getData();
                 String uuid = "";
                 // Without a bundle, uuid stays "". A visitor then gets an empty temp uuid, and
-                // access$1600 runs instead of access$1800 and the notify check.
+                // the progress dialog closes instead of the sub-account request and the notify check.
                 if (bundle != null) {
                     uuid = bundle.getString("uuid");
-                    this.activity.accountManager.setUuid(uuid);
+                    this.activity.bbkAccountManager.setUuid(uuid);
                     String accountId = bundle.getString("id");
-                    this.activity.accountManager.setAccountId(accountId);
-                    LoginActivity.access$1800(this.activity, 13);
+                    this.activity.bbkAccountManager.setAccountId(accountId);
+                    this.activity.sendWorkMessage(13);
                     if (bundle.getBoolean("needNotify")) {
-                        LoginActivity.access$2500(this.activity);
+                        this.activity.showBindEmailNotification();
                     }
                 } else {
-                    LoginActivity.access$1600(this.activity, 0);
+                    this.activity.dismissDialogById(0);
                 }
                 if (isVisitor) {
-                    this.activity.accountManager.setTempUuid(uuid);
+                    this.activity.bbkAccountManager.setTempUuid(uuid);
                 }
                 new VivoInsertAndExportDBUtil(this.activity).insertAndExportDB();
                 return;
             case 3:
-                LoginActivity.access$1600(this.activity, 0);
+                this.activity.dismissDialogById(0);
                 String result2 = (String) msg.obj;
                 // The failure event is "004" when tempLogin is set and "002" otherwise. Both
                 // values are "0*#*" followed by the end time.
@@ -108,15 +108,15 @@ final class LoginHandler2 extends Handler {
                 // Toast length 0 is LENGTH_SHORT, and visibility 0 is VISIBLE, which shows the
                 // login form again.
                 Toast.makeText(this.activity.context, result2, 0).show();
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 13:
-                LoginActivity.access$1600(this.activity, 0);
-                LoginActivity.access$2600(this.activity, 100);
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.dismissDialogById(0);
+                this.activity.showDialogId(100);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 14:
-                LoginActivity.access$1600(this.activity, 0);
+                this.activity.dismissDialogById(0);
                 FunctionUtils.saveEventValues("002", "1*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 try {
                     // A missing subinfo array or a bad entry ends parsing. Nickname, openid and
@@ -130,9 +130,9 @@ final class LoginHandler2 extends Handler {
                             // stops at the first last-login entry. So it ends true only when that
                             // entry is at index 0. Example: flags [false, true] leave it false.
                             if (!subInfo.getBoolean("islastlogin") || i != 0) {
-                                this.activity.accountManager.setIsDefaultAccount(false);
+                                this.activity.bbkAccountManager.setIsDefaultAccount(false);
                             } else {
-                                this.activity.accountManager.setIsDefaultAccount(true);
+                                this.activity.bbkAccountManager.setIsDefaultAccount(true);
                             }
                             if (subInfo.getBoolean("islastlogin")) {
                                 gameNickName = subInfo.getString("nickname");
@@ -145,29 +145,29 @@ final class LoginHandler2 extends Handler {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                this.activity.accountManager.setLastGamePackageName(this.activity.accountManager.getGamePackageName());
-                this.activity.accountManager.setGameNickName(gameNickName);
-                this.activity.accountManager.setOpenId(openid);
-                this.activity.accountManager.setToken(token);
-                Log.i("PLUGIN_LoginActivity", "loginFromUI" + LoginActivity.loginFromUI + "loginFromSp" + LoginActivity.loginFromSp + "bbkAccountManager.getreportFirstLogin()" + this.activity.accountManager.getreportFirstLogin() + " info: " + this.activity.accountManager.getAccountNum() + "/" + this.activity.accountManager.getGameNickName());
-                if (!this.activity.accountManager.getreportFirstLogin()) {
-                    this.activity.reportManager.reportFirstLogin();
+                this.activity.bbkAccountManager.setLastGamePackageName(this.activity.bbkAccountManager.getGamePackageName());
+                this.activity.bbkAccountManager.setGameNickName(gameNickName);
+                this.activity.bbkAccountManager.setOpenId(openid);
+                this.activity.bbkAccountManager.setToken(token);
+                Log.i("PLUGIN_LoginActivity", "loginFromUI" + LoginActivity.loginFromUI + "loginFromSp" + LoginActivity.loginFromSp + "bbkAccountManager.getreportFirstLogin()" + this.activity.bbkAccountManager.getreportFirstLogin() + " info: " + this.activity.bbkAccountManager.getAccountNum() + "/" + this.activity.bbkAccountManager.getGameNickName());
+                if (!this.activity.bbkAccountManager.getreportFirstLogin()) {
+                    this.activity.reportFirstLoginManager.reportFirstLogin();
                 }
                 // This is the same test as in SubAccountClickListener. Only a UI-started login
                 // that is not loginFromSp reaches the visitor and success branches.
                 if (!LoginActivity.loginFromUI || LoginActivity.loginFromSp) {
-                    LoginActivity.access$2200(this.activity);
+                    this.activity.showLoggingIn();
                     return;
-                } else if (this.activity.accountManager.getVisitor()) {
-                    LoginActivity.access$2000(this.activity);
+                } else if (this.activity.bbkAccountManager.getVisitor()) {
+                    this.activity.showTempUpdateDialog();
                     return;
                 } else {
                     // Only a non-visitor login from the UI turns on auto-login and records a new
                     // login start time.
-                    this.activity.accountManager.setAutoLogin(true);
+                    this.activity.bbkAccountManager.setAutoLogin(true);
                     FunctionUtils.setloginStartTime(this.activity.context);
                     Toast.makeText(this.activity, this.activity.getString(MResource.getIdByName(this.activity, "string", "vivo_login_success")), 0).show();
-                    this.activity.finishLogin();
+                    this.activity.turnToGame();
                     return;
                 }
             case 15:
@@ -176,8 +176,8 @@ final class LoginHandler2 extends Handler {
                 Toast mToast = Toast.makeText(this.activity, result5, 1);
                 mToast.show();
                 FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
-                LoginActivity.access$1600(this.activity, 0);
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.dismissDialogById(0);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 21:
                 try {
@@ -189,22 +189,22 @@ final class LoginHandler2 extends Handler {
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
-                this.activity.accountManager.setmainOpenId(uid);
-                this.activity.accountManager.setLoginSk(loginSk);
-                LoginActivity.access$1800(this.activity, 13);
+                this.activity.bbkAccountManager.setmainOpenId(uid);
+                this.activity.bbkAccountManager.setLoginSk(loginSk);
+                this.activity.sendWorkMessage(13);
                 new VivoInsertAndExportDBUtil(this.activity).insertAndExportDB();
                 return;
             case 22:
-                LoginActivity.access$1600(this.activity, 0);
-                this.activity.loginLayout.setVisibility(0);
-                this.activity.showRemindToast(this.activity.remindText, "");
+                this.activity.dismissDialogById(0);
+                this.activity.accountLoginLayout.setVisibility(0);
+                Toast.makeText(this.activity.context, result, 0).show();
                 // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard when the form
                 // reappears.
                 this.activity.getWindow().setSoftInputMode(4);
                 return;
             case 28:
             case 29:
-                LoginActivity.access$1600(this.activity, 0);
+                this.activity.dismissDialogById(0);
                 break;
             case 50:
                 String result3 = (String) msg.obj;
@@ -217,7 +217,7 @@ final class LoginHandler2 extends Handler {
                     String tempAccountNum = tempData.getString("account");
                     String tempPsd = tempData.getString("pwd");
                     String tempUuid = tempData.getString("uuid");
-                    this.activity.accountManager.setTempUuid(tempUuid);
+                    this.activity.bbkAccountManager.setTempUuid(tempUuid);
                     accountNum = tempAccountNum;
                     password = tempPsd;
                 }
@@ -233,20 +233,20 @@ final class LoginHandler2 extends Handler {
                 }
                 FunctionUtils.saveEventValues("004", "1openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 // This path always marks the account as a visitor, whatever the reply says.
-                this.activity.accountManager.setVisitor(true);
-                Log.i("PLUGIN_LoginActivity", "visitor" + this.activity.accountManager.getVisitor());
-                this.activity.accountManager.setmainOpenId(openid);
-                this.activity.accountManager.setMainToken(token);
-                this.activity.accountManager.saveAccount(accountNum, password, null);
-                this.activity.accountManager.setLoginSk(loginSk2);
-                this.activity.accountManager.setAccountId(uidTemp);
-                LoginActivity.access$1800(this.activity, 13);
+                this.activity.bbkAccountManager.setVisitor(true);
+                Log.i("PLUGIN_LoginActivity", "visitor" + this.activity.bbkAccountManager.getVisitor());
+                this.activity.bbkAccountManager.setmainOpenId(openid);
+                this.activity.bbkAccountManager.setMainToken(token);
+                this.activity.bbkAccountManager.saveAccount(accountNum, password, null);
+                this.activity.bbkAccountManager.setLoginSk(loginSk2);
+                this.activity.bbkAccountManager.setAccountId(uidTemp);
+                this.activity.sendWorkMessage(13);
                 new VivoInsertAndExportDBUtil(this.activity).insertAndExportDB();
                 return;
             case 52:
-                LoginActivity.access$1600(this.activity, 0);
-                LoginActivity.access$2600(this.activity, 2);
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.dismissDialogById(0);
+                this.activity.showDialogId(2);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 55:
                 VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
@@ -256,24 +256,24 @@ final class LoginHandler2 extends Handler {
                 String[] value = ((String) msg.obj).split("&");
                 String account = value[0];
                 String message = value[1];
-                LoginActivity.access$1600(this.activity, 0);
+                this.activity.dismissDialogById(0);
                 VivoLog.e("---result:" + account + " errorMsg: " + message);
                 if (!TextUtils.isEmpty(account)) {
                     this.activity.accountInput.setText(account);
                     this.activity.accountInput.setSelection(account.length());
                 }
                 Toast.makeText(this.activity.context, message, 0).show();
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 56:
-                LoginActivity.access$1600(this.activity, 0);
+                this.activity.dismissDialogById(0);
                 Toast.makeText(this.activity, (String) msg.obj, 0).show();
-                this.activity.loginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(0);
                 return;
             case 512:
-                // The access$2700 result is cancelled before registration opens. Registration
+                // The turn-to-game timer is cancelled before registration opens. Registration
                 // returns with request code 9.
-                LoginActivity.access$2700(this.activity).cancel();
+                this.activity.turnToGameTimer.cancel();
                 Toast.makeText(this.activity, this.activity.getResources().getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_phone_exist_wrong")), 0).show();
                 Intent registIntent = new Intent(this.activity.context, RegisterActivity.class);
                 this.activity.startActivityForResult(registIntent, 9);

@@ -8,8 +8,8 @@ final class LoginPopupDismissListener implements PopupWindow.OnDismissListener {
 	}
 
 	public final void onDismiss() {
-		// Every dismissal of the popup passes false to access$4800.
-		LoginActivity.access$4800(activity, false);
+		// Every dismissal of the popup sets findQueShowing to false.
+		activity.findQueShowing = false;
 	}
 
 	private LoginActivity activity;

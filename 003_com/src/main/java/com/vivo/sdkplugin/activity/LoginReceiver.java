@@ -26,7 +26,7 @@ final class LoginReceiver extends BroadcastReceiver {
       // accountName is null if the extra is absent, and it is passed on as is.
       String accountName = paramIntent.getStringExtra("accountName");
       VivoLog.e("----------accountName: " + accountName);
-      this.activity.loginTempAccount(accountName, "");
+      this.activity.fillAccount(accountName, "");
     } 
   }
 }

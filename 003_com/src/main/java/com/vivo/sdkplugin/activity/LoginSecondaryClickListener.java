@@ -8,7 +8,7 @@ final class LoginSecondaryClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        LoginActivity.access$5800(activity);
+        activity.turnToPhoneRegisterActivity();
     }
 
     private LoginActivity activity;

@@ -14,15 +14,15 @@ final class LoginSoftInputListener implements VivoLoginParentLayout.onSizeChange
   
   @Override
   public final void onSoftInputChange(Boolean paramBoolean) {
-    VivoLog.e("---------onSoftInputChange()-----------visible: " + paramBoolean + " showPopupMenu: " + this.activity.showPopupMenu);
+    VivoLog.e("---------onSoftInputChange()-----------visible: " + paramBoolean + " showPopupMenu: " + this.activity.historyShowing);
     // When the keyboard hides and a popup is requested, the history popup shows at once and the
     // account popup 100 ms later.
-    if (!paramBoolean.booleanValue() && this.activity.showPopupMenu) {
+    if (!paramBoolean.booleanValue() && this.activity.historyShowing) {
       this.activity.showHistoryPopup();
       (new Handler()).postDelayed(new LoginDelayedPopupTask(this), 100L);
     } 
     // On the same keyboard-hidden event, a pending hide closes the history popup.
-    if (!paramBoolean.booleanValue() && this.activity.hidePopupPending)
+    if (!paramBoolean.booleanValue() && this.activity.historyShowing)
       this.activity.dismissHistoryPopup(); 
   }
 }

@@ -34,9 +34,9 @@ final class LoginSubAccountResponse implements HttpResponed {
       VivoLog.d("PLUGIN_LoginActivity", "-------------activity is Finish----------");
       return;
     } 
-    Message message = this.activity.handler.obtainMessage();
+    Message message = this.activity.uiHandler.obtainMessage();
     VivoLog.d("PLUGIN_LoginActivity", "-------------GetSubAccountInfoResponed----------");
-    LoginActivity.access$700(this.activity, paramInt, paramString);
+    this.activity.logStatus(paramInt, paramString);
     // Stat 200 passes the raw JSON on, and any other stat passes the server msg text.
     if (paramInt == 300)
       try {
@@ -63,7 +63,7 @@ final class LoginSubAccountResponse implements HttpResponed {
       message.obj = this.activity.getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_get_data_network_error"));
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
-    this.activity.handler.sendMessage(message);
+    this.activity.uiHandler.sendMessage(message);
   }
   
   LoginSubAccountResponse(LoginActivity paramLoginActivity, byte paramByte) {

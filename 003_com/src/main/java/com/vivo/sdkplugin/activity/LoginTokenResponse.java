@@ -33,9 +33,9 @@ final class LoginTokenResponse implements HttpResponed {
       VivoLog.d("PLUGIN_LoginActivity", "--------------activity is Finish------------");
       return;
     } 
-    Message message = this.activity.handler.obtainMessage();
+    Message message = this.activity.uiHandler.obtainMessage();
     VivoLog.d("PLUGIN_LoginActivity", "-------GetTokenInfoResponse----------");
-    LoginActivity.access$700(this.activity, paramInt, paramString);
+    this.activity.logStatus(paramInt, paramString);
     if (paramInt == 300) {
       try {
         int i;
@@ -71,7 +71,7 @@ final class LoginTokenResponse implements HttpResponed {
       message.what = 22;
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
-    this.activity.handler.sendMessage(message);
+    this.activity.uiHandler.sendMessage(message);
   }
   
   LoginTokenResponse(LoginActivity paramLoginActivity, byte paramByte) {

@@ -9,7 +9,7 @@ import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
  * Callback for the update check. Its work happens only when showUpdateDialog gets false; the
- * dismiss callback always calls access$100.
+ * dismiss callback always calls checkLogin.
  */
 final class LoginUpdateDialogListener implements VivoCkApkUpdateManager.OnCheckUpdateListener {
     LoginUpdateDialogListener(LoginActivity loginactivity) {
@@ -20,16 +20,16 @@ final class LoginUpdateDialogListener implements VivoCkApkUpdateManager.OnCheckU
 
         // Only false is handled. True returns without touching the login views.
         if (!flag) {
-        	 // TextUtils.isEmpty treats null and "" alike, so both go to access$100, the same call
+        	 // TextUtils.isEmpty treats null and "" alike, so both go to checkLogin, the same call
         	 // the dismiss callback makes.
-        	 if (TextUtils.isEmpty(activity.tempLoginName)) {
+        	 if (TextUtils.isEmpty(activity.lastAccountName)) {
                  Log.i("PLUGIN_LoginActivity", "showUpdateDialog, tempLoginName = null");
-                 LoginActivity.access$100(activity);
+                 activity.checkLogin();
              } else {
-                 Log.i("PLUGIN_LoginActivity", (new StringBuilder()).append("showUpdateDialog, tempLoginName = ").append(activity.tempLoginName).toString());
+                 Log.i("PLUGIN_LoginActivity", (new StringBuilder()).append("showUpdateDialog, tempLoginName = ").append(activity.lastAccountName).toString());
                  // The remembered name is filled with an empty password before the account layout
                  // is made visible.
-                 activity.fillLoginInfo(activity.tempLoginName, "");
+                 activity.fillAccount(activity.lastAccountName, "");
                  Log.i("PLUGIN_LoginActivity", (new StringBuilder())
                                                .append("showUpdateDialog, before accountloginlayout = ")
                                                .append(activity.accountLoginLayout).toString());
@@ -42,12 +42,12 @@ final class LoginUpdateDialogListener implements VivoCkApkUpdateManager.OnCheckU
      }
     
     /**
-     * Runs access$100 on every dismiss, whatever showUpdateDialog received.
+     * Runs checkLogin on every dismiss, whatever showUpdateDialog received.
      */
     public final void onUpdateDialogDismiss()
     {
            VivoLog.e("PLUGIN_LoginActivity", "------onUpdateDialogDismiss()-------");
-           LoginActivity.access$100(activity);
+           activity.checkLogin();
     }
 
     private LoginActivity activity;

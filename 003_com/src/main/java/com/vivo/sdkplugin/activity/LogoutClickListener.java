@@ -10,13 +10,13 @@ final class LogoutClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	VivoLog.e((new StringBuilder()).append("--------------------autoLogin:").append(activity.autoLogin).toString());
-		activity.accountEdit.setText("");
+    	VivoLog.e((new StringBuilder()).append("--------------------autoLogin:").append(activity.bbkAccountManager.getAutoLogin()).toString());
+		activity.accountInput.setText("");
 		// The account field is always cleared. The stored account and main token are cleared only
 		// when autoLogin is true.
-		if (activity.autoLogin) {
-			activity.accountManager.saveAccount(null, null, null);
-			activity.accountManager.setMainToken(null);
+		if (activity.bbkAccountManager.getAutoLogin()) {
+			activity.bbkAccountManager.saveAccount(null, null, null);
+			activity.bbkAccountManager.setMainToken(null);
 		}
     }
 

@@ -18,15 +18,15 @@ final class PasswordTextWatcher2 implements TextWatcher {
 	 */
 	public final void afterTextChanged(Editable editable) {
 		VivoLog.e((new StringBuilder()).append("-pwd----afterTextChanged--------")
-				   .append(" autoLogin: ").append(activity.autoLogin).toString());
+				   .append(" autoLogin: ").append(activity.bbkAccountManager.getAutoLogin()).toString());
 		if (TextUtils.isEmpty(editable)) {
 			// The password clear button uses INVISIBLE, not GONE as the account field does, so it
 			// keeps its layout space when empty.
-			activity.pwdClearButton.setVisibility(View.INVISIBLE);
-			activity.pwdIcon.setBackgroundResource(LoginActivity.access$4600(activity, "vivo_secret_icon_unselected"));
+			activity.cleanSecretBtn.setVisibility(View.INVISIBLE);
+			activity.pwdImage.setBackgroundResource(activity.getDrawableId("vivo_secret_icon_unselected"));
 		} else {
-			activity.pwdIcon.setBackgroundResource(LoginActivity.access$4600(activity, "vivo_secret_icon_selected"));
-			activity.pwdClearButton.setVisibility(View.VISIBLE);
+			activity.pwdImage.setBackgroundResource(activity.getDrawableId("vivo_secret_icon_selected"));
+			activity.cleanSecretBtn.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -73,7 +73,7 @@ final class RegisterActivityHandler extends Handler{
 			Toast.makeText(activity, activity.getString(MResource.getIdByName(activity, "string", "vivo_login_success")), Toast.LENGTH_SHORT).show();
 			// The value is "1", then "*#*", then getEndTime.
 			FunctionUtils.saveEventValues("002", "1"+ "*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
-			activity.clearNoticeDialog(0);
+			RegisterActivity.hideLoadingDialog(activity, 0);
 			activity.finish();
 			break;
 		case 15:
@@ -84,19 +84,19 @@ final class RegisterActivityHandler extends Handler{
 			// falls through to close the dialog
 		case 13:
 			// 13 only closes the dialog and shows no toast.
-			activity.clearNoticeDialog(0);
+			RegisterActivity.hideLoadingDialog(activity, 0);
 			break;
 		case 22:
-			activity.clearNoticeDialog(0);
+			RegisterActivity.hideLoadingDialog(activity, 0);
 			FunctionUtils.saveEventValues("015", "0", activity);
 			Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
 			break;
 		case 21:
 			FunctionUtils.saveEventValues("015", "1", activity);
-			activity.clearNoticeDialog(0);
+			RegisterActivity.hideLoadingDialog(activity, 0);
 			Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
 			// The dialog is closed before moving to the commit login screen.
-			activity.jumpToPhoneCommitLogin();
+			RegisterActivity.startCommitActivity(activity);
 			break;
 			
 		case 46:

@@ -13,7 +13,7 @@ final class RegisterDialogDismissListener2 implements OnDismissListener{
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Every dismissal, for any reason, resets the notice dialog state to -1.
-		activity.setNoticeDialogState(-1);
+		RegisterActivity.resetCurDlgId(activity, -1);
 
 	}
 }

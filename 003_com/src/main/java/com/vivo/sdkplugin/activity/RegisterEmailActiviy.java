@@ -74,8 +74,8 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements OnKeyListe
         this.icon = ((ImageView) this.findViewById(MResource.getIdByName(this.getApplication(), "id", "vivo_email_icon")));
         this.titleLeftLayout = ((LinearLayout) this.findViewById(MResource.getIdByName(this.getApplication(), "id", "titleLeftBtn_layout")));
         this.titleLeftBtn = ((ImageView) this.findViewById(MResource.getIdByName(this.getApplication(), "id", "titleLeftBtn")));
-        this.titleLeftBtn.setOnClickListener(new RegisterEmailClickListener(this));
-        this.titleLeftLayout.setOnClickListener(new RegisterEmailActionClickListener(this));
+        this.titleLeftBtn.setOnClickListener(new EmailRegisterClickListener(this));
+        this.titleLeftLayout.setOnClickListener(new EmailRegisterActionClickListener(this));
         this.totalLayout = ((RelativeLayout) this.findViewById(MResource.getIdByName(this.getApplication(), "id", "vivo_login_total_layout")));
         this.totalLayout.setOnTouchListener(this.hideKeyboradListener);
         this.titleText = ((TextView) this.findViewById(MResource.getIdByName(this.getApplication(), "id", "email_reg_title")));

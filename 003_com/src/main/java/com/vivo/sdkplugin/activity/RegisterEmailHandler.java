@@ -44,7 +44,7 @@ final class RegisterEmailHandler extends Handler {
                 this.activity.hideDialog(0);
                 FunctionUtils.saveEventValues("011", "1", this.activity);
                 Toast.makeText(this.activity, obj, Toast.LENGTH_SHORT).show();
-                this.activity.showAccountExistsDialog();
+                RegisterEmailActiviy.startCommitActivity(this.activity);
                 break;
             case 22 :
                 this.activity.hideDialog(0);

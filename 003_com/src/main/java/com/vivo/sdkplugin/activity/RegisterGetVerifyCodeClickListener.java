@@ -27,7 +27,7 @@ final class RegisterGetVerifyCodeClickListener implements OnClickListener {
 
 		// Connection type 0 shows notice dialog 100 and sends no request.
 		if (netType == 0) {
-			activity.showNoticeDialog(100);
+			RegisterActivity.showDialogIfActive(activity, 100);
 		} else {
 			// The input is trimmed, so spaces alone count as empty.
 			activity.accountName = activity.accountNameInput.getEditableText().toString().trim();
@@ -46,7 +46,7 @@ final class RegisterGetVerifyCodeClickListener implements OnClickListener {
 				// Only 0 starts a new request. The reply comes back through activity.handler while
 				// notice dialog 0 is shown.
 				if(timeSpec == 0){
-					activity.showNoticeDialog(0);
+					RegisterActivity.showDialogIfActive(activity, 0);
 
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("type", "1");
@@ -55,7 +55,7 @@ final class RegisterGetVerifyCodeClickListener implements OnClickListener {
 					GetVerifyCodeManager codeManager = new GetVerifyCodeManager(activity.context, activity.handler);
 					codeManager.getVerifyCode(params);
 				}else {
-					activity.jumpToPhoneCommitLogin();
+					RegisterActivity.startCommitActivity(activity);
 				}
 			}
 		}
