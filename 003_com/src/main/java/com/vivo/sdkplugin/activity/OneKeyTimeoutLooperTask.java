@@ -14,7 +14,7 @@ final class OneKeyTimeoutLooperTask extends TimerTask {
 
     public final void run() {
         Looper.prepare();
-        RegisterOneKeyActivity.showDialogIfNeeded(this.handler.activity, 6);
+        this.handler.activity.showDialogIfNeeded(6);
         Looper.loop();
     }
 }

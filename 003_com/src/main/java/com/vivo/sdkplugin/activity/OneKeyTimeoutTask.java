@@ -12,6 +12,6 @@ final class OneKeyTimeoutTask extends TimerTask {
     }
 
     public final void run() {
-        RegisterOneKeyActivity.showDialogIfNeeded(this.handler.activity, 6);
+        this.handler.activity.showDialogIfNeeded(6);
     }
 }

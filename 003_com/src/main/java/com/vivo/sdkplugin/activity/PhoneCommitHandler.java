@@ -17,14 +17,14 @@ final class PhoneCommitHandler extends Handler {
         switch (msg.what) {
             case 1:
                 try {
-                    activity.refreshResendTimer();
+                    PhoneRegisterCommitActivity.requestVerifyCode(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 19:
                 try {
-                    activity.handleVerifyResult();
+                    PhoneRegisterCommitActivity.commitRegister(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ final class PhoneCommitSubmitListener implements OnClickListener {
         } else if (!isPwd) {
             Toast.makeText(activity.context, "密码格式错误", 0).show();
         } else {
-            activity.submitRegister(19);
+            PhoneRegisterCommitActivity.startCommit(activity, 19);
         }
     }
 }

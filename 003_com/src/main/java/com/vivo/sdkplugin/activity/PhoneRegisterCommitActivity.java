@@ -430,7 +430,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements
         connect.setappendGreneralInfomation(false);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_REGISTE_SUBREGFORSDK_URL, null, map, 0, 0, null,
-                new RegisterCommitResponder(activity, (byte) 0));
+                new CommitVerifyCodeCallback(activity));
         return map;
     }
 
@@ -453,7 +453,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements
         HttpConnect connect = new HttpConnect(activity, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, map, 0, 0, null,
-                new AccountInfoResponder(activity, (byte) 0));
+                new NickNameInfoCallback(activity));
         return map;
     }
 

@@ -38,13 +38,13 @@ final class PhoneRegisterCommitHandler extends Handler{
 			Log.d(TAG, "MSG_GET_PCSTOKEN_SUCCESS");
 			// Relies on resultMap already existing; the commit callback creates it on stat 200.
 			activity.resultMap.put("pcstoken", (String) msg.obj);
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			activity.returnResult(activity.resultMap);
             activity.finish();
 			break;
 			
 		case 5:
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_failed"),
 						Toast.LENGTH_SHORT).show();
 			activity.returnResult(activity.resultMap);
@@ -53,8 +53,8 @@ final class PhoneRegisterCommitHandler extends Handler{
 
 		case 6:
 			Log.d(TAG, "MSG_GET_PCSTOKEN_CANCELED");
-			activity.clearNoticeDialog();
-			activity.setVisitor(true);
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
+			PhoneRegisterCommitActivity.markPcsCancelled(activity, true);
 			activity.returnResult(activity.resultMap);
 			Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_canceled"),
 					Toast.LENGTH_SHORT).show();
@@ -63,16 +63,16 @@ final class PhoneRegisterCommitHandler extends Handler{
 	
 		case 13:
 			Log.d(TAG, "Contants.MSG_NETWORK_CONNECT_FAILED");
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			// Swaps the progress dialog for result dialog 100.
-			activity.setResultDialog(100);
+			PhoneRegisterCommitActivity.showNoNetworkDialog(activity, 100);
 			break;
 
 		case 10:
 			if (activity.accountManager.getVisitor()) {
 				FunctionUtils.saveEventValues("006", "0", activity.context);
 			}
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 	
@@ -84,7 +84,7 @@ final class PhoneRegisterCommitHandler extends Handler{
 				FunctionUtils.saveEventValues("006", "1", activity.context);
 			}
 			activity.accountManager.setTempUuid("");
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
 			activity.accountManager.setVisitor(false);
 			// Receives verifyCodeHandler, so it can report back to the handler.
@@ -123,15 +123,15 @@ final class PhoneRegisterCommitHandler extends Handler{
 			new VivoInsertAndExportDBUtil(activity).insertAndExportDB();
 			activity.accountManager.setAutoLogin(true);
 			activity.accountManager.setIsDefaultAccount(true);
-			activity.clearNoticeDialog(0);
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			if (!activity.accountManager.getreportFirstLogin()) {
 				activity.reportFirstLoginManager.reportFirstLogin();
 			}
-			// pendingText holds "isUpgradeVisitor" from the commit reply. Only "1" shows the
-			// pending text; any other value, including empty, ends with result 5.
+			// pendingText holds "isUpgradeVisitor" from the commit reply. Only "1" shows the upgrade
+			// notice first (its button ends with result 5); any other value ends with result 5 at once.
 			if (!TextUtils.isEmpty(activity.pendingText)) {
 				if (activity.pendingText.equals("1")) {
-					activity.showPendingText();
+					PhoneRegisterCommitActivity.showTempNoticeDialog(activity);
 				} else {
 					activity.setResult(5);
 					activity.finish();
@@ -143,7 +143,7 @@ final class PhoneRegisterCommitHandler extends Handler{
 			break;
 	
 		case 15:
-			activity.clearNoticeDialog(0);
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 	        break;
 
 		case 21:
@@ -163,7 +163,7 @@ final class PhoneRegisterCommitHandler extends Handler{
 			}else {
 				FunctionUtils.saveEventValues("015", "0", activity);
 			}
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			activity.pendingRequest = true;
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
@@ -171,7 +171,7 @@ final class PhoneRegisterCommitHandler extends Handler{
 		default:
 			// Unknown codes still close the dialog, including a message sent with the default what
 			// of 0.
-			activity.clearNoticeDialog();
+			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			Log.e(TAG, "UnSupport UIHandler msg");
 			break;
 		}

@@ -14,6 +14,6 @@ final class RegisterCommitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.commitRegister();
+        this.activity.saveTimerAndFinish();
     }
 }

@@ -31,7 +31,7 @@ final class RegisterCountdownTimer2 extends AdvancedCountdownTimer {
             return;
         }
         VivoLog.i("RegisterOneKeyActivity", "---------onFinish()------requestSucess: -: " + activity.interactionEnabled);
-        activity.setLoadingState(true);
+        activity.manualLoginDone = true;
         if (!activity.interactionEnabled) {
             activity.turnToRegisterActivity();
         }

@@ -189,7 +189,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
     /**
      * Hides the main layout behind the dialog, then starts the 2000 ms countdown.
      */
-    private void showLoginSuccessDialog(String text) {
+    void showLoginSuccessDialog(String text) {
         VivoLog.e("RegisterOneKeyActivity", "----------showLoginSuccDialog-------------:" + text);
         totalParentLayout.setVisibility(View.INVISIBLE);
         loginSuccessDialog = DialogUtil.createNormalLoginDialog(this, text);
@@ -204,7 +204,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         gameTimer.start();
     }
 
-    private void safeDismissDialog(int dialogId) {
+    void safeDismissDialog(int dialogId) {
         Log.i("RegisterOneKeyActivity", "safeDismissDialog" + dialogId);
         try {
             // Throws IllegalArgumentException if the id was never shown. The id is only reset to
@@ -252,7 +252,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
                 DialogUtil dialogUtil = new DialogUtil(this, this);
                 AlertDialog tipsDialog = dialogUtil.createDialog(100);
                 tipsDialog.setOnDismissListener(new RegisterDialogDismissListener(this));
-                break;
+                return tipsDialog;
             }
             default:
                 Log.d("RegisterOneKeyActivity", "Unsupport type");

@@ -79,7 +79,7 @@ final class RegisterOneKeyHandler extends Handler {
             case 51:
                 if (activity.manualLoginDone) {
                     FunctionUtils.saveEventValues("011", "404", activity);
-                    RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                    activity.safeDismissDialog(0);
                     Toast.makeText(
                             activity,
                             activity.getResources()
@@ -100,7 +100,7 @@ final class RegisterOneKeyHandler extends Handler {
                 getSub.getSubAccount();
                 break;
             case 8:
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 Toast mToast = Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG);
                 mToast.show();
                 FunctionUtils.saveEventValues("013", "0", activity);
@@ -118,15 +118,15 @@ final class RegisterOneKeyHandler extends Handler {
                     smsManager.sendTextMessage(activity.phoneNumber, null, message, sentPI, null);
                 }
 
-                RegisterOneKeyActivity.showDialogIfNeeded(activity, 6);
+                activity.showDialogIfNeeded(6);
                 break;
             case 12:
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 String sms_failed_msg = (String) msg.obj;
                 Toast.makeText(activity, sms_failed_msg, Toast.LENGTH_LONG).show();
                 break;
             case 14:
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 activity.loginTimer.cancel();
                 activity.interactionEnabled = true;
                 activity.setViewsEnabled();
@@ -159,28 +159,28 @@ final class RegisterOneKeyHandler extends Handler {
                 VivoInsertAndExportDBUtil insertDB = new VivoInsertAndExportDBUtil(activity);
                 insertDB.insertAndExportDB();
                 if (activity.accountManager.getVisitor()) {
-                    RegisterOneKeyActivity.turnToLoginActivity(activity);
+                    activity.turnToLoginActivity();
                 } else {
-                    RegisterOneKeyActivity.completeOneKeyLogin(activity);
+                    activity.onAccountLoginSuccess();
                 }
                 break;
             case 13:
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 Log.d("RegisterOneKeyActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                RegisterOneKeyActivity.showConnectFailedDialog(activity, 100);
+                activity.showDialogIfNeeded(100);
                 break;
             case 15:
-                 RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                 activity.safeDismissDialog(0);
                  break;
             case 56:
                  activity.totalParentLayout.setVisibility(View.VISIBLE);
-                 RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                 activity.safeDismissDialog(0);
                  temp_toast = (String) msg.obj;
                  Toast.makeText(activity, temp_toast, Toast.LENGTH_SHORT).show();
                  break;
             case 55:
                 VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 String str_msg = (String) msg.obj;
                 String[] str = str_msg.split("&");
                 String userName = str[0];
@@ -198,7 +198,7 @@ final class RegisterOneKeyHandler extends Handler {
             case 404:
                 if (activity.manualLoginDone) {
                     FunctionUtils.saveEventValues("011", "404", activity);
-                    RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                    activity.safeDismissDialog(0);
                     Toast.makeText(activity, activity.getResources().getString(
                             MResource.getIdByName(activity.getApplication(), "string",
                                 "vivo_register_phone_failed_tip")),
@@ -220,7 +220,7 @@ final class RegisterOneKeyHandler extends Handler {
                 }
                 break;
             default:
-                RegisterOneKeyActivity.safeDismissDialog(activity, 0);
+                activity.safeDismissDialog(0);
                 break;
         }
     }

@@ -16,8 +16,7 @@ final class TempLoginCancelClickListener implements TempNoticeDialog.CancelClick
 
     @Override
     public final void onClick() {
-        RegisterOneKeyActivity.showTipDialog(
-                activity, activity.getResources().getString(
+        activity.showLoginSuccessDialog(activity.getResources().getString(
                 MResource.getIdByName(activity, "string", "vivo_temp_login_tips")));
     }
 }

@@ -36,15 +36,15 @@ final class VerifyCodeCountDownTimer2 extends CountDownTimer {
 		activity.verifyCodeStartView.setText(currentText);
 		activity.verifyCodeStartView.setVisibility(View.VISIBLE);
 		activity.verifyCodeEndView.setVisibility(View.GONE);
-		activity.verifyCodeLayout.setBackgroundResource(activity.getDrawableResIdByName("vivo_register_other_unclick"));
+		activity.verifyCodeLayout.setBackgroundResource(PhoneRegisterCommitActivity.drawableIdOf(activity, "vivo_register_other_unclick"));
 		activity.verifyCodeLayout.setClickable(false);
 	}
 
 	@Override
 	public void onFinish() {
 		VivoLog.e("-----------onFinish----------:");
-		// The button views are not restored here; only showLockScreenDialogMessage is called.
-		activity.showLockScreenDialogMessage();
+		// onTimerFinished makes the verify-code button clickable again.
+		PhoneRegisterCommitActivity.onTimerFinished(activity);
 	}
 
 }
