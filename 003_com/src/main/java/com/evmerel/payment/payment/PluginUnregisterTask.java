@@ -1,5 +1,6 @@
 package com.evmerel.payment.payment;
 
+<<<<<<< HEAD
 /**
  * Run a while after the plugin's install was seen: the payment no longer waits on it, so later
  * installs find no context to act for.
@@ -10,5 +11,27 @@ final class PluginUnregisterTask implements Runnable {
 
 	public void run() {
 		VivoPaymentManager.pluginInstallContext = null;
+=======
+import android.content.Context;
+
+import com.vivo.sdkplugin.aidl.VivoUnionManager;
+
+/**
+ * Run 4 s after PluginInstallReceiver saw the plugin installed: resumes the single payment that
+ * waited for it, in the context that started it.
+ */
+final class PluginUnregisterTask implements Runnable {
+	/** The receiver has already unregistered itself when it posts this. */
+	PluginUnregisterTask(PluginInstallReceiver receiver) {
+	}
+
+	@Override
+	public final void run() {
+		Context context = VivoPaymentManager.pluginInstallContext;
+		VivoPaymentManager.pluginInstallContext = null;
+		if (context != null) {
+			VivoPaymentManager.singlePaymentDirectly(context, VivoUnionManager.sBundle);
+		}
+>>>>>>> main
 	}
 }
