@@ -1,17 +1,5 @@
 package com.evmerel.payment.payment;
 
-<<<<<<< HEAD
-/**
- * Run a while after the plugin's install was seen: the payment no longer waits on it, so later
- * installs find no context to act for.
- */
-final class PluginUnregisterTask implements Runnable {
-	PluginUnregisterTask(PluginInstallReceiver receiver) {
-	}
-
-	public void run() {
-		VivoPaymentManager.pluginInstallContext = null;
-=======
 import android.content.Context;
 
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
@@ -32,6 +20,5 @@ final class PluginUnregisterTask implements Runnable {
 		if (context != null) {
 			VivoPaymentManager.singlePaymentDirectly(context, VivoUnionManager.sBundle);
 		}
->>>>>>> main
 	}
 }
