@@ -50,8 +50,6 @@ import com.belvitro.iqoo.payment.BaseActivity;
 
 public class PaymentActivity extends BaseActivity {
 
-    /** Per game package: set false by the login screen when the game's login starts. */
-    public static HashMap<String, Boolean> sParams = new HashMap<String, Boolean>();
     Context context;
     private PaymentActivityController controller;
     private TextView orderTitle;

@@ -398,7 +398,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 						if (bbkAccountManager.getVisitor()){
 							doTempLogin();						
 						}else{
-							HashMap<String, String> params = new HashMap<String, String>();
+							Map<String, String> params = new HashMap<String, String>();
 							params.put("account",bbkAccountManager.getAccountNum());
 							String pwd = bbkAccountManager.getPassword();
 							String md5Pwd = MD5.encode32(pwd);  
@@ -1088,7 +1088,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 				showDialogId(100);
 				return;
 			}
-			HashMap<String, String> params = new HashMap<String, String>();
+			Map<String, String> params = new HashMap<String, String>();
 			params.put("account", accountNum);
 			String md5Pwd = MD5.encode32(password);
 			params.put("e", "1");

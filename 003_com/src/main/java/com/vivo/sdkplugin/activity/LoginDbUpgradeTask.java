@@ -33,6 +33,6 @@ final class LoginDbUpgradeTask implements Runnable {
     if (sQLiteDatabase != null)
       sQLiteDatabase.close(); 
     // Message 0 is sent only after the database is closed.
-    this.activity.msgHandler.sendEmptyMessage(0);
+    this.activity.dbHandler.sendEmptyMessage(0);
   }
 }
