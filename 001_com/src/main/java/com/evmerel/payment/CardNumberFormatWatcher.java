@@ -35,7 +35,7 @@ final class CardNumberFormatWatcher implements TextWatcher {
     // 每4位插入一个空格
     public final void afterTextChanged(Editable editable) {
         if (formatPending) {
-            cursorPos = activity.cardNumberInput.getSelectionEnd();
+            cursorPos = activity.cardNumberEdit.getSelectionEnd();
             // 先移除原有空格
             int i = 0;
             while (i < textBuffer.length()) {
@@ -72,8 +72,8 @@ final class CardNumberFormatWatcher implements TextWatcher {
             }
             // setText re-enters this watcher. The nested onTextChanged clears formatPending, so
             // the nested afterTextChanged does nothing.
-            activity.cardNumberInput.setText(s);
-            Editable editable1 = activity.cardNumberInput.getText();
+            activity.cardNumberEdit.setText(s);
+            Editable editable1 = activity.cardNumberEdit.getText();
             try {
                 Selection.setSelection(editable1, cursorPos);
             } catch (Exception exception) {

@@ -87,7 +87,7 @@ final class CarrierSelectClickListener implements View.OnClickListener {
                     "bbk_logo_dx_selected"));
         }
         // Runs after every branch, so the amount list follows the carrier just set.
-        activity.refreshAmountSpinner();
+        CardActivity.access$2500(activity);
     }
 
     // 构造函数

@@ -13,6 +13,6 @@ final class CloseClickListener2 implements View.OnClickListener {
     // 实现OnClickListener接口的onClick方法
     public final void onClick(View view) {
         // 以结果码4通知Activity
-        JCardActivity.handlePayResult(activity, 4, null);
+        activity.returnPayResult(4);
     }
 }

@@ -13,6 +13,6 @@ final class DismissClickListener2 implements View.OnClickListener {
     // 点击事件处理
     public final void onClick(View view) {
         // 以结果码4通知Activity
-        JCardActivity.handlePayResult(activity, 4, null);
+        activity.returnPayResult(4);
     }
 }
