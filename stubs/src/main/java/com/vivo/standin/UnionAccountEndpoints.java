@@ -7,6 +7,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,9 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the account server's login endpoints that part 004's account flow calls (password login and the
- * sub-account list that ends every login). State: the accounts registered, each with its password, open id, the
- * token its last login was given and its sub accounts. Answers {"stat":200,...} or another stat with "msg".
+ * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
+ * list that ends every login, and the registration commit). State: the accounts registered, each with its password,
+ * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
+ * that are registering. Answers {"stat":200,...} or another stat with "msg".
  */
 public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 
@@ -32,21 +34,34 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 	}
 
 	private static final Map<String, Account> BY_NAME = new ConcurrentHashMap<String, Account>();
+	private static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
 
 	/** The server knows an account of this name and password; returns its open id. */
 	public static String register(String name, String password) {
+		return add(name, PasswordUtils.encode(password)).openId;
+	}
+
+	private static Account add(String name, String pwd) {
 		Account account = new Account();
 		account.name = name;
-		account.pwd = PasswordUtils.encode(password);
+		account.pwd = pwd;
 		account.openId = UUID.nameUUIDFromBytes(("open:" + name).getBytes()).toString().replace("-", "");
 		BY_NAME.put(name, account);
-		return account.openId;
+		return account;
+	}
+
+	/** The server sends a six-digit verification code to an account (a phone or e-mail) that is registering; returns it. */
+	public static String sendCode(String account) {
+		String code = String.valueOf(100000 + new Random().nextInt(900000));
+		CODES.put(account, code);
+		return code;
 	}
 
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_LOGIN), UnionAccountEndpoints::login);
 		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), UnionAccountEndpoints::subAccounts);
+		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
 	}
 
 	private static String fail(int stat, String msg) throws Exception {
@@ -71,6 +86,26 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		account.token = UUID.randomUUID().toString();
 		return new JSONObject().put("stat", 200).put("openid", account.openId).put("name", account.name)
 				.put("vivotoken", account.token).put("uuid", account.openId).put("needAuth", false).toString();
+	}
+
+	/**
+	 * account, code (the one sent to it) and pwd (its MD5): a new account, logged in with a vivotoken; stat 400 for a
+	 * wrong code, 409 for a name already taken.
+	 */
+	private static String registerCommit(StandInServer.Request request) throws Exception {
+		String name = String.valueOf(request.params.get("account"));
+		String code = CODES.get(name);
+		if (code == null || !code.equals(request.params.get("code"))) {
+			return fail(400, "wrong verification code");
+		}
+		if (BY_NAME.containsKey(name)) {
+			return fail(409, "account already registered");
+		}
+		CODES.remove(name);
+		Account account = add(name, String.valueOf(request.params.get("pwd")));
+		account.token = UUID.randomUUID().toString();
+		return new JSONObject().put("stat", 200).put("msg", "registered").put("openid", account.openId)
+				.put("name", name).put("vivotoken", account.token).put("uuid", account.openId).toString();
 	}
 
 	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */

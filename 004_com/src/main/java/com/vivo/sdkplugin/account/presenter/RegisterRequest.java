@@ -48,7 +48,7 @@ final class RegisterRequest extends ResponseParser {
         } else {
             userInfo.setAccount(email);
         }
-        userInfo.setVivoToken(JsonUtils.getString(jSONObject, "vivotoken"));
+        userInfo.setAuthToken(JsonUtils.getString(jSONObject, "vivotoken"));
         userInfo.setSk(JsonUtils.getString(jSONObject, "sk"));
         userInfo.setUpgradeVisitor(JsonUtils.getString(jSONObject, "isUpgradeVisitor"));
         EntityResponse entityResponse = new EntityResponse();

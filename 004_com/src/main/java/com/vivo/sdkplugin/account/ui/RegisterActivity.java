@@ -81,7 +81,7 @@ public final class RegisterActivity
         this.totalLayout.setOnClickListener(this.backClickListener);
         this.emailPresenter.setListener(new EmailInputListener(this));
         this.phonePresenter.setListener(new PhoneInputListener(this));
-        this.commitPresenter.loadCallback = new RegisterLoadListener(this);
+        this.commitPresenter.callback = new RegisterLoadListener(this);
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account.presenter;
+
+/** {@link RegisterCommitListener} under the name the registration page uses. */
+public interface RegisterLoadCallback extends RegisterCommitListener {
+}
