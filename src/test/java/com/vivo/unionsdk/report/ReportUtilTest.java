@@ -31,6 +31,10 @@ public class ReportUtilTest {
 
     @Test
     public void anEventIsStoredUnderItsKindWithItsValues() throws Exception {
+        // The event database outlives a test, so only the events this test adds are counted.
+        drainTrackWorker();
+        ArrayList[] before = {new ArrayList(), new ArrayList(), new ArrayList()};
+        TrackEventDbHelper.queryEvents(context, before[0], before[1], before[2], System.currentTimeMillis());
         ReportHelper.report(context, "058", "1", "com.game.one", "open-1");
         ReportUtil.report(context, "096", "0*#*1", "com.game.one", "open-1", "extra");
         ReportHelper.report(context, "092", "--", "com.game.one", "open-1", 1);
@@ -40,17 +44,19 @@ public class ReportUtilTest {
         ArrayList onlinePay = new ArrayList();
         ArrayList common = new ArrayList();
         TrackEventDbHelper.queryEvents(context, account, onlinePay, common, System.currentTimeMillis());
-        assertEquals(2, account.size());
-        assertEquals(1, onlinePay.size());
-        assertEquals(0, common.size());
-        JSONObject first = new JSONObject((String) account.get(0));
-        JSONObject second = new JSONObject((String) account.get(1));
-        if (!"058".equals(first.getString("key"))) {
-            JSONObject swap = first;
-            first = second;
-            second = swap;
+        assertEquals(2, account.size() - before[0].size());
+        assertEquals(1, onlinePay.size() - before[1].size());
+        assertEquals(0, common.size() - before[2].size());
+        JSONObject first = null;
+        JSONObject second = null;
+        for (Object event : account) {
+            JSONObject json = new JSONObject((String) event);
+            if ("058".equals(json.getString("key"))) {
+                first = json;
+            } else if ("096".equals(json.getString("key"))) {
+                second = json;
+            }
         }
-        assertEquals("058", first.getString("key"));
         assertEquals("open-1", first.getString("openid"));
         assertEquals("0*#*1*#*extra", second.getString("value"));
     }
