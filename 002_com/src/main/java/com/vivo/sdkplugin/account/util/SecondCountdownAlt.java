@@ -2,8 +2,6 @@ package com.vivo.sdkplugin.account.util;
 
 import android.os.Handler;
 
-import com.vivo.sdkplugin.account.sysuser.CountdownListener;
-
 import java.util.ArrayList;
 
 /**
