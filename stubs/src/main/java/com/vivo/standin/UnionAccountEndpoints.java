@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
- * list that ends every login, and the registration commit). State: the accounts registered, each with its password,
+ * list that ends every login, the registration commit and the new password of a recovery). State: the accounts registered, each with its password,
  * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
  * that are registering. Answers {"stat":200,...} or another stat with "msg".
  */
@@ -62,6 +62,7 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(Constants.URL_LOGIN), UnionAccountEndpoints::login);
 		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), UnionAccountEndpoints::subAccounts);
 		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
+		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
 	}
 
 	private static String fail(int stat, String msg) throws Exception {
@@ -106,6 +107,22 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		account.token = UUID.randomUUID().toString();
 		return new JSONObject().put("stat", 200).put("msg", "registered").put("openid", account.openId)
 				.put("name", name).put("vivotoken", account.token).put("uuid", account.openId).toString();
+	}
+
+	/**
+	 * uuid of an account, code (the one sent to it) and newPwd (its MD5): the account's password is replaced and its
+	 * login token dropped; stat 400 for a wrong code or an unknown account.
+	 */
+	private static String setNewPwd(StandInServer.Request request) throws Exception {
+		Account account = byOpenId(request.params.get("uuid"));
+		String code = account == null ? null : CODES.get(account.name);
+		if (code == null || !code.equals(request.params.get("code"))) {
+			return fail(400, "wrong verification code");
+		}
+		CODES.remove(account.name);
+		account.pwd = String.valueOf(request.params.get("newPwd"));
+		account.token = null;
+		return new JSONObject().put("stat", 200).put("msg", "password changed").toString();
 	}
 
 	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */

@@ -28,7 +28,7 @@ final class ChangePwdResponseParser extends ResponseParser {
     protected EntityResponse parseResponse(JSONObject jsonObject) {
         EntityResponse response = new EntityResponse();
         UserInfo userInfo = new UserInfo();
-        userInfo.setId(JsonUtils.getString(jsonObject, "msg"));
+        userInfo.setMessage(JsonUtils.getString(jsonObject, "msg"));
         userInfo.setToken(JsonUtils.getString(jsonObject, "vivotoken"));
         response.setEntity(userInfo);
         return response;

@@ -171,4 +171,17 @@ public final class SetNewPwdPresenter extends BasePresenter {
         this.viewChangeListener = listener;
     }
 
+    /** The commit button is enabled once both fields have passed their checks. */
+    static void refreshButtonState(SetNewPwdPresenter presenter) {
+        if (presenter.viewChangeListener != null) {
+            presenter.viewChangeListener.setCommitBtnEnabled(presenter.newPwdValid && presenter.confirmPwdValid);
+        }
+    }
+
+    static void dismissLoadingDialog(SetNewPwdPresenter presenter) {
+        if (presenter.loadingDialog != null && !presenter.activity.isFinishing()) {
+            presenter.loadingDialog.dismiss();
+        }
+    }
+
 }

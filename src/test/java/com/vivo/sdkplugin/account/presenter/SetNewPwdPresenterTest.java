@@ -1,0 +1,68 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.vivo.sdkplugin.account.AccountUtils;
+import com.vivo.sdkplugin.account.LoginCallback2;
+import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionAccountEndpoints;
+import com.vivo.unionsdk.ResourceUtil;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Password recovery's last step: a new password with the code sent to the account, then a login with it. */
+@RunWith(RobolectricTestRunner.class)
+public class SetNewPwdPresenterTest {
+    private UserInfo loggedIn;
+
+    @Test
+    public void theNewPasswordLogsIn() throws Exception {
+        StandInServer.start();
+        String openId = UnionAccountEndpoints.register("player3", "old123abc");
+        String code = UnionAccountEndpoints.sendCode("player3");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = ResourceUtil.inflate("vivo_find_pwd_layout", null);
+        activity.setContentView(page);
+        SetNewPwdPresenter presenter = new SetNewPwdPresenter(activity, "com.game.find", page);
+        UserInfo account = new UserInfo();
+        account.setUuid(openId);
+        presenter.bindData(account);
+        presenter.setVerifyCode(code, 2);
+        presenter.show();
+        ((EditText) ResourceUtil.findView("vivo_find_new_pwd_input", page)).setText("new456def");
+        ((EditText) ResourceUtil.findView("vivo_find_confirm_pwd_input", page)).setText("new456def");
+        presenter.commitNewPwd();
+        StandInRequests.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("password changed", ShadowToast.getTextOfLatestToast());
+
+        UserInfo login = new UserInfo();
+        login.setUserName("player3");
+        login.setPassword("new456def");
+        AccountUtils.login2(activity, "com.game.find", login, null, new LoginCallback2() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
+                loggedIn = userInfo;
+            }
+
+            @Override
+            public void onLoginFailed(String message, UserInfo userInfo) {
+            }
+        }, true);
+        StandInRequests.idleUntil(() -> loggedIn != null);
+        assertNotNull(loggedIn);
+        assertEquals(openId, loggedIn.getOpenId());
+    }
+}
