@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.evmerel.payment.util.Vw;
 import com.vivo.sdkplugin.payment.model.PayResponse2;
-import com.vivo.sdkplugin.payment.dialog.PayParamsBuilder;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.dialog.Signer;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.Log2;
@@ -69,7 +69,7 @@ public abstract class BasePaymentHandler implements DataListener {
             }
 
             // For paid orders the params from buildParams are replaced entirely by buildPayParams.
-            params = PayParamsBuilder.buildPayParams(activity, orderInfo, payMode, clientPkg);
+            params = PaymentUtils.buildPayParams(activity, orderInfo, payMode, clientPkg);
             if (this.payMode != 4 && this.payMode != 5) {
                 params.put("payType", String.valueOf(orderInfo.getPayType()));
                 params.put("rechargeAmount", orderInfo.getRechargeAmount());
@@ -154,16 +154,16 @@ public abstract class BasePaymentHandler implements DataListener {
 
     protected final void reportPayError(String msg) {
         PayManager manager = PayManager.getInstance(activity);
-        manager.notifyPaymentResult(this.clientPkg, -6, msg);
+        manager.dispatchPaymentResult(this.clientPkg, -6, msg);
     }
 
     public final void closePayment() {
         PayManager manager = PayManager.getInstance(activity);
-        manager.notifyCloseListeners(this.clientPkg);
+        manager.notifyPayStateListeners(this.clientPkg);
     }
 
     protected final HashMap buildParams() {
-        HashMap params = PayParamsBuilder.buildBaseParams(this.activity, this.clientPkg);
+        HashMap params = PaymentUtils.buildSignParams(this.activity, this.clientPkg);
         // Card fields go out only for modes 4 and 5, under different keys by game type. Types 1
         // and 2 use selectAmount, cardNumber, cardPasswd and cardType. Type 0 uses cardAmt,
         // cardNo, cardPwd and frpid. Other types send none.

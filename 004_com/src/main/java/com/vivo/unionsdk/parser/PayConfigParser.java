@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.payment.entity.PayChannel;
-import com.vivo.sdkplugin.payment.parser.PayResponseParser;
+import com.vivo.unionsdk.network.ResponseParser;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.track.ReportHelper;
 import com.vivo.unionsdk.JsonUtil;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Parses the pay config into an ordered list of pay channels. It also stores per-account settings
  * in SdkPrefs as a side effect.
  */
-public final class PayConfigParser extends PayResponseParser {
+public final class PayConfigParser extends ResponseParser {
     private String openId;
     private String userId;
 

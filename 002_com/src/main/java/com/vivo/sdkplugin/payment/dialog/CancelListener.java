@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.vivo.unionsdk.ui.ConfirmDialog;
 
-final class CancelListener implements OnClickListener {
+public final class CancelListener implements OnClickListener {
     final ConfirmDialog dialog;
 
     @Override
@@ -13,7 +13,7 @@ final class CancelListener implements OnClickListener {
         this.dialog.dismiss();
     }
 
-    CancelListener(ConfirmDialog confirmDialog) {
+    public CancelListener(ConfirmDialog confirmDialog) {
         this.dialog = confirmDialog;
     }
 }

@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.vivo.sdkplugin.payment.OrderInfo;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.unionsdk.report.ReportUtil;
 import com.vivo.unionsdk.ui.ConfirmDialog;
 
-final class PayConfirmListener implements OnClickListener {
+public final class PayConfirmListener implements OnClickListener {
     final String payId;
     final long rechargeAmount;
     final Context context;
@@ -22,7 +23,7 @@ final class PayConfirmListener implements OnClickListener {
         String uid = this.order.getUid();
         this.order.setRechargeAmount(String.valueOf(this.rechargeAmount));
         this.order.setPayType(2);
-        PayParamsBuilder.createPayment(10, (Activity) this.context, this.order).pay(this.payId);
+        PaymentUtils.createPayChannel(10, (Activity) this.context, this.order).pay(this.payId);
         if (this.order.isPaid()) {
             ReportUtil.report(this.context, "100", "--", this.payId, uid, 1);
         } else {
@@ -30,7 +31,7 @@ final class PayConfirmListener implements OnClickListener {
         }
     }
 
-    PayConfirmListener(ConfirmDialog confirmDialog, OrderInfo orderInfo, long rechargeAmount, Context context, String payId) {
+    public PayConfirmListener(ConfirmDialog confirmDialog, OrderInfo orderInfo, long rechargeAmount, Context context, String payId) {
         this.dialog = confirmDialog;
         this.order = orderInfo;
         this.rechargeAmount = rechargeAmount;

@@ -58,6 +58,10 @@ public class PayResponse2 extends LoadResult {
         this.rechargeOrderNumber = number;
     }
 
+    public final String getExtraInfo() {
+        return extraInfo;
+    }
+
     public final void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }

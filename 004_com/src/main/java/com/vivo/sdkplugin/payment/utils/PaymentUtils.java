@@ -11,30 +11,32 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.payment.OrderInfo;
-import com.vivo.sdkplugin.payment.PayChannel;
+import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.PayManager;
-import com.vivo.sdkplugin.payment.alipay.AlipayPayChannel;
-import com.vivo.sdkplugin.payment.card.CardPayChannel;
-import com.vivo.sdkplugin.payment.channelsix.PayChannelSix;
-import com.vivo.sdkplugin.payment.channelten.PayChannelTen;
+import com.vivo.sdkplugin.payment.alifreepay.AliFreePay;
+import com.vivo.sdkplugin.payment.alipay.AliPay;
+import com.vivo.sdkplugin.payment.card.CardPay;
+import com.vivo.sdkplugin.payment.dialog.CancelListener;
+import com.vivo.sdkplugin.payment.dialog.PayConfirmListener;
 import com.vivo.sdkplugin.payment.item.PayItem;
-import com.vivo.sdkplugin.payment.jcard.JCardPayChannel;
-import com.vivo.sdkplugin.payment.qqpay.QqPayChannel;
+import com.vivo.sdkplugin.payment.jcard.JCardPay;
+import com.vivo.sdkplugin.payment.qqpay.QQPay;
 import com.vivo.sdkplugin.payment.unionpay.UnionPayChannel;
-import com.vivo.sdkplugin.payment.weixin.PayRequestFactory;
+import com.vivo.sdkplugin.payment.vcoin.VcoinPay;
+import com.vivo.sdkplugin.payment.weixin.WeixinPay;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.SdkUtils;
-import com.vivo.unionsdk.UnionManager;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.PayCancelCallback;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.parser.PayConfigParser;
 import com.vivo.unionsdk.track.ReportHelper;
-import com.vivo.unionsdk.ui.CustomDialog;
+import com.vivo.unionsdk.ui.ConfirmDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -165,32 +167,32 @@ public final class PaymentUtils {
      * Maps a pay method code to its channel. Returns null for any other code, so callers must
      * check the result.
      */
-    public static PayChannel createPayChannel(int payMethod, Activity activity, OrderInfo orderInfo) {
-        PayChannel payChannel = null;
+    public static BasePaymentHandler createPayChannel(int payMethod, Activity activity, OrderInfo orderInfo) {
+        BasePaymentHandler payChannel = null;
         switch (payMethod) {
             case 1:
-                payChannel = new AlipayPayChannel(activity, orderInfo);
+                payChannel = new AliPay(activity, orderInfo);
                 break;
             case 2:
                 payChannel = new UnionPayChannel(activity, orderInfo);
                 break;
             case 4:
-                payChannel = new CardPayChannel(activity, orderInfo);
+                payChannel = new CardPay(activity, orderInfo);
                 break;
             case 5:
-                payChannel = new JCardPayChannel(activity, orderInfo);
+                payChannel = new JCardPay(activity, orderInfo);
                 break;
             case 6:
-                payChannel = new PayChannelSix(activity, orderInfo);
+                payChannel = new VcoinPay(activity, orderInfo);
                 break;
             case 7:
-                payChannel = new PayRequestFactory(activity, orderInfo);
+                payChannel = new WeixinPay(activity, orderInfo);
                 break;
             case 8:
-                payChannel = new QqPayChannel(activity, orderInfo);
+                payChannel = new QQPay(activity, orderInfo);
                 break;
             case 10:
-                payChannel = new PayChannelTen(activity, orderInfo);
+                payChannel = new AliFreePay(activity, orderInfo);
                 break;
         }
         return payChannel;
@@ -260,7 +262,7 @@ public final class PaymentUtils {
                 isValid = false;
             }
             orderInfo2.setAppId(openId);
-            if (UnionManager.getLoginMode(context, pkgName) == 1) {
+            if (AccountStore.getLoginType(context, pkgName) == 1) {
                 userInfo = AccountManager2.getInstance().getAccountByClient(pkgName);
                 if (userInfo != null) {
                     orderInfo2.setVisitor(userInfo.isVisitor());
@@ -303,28 +305,28 @@ public final class PaymentUtils {
             orderInfo2.setProductPrice(openId);
             jsonInfo = (String) params.get("appId");
             // appId may be empty only in login mode 0.
-            if (TextUtils.isEmpty(jsonInfo) && UnionManager.getLoginMode(context, pkgName) != 0) {
+            if (TextUtils.isEmpty(jsonInfo) && AccountStore.getLoginType(context, pkgName) != 0) {
                 LogUtil.debug("PaymentUtils", "getOrderInfo, appId is null");
                 isValid = false;
             }
             orderInfo2.setAppId(jsonInfo);
             // In mode 2 the open id comes only from the "uid" parameter and must be non-empty.
-            if (UnionManager.getLoginMode(context, pkgName) == 2) {
+            if (AccountStore.getLoginType(context, pkgName) == 2) {
                 openId = (String) params.get("uid");
-                if (TextUtils.isEmpty(openId) && UnionManager.getLoginMode(context, pkgName) != 0) {
+                if (TextUtils.isEmpty(openId) && AccountStore.getLoginType(context, pkgName) != 0) {
                     LogUtil.debug("PaymentUtils", "getOrderInfo, openId is null");
                     isValid = false;
                 }
                 orderInfo2.setOpenId(openId);
             }
             // Mode 0 always uses the fixed open id "test".
-            if (UnionManager.getLoginMode(context, pkgName) == 0) {
+            if (AccountStore.getLoginType(context, pkgName) == 0) {
                 orderInfo2.setOpenId("test");
             }
             // Mode 1 takes the account from the live client session first, then from the saved
             // login in SdkPrefs, then from "uid". Only the first two sources also supply token,
             // visitor flag, user name and sk.
-            if (UnionManager.getLoginMode(context, pkgName) == 1) {
+            if (AccountStore.getLoginType(context, pkgName) == 1) {
                 userInfo = AccountManager2.getInstance().getAccountByClient(pkgName);
                 UserInfo spUserInfo = SdkPrefs.getInstance(context).getLoginedMainInfo(pkgName);
                 if (userInfo != null) {
@@ -500,7 +502,7 @@ public final class PaymentUtils {
      * The amount is in hundredths and is shown through formatAmount.
      */
     public static void showFreePayConfirmDialog(Context context, String clientPkgName, long amount, OrderInfo orderInfo) {
-        CustomDialog customDialog = new CustomDialog(context);
+        ConfirmDialog customDialog = new ConfirmDialog(context);
         TextView contentView = (TextView) customDialog.setContentLayout("vivo_free_pay_confirm_dialog_layout").findViewById(ResourceUtil.getIdentifier("vivo_free_pay_confirm_content", "id"));
         String priceStr = ResourceUtil.getFormattedString("vivo_free_pay_confirm_dialog_content", new Object[]{formatAmount(amount)});
         contentView.setText(priceStr);
@@ -508,8 +510,8 @@ public final class PaymentUtils {
         // Back press and outside taps do not close the dialog, so it ends only through one of the
         // two buttons.
         customDialog.setCancelable(false);
-        customDialog.setPositiveButton(ResourceUtil.getString("vivo_free_pay_dialog_ok"), new ConfirmClickListener(customDialog, orderInfo, amount, context, clientPkgName));
-        customDialog.setNegativeButton(ResourceUtil.getString("vivo_free_pay_dialog_cancel"), new CancelClickListener(customDialog));
+        customDialog.setPositiveButton(ResourceUtil.getString("vivo_free_pay_dialog_ok"), new PayConfirmListener(customDialog, orderInfo, amount, context, clientPkgName));
+        customDialog.setNegativeButton(ResourceUtil.getString("vivo_free_pay_dialog_cancel"), new CancelListener(customDialog));
         customDialog.show();
         // Report code "098" is used for recharge orders and "097" for ordinary orders.
         if (orderInfo.isRecharge()) {

@@ -1,0 +1,62 @@
+package com.vivo.sdkplugin.payment.item;
+
+/**
+ * One row of a pay channel list: its channel type, whether it is the chosen one, and the free-pay
+ * check box and note it may show.
+ */
+public class PayItem {
+    private int payType;
+    private boolean selected;
+    private boolean checkable;
+    private boolean checked;
+    private String text;
+    private int textVisibility;
+
+    public final int getPayType() {
+        return payType;
+    }
+
+    public final void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public final boolean isCheckable() {
+        return checkable;
+    }
+
+    public final void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public final boolean isChecked() {
+        return checked;
+    }
+
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+
+    public final int getTextVisibility() {
+        return textVisibility;
+    }
+
+    public final void setTextVisibility(int textVisibility) {
+        this.textVisibility = textVisibility;
+    }
+}
