@@ -1,6 +1,7 @@
 package com.vivo.standin;
 
 import com.vivo.unionsdk.Constants;
+import com.vivo.unionsdk.UrlUtils2;
 
 import java.net.URI;
 import java.util.Map;
@@ -12,7 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
  * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance. State: the channels offered (with their promotion texts), each uid's balance
+ * payer's balance, and a single-player game's order, which answers the Alipay order string to pay
+ * it with (the Alipay stand-in leaves it unpaid). State: the channels offered (with their promotion texts), each uid's balance
  * and the orders placed.
  */
 public final class UnionPayEndpoints implements StandInServer.Endpoints {
@@ -39,6 +41,7 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), UnionPayEndpoints::init);
+		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
 	}
 
 	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
@@ -63,5 +66,19 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
 				.put("channelActivities", activities).put("blance", String.valueOf(owned))
 				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
+	}
+
+	/** 200 with the order and, in needInfo, the Alipay order string for a signed order, else 400. */
+	private static String submitOrder(StandInServer.Request request) throws Exception {
+		String orderNumber = request.params.get("vivoOrder");
+		String amount = request.params.get("orderAmount");
+		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
+			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
+		}
+		ORDERS.putIfAbsent(orderNumber, amount);
+		String alipayOrder = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\""
+				+ Integer.toHexString((orderNumber + amount).hashCode()) + "\"";
+		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
+				.put("needInfo", alipayOrder).toString();
 	}
 }

@@ -1,0 +1,78 @@
+package com.vivo.sdkplugin.payment.alipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.vivo.sdkplugin.payment.OrderInfo;
+import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionPayEndpoints;
+import com.vivo.unionsdk.cmd.CommandServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A single-player game's order paid with Alipay, as the payment pages start it: PaymentUtils
+ * picks the channel, the order goes to the stand-in server, and the Alipay stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliPayTest {
+    private static final String GAME = "com.example.single";
+    private boolean cancelled;
+    private boolean stateChanged;
+
+    private AliPay pay(String orderNumber) throws Exception {
+        StandInServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommandServer.getInstance(activity).registerClientCompat(GAME, "1024", 0, 620, 1);
+        OrderInfo order = new OrderInfo();
+        order.setOrderNumber(orderNumber);
+        order.setOrderAmount("600");
+        order.setSignature("game-signature");
+        order.setUid("payer-1");
+        order.setPayTypeFront("0");
+        AliPay pay = (AliPay) PaymentUtils.createPayChannel(1, activity, order);
+        pay.setCallback(() -> cancelled = true);
+        PayManager.getInstance(activity).registerPayStateListener(GAME, () -> stateChanged = true);
+        PayManager.getInstance(activity).setState(0);
+        pay.pay(GAME);
+        return pay;
+    }
+
+    @After
+    public void alipayBackToUnpaid() {
+        PayTask.answer(null);
+    }
+
+    @Test
+    public void theOrderIsPlacedAndAnUnpaidAnswerReachesTheCancelPath() throws Exception {
+        AliPay pay = pay("S-1");
+        StandInRequests.idleUntil(() -> cancelled);
+
+        assertEquals("600", UnionPayEndpoints.orderAmount("S-1"));
+        assertTrue(cancelled);
+        assertEquals(-202, PayManager.getInstance(pay.activity).getState());
+        assertFalse(stateChanged);
+    }
+
+    @Test
+    public void alipaysNetworkErrorLeavesThePaymentOpen() throws Exception {
+        PayTask.answer("resultStatus={6002};memo={network};result={}");
+        AliPay pay = pay("S-2");
+        StandInRequests.idleUntil(() -> PayManager.getInstance(pay.activity).getState() != 0);
+
+        assertEquals(-200, PayManager.getInstance(pay.activity).getState());
+        assertFalse(cancelled);
+        assertFalse(stateChanged);
+    }
+}
