@@ -44,14 +44,25 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
 	}
 
-	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
-	private static String init(StandInServer.Request request) throws Exception {
-		String orderNumber = request.params.get("orderNumber");
+	private static final String REFUSED = "{\"respCode\":\"400\",\"respMsg\":\"order number, amount and signature required\"}";
+
+	/** Places the signed order whose number is under numberKey and returns its amount; null if one of them is missing. */
+	private static String placeOrder(StandInServer.Request request, String numberKey) {
+		String orderNumber = request.params.get(numberKey);
 		String amount = request.params.get("orderAmount");
 		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
-			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
+			return null;
 		}
 		ORDERS.putIfAbsent(orderNumber, amount);
+		return amount;
+	}
+
+	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
+	private static String init(StandInServer.Request request) throws Exception {
+		String amount = placeOrder(request, "orderNumber");
+		if (amount == null) {
+			return REFUSED;
+		}
 		StringBuilder channels = new StringBuilder();
 		JSONArray activities = new JSONArray();
 		for (Map.Entry<Integer, String> channel : new java.util.TreeMap<Integer, String>(CHANNELS).entrySet()) {
@@ -71,11 +82,10 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	/** 200 with the order and, in needInfo, the Alipay order string for a signed order, else 400. */
 	private static String submitOrder(StandInServer.Request request) throws Exception {
 		String orderNumber = request.params.get("vivoOrder");
-		String amount = request.params.get("orderAmount");
-		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
-			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
+		String amount = placeOrder(request, "vivoOrder");
+		if (amount == null) {
+			return REFUSED;
 		}
-		ORDERS.putIfAbsent(orderNumber, amount);
 		String alipayOrder = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\""
 				+ Integer.toHexString((orderNumber + amount).hashCode()) + "\"";
 		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
