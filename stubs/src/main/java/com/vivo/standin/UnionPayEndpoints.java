@@ -13,8 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
  * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance, and a single-player game's order, which answers the Alipay order string to pay
- * it with (the Alipay stand-in leaves it unpaid). State: the channels offered (with their promotion texts), each uid's balance
+ * payer's balance, and a single-player game's order, which answers what Alipay or the QQ wallet
+ * pays it with (their stand-ins leave it unpaid). State: the channels offered (with their promotion texts), each uid's balance
  * and the orders placed.
  */
 public final class UnionPayEndpoints implements StandInServer.Endpoints {
@@ -79,16 +79,24 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
 	}
 
-	/** 200 with the order and, in needInfo, the Alipay order string for a signed order, else 400. */
+	/**
+	 * 200 with the order and, in needInfo, what the channel pays it with (the QQ wallet's params for
+	 * orderFrom 8, else the Alipay order string) for a signed order, else 400.
+	 */
 	private static String submitOrder(StandInServer.Request request) throws Exception {
 		String orderNumber = request.params.get("vivoOrder");
 		String amount = placeOrder(request, "vivoOrder");
 		if (amount == null) {
 			return REFUSED;
 		}
-		String alipayOrder = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\""
-				+ Integer.toHexString((orderNumber + amount).hashCode()) + "\"";
+		String sign = Integer.toHexString((orderNumber + amount).hashCode());
+		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\"" + sign + "\"";
+		if ("8".equals(request.params.get("orderFrom"))) {
+			needInfo = new JSONObject().put("appId", "qq" + request.params.get("packageName")).put("tokenId", "token-" + orderNumber)
+					.put("nonce", Integer.toHexString(orderNumber.hashCode())).put("timeStamp", System.currentTimeMillis() / 1000)
+					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
+		}
 		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
-				.put("needInfo", alipayOrder).toString();
+				.put("needInfo", needInfo).toString();
 	}
 }
