@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 /**
- * Stores the trimmed dialog input in accountName, then branches on whether it is empty.
+ * Stores the trimmed dialog input in answer, then branches on whether it is empty.
  */
 final class AccountNameConfirmListener
   implements DialogInterface.OnClickListener
@@ -23,9 +23,9 @@ final class AccountNameConfirmListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     Bundle localBundle = new Bundle();
-    this.activity.accountName = this.editText.getEditableText().toString().trim();
+    this.activity.answer = this.editText.getEditableText().toString().trim();
     // Input made only of whitespace counts as empty after trim and goes to the type 5 path.
-    if (TextUtils.isEmpty(this.activity.accountName))
+    if (TextUtils.isEmpty(this.activity.answer))
     {
       localBundle.putInt("type", 5);
       FindPasswordActivity.showQuestionDialog(this.activity, 4, localBundle);

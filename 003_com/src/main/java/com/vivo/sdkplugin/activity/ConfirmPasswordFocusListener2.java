@@ -23,7 +23,7 @@ final class ConfirmPasswordFocusListener2 implements OnFocusChangeListener {
                     activity.confirmPassword);
             activity.setPasswordError(activity.confirmPasswordState,
                     activity.confirmPasswordInput);
-            SetPassWordActivity.updateSubmitButton(activity);
+            activity.updateSubmitButton();
         }
     }
 }

@@ -21,10 +21,10 @@ final class ConfirmPasswordFocusListener3 implements View.OnFocusChangeListener 
             activity.confirmPassword =
                 activity.confirmPasswordInput.getEditableText().toString().trim();
             activity.confirmPasswordState =
-                activity.checkConfirmPassword(true, activity.newPassword,
+                SetpwdActivity.validateConfirmPassword(true, activity.newPassword,
                         activity.confirmPassword);
-            activity.doSetPasswordErr(activity.confirmPasswordState, activity.confirmPasswordInput);
-            activity.doToastError();
+            activity.setPasswordError(activity.confirmPasswordState, activity.confirmPasswordInput);
+            activity.updateSubmitButton();
         }
     }
 }

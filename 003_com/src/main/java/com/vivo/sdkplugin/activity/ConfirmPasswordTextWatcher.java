@@ -22,10 +22,10 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
             && (activity.confirmPassword.length() > 0)) {
             activity.setPasswordError(activity.confirmPasswordState,
                     activity.confirmPasswordInput);
-            SetPassWordActivity.updateSubmitButton(activity);
+            activity.updateSubmitButton();
         } else {
             activity.confirmPasswordInput.setError(null, null);
-            SetPassWordActivity.updateSubmitButton(activity);
+            activity.updateSubmitButton();
         }
     }
 

@@ -21,22 +21,22 @@ final class ConfirmPasswordTextWatcher2 implements TextWatcher {
         // and at least as long as the new password. For example, with a new password of 8 chars,
         // typing 5 chars of confirm shows no mismatch yet.
         activity.confirmPasswordState =
-            activity.checkConfirmPassword(true, activity.newPassword,
+            SetpwdActivity.validateConfirmPassword(true, activity.newPassword,
                     activity.confirmPassword);
         if (activity.confirmPassword.length() >= activity.newPassword.length() &&
                 activity.confirmPassword.length() > 0) {
-            activity.doSetPasswordErr(activity.confirmPasswordState,
+            activity.setPasswordError(activity.confirmPasswordState,
                     activity.confirmPasswordInput);
         } else {
             // While confirm is shorter, the error is cleared outside processing. During
-            // processing, setConfirmPasswordError(false) is called instead.
+            // processing, it is cleared through setPasswordError(4).
             if (!activity.processing) {
                 activity.confirmPasswordInput.setError(null, null);
             } else {
-                activity.setConfirmPasswordError(false);
+                activity.setPasswordError(4, activity.confirmPasswordInput);
             }
         }
-        activity.doToastError();
+        activity.updateSubmitButton();
     }
 
     @Override

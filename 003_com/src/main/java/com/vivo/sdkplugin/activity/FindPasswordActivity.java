@@ -329,7 +329,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 			activity.backgroundHandler = new FindPasswordHandler2(activity, activity.backgroundThread.getLooper());
 		}
 		if (activity.mainHandler == null) {
-			activity.mainHandler = new FindPasswordMainHandler(activity);
+			activity.mainHandler = new FindPasswordHandler(activity);
 		}
 		if (NetworkUtilities.getConnectionType(activity) == 0) {
 			activity.showDialogSafely(100);

@@ -18,7 +18,7 @@ final class FindPasswordDialogChoiceListener implements DialogInterface.OnClickL
     switch (paramInt) {
       case 0:
         if (this.activity.hasQuestionOption) {
-          this.activity.removeDialogSafely(1);
+          this.activity.dismissDialogSafely(1);
           this.activity.showDialogSafely(12);
           return;
         } 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 final class FindPasswordHandler extends Handler {
 	private FindPasswordActivity activity;
-	private FindPasswordHandler(FindPasswordActivity activity) {
+	FindPasswordHandler(FindPasswordActivity activity) {
 		 super();
 		 this.activity = activity;
 	}
@@ -38,15 +38,15 @@ final class FindPasswordHandler extends Handler {
             	// none, it opens CommitUserIdentifyActivity. With two or more, it shows dialog 3.
             	if(activity.hasEmailOption && !activity.hasQuestionOption && !activity.hasPhoneOption){
 	                // 只有邮箱
-            		activity.goToStep(9);
+            		FindPasswordActivity.startBackgroundTask(activity, 9);
                 }else  if(!activity.hasEmailOption && activity.hasQuestionOption  && !activity.hasPhoneOption){
                 	// 只有密保问题
-                	FindPasswordActivity.setStep(activity, 1);
+                	FindPasswordActivity.resetQuestionId(activity, 1);
                 	// This is the only branch that sets the step (to 1) before moving on.
-                	activity.goToStep(12);
+                	FindPasswordActivity.startBackgroundTask(activity, 12);
                 }else  if(!activity.hasEmailOption && !activity.hasQuestionOption  && activity.hasPhoneOption){
                 	// 只有手机号
-                	activity.goToStep(16);
+                	FindPasswordActivity.startBackgroundTask(activity, 16);
                 }else if(!activity.hasEmailOption && !activity.hasQuestionOption  && !activity.hasPhoneOption){
                 	// 都没有
                 	activity.dismissDialogSafely(0);
@@ -95,8 +95,8 @@ final class FindPasswordHandler extends Handler {
                 return;
 
             case 20:
-            	// onVerifyQuestionPassed runs before the dialog is dismissed.
-            	FindPasswordActivity.onVerifyQuestionPassed(activity);
+            	// startSetPassword runs before the dialog is dismissed.
+            	FindPasswordActivity.startSetPassword(activity);
                 activity.dismissDialogSafely(0);
                 return;
 
@@ -104,7 +104,7 @@ final class FindPasswordHandler extends Handler {
                 activity.dismissDialogSafely(0);
                 bundle = new Bundle();
                 bundle.putInt("type", 6);
-                FindPasswordActivity.showDialogWithBundle(activity, 4, bundle);
+                FindPasswordActivity.showQuestionDialog(activity, 4, bundle);
                 return;
 
             default:

@@ -30,14 +30,14 @@ final class FindPasswordHandler2 extends Handler {
       default:
         return;
       case 19:
-        this.activity.refreshAccountInfo();
+        FindPasswordActivity.verifyPwdQuestion(this.activity);
         return;
       case 6:
-        this.activity.onAccountChecked();
+        FindPasswordActivity.commitAccountNum(this.activity);
         return;
       case 16:
         FunctionUtils.saveEventValues("020", "16", this.activity.context);
-        this.activity.prepareVerifyStep(0);
+        FindPasswordActivity.dismissWaitingDialog(this.activity, 0);
         intent1 = new Intent(this.activity.context, FindpwdVerifyPhoneNumActivity.class);
         bundle = new Bundle();
         bundle.putString("account", this.activity.unusedText);
@@ -48,14 +48,14 @@ final class FindPasswordHandler2 extends Handler {
         return;
       case 12:
         FunctionUtils.saveEventValues("020", "12", this.activity.context);
-        this.activity.showQuestionDialog();
+        FindPasswordActivity.findPasswordByQuestion(this.activity);
         return;
       case 9:
         break;
     } 
     // Only case 9 reaches here, by leaving the switch; it checks first and logs after, unlike 16
     // and 12.
-    this.activity.onQuestionChecked();
+    FindPasswordActivity.findPasswordByEmail(this.activity);
     FunctionUtils.saveEventValues("020", "9", this.activity.context);
   }
 }

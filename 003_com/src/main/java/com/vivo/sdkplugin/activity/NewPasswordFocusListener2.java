@@ -18,9 +18,9 @@ final class NewPasswordFocusListener2 implements View.OnFocusChangeListener {
         if (!hasFocus) {
             activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
             activity.newPasswordState =
-                activity.checkPasswordIfAvailable(true, activity.newPassword);
-            activity.doSetPasswordErr(activity.newPasswordState, activity.newPasswordInput);
-            activity.doToastError();
+                SetpwdActivity.validatePassword(true, activity.newPassword);
+            activity.setPasswordError(activity.newPasswordState, activity.newPasswordInput);
+            activity.updateSubmitButton();
         }
     }
 }

@@ -18,20 +18,20 @@ final class NewPasswordTextWatcher3 implements TextWatcher {
         // count.
         activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
         activity.newPasswordState =
-            activity.checkPasswordIfAvailable(false, activity.newPassword);
-        activity.doSetPasswordErr(activity.newPasswordState, activity.newPasswordInput);
+            SetpwdActivity.validatePassword(false, activity.newPassword);
+        activity.setPasswordError(activity.newPasswordState, activity.newPasswordInput);
         activity.confirmPassword =
             activity.confirmPasswordInput.getEditableText().toString().trim();
         // The confirm field is rechecked only when it is non-empty. An empty confirm field keeps
         // its earlier state and error while the new password changes.
         if (activity.confirmPassword != null && !(activity.confirmPassword.equals(""))) {
             activity.confirmPasswordState =
-                activity.checkConfirmPassword(true, activity.newPassword,
+                SetpwdActivity.validateConfirmPassword(true, activity.newPassword,
                         activity.confirmPassword);
-            activity.doSetPasswordErr(activity.confirmPasswordState, activity.confirmPasswordInput);
+            activity.setPasswordError(activity.confirmPasswordState, activity.confirmPasswordInput);
         }
         // Runs on every edit, whether or not the confirm field was rechecked.
-        activity.doToastError();
+        activity.updateSubmitButton();
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

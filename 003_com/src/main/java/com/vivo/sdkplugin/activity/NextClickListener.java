@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.view.View;
 
 /**
- * Passes 19 to sendVerifyMessage; VerifyHandler maps 19 to verifyPhoneCode.
+ * Passes 19 to sendVerifyMessage; VerifyHandler maps 19 to commitVerifyCode.
  */
 final class NextClickListener implements View.OnClickListener {
     private FindpwdVerifyPhoneNumActivity activity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Chooses between access$3500 and access$3400 based on the question count, then calls access$2700
+ * Chooses between nextQuestion and restartQuestions based on the question count, then shows dialog 4
  * with type 3 either way.
  */
 final class QuestionNumDialogListener
@@ -21,10 +21,10 @@ final class QuestionNumDialogListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     Bundle localBundle = new Bundle();
-    Log.d("FindPasswordActivity", "question_num=" + this.activity.questionNum + ", bbkAccountManager.getQuestionNum(questions)=" + this.activity.accountManager.getQuestionNum(this.activity.questions));
+    Log.d("FindPasswordActivity", "question_num=" + this.activity.questionId + ", bbkAccountManager.getQuestionNum(questions)=" + this.activity.accountManager.getQuestionNum(this.activity.questionType));
     // Both limits must hold. For example, questionNum 2 with 5 questions takes the first branch,
     // while questionNum 3 takes the second whatever the count.
-    if ((this.activity.questionNum < 3) && (this.activity.questionNum < this.activity.accountManager.getQuestionNum(this.activity.questions)))
+    if ((this.activity.questionId < 3) && (this.activity.questionId < this.activity.accountManager.getQuestionNum(this.activity.questionType)))
     {
       FindPasswordActivity.nextQuestion(this.activity);
       localBundle.putInt("type", 3);

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.view.View;
 
 /**
- * Passes 20 to sendVerifyMessage; VerifyHandler maps 20 to resetCodeButton.
+ * Passes 20 to sendVerifyMessage; VerifyHandler maps 20 to requestPhoneVerifyCode.
  */
 final class ResendClickListener implements View.OnClickListener {
 

@@ -409,7 +409,7 @@ public class SetPassWordActivity extends VivoBaseActvitiy
 				validationHandler = new SetPassWordHandler(this, backgroundThread.getLooper());
 			}
 			if (changeHandler == null) {
-				changeHandler = new SetPassWordCallbackHandler(this);
+				changeHandler = new SetPassWordUiHandler(this, (byte) 0);
 			}
 			if (NetworkUtilities.getConnectionType(this) == 0) {
 				showDialogSafely(100);

@@ -22,7 +22,7 @@ final class SetPassWordHandler extends Handler {
         int msgWhat = msg.what;
         switch(msgWhat) {
         case 1:
-            activity.commitEmail();
+            activity.resetPassword();
             break;
 
         }

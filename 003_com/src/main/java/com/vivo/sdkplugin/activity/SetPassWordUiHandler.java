@@ -23,8 +23,8 @@ final class SetPassWordUiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Called for every message, before what is checked.
-        activity.showProgressDialog(0);
+        // The loading dialog closes for every message, before what is checked.
+        activity.dismissLoadingDialog();
 
         switch (msg.what) {
             case 13:

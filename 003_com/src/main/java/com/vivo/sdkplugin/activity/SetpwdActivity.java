@@ -213,7 +213,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 	 * @param view
 	 *            EditText
 	 */
-	private void setPasswordError(int error, EditText view) {
+	void setPasswordError(int error, EditText view) {
 		switch (error) {
 		case 1:
 			
@@ -257,7 +257,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 	*            密码string
 	* @return int 密码校验结果
 	*/
-	private static int validatePassword(
+	static int validatePassword(
 			boolean passwordFinished, String password) {
 		Log.d("SetPassWordActivityLog","passwordFinished="+passwordFinished);
 		int passwordLength = password.length();
@@ -362,7 +362,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 				registerHandler = new SetpwdHandler(this, backgroundThread.getLooper());
 			}
 			if (registerCallbackHandler == null) {
-				registerCallbackHandler = new RegisterCallbackHandler(this);
+				registerCallbackHandler = new SetpwdHandler2(this, (byte) 0);
 			}
 			if (NetworkUtilities.getConnectionType(this) == 0) {
 				showDialogSafely(100);

@@ -13,7 +13,7 @@ final class SetpwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the view submits; all checks are left to doSubmit.
-        activity.doSubmit();
+        activity.submitPassword();
     }
 
 }

@@ -23,7 +23,7 @@ final class SetpwdHandler extends Handler {
         switch (msgWhat) {
             case 1:
                 try {
-                    activity.commitPassword();
+                    activity.register();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

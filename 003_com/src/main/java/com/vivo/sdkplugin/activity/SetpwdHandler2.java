@@ -28,7 +28,7 @@ final class SetpwdHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 
 		// Dialog 0 is dismissed for every message, unknown ones included.
-		activity.dismissDialogSafely(0);
+		activity.dismissLoadingDialog();
 
 		switch (msg.what) {
 		case 27: {

@@ -65,7 +65,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
                     
                     activity.phoneInput.setText(code);
                 	activity.phoneInput.setSelection(activity.phoneInput.getText().toString().length());
-                    activity.fillVerifyCode();
+                    FindpwdVerifyPhoneNumActivity.resetGetCodeButton(activity);
                     // Runs once for each matching message part, so several matches refill the
                     // field and cancel the countdown again.
                     activity.countDownTimer.cancel();

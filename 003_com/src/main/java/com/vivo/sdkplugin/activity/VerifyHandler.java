@@ -22,7 +22,7 @@ final class VerifyHandler extends Handler {
                 // Exceptions are caught and printed so that a failing step does not crash the
                 // looper thread. Unknown codes are ignored.
                 try {
-                    this.activity.verifyPhoneCode();
+                    FindpwdVerifyPhoneNumActivity.commitVerifyCode(this.activity);
                     return;
                 } catch (Exception e) {
                 	e.printStackTrace();
@@ -31,7 +31,7 @@ final class VerifyHandler extends Handler {
 
             case 20:
                 try {
-                	this.activity.resetCodeButton();
+                	FindpwdVerifyPhoneNumActivity.requestPhoneVerifyCode(this.activity);
                     return;
                 } catch (Exception e2) {
                 	e2.printStackTrace();

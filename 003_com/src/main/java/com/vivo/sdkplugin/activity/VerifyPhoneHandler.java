@@ -33,7 +33,7 @@ final class VerifyPhoneHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     // Every message, including unknown ones, first dismisses the progress indicator.
-    this.activity.closeProgress();
+    FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
     Log.d("FindpwdVerifyPhoneNumActivity", "msg.what=" + paramMessage.what);
     switch (paramMessage.what)
     {
@@ -42,28 +42,28 @@ final class VerifyPhoneHandler extends Handler
       Log.d("FindpwdVerifyPhoneNumActivity", "MSG_GET_PCSTOKEN_SUCCESS");
       // The token must be stored under "pcstoken" before that same map is returned as the result.
       FindpwdVerifyPhoneNumActivity.noResultMap(this.activity).put("pcstoken", (String)paramMessage.obj);
-      this.activity.closeProgress();
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       this.activity.returnResult(FindpwdVerifyPhoneNumActivity.noResultMap(this.activity));
       this.activity.finish();
       return;
     }
     case 9:
     {
-      this.activity.closeProgress();
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       String str = (String)paramMessage.obj;
       Toast.makeText(this.activity, str, 1).show();
       Intent localIntent = new Intent(this.activity, SetPassWordActivity.class);
       // SetPassWordActivity receives the uuid and code held by this activity; the result comes
       // back with request code 0.
       localIntent.putExtra("uuid", this.activity.uuid);
-      localIntent.putExtra("code", this.activity.code);
+      localIntent.putExtra("code", this.activity.verifyCode);
       VivoLog.e("-----------------------------: verifycode received");
       this.activity.startActivityForResult(localIntent, 0);
       return;
     }
     case 10:
     {
-      this.activity.closeProgress();
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       String str = (String)paramMessage.obj;
       Toast.makeText(this.activity, str, 1).show();
       return;
@@ -71,8 +71,8 @@ final class VerifyPhoneHandler extends Handler
     case 13:
     {
       Log.d("FindpwdVerifyPhoneNumActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-      this.activity.closeProgress();
-      this.activity.showToast(100);
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
+      FindpwdVerifyPhoneNumActivity.showNetworkDialog(this.activity, 100);
       return;
     }
     // Success and failure are handled alike: the button is locked and the countdown starts, and
@@ -80,7 +80,7 @@ final class VerifyPhoneHandler extends Handler
     case 21:
     case 22:
     {
-      this.activity.closeProgress();
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       this.activity.getCodeButton.setEnabled(false);
       this.activity.countDownTimer.start();
       String str = (String)paramMessage.obj;
@@ -89,7 +89,7 @@ final class VerifyPhoneHandler extends Handler
     }
     default:
     {
-      this.activity.closeProgress();
+      FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       Log.e("FindpwdVerifyPhoneNumActivity", "UnSupport UIHandler msg");
       return;
     }
