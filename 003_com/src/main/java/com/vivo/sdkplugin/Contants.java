@@ -47,6 +47,10 @@ public class Contants {
 	public static final String ACCOUNT_GET_QUESTION_URL = USRSYS_URL + "/v2/main/pwdque/get";
 	public static final String ACCOUNT_COMMIT_ANSWER_URL = USRSYS_URL + "/v2/main/pwdque/sub";
 	public static final String VERIFY_PWD_QUESTION_URL = USRSYS_URL + "/v2/main/pwdque/verify";
+	public static final String ACCOUNT_CHANGEPASSWORD_URL = USRSYS_URL + "/v2/main/pwd/modify";
+	public static final String ACCOUNT_BIND_PHONE_URL = USRSYS_URL + "/v2/main/bindPhone";
+	public static final String ACCOUNT_BIND_PHONE_CODE_URL = USRSYS_URL + "/v2/main/bindPhone/getCode";
+	public static final String ACCOUNT_APPEAL_URL = USRSYS_URL + "/v2/main/appeal";
 
 	// 用户信息
 	public static final String IS_OLD_USER_CHECK_URL = USRSYS_URL + "/user/isOldUserCheck";

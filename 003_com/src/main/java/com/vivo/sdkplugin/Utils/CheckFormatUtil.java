@@ -52,6 +52,11 @@ public class CheckFormatUtil {
 		return text(input).matches("^\\d{4,6}$");
 	}
 
+	/** Shows the server's complaint on the field it concerns. */
+	public void setError(String tip, EditText input) {
+		input.setError(tip);
+	}
+
 	private static String text(EditText input) {
 		return input.getText().toString().trim();
 	}

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Turns the bind-phone HTTP reply into a callbackHandler message. 21 means stat 200, 22 any other
  * stat except 554, and 13 means a parse or connection failure.
  */
-final class BindPhoneResponder implements HttpResponed {
+final class BindPhoneCodeResponder implements HttpResponed {
 
     private BindPhoneActivity bindPhoneActivity;
 
-    private BindPhoneResponder(BindPhoneActivity bindPhoneActivity) {
+    private BindPhoneCodeResponder(BindPhoneActivity bindPhoneActivity) {
         this.bindPhoneActivity = bindPhoneActivity;
     }
 
@@ -69,7 +69,7 @@ final class BindPhoneResponder implements HttpResponed {
      * The byte argument only picks this constructor so classes in the package can create the
      * responder.
      */
-    BindPhoneResponder(BindPhoneActivity bindPhoneActivity, byte unused) {
+    BindPhoneCodeResponder(BindPhoneActivity bindPhoneActivity, byte unused) {
         this(bindPhoneActivity);
     }
 }

@@ -1,0 +1,93 @@
+package com.vivo.standin;
+
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the account server's personal-center endpoints (change password, bind a phone). State: the
+ * accounts it was given (uuid to the password's MD5, as the client sends it with e=1), the codes it sent
+ * the phones bound and the appeals made. Answers {"stat":200,"msg":…} on success, another stat with "msg" otherwise.
+ */
+public final class CenterEndpoints implements StandInServer.Endpoints {
+	private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<String, String>();
+	/** The verify code last sent to each phone number (the SMS the user would read). */
+	public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
+	/** uuid to the phone number bound to it. */
+	public static final Map<String, String> PHONES = new ConcurrentHashMap<String, String>();
+	/** Each appeal received, as the parameters sent. */
+	public static final List<Map<String, String>> APPEALS = new CopyOnWriteArrayList<Map<String, String>>();
+	private static final Random RANDOM = new Random();
+
+	/** An account the server knows, with its plain password. */
+	public static void addAccount(String uuid, String password) throws Exception {
+		PASSWORDS.put(uuid, md5(password));
+	}
+
+	@Override
+	public void register() {
+		StandInServer.handle("/v2/main/pwd/modify", CenterEndpoints::changePassword);
+		StandInServer.handle("/v2/main/bindPhone/getCode", CenterEndpoints::sendCode);
+		StandInServer.handle("/v2/main/bindPhone", CenterEndpoints::bindPhone);
+		StandInServer.handle("/v2/main/appeal", CenterEndpoints::appeal);
+	}
+
+	private static String answer(int stat, String msg) {
+		return "{\"stat\":" + stat + ",\"msg\":\"" + msg + "\"}";
+	}
+
+	private static boolean passwordMatches(StandInServer.Request request, String name) {
+		String stored = PASSWORDS.get(String.valueOf(request.params.get("uuid")));
+		return stored != null && stored.equalsIgnoreCase(request.params.get(name));
+	}
+
+	static String changePassword(StandInServer.Request request) {
+		if (!passwordMatches(request, "oldPwd")) {
+			return answer(522, "原密码错误");
+		}
+		PASSWORDS.put(request.params.get("uuid"), request.params.get("newPwd"));
+		return answer(200, "修改密码成功");
+	}
+
+	static String sendCode(StandInServer.Request request) {
+		String phone = request.params.get("phonenum");
+		if (phone == null || !phone.matches("1\\d{10}")) {
+			return answer(400, "手机号格式错误");
+		}
+		CODES.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+		return answer(200, "验证码已发送");
+	}
+
+	static String bindPhone(StandInServer.Request request) {
+		String phone = request.params.get("phonenum");
+		if (phone == null || !String.valueOf(CODES.get(phone)).equals(request.params.get("code"))) {
+			return answer(400, "验证码错误");
+		}
+		if (!passwordMatches(request, "pwd")) {
+			return answer(400, "密码错误");
+		}
+		CODES.remove(phone);
+		PHONES.put(request.params.get("uuid"), phone);
+		return answer(200, "绑定成功");
+	}
+
+	/** An appeal is kept when it names an account the server knows. */
+	static String appeal(StandInServer.Request request) {
+		if (!PASSWORDS.containsKey(String.valueOf(request.params.get("uuid")))) {
+			return answer(400, "账号不存在");
+		}
+		APPEALS.add(request.params);
+		return answer(200, "申诉已提交，结果将发送到您的联系方式");
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+}
