@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the account server's personal-center endpoints (change password, bind a phone). State: the
  * accounts it was given (uuid to the password's MD5, as the client sends it with e=1), the codes it sent
- * the phones bound and the appeals made. Answers {"stat":200,"msg":…} on success, another stat with "msg" otherwise.
+ * the phones bound, the appeals made and the real names given (openid to "name_idcard"). Answers {"stat":200,"msg":…} on success, another stat with "msg" otherwise.
  */
 public final class CenterEndpoints implements StandInServer.Endpoints {
 	private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<String, String>();
@@ -20,6 +20,7 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 	public static final Map<String, String> PHONES = new ConcurrentHashMap<String, String>();
 	/** Each appeal received, as the parameters sent. */
 	public static final List<Map<String, String>> APPEALS = new CopyOnWriteArrayList<Map<String, String>>();
+	public static final Map<String, String> REAL_NAMES = new ConcurrentHashMap<String, String>();
 	private static final Random RANDOM = new Random();
 
 	/** An account the server knows, with its plain password. */
@@ -33,6 +34,7 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/v2/main/bindPhone/getCode", CenterEndpoints::sendCode);
 		StandInServer.handle("/v2/main/bindPhone", CenterEndpoints::bindPhone);
 		StandInServer.handle("/v2/main/appeal", CenterEndpoints::appeal);
+		StandInServer.handle("/user/commitUserInfo", CenterEndpoints::commitUserInfo);
 	}
 
 	private static String answer(int stat, String msg) {
@@ -81,6 +83,19 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		}
 		APPEALS.add(request.params);
 		return answer(200, "申诉已提交，结果将发送到您的联系方式");
+	}
+
+	/** A real name is given once per openid (or once for a single payment, which sends none). */
+	static String commitUserInfo(StandInServer.Request request) {
+		String name = request.params.get("realName"), idCard = request.params.get("idCard");
+		if (name == null || idCard == null || name.isEmpty() || idCard.isEmpty()) {
+			return answer(400, "信息不完整");
+		}
+		String openId = request.params.get("openid");
+		if (openId != null && REAL_NAMES.putIfAbsent(openId, name + "_" + idCard) != null) {
+			return answer(400, "已登记过实名信息");
+		}
+		return answer(200, "提交成功");
 	}
 
 	private static String md5(String text) throws Exception {

@@ -1,6 +1,7 @@
 package com.vivo.standin;
 
 import com.vivo.unionsdk.Constants;
+import com.vivo.unionsdk.UrlUtils2;
 
 import java.net.URI;
 import java.util.Map;
@@ -12,7 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
  * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance. State: the channels offered (with their promotion texts), each uid's balance
+ * payer's balance, and a single-player game's order, which answers what Alipay or the QQ wallet
+ * pays it with (their stand-ins leave it unpaid). State: the channels offered (with their promotion texts), each uid's balance
  * and the orders placed.
  */
 public final class UnionPayEndpoints implements StandInServer.Endpoints {
@@ -39,16 +41,28 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), UnionPayEndpoints::init);
+		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
+	}
+
+	private static final String REFUSED = "{\"respCode\":\"400\",\"respMsg\":\"order number, amount and signature required\"}";
+
+	/** Places the signed order whose number is under numberKey and returns its amount; null if one of them is missing. */
+	private static String placeOrder(StandInServer.Request request, String numberKey) {
+		String orderNumber = request.params.get(numberKey);
+		String amount = request.params.get("orderAmount");
+		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
+			return null;
+		}
+		ORDERS.putIfAbsent(orderNumber, amount);
+		return amount;
 	}
 
 	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
 	private static String init(StandInServer.Request request) throws Exception {
-		String orderNumber = request.params.get("orderNumber");
-		String amount = request.params.get("orderAmount");
-		if (orderNumber == null || amount == null || request.params.get("signature") == null) {
-			return new JSONObject().put("respCode", "400").put("respMsg", "order number, amount and signature required").toString();
+		String amount = placeOrder(request, "orderNumber");
+		if (amount == null) {
+			return REFUSED;
 		}
-		ORDERS.putIfAbsent(orderNumber, amount);
 		StringBuilder channels = new StringBuilder();
 		JSONArray activities = new JSONArray();
 		for (Map.Entry<Integer, String> channel : new java.util.TreeMap<Integer, String>(CHANNELS).entrySet()) {
@@ -63,5 +77,26 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
 				.put("channelActivities", activities).put("blance", String.valueOf(owned))
 				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
+	}
+
+	/**
+	 * 200 with the order and, in needInfo, what the channel pays it with (the QQ wallet's params for
+	 * orderFrom 8, else the Alipay order string) for a signed order, else 400.
+	 */
+	private static String submitOrder(StandInServer.Request request) throws Exception {
+		String orderNumber = request.params.get("vivoOrder");
+		String amount = placeOrder(request, "vivoOrder");
+		if (amount == null) {
+			return REFUSED;
+		}
+		String sign = Integer.toHexString((orderNumber + amount).hashCode());
+		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\"" + sign + "\"";
+		if ("8".equals(request.params.get("orderFrom"))) {
+			needInfo = new JSONObject().put("appId", "qq" + request.params.get("packageName")).put("tokenId", "token-" + orderNumber)
+					.put("nonce", Integer.toHexString(orderNumber.hashCode())).put("timeStamp", System.currentTimeMillis() / 1000)
+					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
+		}
+		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
+				.put("needInfo", needInfo).toString();
 	}
 }
