@@ -21,11 +21,11 @@ final class AddSubAccountHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called for every message, before what is checked, so both outcomes pass through it.
-        activity.showProgressDialog(0);
+        activity.dismissLoadingDialog(0);
         switch (msg.what) {
             case 7:
                 Toast.makeText(activity.hostContext, "恭喜您成功创建" + activity.nickname, 0).show();
-                activity.doAddSubAccountSuccess();
+                activity.finishWithSuccess();
                 break;
             case 8:
                 // For 8 the responder always sets obj to a String.

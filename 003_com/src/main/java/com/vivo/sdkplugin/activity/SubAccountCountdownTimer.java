@@ -4,7 +4,7 @@ import com.vivo.sdkplugin.Utils.AdvancedCountdownTimer;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
- * Calls onCountdownFinished on the activity when it ends. Ticks are only logged.
+ * Calls turnToGame on the activity when it ends. Ticks are only logged.
  */
 final class SubAccountCountdownTimer extends AdvancedCountdownTimer {
     private SubAccountActivity activity;
@@ -22,6 +22,6 @@ final class SubAccountCountdownTimer extends AdvancedCountdownTimer {
 
     @Override
     public final void onFinish() {
-        this.activity.onCountdownFinished();
+        this.activity.turnToGame();
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SubAccountEditActivity extends VivoBaseActvitiy {
     //数据
     Context context = this;
-    ArrayList subAccountList; // 待编辑的子账户列表
+    ArrayList<SubAccount> subAccountList; // 待编辑的子账户列表
     
     public static final String KEY_SWITCH_ACCOUNT = "switchAccount";
     SubAccount subAccount;

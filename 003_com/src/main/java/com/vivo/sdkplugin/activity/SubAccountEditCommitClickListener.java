@@ -18,10 +18,10 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if(v.getId() == activity.getViewId("subeditcommit_back") || v.getId() == activity.getViewId("titleLeftBtn_layout")) {
+        if(v.getId() == SubAccountEditCommitActivity.getViewId(activity, "subeditcommit_back") || v.getId() == SubAccountEditCommitActivity.getViewId(activity, "titleLeftBtn_layout")) {
             activity.finishWithCancel();      
         }
-        else if(v.getId() == activity.getViewId("subeditcommit_commit_btn")) {
+        else if(v.getId() == SubAccountEditCommitActivity.getViewId(activity, "subeditcommit_commit_btn")) {
             String mTempNickName = activity.subIdEdit.getEditableText().toString().trim();
             int length = mTempNickName.length();
             VivoLog.e("--------mTempNickName:" + mTempNickName + "----------length:" + length + " mNickName:" + activity.nickname);
@@ -41,7 +41,7 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
                 // Set before the request so that UpdateSubAccountResponder can copy it into
                 // subAccount on success.
                 activity.nickname = mTempNickName;
-                activity.startUpdateSubAccount();
+                SubAccountEditCommitActivity.startCommitTask(activity);
                 return;
             }
             Toast.makeText(activity.context, "创建失败，不支持此名称", 0).show();

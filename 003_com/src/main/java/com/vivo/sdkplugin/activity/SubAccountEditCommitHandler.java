@@ -23,7 +23,7 @@ final class SubAccountEditCommitHandler extends Handler {
                 try {
                     // Any exception is printed and swallowed, so the handler keeps serving later
                     // messages.
-                    activity.updateSubAccount();
+                    SubAccountEditCommitActivity.requestEditSubAccount(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

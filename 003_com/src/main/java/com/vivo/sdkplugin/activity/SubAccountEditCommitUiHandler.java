@@ -21,10 +21,10 @@ final class SubAccountEditCommitUiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called for every message, before what is checked.
-        activity.showProgressDialog(0);
+        SubAccountEditCommitActivity.dismissProgressDialog(activity, 0);
         switch (msg.what) {
             case 10:
-                    activity.doUpdateSubAccountSuccess();
+                    SubAccountEditCommitActivity.finishWithResult(activity);
                 break;
             case 11:
                 String errMsg = (String) msg.obj;

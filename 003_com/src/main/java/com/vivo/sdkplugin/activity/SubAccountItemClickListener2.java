@@ -52,12 +52,12 @@ final class SubAccountItemClickListener2 implements AdapterView.OnItemClickListe
 				activity.startActivityForResult(intent,
 						2);
 			}else{
-				  activity.showVisitorNoticeDialog();
+				  activity.showTempNoticeDialog();
 			}
 		} else {
 			// 切换
 			activity
-					.showDialogSafely(4);
+					.showDialogIfAlive(4);
 		}
 
 	}

@@ -26,14 +26,14 @@ final class SubAccountResultHandler extends Handler {
         String obj;
         switch (msg.what) {
             case 0:
-                this.activity.onSubAccountsLoaded();
-                this.activity.refreshSubAccountList();
+                this.activity.addFootViewIfRoom();
+                this.activity.refreshSubView();
                 break;
             case 1:
                 break;
             // msg.obj holds the whole add reply as JSON, and openid and token are read from its
             // top level. The nickname comes from currentSubAccount. A missing key skips
-            // completeSubAccountLogin.
+            // showLoginProgress.
             case 5:
                 obj = (String) msg.obj;
                 try {
@@ -44,7 +44,7 @@ final class SubAccountResultHandler extends Handler {
                     this.activity.accountManager.setGameNickName(this.activity.currentSubAccount.getMnickname());
                     this.activity.accountManager.setToken(authtoken);
                     VivoLog.e("SubAccountActivity"," openid:  " + openId + " accountNub: " + this.activity.accountManager.getAccountNum() + " authtoken: " + authtoken);
-                    this.activity.completeSubAccountLogin();
+                    this.activity.showLoginProgress();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -55,7 +55,7 @@ final class SubAccountResultHandler extends Handler {
                 Toast.makeText(this.activity, obj, Toast.LENGTH_SHORT).show();
                 break;
             case 10:
-                this.activity.refreshSubAccountList();
+                this.activity.refreshSubView();
                 break;
             case 11:
                 obj = (String) msg.obj;

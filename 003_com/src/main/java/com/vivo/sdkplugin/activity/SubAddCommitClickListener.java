@@ -32,7 +32,7 @@ final class SubAddCommitClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity.hostContext, "创建失败，不支持此名称", Toast.LENGTH_SHORT).show();
             } else {
                 // Only a name that passes both checks is submitted.
-                this.activity.submitNickname();
+                this.activity.requestAddSubAccount();
             }
         }
     }

@@ -21,7 +21,7 @@ final class SubAddCommitHandler extends Handler {
         switch (msg.what) {
             case 5:
                 try {
-                    this.activity.onSubAddCommitted();
+                    this.activity.addSubAccount();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
