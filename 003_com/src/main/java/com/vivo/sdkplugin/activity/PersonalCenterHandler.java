@@ -92,11 +92,11 @@ final class PersonalCenterHandler extends Handler {
                 AccountPersonalCenterActivity.dismissLoading(activity);
                 TextView vcoinAmount = (TextView)activity.findViewById(
                     MResource.getIdByName(activity.getApplication(),"id", "vivo_account_personal_center_vcoin_state"));           
-                vcoinAmount.setText(String.valueOf(activity.vcoinAmount ) + "V钻");
+                vcoinAmount.setText(String.valueOf(activity.vcoinBalance) + "V钻");
                 if(!activity.accountManager.getVisitor()) {
                     TextView giftAmount = (TextView)activity.findViewById(
                         MResource.getIdByName(activity.getApplication(),"id", "vivo_account_personal_center_gift_state")); 
-                    giftAmount.setText(String.valueOf(activity.giftAmount) + "V钻");
+                    giftAmount.setText(String.valueOf(activity.ticketBalance) + "V钻");
                 }
                 break;
             case 22:
