@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the account server's personal-center endpoints (change password, bind a phone). State: the
+ * Stand-in for the account server's personal-center endpoints (check or change the password, bind a phone,
+ * appeal, real name). State: the
  * accounts it was given (uuid to the password's MD5, as the client sends it with e=1), the codes it sent
  * the phones bound, the appeals made and the real names given (openid to "name_idcard"). Answers {"stat":200,"msg":…} on success, another stat with "msg" otherwise.
  */
@@ -34,6 +35,7 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/v2/main/bindPhone/getCode", CenterEndpoints::sendCode);
 		StandInServer.handle("/v2/main/bindPhone", CenterEndpoints::bindPhone);
 		StandInServer.handle("/v2/main/appeal", CenterEndpoints::appeal);
+		StandInServer.handle("/v2/main/verifyPwd", CenterEndpoints::verifyPassword);
 		StandInServer.handle("/user/commitUserInfo", CenterEndpoints::commitUserInfo);
 	}
 
@@ -52,6 +54,10 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		}
 		PASSWORDS.put(request.params.get("uuid"), request.params.get("newPwd"));
 		return answer(200, "修改密码成功");
+	}
+
+	static String verifyPassword(StandInServer.Request request) {
+		return passwordMatches(request, "pwd") ? answer(200, "密码正确") : answer(400, "密码错误");
 	}
 
 	static String sendCode(StandInServer.Request request) {
