@@ -76,7 +76,7 @@ public class AssistService extends Service {
         timer = null;
         
         if (!TextUtils.isEmpty(currentClientPkg)) {
-            AssistManager.getInstance(getApplicationContext()).hideAssitView(currentClientPkg, 
+            UnionManager.getInstance(getApplicationContext()).hideAssitView(currentClientPkg, 
                     0, "[Service Compat]");
             currentClientPkg = null;
         }

@@ -24,7 +24,7 @@ final class AssitPanelItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String clientPkg = AssistManager.getInstance(this.panel.context).getCurrentClientPkg();
+        String clientPkg = UnionManager.getInstance(this.panel.context).getCurrentClientPkg();
         AssitItemClickCallback callback = new AssitItemClickCallback();
         callback.setCommandParams(this.item.getAction());
         // The client receives the card's action first. Then the panel closes and the card's badge
@@ -38,7 +38,7 @@ final class AssitPanelItemClickListener implements View.OnClickListener {
             holder.setNotifyVisible(this.item.isVisible());
         }
 
-        AssistManager.getInstance(this.panel.context).markForceShow(clientPkg);
+        UnionManager.getInstance(this.panel.context).markForceShow(clientPkg);
         UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(clientPkg);
         // The detail reads cardId*#*badgeCount, so card 12 with 3 badges gives "12*#*3". openId is
         // null when the client has no account.

@@ -241,7 +241,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             this.layoutParams.y = y;
             this.windowManager.updateViewLayout(this.rootView, this.layoutParams);
         }
-        String clientPkg = AssistManager.getInstance(this.context).getCurrentClientPkg();
+        String clientPkg = UnionManager.getInstance(this.context).getCurrentClientPkg();
         if (notifyClient && !TextUtils.isEmpty(clientPkg)) {
             AssitPosChangeCallBack callBack = new AssitPosChangeCallBack();
             callBack.setCommandParams(this.layoutParams.x, this.layoutParams.y);
@@ -379,7 +379,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         // A kept item is reused only when a bar was still up, this call follows an activity stop,
         // and an item exists. Otherwise a fresh item is fetched.
         if (!this.notifyHideStopped || !stoppedByActivities || this.notifyItem == null) {
-            this.notifyItem = AssistManager.getInstance(this.context).getAssitNotifyItem();
+            this.notifyItem = UnionManager.getInstance(this.context).getAssitNotifyItem();
         }
         LogUtil.d("AssitPresenter", "showNotifyBar, mIsNotifyHideStop = " + this.notifyHideStopped + " isStopByActivities = " + stoppedByActivities);
         if (this.notifyItem != null) {
@@ -454,7 +454,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             if (assistState.label.equals("[Settings Request]") || assistState.label.equals("[Service Compat]")
                     || assistState.label.equals("[Activity Resume]") && this.stoppedByActivities) {
                 boolean showed = SdkPrefs.getInstance(this.context).isAssitAnimationShow(
-                        AssistManager.getInstance(this.context).getCurrentClientPkg());
+                        UnionManager.getInstance(this.context).getCurrentClientPkg());
                 LogUtil.d("AssitPresenter", "showImpl, isShowed = " + showed
                         + " mIsScaleAnimationStopByActivities = " + this.stoppedByActivities);
                 // First prompt for this client: the view pulses three times (repeat count 2) at

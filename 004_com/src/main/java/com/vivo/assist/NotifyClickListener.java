@@ -46,7 +46,7 @@ final class NotifyClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } else {
             // 点击通知项
-            String client = AssistManager.getInstance(presenter.context)
+            String client = UnionManager.getInstance(presenter.context)
                     .getCurrentClientPkg();
             AssitItemClickCallback action = new AssitItemClickCallback();
             action.setCommandParams(title);

@@ -18,6 +18,6 @@ final class ServiceCompatUpdateTask implements Runnable {
         AssistService.currentPackage = this.token;
         // The view is shown again on every tick that has a package, even when the package is
         // unchanged.
-        AssistManager.getInstance(task.service.getApplicationContext()).showAssitView(task.service.currentClientPkg, -1, -1, true, "[Service Compat]");
+        UnionManager.getInstance(task.service.getApplicationContext()).showAssitView(task.service.currentClientPkg, -1, -1, true, "[Service Compat]");
     }
 }

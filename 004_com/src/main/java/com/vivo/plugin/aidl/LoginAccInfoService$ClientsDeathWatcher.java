@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.vivo.assist.AssistManager;
+import com.vivo.assist.UnionManager;
 import com.vivo.unionsdk.Logger;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class LoginAccInfoService$ClientsDeathWatcher {
     final void clientDeath(String str) {
         this.mCallbacks.remove(str);
         Logger.info("LoginAccInfoService", "clientDeath, packageName = " + str);
-        AssistManager.getInstance(this.mContext).hideAssitView(str, 0L, "");
+        UnionManager.getInstance(this.mContext).hideAssitView(str, 0L, "");
     }
 
     public boolean register(IBinder iBinder, String str) {
