@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrevex.apps.presenter.ViewPresenter;
-import com.vivo.sdkplugin.payment.dialog.PayParamsBuilder;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.model.PayTicket;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class TicketViewHolder extends ViewPresenter {
         this.titleText.setText(payTicket.getTitle());
         // The amount must be a whole-number string, because parseLong throws NumberFormatException
         // on anything else.
-        this.amountText.setText(PayParamsBuilder.formatAmount(Long.parseLong(payTicket.getAmount())));
+        this.amountText.setText(PaymentUtils.formatAmount(Long.parseLong(payTicket.getAmount())));
         // A non-null limit list must hold at least three entries. Null entries are skipped, but an
         // index past the end throws.
         if (payTicket.getLimitList() != null) {
