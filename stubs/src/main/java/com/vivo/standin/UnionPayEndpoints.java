@@ -80,8 +80,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	}
 
 	/**
-	 * 200 with the order and, in needInfo, what the channel pays it with (the QQ wallet's params for
-	 * orderFrom 8, else the Alipay order string) for a signed order, else 400.
+	 * 200 with the order and, in needInfo, what the channel pays it with (WeChat's params for orderFrom 7,
+	 * the QQ wallet's for 8, else the Alipay order string) for a signed order, else 400.
 	 */
 	private static String submitOrder(StandInServer.Request request) throws Exception {
 		String orderNumber = request.params.get("vivoOrder");
@@ -91,7 +91,11 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		}
 		String sign = Integer.toHexString((orderNumber + amount).hashCode());
 		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\"" + sign + "\"";
-		if ("8".equals(request.params.get("orderFrom"))) {
+		if ("7".equals(request.params.get("orderFrom"))) {
+			needInfo = new JSONObject().put("appid", "wx" + request.params.get("packageName")).put("partnerid", "standin")
+					.put("prepayid", "prepay-" + orderNumber).put("noncestr", Integer.toHexString(orderNumber.hashCode()))
+					.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay").put("sign", sign);
+		} else if ("8".equals(request.params.get("orderFrom"))) {
 			needInfo = new JSONObject().put("appId", "qq" + request.params.get("packageName")).put("tokenId", "token-" + orderNumber)
 					.put("nonce", Integer.toHexString(orderNumber.hashCode())).put("timeStamp", System.currentTimeMillis() / 1000)
 					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);

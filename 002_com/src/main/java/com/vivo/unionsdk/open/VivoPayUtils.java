@@ -44,9 +44,9 @@ public class VivoPayUtils {
     if (resp.getType() == 5) {
       switch (resp.errCode) {
         case 0:
-          // Without a PayResp there is no prepay id, so a success sets no status.
+          // Without a PayResp there is no prepay id, so a success tells no one.
           if (prepayYd != null) {
-            PayManager.getInstance(context).setState(
+            PayManager.getInstance(context).notifyPayStateListeners(
                 PayManager.getInstance(context).popTransNo(prepayYd));
           }
           break;
