@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.sdkplugin.payment.SingleGameOrders;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.standin.StandInRequests;
-import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
-import com.vivo.unionsdk.cmd.CommandServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,19 +29,9 @@ public class AliPayTest {
     private boolean stateChanged;
 
     private AliPay pay(String orderNumber) throws Exception {
-        StandInServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CommandServer.getInstance(activity).registerClientCompat(GAME, "1024", 0, 620, 1);
-        OrderInfo order = new OrderInfo();
-        order.setOrderNumber(orderNumber);
-        order.setOrderAmount("600");
-        order.setSignature("game-signature");
-        order.setUid("payer-1");
-        order.setPayTypeFront("0");
-        AliPay pay = (AliPay) PaymentUtils.createPayChannel(1, activity, order);
+        Activity activity = SingleGameOrders.gameScreen(GAME, () -> stateChanged = true);
+        AliPay pay = (AliPay) PaymentUtils.createPayChannel(1, activity, SingleGameOrders.order(orderNumber));
         pay.setCallback(() -> cancelled = true);
-        PayManager.getInstance(activity).registerPayStateListener(GAME, () -> stateChanged = true);
-        PayManager.getInstance(activity).setState(0);
         pay.pay(GAME);
         return pay;
     }

@@ -2,21 +2,15 @@ package com.vivo.sdkplugin.payment.qqpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
-import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.sdkplugin.payment.SingleGameOrders;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
-import com.vivo.standin.StandInRequests;
-import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
-import com.vivo.unionsdk.cmd.CommandServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,28 +25,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QQPayTest {
-    private static final String GAME = "com.example.qq";
-    private boolean stateChanged;
+    private final boolean[] stateChanged = new boolean[1];
 
     private Activity payAndReturn(String orderNumber) throws Exception {
-        StandInServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CommandServer.getInstance(activity).registerClientCompat(GAME, "1024", 0, 620, 1);
-        OrderInfo order = new OrderInfo();
-        order.setOrderNumber(orderNumber);
-        order.setOrderAmount("600");
-        order.setSignature("game-signature");
-        order.setUid("payer-1");
-        order.setPayTypeFront("0");
-        PayManager.getInstance(activity).registerPayStateListener(GAME, () -> stateChanged = true);
-        PayManager.getInstance(activity).setState(0);
-        PaymentUtils.createPayChannel(8, activity, order).pay(GAME);
-        Intent[] answer = new Intent[1];
-        StandInRequests.idleUntil(() -> (answer[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(answer[0]);
+        Activity activity = SingleGameOrders.gameScreen("com.example.qq", () -> stateChanged[0] = true);
+        PaymentUtils.createPayChannel(8, activity, SingleGameOrders.order(orderNumber)).pay("com.example.qq");
+        Robolectric.buildActivity(VivoQQPayResultActivity.class, SingleGameOrders.walletAnswer(activity)).create();
         assertEquals("600", UnionPayEndpoints.orderAmount(orderNumber));
-        Robolectric.buildActivity(VivoQQPayResultActivity.class, answer[0]).create();
-        StandInRequests.idleUntil(() -> stateChanged || PayManager.getInstance(activity).getState() != 0);
+        SingleGameOrders.awaitOutcome(activity, stateChanged);
         return activity;
     }
 
@@ -66,7 +46,7 @@ public class QQPayTest {
         OpenApiFactory.answer(true, 0);
         payAndReturn("Q-1");
 
-        assertTrue(stateChanged);
+        assertTrue(stateChanged[0]);
     }
 
     @Test
@@ -75,6 +55,6 @@ public class QQPayTest {
         Activity activity = payAndReturn("Q-2");
 
         assertEquals(-300, PayManager.getInstance(activity).getState());
-        assertFalse(stateChanged);
+        assertFalse(stateChanged[0]);
     }
 }

@@ -2,24 +2,18 @@ package com.vivo.sdkplugin.payment.weixin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.sdkplugin.payment.SingleGameOrders;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
-import com.vivo.standin.StandInRequests;
-import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
-import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.open.VivoPayUtils;
 
 import org.junit.After;
@@ -35,27 +29,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinPayTest {
-    private static final String GAME = "com.example.wechat";
-    private boolean stateChanged;
+    private final boolean[] stateChanged = new boolean[1];
 
     private Activity payAndReturn(String orderNumber) throws Exception {
-        StandInServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CommandServer.getInstance(activity).registerClientCompat(GAME, "1024", 0, 620, 1);
-        OrderInfo order = new OrderInfo();
-        order.setOrderNumber(orderNumber);
-        order.setOrderAmount("600");
-        order.setSignature("game-signature");
-        order.setUid("payer-1");
-        order.setPayTypeFront("0");
-        PayManager.getInstance(activity).registerPayStateListener(GAME, () -> stateChanged = true);
-        PayManager.getInstance(activity).setState(0);
-        PaymentUtils.createPayChannel(7, activity, order).pay(GAME);
-        Intent[] answer = new Intent[1];
-        StandInRequests.idleUntil(() -> (answer[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(answer[0]);
+        Activity activity = SingleGameOrders.gameScreen("com.example.wechat", () -> stateChanged[0] = true);
+        PaymentUtils.createPayChannel(7, activity, SingleGameOrders.order(orderNumber)).pay("com.example.wechat");
+        Activity entry = Robolectric.buildActivity(Activity.class, SingleGameOrders.walletAnswer(activity)).create().get();
         assertEquals("600", UnionPayEndpoints.orderAmount(orderNumber));
-        Activity entry = Robolectric.buildActivity(Activity.class, answer[0]).create().get();
         VivoPayUtils.weiXinPayInit(entry, new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq req) {
@@ -66,7 +46,7 @@ public class WeixinPayTest {
                 VivoPayUtils.weiXinPayResponse(entry, resp);
             }
         });
-        StandInRequests.idleUntil(() -> stateChanged || PayManager.getInstance(activity).getState() != 0);
+        SingleGameOrders.awaitOutcome(activity, stateChanged);
         return activity;
     }
 
@@ -80,7 +60,7 @@ public class WeixinPayTest {
         WXAPIFactory.answer(true, 0);
         payAndReturn("W-1");
 
-        assertTrue(stateChanged);
+        assertTrue(stateChanged[0]);
     }
 
     @Test
@@ -89,6 +69,6 @@ public class WeixinPayTest {
         Activity activity = payAndReturn("W-2");
 
         assertEquals(-500, PayManager.getInstance(activity).getState());
-        assertFalse(stateChanged);
+        assertFalse(stateChanged[0]);
     }
 }
