@@ -44,8 +44,10 @@ public class ResourceUtil {
         return getIdentifier(name, "layout");
     }
 
+    /** A name with no string resource reads as "", which callers test with TextUtils.isEmpty. */
     public static String getString(String name) {
-        return sContext.getString(getIdentifier(name, "string"));
+        int id = getIdentifier(name, "string");
+        return id == 0 ? "" : sContext.getString(id);
     }
 
     public static String getString(String name, Object... args) {

@@ -62,4 +62,14 @@ public class AliPayTest {
         assertFalse(cancelled);
         assertFalse(stateChanged);
     }
+
+    @Test
+    public void aPaidAnswerClosesThePayment() throws Exception {
+        PayTask.answer("resultStatus={9000};memo={};result={}");
+        AliPay pay = pay("S-3");
+        StandInRequests.idleUntil(() -> stateChanged);
+
+        assertTrue(stateChanged);
+        assertFalse(cancelled);
+    }
 }
