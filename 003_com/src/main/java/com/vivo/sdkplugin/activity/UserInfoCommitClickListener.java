@@ -37,7 +37,7 @@ final class UserInfoCommitClickListener implements View.OnClickListener {
 		}
 
 		// Message 23 is posted only after both checks pass.
-		activity.postUiMessage(23);
+		VivoUserInfoActivity.commitInBackground(activity, 23);
 	}
 
 }

@@ -14,7 +14,7 @@ final class UserInfoDismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss(DialogInterface dialog) {
 		// -1 marks that no dialog is current, so UserInfoKeyListener's check for 0 fails
 		// afterwards.
-		activity.setCurrentDialogId(-1);
+		VivoUserInfoActivity.resetDialogId(activity, -1);
 	}
 
 }
