@@ -43,7 +43,7 @@ final class AssistAnimatorListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationRepeat(Animator paramAnimator) {
-        // Drops any pending message 2, which AssistHandler routes to handleTimeout.
+        // Drops any pending message 2, which AssistHandler routes to enterHideStateImpl.
         presenter.handler.removeMessages(2);
         LogUtil.info("AssitPresenter", "onAnimationRepeat");
     }

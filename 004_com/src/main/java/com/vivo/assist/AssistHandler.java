@@ -20,16 +20,16 @@ final class AssistHandler extends Handler {
         // type throws ClassCastException.
         switch (message.what) {
             case 0:
-                this.presenter.updateState((AssistState) message.obj);
+                this.presenter.showImpl((AssistState) message.obj);
                 return;
             case 1:
-                this.presenter.showText((String) message.obj);
+                this.presenter.hideImpl((String) message.obj);
                 return;
             case 2:
-                this.presenter.handleTimeout();
+                this.presenter.enterHideStateImpl();
                 return;
             case 3:
-                this.presenter.handleIdle();
+                this.presenter.hideAssitNotifyImpl();
             default:
         }
 

@@ -13,7 +13,7 @@ final class AssistMoveRunnable implements Runnable {
     public final void run() {
         // OR keeps the existing flags and only adds bit 0x200 before moving.
         presenter.layoutParams.flags |= 0x200;
-        presenter.moveTo((int) presenter.adjustX(presenter.layoutParams.x), (int) this.presenter.adjustY(presenter.layoutParams.y), true);
+        presenter.moveTo((int) presenter.clampX(presenter.layoutParams.x), (int) this.presenter.clampY(presenter.layoutParams.y), true);
         // callback is optional and runs only after the move.
         if (callback != null) {
             callback.run();

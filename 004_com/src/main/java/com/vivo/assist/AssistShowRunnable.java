@@ -10,6 +10,6 @@ final class AssistShowRunnable implements Runnable {
     @Override
     public final void run() {
         // notifyItem is read when the runnable runs, not when it is posted.
-        presenter.hideFloatView(presenter.notifyItem);
+        presenter.showNotifyBar(presenter.notifyItem);
     }
 }

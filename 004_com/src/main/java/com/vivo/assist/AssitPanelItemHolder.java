@@ -39,7 +39,7 @@ final class AssitPanelItemHolder extends BasePresenter {
     protected final void bindData(Object data) {
         // data must be an AssistCard; anything else throws ClassCastException.
         AssistCard item = (AssistCard) data;
-        this.icon.a(item.getTitle(), AssistManager.getInstance(this.context).getRequestQueue());
+        this.icon.a(item.getTitle(), UnionManager.getInstance(this.context).getRequestQueue());
         this.title.setText(item.getDescription());
         // The badge follows the card's isVisible flag, which a click on the row clears.
         this.setNotifyVisible(item.isVisible());

@@ -51,16 +51,16 @@ final class AssitPanelPresenter extends BasePresenter {
         this.layoutParams.x = x;
         this.layoutParams.y = y;
         if (!this.shown) {
-            this.windowManager.addView(this.rootView, this.layoutParams);
+            this.windowManager.addView(this.view, this.layoutParams);
             this.shown = true;
         } else {
-            this.windowManager.updateViewLayout(this.rootView, this.layoutParams);
+            this.windowManager.updateViewLayout(this.view, this.layoutParams);
         }
     }
 
     final void hide() {
         if (this.shown) {
-            this.windowManager.removeView(this.rootView);
+            this.windowManager.removeView(this.view);
             this.shown = false;
         }
     }
@@ -69,15 +69,15 @@ final class AssitPanelPresenter extends BasePresenter {
      * Returns zero until bindData has measured the list.
      */
     final int getItemWidth() {
-        return this.rootView.getMeasuredWidth();
+        return this.view.getMeasuredWidth();
     }
 
     final int getItemHeight() {
-        return this.rootView.getMeasuredHeight();
+        return this.view.getMeasuredHeight();
     }
 
     final void setPanelBackground(Drawable drawable) {
-        this.rootView.setBackgroundDrawable(drawable);
+        this.view.setBackgroundDrawable(drawable);
     }
 
     @Override
@@ -102,7 +102,7 @@ final class AssitPanelPresenter extends BasePresenter {
             }
             // Measures now, capped at the screen size, so showPanel can size and place the panel
             // before it is attached.
-            this.rootView.measure(View.MeasureSpec.makeMeasureSpec(SdkUtils.getScreenWidth(this.context),
+            this.view.measure(View.MeasureSpec.makeMeasureSpec(SdkUtils.getScreenWidth(this.context),
                             View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(SdkUtils.getScreenHeight(this.context),
                             View.MeasureSpec.AT_MOST));

@@ -84,10 +84,10 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
 
     @Override
     protected final void initViews(View view) {
-        this.fadeOutView = ResourceUtil.findView("float_view_fade_out_state", this.rootView);
-        this.floatIcon = (ImageView) ResourceUtil.findView("float_view", this.rootView);
-        this.notifyView = ResourceUtil.findView("float_view_notify", this.rootView);
-        this.layoutView = ResourceUtil.findView("float_window_layout", this.rootView);
+        this.fadeOutView = ResourceUtil.findView("float_view_fade_out_state", this.view);
+        this.floatIcon = (ImageView) ResourceUtil.findView("float_view", this.view);
+        this.notifyView = ResourceUtil.findView("float_view_notify", this.view);
+        this.layoutView = ResourceUtil.findView("float_window_layout", this.view);
         view.setOnClickListener(new AssitViewClickListener(this));
     }
 
@@ -110,7 +110,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             int statusBarHeight = ignoreStatusBar ? 0 : SdkUtils.getStatusBarHeight(this.context);
             y = (SdkUtils.getScreenHeight(this.context) - statusBarHeight) / 4;
         }
-        AssistState assistState = new AssistState();
+        AssistState assistState = new AssistState((byte) 0);
         assistState.x = x;
         assistState.y = y;
         // showImpl resets state to 0 when this is true and copies isEnabled into ignoreStatusBar.
@@ -152,7 +152,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         this.cancelScaleAnimation();
         LogUtil.d("AssitPresenter", "hideImpl, " + reason + ", mAssitViewshow = " + this.viewShown);
         if (this.viewShown) {
-            this.windowManager.removeView(this.rootView);
+            this.windowManager.removeView(this.view);
             this.viewShown = false;
         }
         this.state = 0;
@@ -164,7 +164,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
      */
     float clampX(float x) {
         int screenWidth = SdkUtils.getScreenWidth(this.context);
-        int measuredWidth = this.rootView.getMeasuredWidth();
+        int measuredWidth = this.view.getMeasuredWidth();
         return Math.max(Math.min(x, (float) (screenWidth - measuredWidth)), 0);
     }
 
@@ -175,7 +175,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
     float clampY(float y) {
         int statusHeight = this.ignoreStatusBar ? 0 : SdkUtils.getStatusBarHeight(this.context);
         int screenHeight = SdkUtils.getScreenHeight(this.context);
-        int measuredHeight = this.rootView.getMeasuredHeight();
+        int measuredHeight = this.view.getMeasuredHeight();
         return Math.max(Math.min(y, (float) (screenHeight - statusHeight - measuredHeight)), 0);
     }
 
@@ -206,7 +206,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         // ms. With a 1080 px screen, a 150 px view and a 150 px threshold, only 150 < x < 780
         // counts as away.
         if (this.layoutParams.x > this.edgeThreshold
-                && this.layoutParams.x < SdkUtils.getScreenWidth(this.context) - this.rootView.getMeasuredWidth() - this.edgeThreshold) {
+                && this.layoutParams.x < SdkUtils.getScreenWidth(this.context) - this.view.getMeasuredWidth() - this.edgeThreshold) {
             this.scheduleShow();
         } else {
             this.scheduleShowDelayed(100);
@@ -239,7 +239,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         if (this.viewShown) {
             this.layoutParams.x = x;
             this.layoutParams.y = y;
-            this.windowManager.updateViewLayout(this.rootView, this.layoutParams);
+            this.windowManager.updateViewLayout(this.view, this.layoutParams);
         }
         String clientPkg = UnionManager.getInstance(this.context).getCurrentClientPkg();
         if (notifyClient && !TextUtils.isEmpty(clientPkg)) {
@@ -318,6 +318,13 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
     }
 
     /**
+     * Runs the pulse again; AssistAnimatorListener calls it at each end until the pulse is cancelled.
+     */
+    void restartScaleAnimation() {
+        this.scaleAnimator.start();
+    }
+
+    /**
      * The flag is set even when no pulse is running. notifyItem is dropped only when a running
      * pulse is cut short.
      */
@@ -338,12 +345,12 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         LogUtil.d("AssitPresenter", "showNotifyBar");
         this.notifyPresenter.bind(notifyItem);
         int screenWidth = SdkUtils.getScreenWidth(this.context);
-        int assitViewWidth = this.rootView.getMeasuredWidth();
+        int assitViewWidth = this.view.getMeasuredWidth();
         float assitCenterX = ((float) this.layoutParams.x) + (0.5f * ((float) assitViewWidth));
         float screenHalf = 0.5f * ((float) screenWidth);
         int notifyWidth = this.notifyPresenter.getMeasuredWidth();
         int notifyHeight = ResourceUtil.getDimen("vivo_pay_notify_height");
-        int notifyY = (this.layoutParams.y + (this.rootView.getMeasuredHeight() / 2)) - (notifyHeight / 2);
+        int notifyY = (this.layoutParams.y + (this.view.getMeasuredHeight() / 2)) - (notifyHeight / 2);
         int notifyX;
         if (assitCenterX <= screenHalf) {
             // Here notifyX is the room left on the right. If it is negative, the view shifts left
@@ -354,7 +361,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             }
             this.notifyPresenter.setBackground(ResourceUtil.getDrawable("vivo_assit_view_panel_bg"));
             // Uses layoutParams.x, which moveTo changed only if the view was attached.
-            this.notifyPresenter.showAt(this.layoutParams.x + this.rootView.getMeasuredWidth(), notifyY);
+            this.notifyPresenter.showAt(this.layoutParams.x + this.view.getMeasuredWidth(), notifyY);
         } else {
             // Left side: if the bar would start before 0, the view shifts right by the overflow.
             notifyX = this.layoutParams.x - notifyWidth;
@@ -399,14 +406,14 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
     // Shows the panel beside the float view, on the side with more room.
     void showPanel() {
         int screenWidth = SdkUtils.getScreenWidth(this.context);
-        int assitWidth = this.rootView.getMeasuredWidth();
+        int assitWidth = this.view.getMeasuredWidth();
         float assitCenterX = ((float) this.layoutParams.x) + (0.5f * ((float) assitWidth));
         float screenHalf = 0.5f * ((float) screenWidth);
         int panelWidth = this.panelPresenter.getItemWidth();
         int panelHeight = this.panelPresenter.getItemHeight();
         // Centred vertically on the view. The panel size comes from the measure in the panel's
         // bindData, so the panel must be bound before this is called.
-        int panelY = (this.layoutParams.y + (this.rootView.getMeasuredHeight() / 2))
+        int panelY = (this.layoutParams.y + (this.view.getMeasuredHeight() / 2))
                 - (panelHeight / 2);
         if (assitCenterX <= screenHalf) {
             // Room left on the right. A negative value shifts the view left by that much so the
@@ -416,7 +423,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
                 this.moveTo(this.layoutParams.x + panelX, this.layoutParams.y, true);
             }
             this.panelPresenter.setPanelBackground(ResourceUtil.getDrawable("vivo_assit_view_panel_bg"));
-            this.panelPresenter.showAt(this.layoutParams.x + this.rootView.getMeasuredWidth(), panelY);
+            this.panelPresenter.showAt(this.layoutParams.x + this.view.getMeasuredWidth(), panelY);
         } else {
             int panelX = this.layoutParams.x - panelWidth;
             // If the panel would start left of 0, the view shifts right by the overflow.
@@ -441,7 +448,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
         this.layoutParams.y = (int) this.clampY(assistState.y);
         LogUtil.d("AssitPresenter", "showImpl, " + assistState.label + ", mAssitViewshow = " + this.viewShown);
         if (!this.viewShown) {
-            this.windowManager.addView(this.rootView, this.layoutParams);
+            this.windowManager.addView(this.view, this.layoutParams);
             this.viewShown = true;
         } else {
             this.moveTo(this.layoutParams.x, this.layoutParams.y, true);
@@ -472,7 +479,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
                     scaleY.setRepeatCount(2);
                     scaleY.setDuration(1200L);
                     this.scaleAnimator.play(scaleX).with(scaleY);
-                    this.scaleAnimator.addListener(new ScaleAnimationListener(this));
+                    this.scaleAnimator.addListener(new AssistAnimatorListener(this));
                     this.scaleAnimator.start();
                     SdkPrefs.getInstance(this.context).setAssistFirstShow(false);
                     this.stoppedByActivities = false;
@@ -487,10 +494,10 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             }
         } else if (this.state == 2
                 ? this.layoutParams.x != 0
-                        && this.layoutParams.x != SdkUtils.getScreenWidth(this.context) - this.rootView.getMeasuredWidth()
+                        && this.layoutParams.x != SdkUtils.getScreenWidth(this.context) - this.view.getMeasuredWidth()
                 : this.state == 1
                         && (this.layoutParams.x <= this.edgeThreshold
-                        || this.layoutParams.x >= SdkUtils.getScreenWidth(this.context) - this.rootView.getMeasuredWidth() - this.edgeThreshold)) {
+                        || this.layoutParams.x >= SdkUtils.getScreenWidth(this.context) - this.view.getMeasuredWidth() - this.edgeThreshold)) {
             this.hideFloatView(null);
         }
         // The timer is not armed while starting is set.
@@ -507,7 +514,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
     void enterHideStateImpl() {
         boolean toAttachEdge;
         if (this.layoutParams.x > this.edgeThreshold
-                && this.layoutParams.x < SdkUtils.getScreenWidth(this.context) - this.rootView.getMeasuredWidth() - this.edgeThreshold) {
+                && this.layoutParams.x < SdkUtils.getScreenWidth(this.context) - this.view.getMeasuredWidth() - this.edgeThreshold) {
             toAttachEdge = false;
         } else {
             toAttachEdge = true;
@@ -520,7 +527,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
                 this.state = 2;
                 this.edgeAnimator = new AnimatorSet();
                 int screenWidth = SdkUtils.getScreenWidth(this.context);
-                int measuredWidth = this.rootView.getMeasuredWidth();
+                int measuredWidth = this.view.getMeasuredWidth();
                 int startX = this.layoutParams.x;
                 boolean toLeft;
                 // Heads to the nearer side by the view's centre and ends fully off screen: at
@@ -532,13 +539,13 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
                 }
                 int targetX = toLeft ? -measuredWidth : screenWidth;
                 ValueAnimator moveAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-                moveAnimator.addUpdateListener(new EdgeMoveUpdateListener(this, targetX, startX));
-                moveAnimator.addListener(new EdgeMoveListener(this, toLeft));
+                moveAnimator.addUpdateListener(new AssistPositionUpdateListener(this, targetX, startX));
+                moveAnimator.addListener(new AssistEdgeAttachListener(this, toLeft));
                 moveAnimator.setInterpolator(new DecelerateInterpolator());
                 moveAnimator.setDuration(350L);
                 ValueAnimator edgeHideAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-                edgeHideAnimator.addUpdateListener(new EdgeHideUpdateListener(this, toLeft, screenWidth));
-                edgeHideAnimator.addListener(new EdgeHideListener(this));
+                edgeHideAnimator.addUpdateListener(new AssistSlideUpdateListener(this, toLeft, screenWidth));
+                edgeHideAnimator.addListener(new AssistMoveEndListener(this));
                 edgeHideAnimator.setInterpolator(new AccelerateInterpolator());
                 edgeHideAnimator.setDuration(200L);
                 // after(500) and after(moveAnimator) both start at 0. So the 200 ms hide begins at
@@ -552,8 +559,8 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             this.state = 1;
             this.hideAnimator = new AnimatorSet();
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-            fadeAnimator.addUpdateListener(new FadeUpdateListener(this));
-            fadeAnimator.addListener(new FadeAnimatorListener(this));
+            fadeAnimator.addUpdateListener(new AssistAlphaUpdateListener(this));
+            fadeAnimator.addListener(new AssistVisibilityListener(this));
             fadeAnimator.setDuration(500L);
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.fadeOutView, "alpha", new float[]{0.3f, 1.0f});
             alphaAnimator.addListener(new FadeAlphaListener(this));

@@ -20,7 +20,7 @@ final class AssitViewClickListener implements View.OnClickListener {
         // Records the pulse as seen for this client, which the check in showImpl reads before
         // starting it.
         SdkPrefs.getInstance(this.presenter.context).markAssitAnimationShow(
-                AssistManager.getInstance(this.presenter.context).getCurrentClientPkg());
+                UnionManager.getInstance(this.presenter.context).getCurrentClientPkg());
         this.presenter.allowScale = false;
 
         int expanded;
@@ -36,7 +36,7 @@ final class AssitViewClickListener implements View.OnClickListener {
             this.presenter.hideFloatView(new AssitNotifyRunnable(this));
         }
 
-        String clientPkg = AssistManager.getInstance(this.presenter.context).getCurrentClientPkg();
+        String clientPkg = UnionManager.getInstance(this.presenter.context).getCurrentClientPkg();
         if (!TextUtils.isEmpty(clientPkg)) {
             UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(clientPkg);
             // "1" reports opening and "0" reports closing. Nothing is reported without a client

@@ -6,7 +6,7 @@ final class ClientState {
     
     boolean enabled = false;
     
-    ArrayList<NotifyItem> items = new ArrayList<NotifyItem>();
+    ArrayList<AssistCard> items = new ArrayList<AssistCard>();
     
     boolean dirty = false;
     

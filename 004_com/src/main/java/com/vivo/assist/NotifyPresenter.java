@@ -55,10 +55,10 @@ public final class NotifyPresenter extends ViewPresenter {
         layoutParams.x = x;
         layoutParams.y = y;
         if (!shown) {
-            windowManager.addView(rootView, layoutParams);
+            windowManager.addView(view, layoutParams);
             shown = true;
         } else {
-            windowManager.updateViewLayout(rootView, layoutParams);
+            windowManager.updateViewLayout(view, layoutParams);
         }
         ReportHelper.report(context, "101", 
                 String.valueOf(item.getPriority()), clientPackage, null, 1);
@@ -66,17 +66,17 @@ public final class NotifyPresenter extends ViewPresenter {
 
     final void hide() {
         if (shown) {
-            windowManager.removeView(rootView);
+            windowManager.removeView(view);
             shown = false;
         }
     }
 
     final int getMeasuredWidth() {
-        return this.rootView.getMeasuredWidth();
+        return this.view.getMeasuredWidth();
     }
 
     final void setBackground(Drawable background) {
-        rootView.setBackgroundDrawable(background);
+        view.setBackgroundDrawable(background);
     }
 
     final boolean isShown() {
@@ -95,7 +95,7 @@ public final class NotifyPresenter extends ViewPresenter {
         this.textView.setText(item.getContent());
         textView.setOnClickListener(new NotifyClickListener(this, item));
 
-        rootView.measure(MeasureSpec.makeMeasureSpec(
+        view.measure(MeasureSpec.makeMeasureSpec(
                 SdkUtils.getScreenWidth(this.context),
                 View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(

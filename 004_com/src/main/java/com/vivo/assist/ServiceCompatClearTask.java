@@ -14,7 +14,7 @@ final class ServiceCompatClearTask implements Runnable {
         // Hides only when a client is recorded, then clears it so later ticks do not hide it
         // again.
         if (!TextUtils.isEmpty(this.task.service.currentClientPkg)) {
-            AssistManager.getInstance(this.task.service.getApplicationContext()).hideAssitView(this.task.service.currentClientPkg, 0L, "[Service Compat]");
+            UnionManager.getInstance(this.task.service.getApplicationContext()).hideAssitView(this.task.service.currentClientPkg, 0L, "[Service Compat]");
             this.task.service.currentClientPkg = null;
         }
     }

@@ -216,26 +216,26 @@ public final class UnionManager {
 			state.dirty = true;
 			// personal center
 			AssistCard detailCard = new AssistCard(1001L);
-			detailCard.setTitle(ResourceUtil.getString("vivo_assit_persional"));
-			detailCard.setLayoutId(ResourceUtil.getLayoutId("vivo_assit_panel_item_personal"));
+			detailCard.setDescription(ResourceUtil.getString("vivo_assit_persional"));
+			detailCard.setIcon(ResourceUtil.getDrawable("vivo_assit_panel_item_personal"));
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("j_type", "10");
 			params.put("title", ResourceUtil.getString("vivo_persional_activity_title"));
-			detailCard.setJumpUrl(UrlParamUtils.appendParams("unionapp://union.example/openjump", params));
+			detailCard.setAction(UrlParamUtils.appendParams("unionapp://union.example/openjump", params));
 			UserInfo info = AccountManager2.getInstance().getAccountByClient(clientPkg);
 			if (info != null && info.hasUnreadMessage()) {
-				detailCard.setNotify(true);
+				detailCard.setVisible(true);
 			}
 			state.items.add(detailCard);
 
 			// strategy
 			AssistCard strategyCard = new AssistCard(1004L);
-			strategyCard.setTitle(ResourceUtil.getString("vivo_assit_strategy"));
-			strategyCard.setLayoutId(ResourceUtil.getLayoutId("vivo_assit_panel_item_strategy"));
+			strategyCard.setDescription(ResourceUtil.getString("vivo_assit_strategy"));
+			strategyCard.setIcon(ResourceUtil.getDrawable("vivo_assit_panel_item_strategy"));
 			params = new HashMap<String, String>();
 			params.put("j_type", "11");
 			params.put("title", ResourceUtil.getString("vivo_stratery_title"));
-			strategyCard.setJumpUrl(UrlParamUtils.appendParams("unionapp://union.example/openjump", params));
+			strategyCard.setAction(UrlParamUtils.appendParams("unionapp://union.example/openjump", params));
 			state.items.add(strategyCard);
 		}
 		// A freshly inflated panel has no items bound, so it is marked dirty.
@@ -355,7 +355,7 @@ public final class UnionManager {
 			}
 			boolean bShow = false;
 			for (AssistCard item : state.items) {
-				if (item.hasNotify()) {
+				if (item.isVisible()) {
 					bShow = true;
 					break;
 				}

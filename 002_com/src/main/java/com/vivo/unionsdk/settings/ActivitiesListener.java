@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.settings;
 
+import android.content.Context;
+
 import com.vivo.sdkplugin.activities.cache.ActivitiesQueryListener;
 import com.vivo.unionsdk.cmd.ActivitiesCallback;
 import com.vivo.unionsdk.cmd.CommandServer;
@@ -10,10 +12,10 @@ import java.util.Map;
  * Forwards an activities query result to the client process that asked for it.
  */
 final class ActivitiesListener implements ActivitiesQueryListener {
-    final UnionSettings settings;
+    final Context context;
 
-    ActivitiesListener(UnionSettings settings) {
-        this.settings = settings;
+    ActivitiesListener(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -24,6 +26,6 @@ final class ActivitiesListener implements ActivitiesQueryListener {
         resultMap.put("pkgName", clientPkg);
         resultMap.put("openId", openId);
         activitiesCallback.addParams(resultMap);
-        CommandServer.getInstance(this.settings.context).sendCommandToClient(clientPkg, activitiesCallback);
+        CommandServer.getInstance(this.context).sendCommandToClient(clientPkg, activitiesCallback);
     }
 }

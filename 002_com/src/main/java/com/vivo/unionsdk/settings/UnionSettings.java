@@ -122,7 +122,7 @@ public final class UnionSettings {
                     clientPkgName,
                     AccountManager2.getInstance().getAccount(clientPkgName).getUid(),
                     ApkUtil.getVersion(context),
-                    new ActivitiesListener(this));
+                    new ActivitiesListener(this.context));
         }
 
         UserInfo accountInfo;

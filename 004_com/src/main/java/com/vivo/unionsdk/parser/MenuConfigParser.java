@@ -58,13 +58,13 @@ public final class MenuConfigParser extends ResponseParser {
                         if (item != null) {
                             long id = JsonUtil.getLong(item, "id");
                             AssistCard card = new AssistCard(id);
-                            card.setName(JsonUtil.getString(item, "name"));
-                            card.setIconUrl(JsonUtil.getString(item, "iconUrl"));
-                            card.setLink(JsonUtil.getString(item, "link"));
+                            card.setDescription(JsonUtil.getString(item, "name"));
+                            card.setTitle(JsonUtil.getString(item, "iconUrl"));
+                            card.setAction(JsonUtil.getString(item, "link"));
                             if (this.hideRedPoint) {
-                                card.setShowRedPoint(false);
+                                card.setVisible(false);
                             } else {
-                                card.setShowRedPoint(JsonUtil.getBoolean(item, "existRedPoint").booleanValue());
+                                card.setVisible(JsonUtil.getBoolean(item, "existRedPoint").booleanValue());
                             }
                             // Item 1001 also gets a red point when the current account asks for one
                             if (id == 1001L) {
@@ -72,13 +72,13 @@ public final class MenuConfigParser extends ResponseParser {
                                 // the red point back on even when hideRedPoint is set.
                                 UserInfo account = AccountManager2.getInstance().getAccountByClient(this.openId);
                                 if (account != null && account.shouldShowRedPoint()) {
-                                    card.setShowRedPoint(true);
+                                    card.setVisible(true);
                                 }
                             }
                             // The position is the index in the raw array, so skipped non-object
                             // entries leave gaps. For example, [obj, null, obj] gives positions 0
                             // and 2.
-                            card.setPosition(i);
+                            card.setBadgeCount(i);
                             assistCards.add(card);
                         }
                     }

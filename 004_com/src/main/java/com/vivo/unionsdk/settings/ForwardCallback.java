@@ -1,12 +1,12 @@
 package com.vivo.unionsdk.settings;
 
-import com.vivo.assist.AssistManager;
+import com.vivo.assist.UnionManager;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.ResponseListener;
 import com.vivo.unionsdk.network.ResponseResult;
 
 /**
- * Passes the notify bar response on to AssistManager as it is, whatever its type. Failed requests
+ * Passes the notify bar response on to UnionManager as it is, whatever its type. Failed requests
  * are dropped.
  */
 final class ForwardCallback implements ResponseListener {
@@ -22,6 +22,6 @@ final class ForwardCallback implements ResponseListener {
 
     @Override
     public void onRequestSucceeded(EntityResponse response) {
-        AssistManager.getInstance(settings.context).onNotifyDataReceived(response);
+        UnionManager.getInstance(settings.context).onNotifyDataReceived(response);
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.settings;
 
 import android.text.TextUtils;
 
-import com.vivo.assist.AssistManager;
+import com.vivo.assist.UnionManager;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.ResponseListener;
@@ -31,14 +31,14 @@ final class LoginResultCallback implements ResponseListener {
         if (response instanceof MenuResult) {
             MenuResult menuResult = (MenuResult) response;
 
-            String openId = menuResult.getOpenId();
-            // The cache write is skipped when the response has no openId, but AssistManager still
+            String rawJson = menuResult.getRawJson();
+            // The cache write is skipped when the response has no raw JSON, but UnionManager still
             // receives the menu.
-            if (!TextUtils.isEmpty(openId)) {
-                SdkPrefs.getInstance(settings.context).setAssitSettingsCache(clientPkg, openId);
+            if (!TextUtils.isEmpty(rawJson)) {
+                SdkPrefs.getInstance(settings.context).setAssitSettingsCache(clientPkg, rawJson);
             }
 
-            AssistManager.getInstance(settings.context).updateAssistSettings(this.clientPkg, menuResult);
+            UnionManager.getInstance(settings.context).updateAssistSettings(this.clientPkg, menuResult);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
-import com.vivo.sdkplugin.activities.tip.LoginTipHelper;
+import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
 import com.vivo.sdkplugin.payment.parser.NotifyBarParser;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.unionsdk.AccountStore;
@@ -21,7 +21,7 @@ import com.vivo.unionsdk.network.ResultException;
 import com.vivo.unionsdk.parser.MenuConfigParser;
 import com.vivo.unionsdk.parser.MenuResult;
 import com.vivo.unionsdk.track.ReportHelper;
-import com.vivo.unionsdk.track.TrackManager;
+import com.vivo.unionsdk.report.TrackManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,9 +134,9 @@ public final class SettingsManager {
 
         // vivo union SDK login tip
         if (!loginRestoreByClient) {
-            LoginTipHelper.showLoginTip(context, clientPkgName,
+            ActivitiesUtils.queryActivities(context, clientPkgName,
                     AccountManager2.getInstance().getAccountByClient(clientPkgName).getOpenId(),
-                    SdkUtils.getVersionName(context), new LoginTipCallback(manager));
+                    SdkUtils.getVersionName(context), new ActivitiesListener(context));
         }
 
         // check online configs

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalrevex.apps.presenter.BasePresenter;
-import com.vivo.assist.AssistManager;
+import com.vivo.assist.UnionManager;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.activities.bean.ActsText;
@@ -96,7 +96,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
         }
 
         // Runs for every type, including invalid ones.
-        AssistManager.getInstance(this.activity).refreshAssitView();
+        UnionManager.getInstance(this.activity).refreshAssitView();
 
         UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(this.pkgName);
         String openId = null;
