@@ -29,7 +29,7 @@ final class UserInfoCommitResponder implements HttpResponed {
 			final String in) {
 		connect.disconnect();
 		
-		// Replies that arrive once the activity is finishing are dropped: handleCommitResponse is
+		// Replies that arrive once the activity is finishing are dropped: logCommitResult is
 		// not called and no message is sent.
 		if(activity.isFinishing()){
 			VivoLog.d("VivoUserInfoActivity", "--------------activity is Finish------------");
@@ -39,8 +39,8 @@ final class UserInfoCommitResponder implements HttpResponed {
 		Message msg = activity.uiHandler.obtainMessage();
 		VivoLog.d("VivoUserInfoActivity",
 				"-------CommitUserInfoResponse----------");
-		// handleCommitResponse sees every reply, before its status is examined.
-		activity.handleCommitResponse(connStatus, in);
+		// logCommitResult sees every reply, before its status is examined.
+		VivoUserInfoActivity.logCommitResult(activity, connStatus, in);
 		if (connStatus == 300) {
 			JSONObject json;
 			try {

@@ -27,7 +27,7 @@ final class UserInfoHandler extends Handler {
 			// Exceptions from commitUserInfo are printed and swallowed, so no further message is
 			// sent from here.
 			try {
-				activity.commitUserInfo();
+				VivoUserInfoActivity.commitUserInfo(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
