@@ -16,6 +16,6 @@ final class PayCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.onPayClose();
+        callback.onPayStateChanged();
     }
 }

@@ -22,9 +22,9 @@ final class PaymentResultTask implements Runnable {
     @Override
     public final void run() {
         if (resultCode == 0) {
-            callback.onPayResult(orderInfo.getRechargeAmount());
+            callback.onPaymentResult(orderInfo.getRechargeAmount());
         } else {
-            callback.onPayResult(null);
+            callback.onPaymentResult(null);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
-import com.vivo.sdkplugin.payment.dialog.PayParamsBuilder;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.parser.NotifyBarParser;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.DeviceUtil;
@@ -59,7 +59,7 @@ public final class UnionSettings {
                         + " nextTime = " + SdkPrefs.getInstance(this.context).getNextQueryTime());
         if (((SdkCore.getAppType(this.context, clientPkg) == 0) || (SdkCore.getAppType(this.context, clientPkg) == 2))
                 && (System.currentTimeMillis() > SdkPrefs.getInstance(this.context).getNextQueryTime())) {
-            PayParamsBuilder.queryPayNotify(this.context, clientPkg, null);
+            PaymentUtils.requestConfigInfo(this.context, clientPkg, null);
         }
         // The first call creates the tracking manager. That starts its worker thread and schedules
         // the first upload.
@@ -99,7 +99,7 @@ public final class UnionSettings {
                     new AccountInfoCallback(this, clientPkgName), new MenuConfigParser(this.context, clientPkgName));
 
             UserInfo accountInfo;
-            HashMap payNotifyParams = PayParamsBuilder.buildParams(this.context, clientPkgName);
+            HashMap payNotifyParams = PaymentUtils.buildParams(this.context, clientPkgName);
             if ((accountInfo = AccountManager2.getInstance().getAccount(clientPkgName)) != null) {
                 payNotifyParams.put("uid", accountInfo.getUid());
 
@@ -131,7 +131,7 @@ public final class UnionSettings {
         // launch-time check.
         if ((accountInfo != null) && (System.currentTimeMillis() > SdkPrefs.getInstance(this.context).getAccountNextQueryTime(uid)))
         {
-            PayParamsBuilder.queryPayNotify(this.context, clientPkgName, uid);
+            PaymentUtils.requestConfigInfo(this.context, clientPkgName, uid);
         }
         // Records that at least one client login happened.
         SdkPrefs.getInstance(this.context).setHasClientLogin(true);

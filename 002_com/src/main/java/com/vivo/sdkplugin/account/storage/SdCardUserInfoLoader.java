@@ -7,17 +7,19 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountStringUtils;
+import com.vivo.sdkplugin.account.database.AccountDb;
+import com.vivo.sdkplugin.account.database.InitCallback;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.Log2;
 
 final class SdCardUserInfoLoader implements Runnable {
 
     final Context context;
-    final OnUserInfoLoadedListener callback;
+    final InitCallback callback;
     final String selection;
     final String[] selectionArgs;
 
-    SdCardUserInfoLoader(Context context, OnUserInfoLoadedListener callback) {
+    SdCardUserInfoLoader(Context context, InitCallback callback) {
         this.context = context;
         selection = null;
         selectionArgs = null;
@@ -31,7 +33,8 @@ final class SdCardUserInfoLoader implements Runnable {
 
         try {
             SQLiteDatabase db;
-            db = AccountDatabaseProvider.getShareDatabase(context);
+            AccountShareDbHelper helper = AccountShareDbHelper.getHelper(context, false);
+            db = helper != null ? helper.getReadableDatabase() : null;
             if (null != db) {
                 cursor = db.query("accountinfo", null,
                         selection, selectionArgs, null, null, null);
@@ -80,7 +83,7 @@ final class SdCardUserInfoLoader implements Runnable {
                         accountInfo.setTime(AccountStringUtils.decode(time));
                     }
                     openId = accountInfo.getOpenId();
-                    AccountInfoSaver.save(context, accountInfo);
+                    AccountDb.saveAccount(context, accountInfo);
                 }
             }
         } catch (Exception e) {
@@ -92,7 +95,7 @@ final class SdCardUserInfoLoader implements Runnable {
         }
 
         if (callback != null) {
-            callback.onUserInfoLoaded(openId);
+            callback.onFinished(openId);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class LoginPicPresenter extends ViewPresenter
     // params kept below.
     String str2 = (String)this.params.get("actsLoginPicUri");
     String str3 = (String)this.params.get("activityId");
-    this.picImage.setImageBitmap(ActivitiesUtils.makeBitmap(str2));
+    this.picImage.setImageBitmap(ActivitiesUtils.decodeBitmap(str2));
     this.picImage.setOnClickListener(new LoginPicImageClickListener(this, str1, str3));
     this.closeImage.setOnClickListener(new LoginPicCloseClickListener(this));
   }

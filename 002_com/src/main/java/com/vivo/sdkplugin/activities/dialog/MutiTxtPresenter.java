@@ -55,7 +55,7 @@ public final class MutiTxtPresenter extends ViewPresenter
     // value is null, which the check below catches.
     try
     {
-      this.textList = ActivitiesUtils.parseTexts((String)this.params.get("actsTxtsContent"));
+      this.textList = ActivitiesUtils.parseActsTexts((String)this.params.get("actsTxtsContent"));
     }
     catch (JSONException localJSONException)
     {

@@ -57,7 +57,7 @@ public final class SingleTxtPresenter extends ViewPresenter
     ArrayList localArrayList = null;
     try
     {
-      localArrayList = ActivitiesUtils.parseTexts((String)this.params.get("actsTxtsContent"));
+      localArrayList = ActivitiesUtils.parseActsTexts((String)this.params.get("actsTxtsContent"));
     }
     catch (JSONException localJSONException)
     {
@@ -71,10 +71,10 @@ public final class SingleTxtPresenter extends ViewPresenter
     // Only the first parsed text is shown, and any further entries are ignored.
     ActsText localActsText = (ActsText)localArrayList.get(0);
     String str1 = (String)this.params.get("pkgName");
-    this.titleText.setText(ActivitiesUtils.formatText(localActsText.getTitle()));
-    this.dateText.setText(ActivitiesUtils.formatText(localActsText.getDate()));
-    this.objectText.setText(ActivitiesUtils.formatText(localActsText.getObject()));
-    this.briefText.setText(ActivitiesUtils.formatText(localActsText.getDesc()));
+    this.titleText.setText(ActivitiesUtils.nullToEmpty(localActsText.getTitle()));
+    this.dateText.setText(ActivitiesUtils.nullToEmpty(localActsText.getDate()));
+    this.objectText.setText(ActivitiesUtils.nullToEmpty(localActsText.getObject()));
+    this.briefText.setText(ActivitiesUtils.nullToEmpty(localActsText.getDesc()));
     // The listener keeps this ActsText, so a tap acts on the entry shown rather than re-reading
     // params.
     this.checkButton.setOnClickListener(new SingleTxtCheckClickListener(this, str1, localActsText));

@@ -133,7 +133,7 @@ public final class ActivitiesLoginDialog extends BasePage {
                 // A JSONException is only printed. textArray then stays null and the result falls
                 // back to "--".
                 try {
-                    textArray = ActivitiesUtils.parseTexts((String) params.get("actsTxtsContent"));
+                    textArray = ActivitiesUtils.parseActsTexts((String) params.get("actsTxtsContent"));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }

@@ -85,12 +85,12 @@ public final class AppExitDialog extends BasePage {
             // 0 means there is nothing to clear.
             if (endTime > 0 && isExitActOver) {
                 //如果活动已过期清除本地数据
-                ActivitiesUtils.clearExitCache(activity, pkgName);
+                ActivitiesUtils.clearExitCache(pkgName);
             }
 
         } else {
             //从本地取图等数据，有图则绑定活动数据，没图则不绑定
-            Bitmap bmpPic = ActivitiesUtils.loadBitmap(sPrefs.getString(pkgName + ".exit.actspath", null));
+            Bitmap bmpPic = ActivitiesUtils.decodeBitmap(sPrefs.getString(pkgName + ".exit.actspath", null));
             if (bmpPic == null) {
                 //埋点
                 ReportUtil.reportEvent(activity, "082", "--", pkgName, accountInfo.getOpenId());

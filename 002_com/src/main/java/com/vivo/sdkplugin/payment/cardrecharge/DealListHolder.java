@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import com.evmerel.payment.util.WaveSigner;
+import com.evmerel.payment.util.Vw;
 import com.dalrevex.apps.presenter.ViewPresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
@@ -50,9 +50,9 @@ public final class DealListHolder extends ViewPresenter implements DataRequester
         // The list is bound to the loading-state view only after the adapter is set, so the
         // loading, footer and header views attach to a list that already has its adapter.
         CommonListProxy bindDataSource = commonListView.bindDataSource(loadingStateView);
-        bindDataSource.setupLoadingView();
-        bindDataSource.setupFooterView();
-        bindDataSource.setupHeaderView();
+        bindDataSource.applyDivider();
+        bindDataSource.disableFooterDividers();
+        bindDataSource.setupHeader();
         this.listView = commonListView;
     }
 
@@ -117,7 +117,7 @@ public final class DealListHolder extends ViewPresenter implements DataRequester
             // Computing xid before this line would give a different value.
             signParams.put("yid", sign);
         }
-        params.put("xid", WaveSigner.signRequest(UrlUtils2.tradeUrl, signParams));
+        params.put("xid", Vw.signRequest(UrlUtils2.tradeUrl, signParams));
         params.put("signMethod", "MD5");
         // DealRecordParser parses the response, and the result goes back to the paged loader.
         RequestQueues.addRequestToQueue(this.context2, 1, UrlUtils2.tradeUrl, params, this.unionListener, new DealRecordParser(this.context2));

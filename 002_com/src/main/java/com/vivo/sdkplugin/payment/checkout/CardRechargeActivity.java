@@ -20,7 +20,7 @@ import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PayResultCallback;
 import com.vivo.sdkplugin.payment.cardrecharge.CardRechargePresenter;
 import com.vivo.sdkplugin.payment.cardrecharge.RechargeGridAdapter;
-import com.vivo.sdkplugin.payment.dialog.PayParamsBuilder;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.dialog.Signer;
 import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.ResourceUtils;
@@ -143,7 +143,7 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
         this.amountGrid.setOnItemClickListener(this);
 
         View inputView = this.findView("vivo_payment_card_recharge_input_layout");
-        this.inputHelper = new CardRechargePresenter(this.pkgName, inputView, this.context, this.scrollView);
+        this.inputHelper = new CardRechargePresenter(this.pkgName, inputView, this.getRootView(), this.scrollView);
         this.inputHelper.bind(this.productId);
 
         this.submitButton.setOnClickListener(this);
@@ -248,12 +248,12 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
             if (this.orderType == 0) {
                 orderInfo.setSelectAmount(this.selectedAmount);
             } else {
-                orderInfo.setSelectAmount(String.valueOf(PayParamsBuilder.convertAmount(this.selectedAmount)));
+                orderInfo.setSelectAmount(String.valueOf(PaymentUtils.parseAmount(this.selectedAmount)));
             }
 
             // 4 is the card channel, the same value as payChannel in onPayResult and the card case
             // in ChannelViewHolder.
-            PayParamsBuilder.createPayTask(4, this.activity, orderInfo).start(this.pkgName);
+            PaymentUtils.createPayChannel(4, this.activity, orderInfo).pay(this.pkgName);
         }
     }
 
@@ -268,17 +268,17 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
     }
 
     @Override
-    public final void onPayClosed(String message) {
+    public final void onPaymentResult(String message) {
         this.finish();
     }
 
     @Override
-    public final void onPayResult() {
+    public final void onPayStateChanged() {
         OrderInfo orderInfo = PayManager.getInstance(this.activity).getOrderInfo(this.pkgName);
         // Paid orders jump to the result query with signed parameters. Unpaid ones jump with the
         // plain order details.
         if (orderInfo.isPaid()) {
-            HashMap params = PayParamsBuilder.buildRechargeParams(this.activity, orderInfo, 4, this.pkgName);
+            HashMap params = PaymentUtils.buildPayParams(this.activity, orderInfo, 4, this.pkgName);
             params.put("rechargeOrderAmount", orderInfo.getRechargeOrderAmount());
             params.put("rechargeOrderNumber", orderInfo.getRechargeOrderNumber());
             String signString = Signer.sign(params, orderInfo.getSignKey());
@@ -289,7 +289,7 @@ public final class CardRechargeActivity extends BasePage implements OnClickListe
             params.put("xid", waveSign);
             JumpUtils.jumpTo(this.activity, 19, this.pkgName, params);
         } else {
-            HashMap params = PayParamsBuilder.buildBaseParams(this.activity, this.pkgName);
+            HashMap params = PaymentUtils.buildSignParams(this.activity, this.pkgName);
             params.put("signature", orderInfo.getSignature());
             params.put("appId", orderInfo.getAppId());
             // uid comes from the order loaded in onCreate and is sent only when present.
