@@ -35,7 +35,7 @@ final class NicknameConfirmClickListener implements View.OnClickListener {
         } else {
             // The field is cleared and the dialog closed only for a valid name. On an error both
             // stay open so the user can edit.
-            this.activity.commitNickname();
+            this.activity.sendSilentRequest();
             this.activity.nicknameInput.setText("");
             this.dialog.dismiss();
         }

@@ -14,9 +14,9 @@ final class PasswordFocusListener2 implements OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
-            activity.newPasswordState = activity.checkNewPassword(true, activity.newPassword);
+            activity.newPasswordState = SetPassWordActivity.validatePassword(true, activity.newPassword);
             activity.setPasswordError(activity.newPasswordState, activity.newPasswordInput);
-            SetPassWordActivity.updateSubmitButton(activity);
+            activity.updateSubmitButton();
         }
     }
 }

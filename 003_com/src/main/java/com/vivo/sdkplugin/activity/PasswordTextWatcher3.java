@@ -13,7 +13,7 @@ final class PasswordTextWatcher3 implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
-        activity.newPasswordState = activity.checkNewPassword(false, activity.newPassword);
+        activity.newPasswordState = SetPassWordActivity.validatePassword(false, activity.newPassword);
         activity.setPasswordError(activity.newPasswordState,
                 activity.newPasswordInput);
 
@@ -25,7 +25,7 @@ final class PasswordTextWatcher3 implements TextWatcher {
             activity.setPasswordError(activity.confirmPasswordState,
                     activity.confirmPasswordInput);
         }
-        SetPassWordActivity.updateSubmitButton(activity);
+        activity.updateSubmitButton();
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -248,7 +248,7 @@ public class SetPassWordActivity extends VivoBaseActvitiy
 	 *            密码string
 	 * @return int 密码校验结果
 	 */
-	private static int validatePassword(boolean passwordFinished, String password) {
+	static int validatePassword(boolean passwordFinished, String password) {
 		Log.d("SetPassWordActivity","passwordFinished="+passwordFinished);
 		int passwordLength = password.length();
 		if (passwordLength == 0) {

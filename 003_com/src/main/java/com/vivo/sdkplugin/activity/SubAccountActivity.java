@@ -408,7 +408,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		this.finish();
 	}
 
-	// Same as requestSubAccounts but sends message 9 without a loading dialog.
+	// Sends the nickname edit (message 9) on the worker thread, without a loading dialog.
 	void sendSilentRequest() {
 		if (this.workerThread == null) {
 			this.workerThread = new HandlerThread("com.evmerel.CIMMIT_VERIFY_CODE");

@@ -29,14 +29,14 @@ final class SubAccountHandler extends Handler {
                 break;
             case 9:
                 try {
-                    this.activity.refreshSubAccounts();
+                    this.activity.editSubAccount();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 19:
                 try {
-                    this.activity.showLoginProgress();
+                    this.activity.requestSubAccountInfo();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,8 +21,8 @@ final class SubAccountResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // This runs before the switch for every message, whatever its code.
-        this.activity.showDialogIfAlive(0);
+        // Every reply ends the loading dialog, whatever its code.
+        this.activity.dismissLoadingDialog(0);
         String obj;
         switch (msg.what) {
             case 0:
