@@ -159,7 +159,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 		//监听
         titleRightLayout.setOnClickListener(new FinishClickListener(this));
 		titleLeftButton.setOnClickListener(new TitleLeftClickListener(this));
-		titleRightButton.setOnClickListener(new SubmitClickListener(this));
+		titleRightButton.setOnClickListener(new QuestionSubmitClickListener(this));
 		question1Layout.setOnClickListener(this);
 		question2Layout.setOnClickListener(this);
 		question3Layout.setOnClickListener(this);
@@ -497,7 +497,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
                 builder.setTitle(getStringId("vivo_question_repeat_error"));
                 builder.setMessage(getStringId("vivo_question_repeat_intr"));
                 builder.setPositiveButton(getStringId("vivo_question_reselect"), new ReselectClickListener(this));
-                builder.setNegativeButton(getStringId("vivo_cancle"), new CancelClickListener(this));
+                builder.setNegativeButton(getStringId("vivo_cancle"), new DialogDismissClickListener(this));
 
                 builder.setOnKeyListener(new RepeatErrorKeyListener(this));
 

@@ -21,7 +21,7 @@ final class BindQuestionHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         Log.d("BindQuestionActivityLog", "UIHandler.handleMessage, msg.what=" + msg.what);
-        BindQuestionActivity.dismissDialogSafely(this.activity, 0);
+        BindQuestionActivity.dismissProgressDialog(this.activity, 0);
         String errorTip = null;
         Intent intent;
         switch (msg.what) {
@@ -41,10 +41,10 @@ final class BindQuestionHandler extends Handler {
                 return;
             case 13:
                 Log.d("BindQuestionActivityLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                BindQuestionActivity.showDialogSafely(this.activity, 100);
+                BindQuestionActivity.requestDialog(this.activity, 100);
                 return;
             case 36:
-                BindQuestionActivity.showDialogSafely(this.activity, 1);
+                BindQuestionActivity.requestDialog(this.activity, 1);
                 return;
             case 37:
                 errorTip = (String) msg.obj;

@@ -42,6 +42,7 @@ import com.vivo.sdkplugin.adapter.MyFeedPicAdapter;
 import com.vivo.sdkplugin.model.MFeedImageInfo;
 import com.vivo.sdkplugin.net.HttpConnect;
 import com.vivo.sdkplugin.net.NetworkUtilities;
+import com.vivo.sdkplugin.net.ServerSetting;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -606,7 +607,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 	 * httpClient.execute throw, so its catch reports failure.
 	 */
 	public HttpPost uploadUserInfo(List imgFileList) throws FileNotFoundException, UnsupportedEncodingException {
-		String url = Contants.USER_PRIVATE_PROTOCOL_URL;
+		String url = ServerSetting.apply(Contants.USER_PRIVATE_PROTOCOL_URL);
 		HttpPost httpPost = new HttpPost(url);
 		MultipartEntity mpEntity = new MultipartEntity();// 文件传输
 		long totalSize = 0;

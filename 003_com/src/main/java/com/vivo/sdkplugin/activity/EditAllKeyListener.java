@@ -1,0 +1,22 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back closes the "edit all questions" dialog and is consumed; other keys are not handled.
+ */
+final class EditAllKeyListener implements DialogInterface.OnKeyListener {
+
+	EditAllKeyListener(BindQuestionActivity activity) {
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dialog.dismiss();
+			return true;
+		}
+		return false;
+	}
+}

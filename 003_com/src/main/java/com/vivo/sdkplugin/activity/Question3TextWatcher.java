@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Question 3 was changed: its old answer no longer applies, so the answer field is emptied and
+ * must be filled again.
+ */
+final class Question3TextWatcher implements TextWatcher {
+	private BindQuestionActivity activity;
+
+	Question3TextWatcher(BindQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable e) {
+		BindQuestionActivity.markQuestion3Changed(activity, false);
+		activity.answer3Input.setText("");
+		activity.answer3Input.setTransformationMethod(null);
+		activity.updateSubmitState();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}
