@@ -69,7 +69,7 @@ final class CategoryAdapter extends BaseAdapter {
         } else {
             holder = (CategoryViewHolder) itemView.getTag();
         }
-        holder.categoryText.setText(item.name);
+        holder.categoryText.setText(item.label);
         // The item's selected flag sets the text view's selected state, so a selector can
         // highlight the current category.
         holder.categoryText.setSelected(item.selected);

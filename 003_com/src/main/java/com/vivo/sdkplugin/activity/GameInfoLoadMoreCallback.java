@@ -28,7 +28,7 @@ final class GameInfoLoadMoreCallback
       this.activity.loadingMore = true;
       // pageIndex is incremented before the request, so the next page is the one fetched.
       this.activity.pageIndex = this.activity.pageIndex + 1;
-      this.activity.onLoadDatamore(this.activity.strategyTag);
+      this.activity.onLoadDatamore(this.activity.pageIndex - 1);
     }
   }
 }

@@ -239,7 +239,7 @@ public class VerifyPhoneNumActivity extends VivoBaseActvitiy implements
         map.put("code", code);
         activity.httpConnect = new HttpConnect(activity, null, null);
         activity.httpConnect.connect(Contants.ACCOUNT_REGISTE_COMMIT_VERIFY_CODE_URL, null, map, 1, 1, null,
-                new CommitVerifyCodeCallback(activity));
+                new VerifyPhoneCommitCallback(activity));
         return map;
     }
 
