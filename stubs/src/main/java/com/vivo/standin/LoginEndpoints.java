@@ -35,6 +35,7 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/union/getSubAccountInfo", LoginEndpoints::subAccountInfo);
 		StandInServer.handle("/usrsys/reportActivate", request -> "{\"stat\":200,\"msg\":\"ok\"}");
 		StandInServer.handle("/v2/register/getVerifyCode", LoginEndpoints::getVerifyCode);
+		StandInServer.handle("/v2/register/getRegCodeForSDK", LoginEndpoints::getVerifyCode);
 		StandInServer.handle("/v2/register/subRegForSDK", LoginEndpoints::registerAccount);
 	}
 
