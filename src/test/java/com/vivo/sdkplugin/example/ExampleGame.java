@@ -94,9 +94,12 @@ public class ExampleGame {
 		if ("login".equals(call)) {
 			sdk.startLogin("example-app");
 		} else if ("payment".equals(call)) {
-			sdk.payment(game, order());
+			Bundle order = order();
+			order.putLong("price", 100L); // the network cashier takes fen
+			sdk.payment(game, order);
 		} else if ("singlePayment".equals(call)) {
 			Bundle order = order();
+			order.putDouble("price", 1.0); // the single payment takes yuan
 			order.putInt("mPaymentType", 0);
 			order.putString("mBroadcastAction", "com.vivo.examplegame.PAY_RESULT");
 			order.putString("mCpOrderNo", order.getString("transNo"));
@@ -141,7 +144,6 @@ public class ExampleGame {
 		order.putString("productName", "100 gems");
 		order.putString("productDes", "A pouch of 100 gems");
 		order.putString("userId", "example-user");
-		order.putDouble("price", 1.0);
 		return order;
 	}
 
