@@ -1,0 +1,54 @@
+package com.vivo.sdkplugin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Registering by phone: the number is checked on the screen, then the account server sends a code. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+	private RegisterActivity requestCode(String number) throws InterruptedException {
+		StandInServer.start();
+		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		activity.accountNameInput.setText(number);
+		activity.findViewById(com.vivo.sdkplugin.Utils.MResource.getIdByName(activity, "id", "turn_to_regist2_btn")).performClick();
+		for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null
+				&& LoginEndpoints.codeSentTo(number) == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		Thread.sleep(50);
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	@Test
+	public void aNumberTheFormatCheckRejectsGetsNoCode() throws Exception {
+		RegisterActivity activity = requestCode("2380000001");
+		assertEquals("请输入您真实的手机号", ShadowToast.getTextOfLatestToast());
+		assertNull(LoginEndpoints.codeSentTo("2380000001"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aNewNumberGetsACodeAndTheCommitScreenOpens() throws Exception {
+		RegisterActivity activity = requestCode("13800000021");
+		assertNotNull(LoginEndpoints.codeSentTo("13800000021"));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhoneRegisterCommitActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
