@@ -34,6 +34,24 @@ public abstract class BasePresenter extends ViewPresenter {
         }
     }
 
+    /** Part 004's presenters name the create hook onViewCreate. */
+    @Override
+    protected void onCreate(View view) {
+        onViewCreate(view);
+    }
+
+    protected void onViewCreate(View view) {
+    }
+
+    /** Part 004's presenters name the bind hook onBindData. */
+    @Override
+    protected void onBind(Object data) {
+        onBindData(data);
+    }
+
+    protected void onBindData(Object data) {
+    }
+
     public final View findViewByName(String idName) {
         return findView(idName);
     }

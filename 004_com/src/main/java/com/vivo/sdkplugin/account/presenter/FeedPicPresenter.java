@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.FeedImage;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;

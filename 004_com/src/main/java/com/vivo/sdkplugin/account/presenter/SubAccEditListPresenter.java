@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.adapter.EditAccountListAdapter;
 import com.vivo.unionsdk.LogUtil;

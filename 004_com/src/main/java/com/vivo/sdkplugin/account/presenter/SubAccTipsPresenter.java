@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.view.View;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.unionsdk.LogUtil;
 
 public final class SubAccTipsPresenter extends BasePresenter {

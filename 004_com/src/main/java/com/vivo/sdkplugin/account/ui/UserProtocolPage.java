@@ -55,14 +55,14 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
         backLayout = (LinearLayout) findViewByName("titleLeftBtn_layout");
         agreeButton = (Button) findViewByName("vivo_agree_btn");
         webView = (HtmlWebView) findViewByName("web_layer_web");
-        webView.setWebViewCallback(this);
+        webView.setBackListener(this);
         webView.setActivity(activity);
         progressBar = (ProgressBar) findViewByName("web_layer_progress_bar");
         backButton.setOnClickListener(new ProtocolBackClickListener(this));
         backLayout.setOnClickListener(new ProtocolBackLayoutClickListener(this));
         agreeButton.setOnClickListener(new ProtocolAgreeClickListener(this));
         HashMap<String, String> urlParams = new HashMap<String, String>();
-        UrlParamUtils.fillGameParams(activity, params, urlParams);
+        UrlParamUtils.fillGameParams(activity, packageName, urlParams);
         // ProtocolUrlParser shapes the response whose data onSuccess loads as the URL.
         NetRequest.send(activity, 1, Constants.USER_PROTOCOL_URL, urlParams, this, new ProtocolUrlParser(this, activity));
     }
@@ -87,7 +87,7 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
     }
 
     @Override
-    public final void onPageStart() {
+    public final void onPageStarted() {
         // Alpha is restored because the fade after the previous load leaves the bar fully
         // transparent.
         progressBar.setAlpha(1.0f);
@@ -95,7 +95,7 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
     }
 
     @Override
-    public final void onPageFinish() {
+    public final void onPageFinished() {
         // Waits 500 ms before running ProgressHideRunnable, so the full bar stays visible briefly.
         progressBar.postDelayed(new ProgressHideRunnable(this), 500L);
     }
@@ -107,13 +107,13 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
     }
 
     @Override
-    public final void onLoadError(int errorCode) {
+    public final void onReceivedError(int errorCode) {
         // Fills the bar on error so it reads as finished instead of stalling.
         progressBar.setProgress(progressBar.getMax());
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onProgressChanged(int progress) {
         progressBar.setProgress(progress);
         // Only makes the bar visible; reaching max does not hide it here.
         if (progress < progressBar.getMax()) {
@@ -121,8 +121,13 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
         }
     }
 
-    @Override
     public final void onClose() {
+    }
+
+    /** The web view's name for onClose: no page is left to go back to. */
+    @Override
+    public final void onPageRefresh() {
+        onClose();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.FeedImage;
 import com.vivo.sdkplugin.account.presenter.FeedPicPresenter;
 import com.vivo.unionsdk.LogUtil;

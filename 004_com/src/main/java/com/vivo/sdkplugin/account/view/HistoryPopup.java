@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
-import com.dalrevex.apps.presenter.BasePresenter;
+import com.dalrevex.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.presenter.HisAccountPresenter;
 import com.vivo.unionsdk.ResourceUtil;

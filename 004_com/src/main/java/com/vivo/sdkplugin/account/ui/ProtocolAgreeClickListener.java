@@ -1,0 +1,19 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.view.View;
+
+/**
+ * Agree button of UserProtocolPage: the protocol has been read, so the page closes.
+ */
+final class ProtocolAgreeClickListener implements View.OnClickListener {
+    final UserProtocolPage page;
+
+    ProtocolAgreeClickListener(UserProtocolPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        page.activity.finish();
+    }
+}
