@@ -18,14 +18,14 @@ final class FindInfoCallback implements FindInfoCallbacks {
     }
 
     @Override
-    public final void onInfoLoaded(HashMap map) {
+    public final void onCommit(HashMap map) {
         LogUtil.info("UserGameInfoActivity", "initView() --map: " + map + ", mUserMap: " + page.userMap);
         // The received map is changed in place. The page's "account" and "uuid" override any
         // values it already held.
         map.put("account", page.userMap.get("account"));
         map.put("uuid", page.userMap.get("uuid"));
         ((BasePresenter) page.commitHelper).bindData(map);
-        page.inputHelper.hideLayout();
-        page.commitHelper.showLayout();
+        page.inputHelper.hide();
+        page.commitHelper.show();
     }
 }

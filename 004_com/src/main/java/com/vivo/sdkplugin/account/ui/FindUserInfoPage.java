@@ -41,20 +41,20 @@ public final class FindUserInfoPage extends BaseActivity{
         inflateLayout("vivo_find_userinfo_layout");
         inputHelper = new GameAccountInputPresenter(findViewByName("vivo_find_info_input_total_layout"));
         ((BasePresenter) inputHelper).bindData(null);
-        inputHelper.setListener(new FindInfoCallback(this));
+        inputHelper.setFindInfoCallbacks(new FindInfoCallback(this));
         commitHelper = new FindInfoPresenter(activity, packageName, findViewByName("vivo_find_info_commit_total_layout"));
         ((BasePresenter) commitHelper).bindData(null);
         // Stays hidden until the info has been loaded.
-        commitHelper.hideLayout();
+        commitHelper.hide();
         // Each panel has two back targets, the title layout and the button, and each gets its own
         // listener.
-        View inputBack = ResourceUtil.findView("titleLeftBtnLayout", inputHelper.getLayout());
+        View inputBack = ResourceUtil.findView("titleLeftBtnLayout", inputHelper.getView());
         inputBack.setOnClickListener(new InputBackClickListener(this));
-        View inputPhoneBack = ResourceUtil.findView("titleLeftBtn", inputHelper.getLayout());
+        View inputPhoneBack = ResourceUtil.findView("titleLeftBtn", inputHelper.getView());
         inputPhoneBack.setOnClickListener(new InputBackButtonClickListener(this));
-        View commitBack = ResourceUtil.findView("titleLeftBtnLayout", commitHelper.getLayout());
+        View commitBack = ResourceUtil.findView("titleLeftBtnLayout", commitHelper.getView());
         commitBack.setOnClickListener(new CommitBackClickListener(this));
-        View commitPhoneBack = ResourceUtil.findView("titleLeftBtn", commitHelper.getLayout());
+        View commitPhoneBack = ResourceUtil.findView("titleLeftBtn", commitHelper.getView());
         commitPhoneBack.setOnClickListener(new CommitBackButtonClickListener(this));
     }
 
@@ -64,5 +64,11 @@ public final class FindUserInfoPage extends BaseActivity{
         super.onDestroyView();
         // Unregisters the listener added in initView.
         AccountManager2.getInstance().removeAccountChangeListener(userInfoListener);
+    }
+
+    /** From the contact panel back to the input panel. */
+    final void showInputPanel() {
+        commitHelper.hide();
+        inputHelper.show();
     }
 }
