@@ -144,6 +144,16 @@ public final class FindVerifyCodePresenter extends ViewPresenter
         loadingDialog.show();
     }
 
+    /**
+     * Step 2 shown again: the layout appears and rejoins a countdown that is still running.
+     */
+    public void enterVerifyStep() {
+        verifyLayout.setVisibility(View.VISIBLE);
+        if (SecondCountdownAlt.isRunning()) {
+            SecondCountdownAlt.addListener(this);
+        }
+    }
+
     public void showVerifyLayout() {
         verifyLayout.setVisibility(View.VISIBLE);
     }

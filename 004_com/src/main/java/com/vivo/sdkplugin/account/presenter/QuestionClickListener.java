@@ -23,7 +23,7 @@ final class QuestionClickListener implements View.OnClickListener {
         int length = presenter.questions.size();
         presenter.questionIndex++;
         presenter.questionIndex = presenter.questionIndex > length - 1 ? 0 : presenter.questionIndex;
-        String question = presenter.questions.get(presenter.questionIndex);
+        String question = (String) presenter.questions.get(presenter.questionIndex);
         // The tip shows a 1-based number, so index 0 appears as question 1.
         String tip = String.format(ResourceUtil.getString("vivo_question_pref_tips"),
                 presenter.questionIndex + 1, question);

@@ -23,7 +23,7 @@ final class SubAccountRequest extends ResponseParser {
 
     @Override
     protected final EntityResponse parseData(JSONObject jSONObject) throws JSONException {
-        AnswerResponse response = new AnswerResponse((byte) 0);
+        AnswerResponse response = new AnswerResponse();
         response.message = JsonUtil.getString(jSONObject, "msg");
         response.code = JsonUtil.getString(jSONObject, "code");
         return response;

@@ -38,7 +38,7 @@ public final class FindPwdPage
   FindVerifyCodePresenter verifyPage;
   SetNewPwdPresenter resetPage;
   /**
-   * FindPwdVerifyListener.onVerifyFailed sets this to true, and FindPwdStepListener.onPwdSet sets
+   * FindPwdVerifyListener.onVerifyByQuestion sets this to true, and FindPwdStepListener.onVerifySuccess sets
    * it to false. On step 3 it decides where back goes.
    */
   boolean pwdReady;
@@ -103,7 +103,7 @@ public final class FindPwdPage
     this.backButton.setOnClickListener(this.clickListener);
     this.backButtonLayout.setOnClickListener(this.clickListener);
     this.accountPage.setListener(new FindPwdVerifyListener(this));
-    this.resetPage.setViewChangeListener(new FindPwdViewChangeListener(this));
+    this.resetPage.setOnViewChangeListener(new FindPwdViewChangeListener(this));
     this.verifyPage.verifyCodeListener = new FindPwdStepListener(this);
     this.nextButton.setOnClickListener(new FindPwdNextClickListener(this));
     // The report carries "1" when logged in and "0" otherwise.
@@ -130,9 +130,9 @@ public final class FindPwdPage
   }
 
   /**
-   * On step 1, back closes the page. On step 2, or on step 3 reached through onVerifyFailed, back
+   * On step 1, back closes the page. On step 2, or on step 3 reached through onVerifyByQuestion, back
    * returns to step 1, and a logged-in user's page is finished too. On step 3 reached through
-   * onPwdSet, back returns to step 2. The back press is always consumed.
+   * onVerifySuccess, back returns to step 2. The back press is always consumed.
    */
   @Override
   public final boolean onBackPressed()
@@ -179,7 +179,7 @@ public final class FindPwdPage
   }
 
   /**
-   * Moves to step 2. A true flag also shows the verify layout: onVerified passes true, and back
+   * Moves to step 2. A true flag also shows the verify layout: onVerifyByPhone passes true, and back
    * from step 3 passes false.
    */
   final void showNextStep(boolean flag)
@@ -190,7 +190,7 @@ public final class FindPwdPage
     if (flag) {
       this.verifyPage.showVerifyLayout();
     }
-    this.resetPage.hideLayout();
+    this.resetPage.hide();
     refreshUi();
   }
 
@@ -205,7 +205,7 @@ public final class FindPwdPage
     this.step = 1;
     this.accountPage.showLayout();
     this.verifyPage.hideVerifyLayout();
-    this.resetPage.hideLayout();
+    this.resetPage.hide();
     refreshUi();
   }
 

@@ -5,7 +5,7 @@ import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.presenter.FindPwdStepCallback;
 
 /**
- * Receives verifyPage results. onPwdSet moves to step 3, and setNextEnabled toggles the next
+ * Receives verifyPage results. onVerifySuccess moves to step 3, and onVerifyCodeInput toggles the next
  * button.
  */
 final class FindPwdStepListener
@@ -19,17 +19,17 @@ final class FindPwdStepListener
   }
 
   @Override
-  public final void onPwdSet(UserInfo userInfo, String s)
+  public final void onVerifySuccess(UserInfo userInfo, String s)
   {
     // A null user leaves the page on step 2.
     if (userInfo != null)
     {
-      page.resetPage.setVerifyInfo(s, 2);
+      page.resetPage.setVerifyCode(s, 2);
       ((BasePresenter) page.resetPage).bindData(userInfo);
       // A token is needed only when the page was opened with "logined" set to "1".
       page.resetPage.setNeedReqToken("1".equals(page.params.get("logined")));
       page.step = 3;
-      page.resetPage.showLayout();
+      page.resetPage.show();
       page.accountPage.hideLayout();
       page.verifyPage.hideVerifyLayout();
       page.refreshUi();
@@ -39,7 +39,7 @@ final class FindPwdStepListener
   }
 
   @Override
-  public final void setNextEnabled(boolean flag)
+  public final void onVerifyCodeInput(boolean flag)
   {
     // The call is ignored outside step 2, so a late callback cannot enable next on steps 1 or 3.
     if (page.step == 2)

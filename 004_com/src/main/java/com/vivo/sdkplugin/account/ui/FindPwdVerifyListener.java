@@ -5,7 +5,7 @@ import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.presenter.FindPwdVerifyCallback;
 
 /**
- * Receives accountPage results. onVerified moves to step 2 with the found user. onVerifyFailed
+ * Receives accountPage results. onVerifyByPhone moves to step 2 with the found user. onVerifyByQuestion
  * skips verification and goes straight to step 3 with pwdReady set to true.
  */
 final class FindPwdVerifyListener
@@ -19,19 +19,19 @@ final class FindPwdVerifyListener
   }
 
   @Override
-  public final void onVerified(UserInfo paramUserInfo)
+  public final void onVerifyByPhone(UserInfo paramUserInfo)
   {
     ((BasePresenter) page.verifyPage).bindData(paramUserInfo);
     page.showNextStep(true);
   }
 
   @Override
-  public final void onVerifyFailed(UserInfo userInfo, String s){
-	  page.resetPage.setVerifyInfo(s, 1);
+  public final void onVerifyByQuestion(UserInfo userInfo, String s){
+	  page.resetPage.setVerifyCode(s, 1);
       ((BasePresenter) page.resetPage).bindData(userInfo);
       page.pwdReady = true;
       page.step = 3;
-      page.resetPage.showLayout();
+      page.resetPage.show();
       page.accountPage.hideLayout();
       page.verifyPage.hideVerifyLayout();
       page.refreshUi();
