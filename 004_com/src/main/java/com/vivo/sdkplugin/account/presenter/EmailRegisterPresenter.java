@@ -12,11 +12,11 @@ import com.vivo.unionsdk.track.ReportHelper;
 
 /**
  * Presenter for the email registration step. It checks the input and hands a valid address to
- * EmailSubmitListener.
+ * EmailRegisterCallback.
  */
 public final class EmailRegisterPresenter extends BasePresenter {
     String packageName;
-    EmailSubmitListener listener;
+    EmailRegisterCallback listener;
     EditText emailInput;
     ImageView emailIcon;
     Activity activity;
@@ -27,7 +27,7 @@ public final class EmailRegisterPresenter extends BasePresenter {
         this.packageName = packageName;
     }
 
-    public void setListener(EmailSubmitListener l) {
+    public void setListener(EmailRegisterCallback l) {
         listener = l;
     }
 

@@ -22,7 +22,7 @@ final class PhoneInputListener
     }
 
     @Override
-    public final void onSwitchToEmail() {
+    public final void onEmailBindClick() {
         // lastPage takes the current page even when that is already "2". switchToEmail by itself
         // would skip the copy in that case.
         host.lastPage = (host.currentPage);
@@ -30,7 +30,7 @@ final class PhoneInputListener
     }
 
     @Override
-    public final void onPhoneSubmit(String paramString) {
+    public final void submitPhone(String paramString) {
         // System users skip the server request and go straight to the commit page with a locally
         // built UserInfo.
         if (SysUserHelper.isSysUser()) {
