@@ -98,7 +98,7 @@ public final class BindQuestionsPage extends BaseActivity {
         answer3Input = (EditText) findViewByName("answer3_input");
         selectedMap = new HashMap();
         placeholderText = ResourceUtil.getString("vivo_bind_questions_answer");
-        userInfo = AccountManager2.getInstance().getAccountByClient(params);
+        userInfo = AccountManager2.getInstance().getAccountByClient(packageName);
         LogUtil.debug("BindQuestionsActivity", "initView()," + "---mUserInfo: " + userInfo);
         if (userInfo != null) {
             ArrayList questionList;
@@ -157,7 +157,7 @@ public final class BindQuestionsPage extends BaseActivity {
         HashMap<String, String> urlParam = new HashMap<String, String>();
         urlParam.put("openid", userInfo.getAccountOpenId());
         urlParam.put("vivotoken", userInfo.getAccountToken());
-        UrlParamUtils.fillGameParams(activity, params, urlParam);
+        UrlParamUtils.fillGameParams(activity, packageName, urlParam);
         NetRequest.send(activity, 1, Constants.SYS_QUESTIONS_URL, urlParam, new SysQuestionsCallback(this), new SysQuestionsParser(this, activity));
         LogUtil.debug("BindQuestionsActivity", "getSysQuestions() ---:" + questions);
     }
@@ -345,7 +345,7 @@ public final class BindQuestionsPage extends BaseActivity {
                     urlParam.put("e", "1");
                 }
 
-                UrlParamUtils.fillGameParams(activity, params, urlParam);
+                UrlParamUtils.fillGameParams(activity, packageName, urlParam);
                 NetRequest.send(activity, 1, Constants.BIND_QUESTIONS_URL, urlParam, new BindQuestionsCallback(this), new BindQuestionsParser(this, activity));
             } else {
                 this.finish();
