@@ -2,7 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.settings.UnionSettings;
+import com.vivo.unionsdk.settings.SettingsManager;
 
 /**
  * Command 2 tells UnionSettings that the given client package has launched.
@@ -14,6 +14,6 @@ public class ClientLaunchCommand extends BaseCommand {
 
     @Override
     protected void doExec(Context context, String packageName) {
-        UnionSettings.getInstance(context).onClientLaunch(packageName);
+        SettingsManager.getInstance(context).onClientLaunch(packageName);
     }
 }

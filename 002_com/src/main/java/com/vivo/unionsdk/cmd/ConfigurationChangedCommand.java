@@ -2,7 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import com.vivo.assist.AssitManager;
+import com.vivo.assist.UnionManager;
 
 public class ConfigurationChangedCommand extends BaseCommand {
    public ConfigurationChangedCommand() {
@@ -13,6 +13,6 @@ public class ConfigurationChangedCommand extends BaseCommand {
    @Override
    protected void doExec(Context context, String configuration) {
       // The configuration string is forwarded unchanged.
-      AssitManager.getInstance(context).onConfigurationChanged(configuration);
+      UnionManager.getInstance(context).onConfigurationChanged(configuration);
    }
 }
