@@ -56,7 +56,7 @@ public final class PersonalActivity extends BaseActivity {
         // The header is added before setAdapter; older Android versions reject addHeaderView after
         // an adapter is set.
         listView.addHeaderView(header);
-        listView.setAdapter(new PersonalListAdapter((byte) 0));
+        listView.setAdapter(new PersonalListAdapter());
     }
 
     @Override

@@ -160,7 +160,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
             view.setEnabled(false);
         } else {
             view.setEnabled(true);
-            view.setOnClickListener(new AccountSafetyClickListener(personalHeaderPresenter));
+            view.setOnClickListener(new StatAndJumpListener33(personalHeaderPresenter));
         }
 
         personalHeaderPresenter = this;
@@ -175,7 +175,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         personalHeaderPresenter = this;
         view = ResourceUtil.findView("vivo_personal_common_item_feedback", personalHeaderPresenter.itemContainer);
         ((TextView) ResourceUtil.findView("vivo_personal_common_item_title", view)).setText(ResourceUtil.getString("vivo_persional_item_feedback_title"));
-        view.setOnClickListener(new FeedbackClickListener(personalHeaderPresenter));
+        view.setOnClickListener(new StatAndJumpListener6(personalHeaderPresenter));
 
         switchButton = (TextView) ResourceUtil.findView("vivo_personal_switch_btn", this.itemContainer);
         visitorTipView = ResourceUtil.findView("vivo_personal_item_visitor_tip", this.itemContainer);
