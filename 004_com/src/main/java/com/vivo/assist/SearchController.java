@@ -10,14 +10,14 @@ import com.dalrevex.apps.presenter.ViewPresenter;
 import com.vivo.assist.hjrequest.StatsReporter;
 import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.network.EntityResponse;
-import com.vivo.unionsdk.network.PageLoadListener;
 import com.vivo.unionsdk.network.PageLoader;
+import com.vivo.unionsdk.network.PageRequestListener;
 import com.vivo.unionsdk.network.ResponseResult;
+import com.vivo.unionsdk.ui.CommonListProxy;
 import com.vivo.unionsdk.ui.CommonListView;
-import com.vivo.unionsdk.ui.ItemClickListener;
-import com.vivo.unionsdk.ui.ListLoadingBinder;
+import com.vivo.unionsdk.ui.DataLoadAdapter;
 import com.vivo.unionsdk.ui.LoadingController;
-import com.vivo.unionsdk.ui.PagedListAdapter;
+import com.vivo.unionsdk.ui.ResultCallback;
 
 import java.util.HashMap;
 
@@ -25,10 +25,10 @@ import java.util.HashMap;
  * Search box presenter. Results page through searchLoader into resultAdapter, and lastQuery is the
  * query that loadPage sends.
  */
-public final class SearchController extends ViewPresenter implements TextWatcher, PageLoadListener {
+public final class SearchController extends ViewPresenter implements TextWatcher, PageRequestListener {
     private View clearButton;
     EditText searchInput;
-    private PagedListAdapter resultAdapter;
+    private DataLoadAdapter resultAdapter;
     private View searchButton;
     private String lastQuery = null;
     private PageLoader searchLoader;
@@ -45,13 +45,13 @@ public final class SearchController extends ViewPresenter implements TextWatcher
         this.searchLoader = new PageLoader(this);
         // The adapter pulls pages from searchLoader and builds rows through
         // SearchResultAdapterFactory.
-        this.resultAdapter = new PagedListAdapter(this.searchLoader, new SearchResultAdapterFactory(this));
+        this.resultAdapter = new DataLoadAdapter(this.searchLoader, new SearchResultAdapterFactory(this));
         resultList.setAdapter(this.resultAdapter);
         // Loading, empty and error states are drawn in the shared loadingFrame.
-        ListLoadingBinder controller = resultList.attachLoadingView(loadingFrame);
-        controller.bindLoading();
-        controller.bindEmpty();
-        controller.bindError();
+        CommonListProxy controller = resultList.bindDataSource(loadingFrame);
+        controller.applyDivider();
+        controller.disableFooterDividers();
+        controller.setupHeader();
         this.resultList = resultList;
     }
 
@@ -85,9 +85,9 @@ public final class SearchController extends ViewPresenter implements TextWatcher
 
     @Override
     protected final void onViewCreated(View view) {
-        this.searchButton = findChildView("vivo_stratery_search_btn");
-        this.searchInput = (EditText) findChildView("vivo_stratery_search_input");
-        this.clearButton = findChildView("vivo_stratery_search_clear");
+        this.searchButton = findView("vivo_stratery_search_btn");
+        this.searchInput = (EditText) findView("vivo_stratery_search_input");
+        this.clearButton = findView("vivo_stratery_search_clear");
         this.clearButton.setOnClickListener(new SearchClearClickListener(this));
         this.searchInput.addTextChangedListener(this);
     }
@@ -109,19 +109,19 @@ public final class SearchController extends ViewPresenter implements TextWatcher
         }
         // Old rows are cleared first. lastQuery must be set before load, because loadPage reads
         // it.
-        this.resultAdapter.clear();
+        this.resultAdapter.clearItems();
         SdkUtils.hideSoftInput(this.context, this.searchInput);
         this.lastQuery = text;
         this.searchLoader.load(true);
         return true;
     }
 
-    public final void setResultListener(ItemClickListener resultListener) {
-        this.resultList.setItemClickListener(resultListener);
+    public final void setResultListener(ResultCallback resultListener) {
+        this.resultList.setItemClickCallback(resultListener);
     }
 
     @Override
-    public final void loadPage(HashMap statusInfos) {
+    public final void requestData(HashMap statusInfos) {
         // category is the package StrategyPage passed in; the query and the loader's current page
         // index go with each request.
         StatsReporter.searchStrategy(this.context, this.category, SdkUtils.getAuthToken(this.context, this.category), this.lastQuery, this.searchLoader.getPageIndex(), this.searchLoader);
@@ -129,12 +129,12 @@ public final class SearchController extends ViewPresenter implements TextWatcher
 
     @Override
     public final void onError(ResponseResult t) {
-        this.resultAdapter.showError(t);
+        this.resultAdapter.onLoadFailed(t.getError());
     }
 
     @Override
     public final void onSuccess(EntityResponse t) {
-        this.resultAdapter.appendData(t);
+        this.resultAdapter.onLoadSuccess(t);
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {

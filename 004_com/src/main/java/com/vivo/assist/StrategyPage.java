@@ -19,9 +19,9 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.ui.CommonListView;
-import com.vivo.unionsdk.ui.ItemClickListener;
-import com.vivo.unionsdk.ui.ListItem;
 import com.vivo.unionsdk.ui.LoadingController;
+import com.vivo.unionsdk.ui.ResultCallback;
+import com.vivo.unionsdk.ui.ViewTypeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Strategy page: a tag grid, one list section per tag title kept in sectionMap, and a search
  * overlay that hides both.
  */
-public final class StrategyPage extends BasePage implements AbsListView.OnScrollListener, StrategySectionCallback, ItemClickListener {
+public final class StrategyPage extends BasePage implements AbsListView.OnScrollListener, StrategySectionCallback, ResultCallback {
     MiniGrid strategyGrid;
     ArrayList strategyTags;
     private LoadingController contentLoadingFrame;
@@ -207,7 +207,7 @@ public final class StrategyPage extends BasePage implements AbsListView.OnScroll
     }
 
     @Override
-    public final void onItemClick(ListItem item) {
+    public final void onResult(ViewTypeItem item) {
         InfoItem info = (InfoItem) item;
         Map<String, String> params = new HashMap();
         params.put("stratetyId", String.valueOf(info.getItemId()));

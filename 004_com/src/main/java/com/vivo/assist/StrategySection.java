@@ -21,11 +21,11 @@ import com.vivo.unionsdk.network.PageLoader;
 import com.vivo.unionsdk.network.PageRequestListener;
 import com.vivo.unionsdk.network.ResponseResult;
 import com.vivo.unionsdk.track.ReportHelper;
+import com.vivo.unionsdk.ui.CommonListProxy;
 import com.vivo.unionsdk.ui.CommonListView;
-import com.vivo.unionsdk.ui.ListScrollListener;
+import com.vivo.unionsdk.ui.DataLoadAdapter;
 import com.vivo.unionsdk.ui.LoadingController;
-import com.vivo.unionsdk.ui.LoadingHelper;
-import com.vivo.unionsdk.ui.PagedAdapter;
+import com.vivo.unionsdk.ui.ResultCallback;
 import com.vivo.unionsdk.ui.RetryListener;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class StrategySection extends BasePresenter implements PageRequestL
     private View headerView;
     private CommonListView listView;
     private PageLoader loader;
-    private PagedAdapter adapter;
+    private DataLoadAdapter adapter;
     private Activity activity;
     StrategySectionCallback callback;
     StrategyTag tag;
@@ -62,11 +62,11 @@ public final class StrategySection extends BasePresenter implements PageRequestL
         Drawable img = null;
         if (tag != null) {
             // Tag types 1 to 3 each get an icon. Any other type, or no tag, shows the plain name.
-            if ("1".equals(tag.getType())) {
+            if ("1".equals(tag.getStrategyCode())) {
                 img = ResourceUtil.getDrawable("vivo_strategy_header_item_hot");
-            } else if ("2".equals(tag.getType())) {
+            } else if ("2".equals(tag.getStrategyCode())) {
                 img = ResourceUtil.getDrawable("vivo_strategy_header_item_db");
-            } else if ("3".equals(tag.getType())) {
+            } else if ("3".equals(tag.getStrategyCode())) {
                 img = ResourceUtil.getDrawable("vivo_strategy_header_item_tools");
             }
         }
@@ -95,12 +95,12 @@ public final class StrategySection extends BasePresenter implements PageRequestL
         // 2 is View.OVER_SCROLL_NEVER.
         this.listView.setOverScrollMode(2);
         this.loader = new PageLoader(this);
-        this.adapter = new PagedAdapter(this.loader, new StrategyItemFactory(this));
+        this.adapter = new DataLoadAdapter(this.loader, new StrategyItemFactory(this));
         this.listView.setAdapter(this.adapter);
-        LoadingHelper poolMgr = this.listView.setLoadingController(listViewPool);
-        poolMgr.initLoadingView();
-        poolMgr.initEmptyView();
-        poolMgr.initErrorView();
+        CommonListProxy poolMgr = this.listView.bindDataSource(listViewPool);
+        poolMgr.applyDivider();
+        poolMgr.disableFooterDividers();
+        poolMgr.setupHeader();
         parent.addView(this.listView);
     }
 
@@ -114,23 +114,23 @@ public final class StrategySection extends BasePresenter implements PageRequestL
             showList();
             // Loads the first page only when none has been loaded yet, so returning to a tab keeps
             // the pages it already has.
-            if (this.loader.getCurrentPage() <= 0) {
+            if (this.loader.getPageIndex() <= 0) {
                 this.loader.load(true);
             }
         } else {
             // A tag type outside 1 to 3 reports with an empty type string.
             String type = "";
-            if ("1".equals(tag.getType())) {
+            if ("1".equals(tag.getStrategyCode())) {
                 type = "103";
-            } else if ("2".equals(tag.getType())) {
+            } else if ("2".equals(tag.getStrategyCode())) {
                 type = "104";
-            } else if ("3".equals(tag.getType())) {
+            } else if ("3".equals(tag.getStrategyCode())) {
                 type = "105";
             }
             ReportHelper.report(activity, type, "--", sourceId, null);
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("h5_link", tag.getLink());
-            params.put("title", tag.getTitle());
+            params.put("h5_link", tag.getSkipUrl());
+            params.put("title", tag.getStrategyName());
             JumpUtils.jumpTo(activity, 1, sourceId, params);
         }
     }
@@ -152,8 +152,8 @@ public final class StrategySection extends BasePresenter implements PageRequestL
         this.pageTracker.addReloadListener((RetryListener) this.listView);
     }
 
-    public final void setScrollListener(ListScrollListener listener) {
-        this.listView.setListScrollListener(listener);
+    public final void setScrollListener(ResultCallback listener) {
+        this.listView.setItemClickCallback(listener);
     }
 
     @Override
@@ -176,21 +176,21 @@ public final class StrategySection extends BasePresenter implements PageRequestL
         }
         // The loader is passed as the response target, and its current page number picks the page
         // to fetch.
-        StatsReporter.requestStrategyList(this.context, this.sourceId, AccountStore.getAppId(this.context, this.sourceId), tagname, this.loader.getCurrentPage(), this.loader);
+        StatsReporter.requestStrategyList(this.context, this.sourceId, AccountStore.getAppId(this.context, this.sourceId), tagname, this.loader.getPageIndex(), this.loader);
     }
 
     @Override
     public final void onFailure(ResponseResult result) {
-        this.adapter.onLoadFailed(result);
+        this.adapter.onLoadFailed(result.getError());
     }
 
     @Override
     public final void onSuccess(EntityResponse response) {
         // The adapter takes the page before the callback sees the items. The cast below assumes
         // every success response here is an HjListResult.
-        this.adapter.onLoadSucceeded(response);
+        this.adapter.onLoadSuccess(response);
         HjListResult listResult = (HjListResult) response;
-        List strategies = listResult.getItems();
+        List strategies = listResult.getRawList();
         this.callback.onItemsLoaded(strategies);
     }
 }

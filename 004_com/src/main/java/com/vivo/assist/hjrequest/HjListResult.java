@@ -16,8 +16,15 @@ public final class HjListResult extends EntityResponse {
         return items;
     }
 
+    /** The tag names the content service answered with the page. */
+    public final List getRawList() {
+        return rawList;
+    }
+
     final void setItems(List items) {
         this.items = items;
+        // The list adapter reads the rows as the result's data.
+        setData(items);
     }
 
     final void setLastPage(boolean lastPage) {

@@ -18,6 +18,12 @@ public final class StatsReporter {
 
     public static void requestStrategyList(Context context, String packageName, String gameId, String tag, int page,
             ResponseListener listener) {
+        // StrategySection sends its "all" tab as this key: every strategy of the game, whatever its tag.
+        if ("stregty_all_tag".equals(tag)) {
+            HjDataClient.getInstance(context).requestStrategyList(new HjListListener(context, listener, 0), packageName,
+                    gameId, PAGE_SIZE, page, HjRequestFrom.hj_gamedetial);
+            return;
+        }
         HjDataClient.getInstance(context).requestStrategyList(new HjListListener(context, listener, 0), packageName,
                 gameId, tag, PAGE_SIZE, page, HjRequestFrom.hj_gamedetial);
     }

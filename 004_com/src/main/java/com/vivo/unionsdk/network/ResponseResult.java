@@ -17,6 +17,11 @@ public final class ResponseResult {
         this.error = error;
     }
 
+    /** The request layer's error, for the list adapters that read it. */
+    public RequestError getError() {
+        return this.error;
+    }
+
     public int getCode() {
         return this.error.getServerErrorCode();
     }
