@@ -20,9 +20,9 @@ final class AnswerSubmitListener implements View.OnClickListener {
         // Trimming first means a whitespace-only answer counts as empty and is never submitted.
         String answer = ((Object) input.getEditableText()).toString().trim();
         if (TextUtils.isEmpty(answer)) {
-            owner.showError(ResourceUtils.getString("vivo_question_answer_empty_wrong"));
+            VerifyDialog.showError(owner, ResourceUtils.getString("vivo_question_answer_empty_wrong"));
             return;
         }
-        owner.submitAnswer(answer);
+        VerifyDialog.verifyAnswer(owner, answer);
     }
 }

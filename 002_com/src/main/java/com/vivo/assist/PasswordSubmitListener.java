@@ -24,9 +24,9 @@ final class PasswordSubmitListener implements View.OnClickListener {
             String msg = ResourceUtils.getString("vivo_bind_verify_pwd_empty");
             // 0 is Toast.LENGTH_SHORT; the message also shows inline.
             Toast.makeText(owner.activity, msg, 0).show();
-            owner.showError(msg);
+            VerifyDialog.showError(owner, msg);
             return;
         }
-        owner.submitPassword(password);
+        VerifyDialog.verifyPassword(owner, password);
     }
 }

@@ -24,8 +24,8 @@ final class SecondJumpListener implements View.OnClickListener {
         } else {
             owner.stage = 3;
             owner.verifyMode = 1;
-            owner.refreshStage();
-            owner.refreshView();
+            VerifyDialog.initPasswordDialog(owner);
+            VerifyDialog.showPasswordDialog(owner);
         }
     }
 }

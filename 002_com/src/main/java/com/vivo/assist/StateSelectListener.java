@@ -22,7 +22,7 @@ final class StateSelectListener implements View.OnClickListener {
         } else {
             owner.verifyMode = 2;
         }
-        owner.refreshStage();
-        owner.refreshView();
+        VerifyDialog.initPasswordDialog(owner);
+        VerifyDialog.showPasswordDialog(owner);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrevex.apps.presenter.ViewPresenter;
-import com.vivo.assist.parser.AccountInfoCallback;
+import com.vivo.assist.hjrequest.AuthInfoRequest;
 import com.vivo.sdkplugin.account.AccountChangeListener;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
@@ -110,7 +110,7 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
         // Common parameters are added after openid and vivotoken.
         UrlUtils.addCommonParams(context, accountId, params);
         RequestQueues.sendRequest(context, 1, UrlUtils2.showUserInfoUrl, params,
-                requestListener, new AccountInfoCallback(context));
+                requestListener, new AuthInfoRequest(context));
     }
 
     /**
@@ -206,17 +206,17 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
         ImageView cleanButton = (ImageView) ResourceUtils.getView("clean_secret_btn", dialogView);
         cleanButton.setOnClickListener(new ClearInputListener(dialog, input));
         TextView findPwdButton = (TextView) ResourceUtils.getView("vivo_find_pwd_btn", dialogView);
-        findPwdButton.setOnClickListener(new FindPasswordListener(dialog));
+        findPwdButton.setOnClickListener(new UserInfoJumpListener(dialog));
         View pwdLine = ResourceUtils.getView("vivo_pwd_por_line", dialogView);
         dialog.infoLabel = (TextView) ResourceUtils.getView("dialog_info_label", dialogView);
         dialog.errorLabel = (TextView) ResourceUtils.getView("dialog_error_label", dialogView);
-        input.addTextChangedListener(new PasswordInputWatcher(dialog, pwdImage, cleanButton, pwdLine));
+        input.addTextChangedListener(new InputStateWatcher(dialog, pwdImage, cleanButton, pwdLine));
         // Password mode keeps the find-password link and offers only confirm and cancel.
         if (dialog.verifyMode == 1) {
             findPwdButton.setVisibility(View.VISIBLE);
             dialog.passwordDialog.setTitleText(ResourceUtils.getString("vivo_input_pwd_title"));
             dialog.passwordDialog.setPositiveButton(ResourceUtils.getString("vivo_ok_label"),
-                    new PasswordConfirmListener(dialog, input));
+                    new PasswordSubmitListener(dialog, input));
             dialog.passwordDialog.setNegativeButton(ResourceUtils.getString("vivo_cancel_label"),
                     new PasswordCancelListener(dialog));
             return;
@@ -233,11 +233,11 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
                 dialog.account.getQuestions().get(dialog.questionIndex));
         dialog.infoLabel.setText(tips);
         dialog.passwordDialog.setPositiveButton(ResourceUtils.getString("vivo_ok_label"),
-                new AnswerConfirmListener(dialog, input));
+                new AnswerSubmitListener(dialog, input));
         dialog.passwordDialog.setNeutralButton(ResourceUtils.getString("vivo_input_answer_next_btn"),
                 new NextQuestionListener(dialog, input));
         dialog.passwordDialog.setNegativeButton(ResourceUtils.getString("vivo_cancel_label"),
-                new AnswerCancelListener(dialog, input));
+                new DismissResetListener(dialog, input));
     }
 
     static void showPasswordDialog(VerifyDialog dialog) {
@@ -272,7 +272,7 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
             params.put("pwd", PasswordUtils.encode(password));
             UrlUtils.addCommonParams(dialog.activity, dialog.accountId, params);
             RequestQueues.sendRequest(dialog.activity, 1, UrlUtils2.verifyPasswordUrl, params,
-                    new VerifyResultListener(dialog, password), dialog.answerCallback);
+                    new VerifyResultCallback(dialog, password), dialog.answerCallback);
         }
     }
 
@@ -287,7 +287,7 @@ public final class VerifyDialog extends ViewPresenter implements AccountChangeLi
             params.put("answer", answer);
             UrlUtils.addCommonParams(dialog.activity, dialog.accountId, params);
             RequestQueues.sendRequest(dialog.activity, 1, UrlUtils2.verifyAnswerUrl, params,
-                    new VerifyResultListener(dialog, null), dialog.answerCallback);
+                    new VerifyResultCallback(dialog, null), dialog.answerCallback);
         }
     }
 

@@ -26,7 +26,7 @@ final class VerifyResultCallback implements DataListener {
         // Only a non-empty server message is shown, as both inline error and toast.
         String msg = error.getServerErrorMsg();
         if (!TextUtils.isEmpty(msg)) {
-            owner.showError(msg);
+            VerifyDialog.showError(owner, msg);
             Toast.makeText(owner.activity, msg, 0).show();
         }
         // The password dialog reappears, so the user can retry.
