@@ -67,6 +67,7 @@ public final class JumpUtils {
                 + "com.vivo.sdkplugin.activities.dialog2.AppExitDialog");
         PAGES.put(CommandParams.FAKE_NOPASSWORD_PAYMENT, "com.vivo.sdkplugin.payment.ui.FreePaySettingsActivity");
         PAGES.put(CommandParams.FAKE_DOWNLOAD_GAMECENTER, "com.vivo.assist.ActivateGameCenterDialog");
+        PAGES.put(CommandParams.FAKE_ACCOUNT_SAFETY, "com.vivo.assist.AccountSafetyActivity");
     }
 
     private JumpUtils() {
