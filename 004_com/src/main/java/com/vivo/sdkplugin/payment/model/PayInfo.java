@@ -130,4 +130,27 @@ public class PayInfo extends EntityResponse {
     public final void setWithholdLimit(long limit) {
         this.withholdLimit = limit;
     }
+
+    public final String getTicketCode() {
+        return ticketCode;
+    }
+
+    public final String getTicketAmount() {
+        return ticketAmount;
+    }
+
+    /** Whether paying without a password is offered to this account. */
+    public final boolean isFreePaySwitchOpen() {
+        return withholdShowSwitch;
+    }
+
+    /** Whether signing up is offered after a payment. */
+    public final boolean isPayedSwitchOpen() {
+        return withholdPayedSwitch;
+    }
+
+    /** The full-reduce tiers, as DiscountItems. */
+    public final ArrayList getDiscountList() {
+        return fullReduceActivities == null ? null : new ArrayList(fullReduceActivities);
+    }
 }

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.TempUpdateDialog;
 import com.vivo.sdkplugin.payment.OrderInfo;
-import com.vivo.sdkplugin.payment.PayChannelLoadListener;
+import com.vivo.sdkplugin.payment.PayChannelCallback;
 import com.vivo.sdkplugin.payment.PayChannelManager;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PaymentCallback;
 import com.vivo.sdkplugin.payment.PayResultListener;
 import com.vivo.sdkplugin.payment.PayResultListener2;
-import com.vivo.sdkplugin.payment.presenter.ChannelAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.PaymentChannelAdapter;
 import com.vivo.sdkplugin.payment.model.DiscountItem;
 import com.vivo.sdkplugin.payment.model.PayChannel;
 import com.vivo.sdkplugin.payment.model.PayInfo;
@@ -35,7 +35,7 @@ import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.SdkPrefs;
-import com.vivo.unionsdk.UnionManager;
+import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.network.ResponseListener;
@@ -78,7 +78,7 @@ public final class OnlinePaymentActivity extends BaseActivity
     View titleLayout;
     View mLoadingLayout;
     View mRetryLayout;
-    private ChannelAdapter mChannelAdapter;
+    private PaymentChannelAdapter mChannelAdapter;
     String mTicketAmount2;
     String mTicketCode;
     String mSelectedTicketAmount;
@@ -108,7 +108,7 @@ public final class OnlinePaymentActivity extends BaseActivity
     boolean mIsSignFreePay;
     private boolean mIsShowFreePay;
     boolean mIsSignFreePaySwitchOpen;
-    private PayChannelLoadListener callback = new PayChannelCallback(this);
+    private PayChannelCallback callback = new PayChannelLoadCallback(this);
     private boolean isChecked = true;
     private ResponseListener callback2 = new AccountRequestCallback(this);
     View.OnClickListener successListener = new AccountLoginListener(this);
@@ -141,12 +141,12 @@ public final class OnlinePaymentActivity extends BaseActivity
     }
 
     @Override
-    public final void onPayFailed(String desc) {
+    public final void onPaymentResult(String desc) {
         finish();
     }
 
     @Override
-    public final void onRechargeSubmit() {
+    public final void onPayStateChanged() {
         if (mIsPayingNow) {
             HashMap signParams = PaymentUtils.buildSignParams(mContext, mPackage);
             signParams.put("signature", mOrderInfo.getSignature());
@@ -250,7 +250,7 @@ public final class OnlinePaymentActivity extends BaseActivity
                         mOrderInfo.setFreePayUid(mOrderInfo.getOpenId());
                         mOrderInfo.setRechargeAmount(String.valueOf(mRemindPrice));
                         PaymentUtils.createPayChannel(1, mContext, mOrderInfo)
-                                .startPay(mPackage);
+                                .pay(mPackage);
                     } else {
                         LogUtil.d("OnlinePaymentActivity", "onClick, " +
                                 "mIsSignFreePay = " + mIsSignFreePay + " mRemindPrice = " + mRemindPrice +
@@ -297,7 +297,7 @@ public final class OnlinePaymentActivity extends BaseActivity
                 // package.
                 this.mOrderInfo.setPayMode(0);
                 PayManager.getInstance(mContext).putOrderInfo(mPackage, this.mOrderInfo);
-                PaymentUtils.createPayChannel(6, mContext, this.mOrderInfo).startPay(mPackage);
+                PaymentUtils.createPayChannel(6, mContext, this.mOrderInfo).pay(mPackage);
             }
         } else if (clickView.getId() == mMyTicket.getId()) {
             // The ticket list gets the current check state and code. Its choice returns through
@@ -422,7 +422,7 @@ public final class OnlinePaymentActivity extends BaseActivity
         // When the real-name jump is taken, the layout is not built here. It is left to onRestart
         // through mRealNameFlag.
         if (isRealNameAuth && !realNameNotShow && !isAlreadyRealNameAuth) {
-            if (UnionManager.getAccountMode(mContext, mPackage) == 1) {
+            if (AccountStore.getPayMode(mContext, mPackage) == 1) {
                 ReportHelper.report(mContext, "057", "--",
                         mPackage, openId, appKey);
                 JumpUtils.jumpTo(mContext, 28, mPackage, extraParams);
@@ -474,7 +474,7 @@ public final class OnlinePaymentActivity extends BaseActivity
         final boolean singleChannel = this.mOrderInfo.isTempAccount();
         // Account mode 2 or a temp account hides the second popup button, so the smaller
         // single-item offset is used.
-        if (UnionManager.getAccountMode(mContext, mPackage) == 2 || singleChannel) {
+        if (AccountStore.getPayMode(mContext, mPackage) == 2 || singleChannel) {
             mBtnFeedBack.setBackgroundResource(ResourceUtil.getResourceId("vivo_ques_btn", "drawable"));
             mBtnAliPay.setVisibility(View.GONE);
             popupOffset = ResourceUtil.getDimensionPixelSize("vivo_pay_title_right_single_pop_window_offset");
@@ -737,7 +737,7 @@ public final class OnlinePaymentActivity extends BaseActivity
         if (count >= 2) {
             channelListVar.add(this.mPayLists.get(1));
         }
-        this.mChannelAdapter = new ChannelAdapter(channelListVar, 0);
+        this.mChannelAdapter = new PaymentChannelAdapter(channelListVar, 0);
         this.mChannelListView.setAdapter(this.mChannelAdapter);
         this.channelsAvailable = true;
         // Tips that arrived before the layout was populated are shown now.
@@ -841,6 +841,13 @@ public final class OnlinePaymentActivity extends BaseActivity
             dlg.setNegativeButton(ResourceUtil.getString("vivo_payment_pwd_dialog_cancel"),
                     new PasswordCancelListener(activity, dlg));
             dlg.show();
+        }
+    }
+
+    /** Redraws the channel rows, e.g. after the free-pay flags changed. */
+    final void refreshPayChannels() {
+        if (this.mChannelAdapter != null) {
+            this.mChannelAdapter.notifyDataSetChanged();
         }
     }
 

@@ -18,7 +18,7 @@ import com.vivo.sdkplugin.payment.PayChannelManager;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PayResultListener2;
 import com.vivo.sdkplugin.payment.PaymentCallback;
-import com.vivo.sdkplugin.payment.presenter.ChannelAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.PaymentChannelAdapter;
 import com.vivo.sdkplugin.payment.model.PayChannel;
 import com.vivo.sdkplugin.payment.model.PayInfo;
 import com.vivo.sdkplugin.payment.parser.PayQueryRequestCallback;
@@ -76,7 +76,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
 
     OrderInfo orderInfo = new OrderInfo();
     private ArrayList channels;
-    private ChannelAdapter channelAdapter;
+    private PaymentChannelAdapter channelAdapter;
 
     private HashMap requestParams;
 
@@ -197,7 +197,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
             loadingLayout.setVisibility(View.GONE);
 
             titleView.setText(ResourceUtil.getString("vivo_payment_select_channel_title"));
-            channelAdapter = new ChannelAdapter(channels, 1);
+            channelAdapter = new PaymentChannelAdapter(channels, 1);
             channelList.setAdapter(channelAdapter);
             AccountStore.refresh();
             if (AccountStore.getMode(activity, transNo) != 0) {
@@ -289,7 +289,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
         retryLayout.setVisibility(View.GONE);
         channelLayout.setVisibility(View.VISIBLE);
 
-        channelAdapter = new ChannelAdapter(channels, 1);
+        channelAdapter = new PaymentChannelAdapter(channels, 1);
         channelList.setAdapter(channelAdapter);
         submitButton.setEnabled(true);
 
@@ -340,7 +340,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    public void onError(String txt) {
+    public void onPaymentResult(String txt) {
         finish();
     }
 
@@ -445,10 +445,10 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
                         paySubmitted = true;
                     } else if (!orderInfo.isRecharge() && selectedType == 1
                             && remindPrice <= SdkPrefs.getInstance(activity).getFreePaySingleAmount()
-                            && channelAdapter.isChecked() && payEnabled) {
+                            && channelAdapter.isFreePayChecked() && payEnabled) {
                         orderInfo.setRechargeMode(1);
                         orderInfo.setRechargeAmount(String.valueOf(remindPrice));
-                        PaymentUtils.createPayChannel(1, activity, orderInfo).buildPay(transNo);
+                        PaymentUtils.createPayChannel(1, activity, orderInfo).pay(transNo);
                         freePayStarted = true;
                         paySubmitted = true;
                     } else {
@@ -460,7 +460,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
                     if (payType == 1) {
                         boolean isFreePayBtnChecked = SdkUtils.getBoolean(
                                 (String) params.get("mIsFreePayChecked"), false);
-                        boolean isRealChecked = channelAdapter.isChecked();
+                        boolean isRealChecked = channelAdapter.isFreePayChecked();
                         LogUtil.debug(TAG, "onClick, isFreePayBtnChecked = "
                                 + isFreePayBtnChecked + " isRealChecked = " + isRealChecked);
                         SdkPrefs.getInstance(activity).setAliPayDialogPop(transNo, false);
@@ -498,7 +498,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
                     // the field's order.
                     OrderInfo orderInfo = PayManager.getInstance(activity).getOrderInfo(transNo);
                     orderInfo.setUid(uid);
-                    PaymentUtils.createPayChannel(selectedType, activity, orderInfo).buildPay(transNo);
+                    PaymentUtils.createPayChannel(selectedType, activity, orderInfo).pay(transNo);
                     rechargeSubmitted = true;
                 }
             }

@@ -14,17 +14,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.payment.OrderInfo;
-import com.vivo.sdkplugin.payment.PayChannel;
+import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PayResultListener2;
 import com.vivo.sdkplugin.payment.PaymentCallback;
-import com.vivo.sdkplugin.payment.alipay.AlipayPayChannel;
-import com.vivo.sdkplugin.payment.bean.PayChannelInfo;
-import com.vivo.sdkplugin.payment.h5.H5PayChannel;
-import com.vivo.sdkplugin.payment.parser.PayOrderRequestCallback;
+import com.vivo.sdkplugin.payment.alipay.AliPay;
+import com.vivo.sdkplugin.payment.model.PayChannel;
+import com.vivo.sdkplugin.payment.weixin.WeixinPay;
+import com.vivo.sdkplugin.payment.checkout.WeixinCallback;
 import com.vivo.sdkplugin.payment.parser.PayQueryRequestCallback;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
-import com.vivo.sdkplugin.payment.presenter.ChannelAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.PaymentChannelAdapter;
+import com.vivo.unionsdk.parser.PayConfigParser;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
@@ -46,7 +47,8 @@ import java.util.Map;
  * payment callback and pay-state listener, and onDestroy removes both registrations. Any pay-state
  * change closes the page.
  */
-public final class SinglePaymentActivity extends BaseActivity implements View.OnClickListener, PayResultListener2, PaymentCallback {
+public final class SinglePaymentActivity extends BaseActivity implements View.OnClickListener, PayResultListener2, PaymentCallback,
+        AliPay.CloseListener, WeixinCallback {
 
     private static final String TAG = "SinglePaymentActivity";
 
@@ -62,7 +64,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
     View mRetryLayout;
     View mOrderLayout;
     View mChannelLayout;
-    ChannelAdapter mChannelAdapter;
+    PaymentChannelAdapter mChannelAdapter;
     PopupWindow mPopupWindow;
 
     /**
@@ -165,7 +167,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
             mOrderInfo.setSignKey("1");
             if (mFrontPayType == 1) {
                 mPayType = 7;
-                H5PayChannel payChannel = (H5PayChannel) PaymentUtils
+                WeixinPay payChannel = (WeixinPay) PaymentUtils
                         .createPayChannel(7, activity, mOrderInfo);
                 payChannel.setCallback(this);
                 payChannel.pay(packageName);
@@ -174,7 +176,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
                 mDetectFlag = false;
             } else if (mFrontPayType == 2) {
                 mPayType = 1;
-                AlipayPayChannel payChannel = (AlipayPayChannel)PaymentUtils
+                AliPay payChannel = (AliPay)PaymentUtils
                         .createPayChannel(1, activity, mOrderInfo);
                 payChannel.setCallback(this);
                 payChannel.pay(packageName);
@@ -246,7 +248,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
                     Constants.PAY_CONFIG_URL,
                     mPayParams,
                     payCallback,
-                    new PayOrderRequestCallback(activity));    
+                    new PayConfigParser(activity, packageName, null));    
         }
     }
 
@@ -257,7 +259,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
     private ResponseListener payCallback = new PayParamsListener(this);
 
     @Override
-    public final void onPayStateChanged(final String state) {
+    public final void onPaymentResult(final String state) {
         finishActivity();
     }
 
@@ -338,7 +340,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
     private ResponseListener queryCallback = new PayDetectListener(this);
 
     @Override
-    public final void onPaymentCallback() {
+    public final void onPayStateChanged() {
         // Ignored until a channel has been launched from this page.
         if (mPayStarted) {
             OrderInfo info = PayManager.getInstance(activity).getOrderInfo(packageName);
@@ -361,7 +363,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
         if (v.getId() == mSubmitButton.getId()) {
             // Uses the channel at the adapter's selected position. Types 4 and 5 jump to another
             // page and do not mark payment as started.
-            mPayType = ((PayChannelInfo) mPayChannels.get(mChannelAdapter.getSelectedPosition()))
+            mPayType = ((PayChannel) mPayChannels.get(mChannelAdapter.getSelectedPosition()))
                     .getPayType();
             if (mPayType == 4) {
                 JumpUtils.jumpTo(activity, 15, packageName, params);
@@ -373,14 +375,14 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
                 mDetectFlag = true;
             }
 
-            PayChannel payChannel = PaymentUtils.createPayChannel(mPayType, activity, mOrderInfo);
+            BasePaymentHandler payChannel = PaymentUtils.createPayChannel(mPayType, activity, mOrderInfo);
             payChannel.pay(packageName);
             mPayStarted = true;
          
             // The payload is the first channel's type and the chosen type joined by "*#*", e.g.
             // "1*#*7".
             ReportHelper.report(activity, "072",
-                    ((PayChannelInfo) mPayChannels.get(0)).getPayType() + "*#*" + String.valueOf(mPayType),
+                    ((PayChannel) mPayChannels.get(0)).getPayType() + "*#*" + String.valueOf(mPayType),
                     packageName, null, reportType);
         } else if (v.getId() == mMoreChannelView.getId()) {
             // The current position is passed as a string so the more-channels page can show it.
@@ -392,7 +394,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
             mRetryLayout.setVisibility(View.GONE);
 
             NetRequest.request(activity, 1, Constants.PAY_CONFIG_URL, mPayParams, payCallback,
-                    new PayOrderRequestCallback(activity));
+                    new PayConfigParser(activity, packageName, null));
         }
     }
 
@@ -425,7 +427,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
                 ResourceUtil.getString("vivo_pay_cancel"));
     }
 
-    public final void onWeixinNotInstalled() {
+    public final void onPayUnavailable() {
         LogUtil.debug(TAG, "onWeixinIsNotInstalled, cancelPay and finish activity");
         cancelPay();
         finishActivity();
