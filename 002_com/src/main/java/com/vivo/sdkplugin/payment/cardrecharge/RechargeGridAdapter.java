@@ -54,7 +54,7 @@ public final class RechargeGridAdapter extends BaseAdapter {
         Drawable drawable = null;
         // A cell is inflated only once. A reused view gets its holder back from the tag.
         if (view == null) {
-            gridItemHolder = new GridItemHolder(this, (byte) 0);
+            gridItemHolder = new GridItemHolder(this);
             view = com.vivo.unionsdk.ResourceUtils.inflate("vivo_payment_recharge_grid_item_layout", viewGroup);
             gridItemHolder.textView = (TextView) view.findViewById(com.vivo.unionsdk.ResourceUtils.getResId("vivo_payment_recharge_item_text_view", "id"));
             // A nonzero style fixes the cell width and height, but only when the view is first

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evmerel.payment.util.PaySigner;
+import com.evmerel.payment.util.Vw;
 import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayChannelManager;
 import com.vivo.sdkplugin.payment.PayManager;
@@ -26,7 +26,7 @@ import com.vivo.sdkplugin.payment.entity.PayResultEntity;
 import com.vivo.sdkplugin.payment.parser.GameNoticeParser;
 import com.vivo.sdkplugin.payment.parser.PayReportParser;
 import com.vivo.sdkplugin.payment.parser.PayResultParser;
-import com.vivo.sdkplugin.payment.util.PayUtils;
+import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtil;
@@ -164,7 +164,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
         if (vcoinMode && !payOrder.isRecharge()) {
             // Sign first, then add signature and signMethod, so neither is part of the signed set.
             HashMap<String, String> signParams = getCommonParams();
-            String signature = PaySigner.sign(Constants.GAME_NOTICE_URL, signParams);
+            String signature = Vw.sign(Constants.GAME_NOTICE_URL, signParams);
             signParams.put("signature", signature);
             signParams.put("signMethod", "MD5");
             NetRequest.request(mActivity, 1, Constants.GAME_NOTICE_URL, signParams, this, new GameNoticeParser(
@@ -277,7 +277,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             if (gameNoticeLayout.getVisibility() == View.VISIBLE && gameNoticeCheckBox.isChecked()) {
                 HashMap<String, String> signParams = getCommonParams();
                 
-                String signature = PaySigner.sign(Constants.SUBSCRIBE_GAME_NOTICE_URL, signParams);
+                String signature = Vw.sign(Constants.SUBSCRIBE_GAME_NOTICE_URL, signParams);
                 signParams.put("signature", signature);
                 signParams.put("signMethod", "MD5");
 
@@ -359,7 +359,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
      * 上报支付结果对应的订单号
      */
     void reportPayResult() {
-        HashMap<String, String> params = PayUtils.getBaseParams(mActivity, mGamePkgName);
+        HashMap<String, String> params = PaymentUtils.buildSignParams(mActivity, mGamePkgName);
         params.put("signature", payOrder.getSignature());
         params.put("orderNumber", payOrder.getOrderNumber());
         params.put("rechargeOrderNumber", payOrder.getRechargeOrderNumber());
@@ -520,7 +520,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                     // In this branch the amounts arrive as whole-number strings. Each must parse
                     // as a long before formatAmount.
                     content.setText(ResourceUtil.formatString("vivo_payment_recharge_succ_content",
-                            PayUtils.formatAmount(Long.parseLong(data.getRechargeAmount()))));
+                            PaymentUtils.formatAmount(Long.parseLong(data.getRechargeAmount()))));
                 } else {
                     // The success text depends on which amounts are non-zero. Ticket plus recharge
                     // shows recharge, deduct and ticket. Ticket without recharge shows deduct and
@@ -531,31 +531,31 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                         if (!TextUtils.isEmpty(rechargeAmount) && !rechargeAmount.equals("0")) {
                             title.setText(ResourceUtil.getString("vivo_payment_result_pay_successful"));
                             content.setText(ResourceUtil.formatString("vivo_payment_rechange_pay_succ_content1",
-                                    PayUtils.formatAmount(Long.parseLong(data.getRechargeAmount())),
-                                    PayUtils.formatAmount(Long.parseLong(data.getDeductAmount())),
-                                    PayUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
+                                    PaymentUtils.formatAmount(Long.parseLong(data.getRechargeAmount())),
+                                    PaymentUtils.formatAmount(Long.parseLong(data.getDeductAmount())),
+                                    PaymentUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
                         } else {
                             title.setText(ResourceUtil.getString("vivo_pay_success"));
                             String deductAmount = data.getDeductAmount();
                             LogUtil.debug("PayResultActivity", "handleResult, deductAmount = " + deductAmount);
                             if (!TextUtils.isEmpty(deductAmount) && !deductAmount.equals("0")) {
                                 content.setText(ResourceUtil.formatString("vivo_payment_rechange_pay_succ_content",
-                                        PayUtils.formatAmount(Long.parseLong(data.getDeductAmount())),
-                                        PayUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
+                                        PaymentUtils.formatAmount(Long.parseLong(data.getDeductAmount())),
+                                        PaymentUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
                             } else {
                                 content.setText(ResourceUtil.formatString("vivo_payment_pay_succ_content_only_ticket",
-                                        PayUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
+                                        PaymentUtils.formatAmount(Long.parseLong(data.getTicketAmount()))));
                             }
                         }
                     } else if (!TextUtils.isEmpty(rechargeAmount) && !rechargeAmount.equals("0")) {
                         title.setText(ResourceUtil.getString("vivo_payment_result_pay_successful"));
                         content.setText(ResourceUtil.formatString("vivo_payment_pay_succ_content_no_ticket1",
-                                PayUtils.formatAmount(Long.parseLong(rechargeAmount)),
-                                PayUtils.formatAmount(Long.parseLong(data.getDeductAmount()))));
+                                PaymentUtils.formatAmount(Long.parseLong(rechargeAmount)),
+                                PaymentUtils.formatAmount(Long.parseLong(data.getDeductAmount()))));
                     } else {
                         title.setText(ResourceUtil.getString("vivo_pay_success"));
                         content.setText(ResourceUtil.formatString("vivo_payment_pay_succ_content_no_ticket",
-                                PayUtils.formatAmount(Long.parseLong(data.getDeductAmount()))));
+                                PaymentUtils.formatAmount(Long.parseLong(data.getDeductAmount()))));
                     }
                 }
                 // The discount line stays hidden when the discount is zero.
@@ -563,11 +563,11 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 if (discountAmount != 0L) {
                     discountContent.setVisibility(View.VISIBLE);
                     discountContent.setText(ResourceUtil.formatString("vivo_pay_result_des_count_text",
-                            PayUtils.formatAmount(discountAmount)));
+                            PaymentUtils.formatAmount(discountAmount)));
                 }
                 primaryButton.setText(ResourceUtil.getString("vivo_payment_result_success_back"));
                 userBalance.setText(ResourceUtil.formatString("vivo_payment_result_user_balance",
-                        PayUtils.formatAmount(Long.parseLong(data.getBalance()))));
+                        PaymentUtils.formatAmount(Long.parseLong(data.getBalance()))));
                 userBalance.setVisibility(View.VISIBLE);
                 primaryButton.setClickable(true);
                 primaryButton.setTextColor(mActivity.getResources().getColor(android.R.color.white));
@@ -602,7 +602,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                         boolean isPayedSwitch = SdkPrefs.getInstance(mActivity).isPayedSwitchOpen();
                         boolean isAlreadyPoped = SdkPrefs.getInstance(mActivity).isPayedSwitchOpenFor(payOrder.getUid());
                         boolean isNeedPop = SdkPrefs.getInstance(mActivity).isAliPayDialogPop(mGamePkgName);
-                        if (isRecharge && PayUtils.parseAmount(payOrder.getRechargeAmount())
+                        if (isRecharge && PaymentUtils.parseAmount(payOrder.getRechargeAmount())
                                 <= SdkPrefs.getInstance(mActivity).getFreePaySingleAmount() && isNeedPop) {
                             isNeedPop = true;
                         }
@@ -617,7 +617,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                             dialog.setTitleText(ResourceUtil.getString("vivo_free_pay_dialog_tips_title"));
                             dialog.setContentStyle(1);
                             dialog.setMessageText(ResourceUtil.formatString("vivo_free_pay_dialog_tips_text",
-                                    PayUtils.formatAmount(SdkPrefs.getInstance(mActivity).getFreePaySingleAmount())));
+                                    PaymentUtils.formatAmount(SdkPrefs.getInstance(mActivity).getFreePaySingleAmount())));
                             dialog.setNegativeButton(ResourceUtil.getString("vivo_free_pay_dialog_cancel"),
                                     new FreePayCancelListener(this, dialog));
                             dialog.setPositiveButton(ResourceUtil.getString("vivo_free_pay_dialog_ok"),
@@ -642,11 +642,11 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 title.setText(ResourceUtil.getString("vivo_payment_result_pay_fail_tip"));
                 if (!TextUtils.isEmpty(rechargeAmount)) {
                     content.setText(ResourceUtil.formatString("vivo_payment_result_fail_content",
-                            PayUtils.formatAmount(Long.parseLong(data.getRechargeAmount())),
-                            PayUtils.formatAmount(Long.parseLong(data.getRemindPrice()))));
+                            PaymentUtils.formatAmount(Long.parseLong(data.getRechargeAmount())),
+                            PaymentUtils.formatAmount(Long.parseLong(data.getRemindPrice()))));
                 }
                 userBalance.setText(ResourceUtil.formatString("vivo_payment_result_user_balance",
-                        PayUtils.formatAmount(Long.parseLong(data.getBalance()))));
+                        PaymentUtils.formatAmount(Long.parseLong(data.getBalance()))));
                 userBalance.setVisibility(View.VISIBLE);
                 resultIcon.setBackgroundResource(ResourceUtil.getId("vivo_payment_result_continue", "drawable"));
                 primaryButton.setClickable(true);
@@ -685,7 +685,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             // Any other code is a failure with a retry button. resultCode is -2 and carries the
             // server message. Channel 6 uses a different failure title.
             int payChannel = Integer.parseInt(mPayParams.get("payChannel"));
-            layoutTitle.setText(PayUtils.getChannelTitle(payChannel));
+            layoutTitle.setText(PaymentUtils.getPayTypeName(payChannel));
             if (payChannel == 6) {
                 title.setText(ResourceUtil.getString("vivo_pay_failed"));
             } else {
@@ -732,7 +732,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             // Unlike the online branch, this saves every channel, including 6, and also records it
             // for this game.
             SdkPrefs.getInstance(mActivity).setLastPayChannel(payChannel);
-            PayChannelManager.getInstance().recordPayChannel(mGamePkgName, payChannel);
+            PayChannelManager.getInstance().updateSinglePayChannel(mGamePkgName, payChannel);
             return;
         }
         if (code.equals("201")) {

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.payment.OrderInfo;
-import com.vivo.sdkplugin.payment.PayChannel;
+import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PayResultListener2;
 import com.vivo.sdkplugin.payment.PaymentCallback;
-import com.vivo.sdkplugin.payment.presenter.AmountAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.RechargeGridAdapter;
 import com.vivo.sdkplugin.payment.parser.PayQueryRequestCallback;
-import com.vivo.sdkplugin.payment.qqpay.QqPayChannel;
+import com.vivo.sdkplugin.payment.checkout.QQPayCallback;
+import com.vivo.sdkplugin.payment.qqpay.QQPay;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.utils.SignUtils;
 import com.evmerel.payment.util.Vw;
@@ -47,7 +48,7 @@ import java.util.Map;
  * mPayType.
  */
 public final class RechargeActivity extends BaseActivity implements OnClickListener, OnItemClickListener,
-        PayResultListener2, PaymentCallback {
+        PayResultListener2, PaymentCallback, QQPayCallback {
     EditText amountInput;
     private String[] amountOptions;
     private GridView amountGrid;
@@ -109,7 +110,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         this.submitButton.setEnabled(false);
         this.backButton.setOnClickListener(this);
         this.amountOptions = ResourceUtil.getStringArray("vivo_payment_recharge_amount");
-        this.amountGrid.setAdapter(new AmountAdapter(this.amountOptions));
+        this.amountGrid.setAdapter(new RechargeGridAdapter(this.amountOptions));
         this.amountGrid.setOnItemClickListener(this);
         // Registered for this package; onDestroy removes both.
         PayManager.getInstance(this.activity).registerPaymentCallback(this.packageName, (PaymentCallback) this);
@@ -119,7 +120,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             // Non-recharge orders start paying right away, without waiting for submit.
             payWithAmount(this.remindPrice);
         }
-        ReportHelper.report(this.activity, "amount_show", String.valueOf(this.payType), this.packageName, this.orderInfo.getUid(), this.sourceName);
+        ReportHelper.report(this.activity, "amount_show", String.valueOf(this.payType), this.packageName, this.orderInfo.getUid(), this.packageName);
         // Direct pay is blocked only when the account status is 2 and the system pay switch is
         // off.
         if (AccountStore.getStatus(this.activity, this.packageName) != 2 || SdkPrefs.getInstance(this.activity).isSysPaySwitch()) {
@@ -143,14 +144,20 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         // The amount is written to the order before the channel is built, even if no channel comes
         // back.
         this.orderInfo.setAmount(String.valueOf(amount));
-        PayChannel payChannel = PaymentUtils.createPayChannel(this.payType, this.activity, this.orderInfo);
+        BasePaymentHandler payChannel = PaymentUtils.createPayChannel(this.payType, this.activity, this.orderInfo);
         if (payChannel != null) {
             // The cast relies on createPayChannel returning a QqPayChannel for type 8.
             if (this.payType == 8) {
-                ((QqPayChannel) payChannel).setPayCallback(this);
+                ((QQPay) payChannel).setCallback(this);
             }
             payChannel.pay(this.packageName);
         }
+    }
+
+    /** QQ could not pay: there is no order to query when the user comes back. */
+    @Override
+    public final void onPayUnavailable() {
+        this.detectFlag = false;
     }
 
     public final void enableSubmit() {
@@ -164,7 +171,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public final void jumpToPayment() {
+    public final void onPayStateChanged() {
         // Builds the request for the payment page; request code 1001 is matched in
         // onActivityResult.
         HashMap<String, String> indata;
@@ -239,10 +246,10 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 this.submitButton.setEnabled(false);
                 new Handler().postDelayed(new SubmitDelayTask(this), 1000);
             }
-            ReportHelper.report(this.activity, "amount_submit", "1", this.packageName, this.orderInfo.getUid(), this.sourceName);
+            ReportHelper.report(this.activity, "amount_submit", "1", this.packageName, this.orderInfo.getUid(), this.packageName);
             return;
         } else if (view.getId() == this.backButton.getId()) {
-            ReportHelper.report(this.activity, "amount_cancel", "1", this.packageName, this.orderInfo.getUid(), this.sourceName);
+            ReportHelper.report(this.activity, "amount_cancel", "1", this.packageName, this.orderInfo.getUid(), this.packageName);
             finishActivity();
             return;
         } else {
@@ -347,7 +354,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
     @Override
     public final boolean onBackPressed() {
         // Reports the same cancel event as the back button.
-        ReportHelper.report(this.activity, "amount_cancel", "1", this.packageName, this.orderInfo.getUid(), this.sourceName);
+        ReportHelper.report(this.activity, "amount_cancel", "1", this.packageName, this.orderInfo.getUid(), this.packageName);
         return super.onBackPressed();
     }
 

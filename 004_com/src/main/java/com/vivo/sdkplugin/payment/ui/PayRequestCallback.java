@@ -1,0 +1,41 @@
+package com.vivo.sdkplugin.payment.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.network.EntityResponse;
+import com.vivo.unionsdk.network.ResponseListener;
+import com.vivo.unionsdk.network.ResponseResult;
+
+/**
+ * Hears RechargeActivity's order query after a return from WeChat or QQ: an order found paid tells
+ * the pay-state listeners (the page then opens the result page); otherwise the server's message
+ * shows and the user may pay again.
+ */
+final class PayRequestCallback implements ResponseListener {
+    final RechargeActivity owner;
+
+    PayRequestCallback(RechargeActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDataLoadSucceeded(EntityResponse response) {
+        if (this.owner.detectDialog != null) {
+            this.owner.detectDialog.dismiss();
+        }
+        PayManager.getInstance(this.owner.activity).notifyPayStateListeners(this.owner.packageName);
+    }
+
+    @Override
+    public final void onDataLoadFailed(ResponseResult result) {
+        if (this.owner.detectDialog != null) {
+            this.owner.detectDialog.dismiss();
+        }
+        String message = result.getMessage();
+        Toast.makeText(this.owner.activity, TextUtils.isEmpty(message)
+                ? ResourceUtil.getString("vivo_pay_loading_failed") : message, Toast.LENGTH_SHORT).show();
+    }
+}
