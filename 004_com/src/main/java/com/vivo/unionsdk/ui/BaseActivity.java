@@ -49,6 +49,12 @@ public class BaseActivity {
     public int reportType;
     /** The client's orientation: 1 portrait, else landscape. */
     public int orientation;
+    /** The game type again, under the names the card and coupon pages report it by. */
+    public int payType;
+    public int entryType;
+    /** The page's view tree once its layout is set. */
+    public View rootView;
+    public View contentView;
     protected TextView titleView;
 
     public BaseActivity(Activity activity, Map params) {
@@ -60,6 +66,7 @@ public class BaseActivity {
         this.pkgName = this.packageName = this.mPackage = this.mGamePkgName = pkg;
         this.clientPackage = this.gamePackage = this.sessionKey = this.transNo = pkg;
         this.appKey = this.orderType = this.reportType = SdkCore.getGameType(activity, pkg);
+        this.payType = this.entryType = this.appKey;
         String compatOrientation = this.params.get(CommandParams.KEY_SCREEN_ORIENTATION);
         this.orientation = compatOrientation != null ? Integer.parseInt(compatOrientation)
                 : CommandServer.getInstance(activity).getClientOrientationCompat(pkg);
@@ -208,6 +215,7 @@ public class BaseActivity {
 
     public void setContentView(String layoutName) {
         activity.setContentView(ResourceUtil.getLayoutId(layoutName));
+        this.rootView = this.contentView = getRootView();
     }
 
     public void setContentLayout(String layoutName) {
@@ -280,6 +288,10 @@ public class BaseActivity {
     }
 
     public void finishActivity() {
+        finish();
+    }
+
+    public void closeView() {
         finish();
     }
 }

@@ -32,6 +32,12 @@ public final class RechargeGridAdapter extends BaseAdapter {
         this.style = style;
     }
 
+    /** Marks the cell at position as chosen (-1: none) and redraws the grid. */
+    public final void setSelectedPosition(int position) {
+        this.selectedIndex = position;
+        notifyDataSetChanged();
+    }
+
     @Override // android.widget.Adapter
     public final int getCount() {
         return this.items.length;

@@ -13,13 +13,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evmerel.payment.util.PaySigner;
+import com.evmerel.payment.util.Vw;
 import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.PayResultListener2;
 import com.vivo.sdkplugin.payment.PaymentCallback;
-import com.vivo.sdkplugin.payment.presenter.AmountAdapter;
-import com.vivo.sdkplugin.payment.presenter.CardInputHelper;
+import com.vivo.sdkplugin.payment.cardrecharge.RechargeGridAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.CardRechargePresenter;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.utils.SignUtils;
 import com.vivo.unionsdk.AccountStore;
@@ -47,14 +47,14 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
    private GridView amountGridView;
    private Button submitButton;
    private ScrollView scrollView;
-   private AmountAdapter amountAdapter;
+   private RechargeGridAdapter amountAdapter;
    private String cardType;
    private String[] amountList;
    private String selectedAmount;
    private int cardNumberLength = 17;
    private int cardPasswordLength = 18;
    private OrderInfo orderInfo;
-   private CardInputHelper cardInputHelper;
+   private CardRechargePresenter cardInputHelper;
 
    public CardRechargeActivity(Activity activity, Map map) {
       super(activity, map);
@@ -97,13 +97,13 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          this.titleRightText.setText(ResourceUtil.getString("vivo_payment_type_card"));
          this.amountList = ResourceUtil.getStringArray("vivo_payment_card_recharge_amount");
          LogUtil.debug("CardRechargeActivity", "initView, mAmountList.lenth = " + this.amountList.length);
-         this.amountAdapter = new AmountAdapter(this.amountList, 1);
+         this.amountAdapter = new RechargeGridAdapter(this.amountList, 1);
          this.amountGridView.setAdapter(this.amountAdapter);
          this.amountGridView.setOnItemClickListener(this);
          View view = this.findView("vivo_payment_card_recharge_input_layout");
          // The helper is rebound whenever cardType changes, so its input fields follow the
          // selected type.
-         this.cardInputHelper = new CardInputHelper(this.packageName, view, this.rootView, this.scrollView);
+         this.cardInputHelper = new CardRechargePresenter(this.packageName, view, this.rootView, this.scrollView);
          this.cardInputHelper.bind(this.cardType);
          this.submitButton.setOnClickListener(this);
          this.backView.setOnClickListener(this);
@@ -140,7 +140,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          this.unionCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_union_normal", "drawable"));
          this.telecomCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_telecom_normal", "drawable"));
          this.amountList = ResourceUtil.getStringArray("vivo_payment_card_recharge_amount");
-         this.amountAdapter = new AmountAdapter(this.amountList, 1);
+         this.amountAdapter = new RechargeGridAdapter(this.amountList, 1);
          this.amountGridView.setAdapter(this.amountAdapter);
          this.cardType = "100001";
          this.cardNumberLength = 17;
@@ -152,7 +152,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          this.unionCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_union_press", "drawable"));
          this.telecomCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_telecom_normal", "drawable"));
          this.amountList = ResourceUtil.getStringArray("vivo_payment_card_recharge_amount");
-         this.amountAdapter = new AmountAdapter(this.amountList, 2);
+         this.amountAdapter = new RechargeGridAdapter(this.amountList, 2);
          this.amountGridView.setAdapter(this.amountAdapter);
          this.cardType = "100002";
          this.cardNumberLength = 15;
@@ -164,7 +164,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          this.unionCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_union_normal", "drawable"));
          this.telecomCardView.setBackgroundResource(ResourceUtil.getResourceId("vivo_payment_card_recharge_telecom_press", "drawable"));
          this.amountList = ResourceUtil.getStringArray("vivo_payment_telecom_card_recharge_amount");
-         this.amountAdapter = new AmountAdapter(this.amountList, 3);
+         this.amountAdapter = new RechargeGridAdapter(this.amountList, 3);
          this.amountGridView.setAdapter(this.amountAdapter);
          this.cardType = "100003";
          this.cardNumberLength = 19;
@@ -174,7 +174,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
       } else if(view.getId() == this.submitButton.getId()) {
          String amount = this.selectedAmount;
          String cardNumber = this.cardInputHelper.getCardNumber();
-         String cardPassword = this.cardInputHelper.getCardPassword();
+         String cardPassword = this.cardInputHelper.getPassword();
          boolean invalid = true;
          // Spaces are stripped only for validation; the order below receives the helper's text as
          // entered.
@@ -198,7 +198,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
             OrderInfo order = PayManager.getInstance(this.activity).getOrderInfo(this.packageName);
             order.setCardType(this.cardType);
             order.setCardNumber(this.cardInputHelper.getCardNumber());
-            order.setCardPassword(this.cardInputHelper.getCardPassword());
+            order.setCardPassword(this.cardInputHelper.getPassword());
             // Entry type 0 keeps the amount text from the grid; other entries store the result of
             // PaymentUtils.parseAmount.
             if(this.entryType == 0) {
@@ -208,7 +208,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
             }
 
             // Channel 4 matches the payChannel "4" sent in onQueryPayResult.
-            PaymentUtils.createPayChannel(4, this.activity, order).startPay(this.packageName);
+            PaymentUtils.createPayChannel(4, this.activity, order).pay(this.packageName);
          }
       }
 
@@ -224,7 +224,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
    }
 
    @Override
-   public final void onQueryPayResult() {
+   public final void onPayStateChanged() {
       // Both branches jump to target 19 with the order's recharge number and amount.
       OrderInfo order = PayManager.getInstance(this.activity).getOrderInfo(this.packageName);
       if(order.isRecharge()) {
@@ -234,7 +234,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          // yid signs the params including the recharge fields; xid is then computed over a map
          // that already holds yid.
          payParams.put("yid", SignUtils.signParams(payParams, order.getSignKey()));
-         payParams.put("xid", PaySigner.sign(Constants.URL_RECHARGE, payParams));
+         payParams.put("xid", Vw.sign(Constants.URL_RECHARGE, payParams));
          JumpUtils.jumpTo(this.activity, 19, this.packageName, payParams);
       } else {
          HashMap signParams = PaymentUtils.buildSignParams(this.activity, this.packageName);
@@ -258,7 +258,7 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
    }
 
    @Override
-   public final void onPayFailed(String message) {
+   public final void onPaymentResult(String message) {
       // Any failed payment closes the screen.
       finish();
    }

@@ -22,8 +22,8 @@ import com.vivo.sdkplugin.payment.PayResultListener2;
 import com.vivo.sdkplugin.payment.PaymentCallback;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
 import com.vivo.sdkplugin.payment.utils.SignUtils;
-import com.vivo.sdkplugin.payment.presenter.AmountAdapter;
-import com.vivo.sdkplugin.payment.presenter.CardInputHelper;
+import com.vivo.sdkplugin.payment.cardrecharge.RechargeGridAdapter;
+import com.vivo.sdkplugin.payment.cardrecharge.CardRechargePresenter;
 import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.ResourceUtil;
@@ -42,7 +42,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
         PayResultListener2, PaymentCallback {
     private ImageView backButton;
 
-    private CardInputHelper cardInput;
+    private CardRechargePresenter cardInput;
 
     private GridView amountGrid;
 
@@ -56,7 +56,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
 
     private String[] amountOptions;
 
-    private AmountAdapter amountAdapter;
+    private RechargeGridAdapter amountAdapter;
 
     private String selectedAmount;
 
@@ -85,7 +85,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
         // null and submit skips the amount check.
         if (this.payType == 0) {
             this.amountOptions = ResourceUtil.getStringArray("vivo_payment_jcard_recharge_amount");
-            this.amountAdapter = new AmountAdapter(this.amountOptions, 4);
+            this.amountAdapter = new RechargeGridAdapter(this.amountOptions, 4);
             this.amountGrid.setAdapter(this.amountAdapter);
             this.amountGrid.setOnItemClickListener(this);
         } else {
@@ -106,10 +106,10 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
         this.titleRightText.setText(PaymentUtils.getPayTypeName(5));
         this.backButton.setOnClickListener(this);
         View cardUser = this.findViewByName("vivo_payment_card_recharge_input_layout");
-        this.cardInput = new CardInputHelper(this.packageName, cardUser, this.contentView,
+        this.cardInput = new CardRechargePresenter(this.packageName, cardUser, this.contentView,
                 (ScrollView) findViewByName("vivo_payment_jcard_scroll_view"));
         // The same card type is set on the order at submit, and the two must stay equal.
-        this.cardInput.setCardType("100004");
+        this.cardInput.bind("100004");
         this.submitButton = (Button) this.findViewByName("vivo_payment_btn_submit");
         this.submitButton.setOnClickListener(this);
         // 注册回调
@@ -142,7 +142,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
             this.closeView();
         } else if (v.getId() == this.submitButton.getId()) {
             String card = this.cardInput.getCardNumber();
-            String pass = this.cardInput.getCardPassword();
+            String pass = this.cardInput.getPassword();
             // Checks run in this order and stop at the first failure, so only one toast shows. The
             // amount check comes first, then empty number, empty password, number length and
             // password length.
@@ -153,7 +153,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
             }
             // 校验卡号和密码
             String cardNumber = this.cardInput.getCardNumber();
-            String password = this.cardInput.getCardPassword();
+            String password = this.cardInput.getPassword();
             boolean valid = true;
             // Spaces are stripped before the length check. A 19-character number with three spaces
             // counts as 16.
@@ -192,12 +192,12 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
     }
 
     @Override
-    public void onPayClosed(String packageName) {
+    public void onPaymentResult(String packageName) {
         this.closeView();
     }
 
     @Override
-    public void onPayResult() {
+    public void onPayStateChanged() {
         OrderInfo orderInfo = PayManager.getInstance(this.activity).getOrderInfo(this.packageName);
         if (orderInfo.isRecharge()) {
             HashMap<String, String> signParams = PaymentUtils.buildPayParams(this.activity, orderInfo,
