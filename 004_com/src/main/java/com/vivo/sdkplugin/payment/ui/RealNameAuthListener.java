@@ -27,53 +27,53 @@ final class RealNameAuthListener implements ResponseListener {
     @Override
     public final void onAuthSuccess(EntityResponse entityResponse) {
         // Dismissal is skipped once the activity is finishing; the rest of the handler still runs.
-        if (this.owner.owner.loadingDialog != null && !this.owner.owner.activity.isFinishing()) {
-            this.owner.owner.loadingDialog.dismiss();
+        if (this.owner.host.loadingDialog != null && !this.owner.host.activity.isFinishing()) {
+            this.owner.host.loadingDialog.dismiss();
         }
-        Toast.makeText(this.owner.owner.activity, ResourceUtil.getString("vivo_user_info_commit_success"), 0).show();
+        Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_user_info_commit_success"), 0).show();
         String openid = null;
-        UserInfo user = AccountManager2.getInstance().getAccountByClient(this.owner.owner.packageName);
+        UserInfo user = AccountManager2.getInstance().getAccountByClient(this.owner.host.packageName);
         if (user != null) {
             openid = user.getOpenid();
             LogUtil.info("RealNameAuthActivity", "already login, opid = " + openid);
         }
         // A logged-in account's openid wins; the openid passed in params is used only when none
         // was found and alreadyLogin is "1".
-        if (TextUtils.isEmpty(openid) && "1".equals(this.owner.owner.params.get("alreadyLogin"))) {
-            openid = (String) this.owner.owner.params.get("openid");
+        if (TextUtils.isEmpty(openid) && "1".equals(this.owner.host.params.get("alreadyLogin"))) {
+            openid = (String) this.owner.host.params.get("openid");
             LogUtil.info("RealNameAuthActivity", "not login, opid = " + openid);
         }
         // The verified flag is stored only under a non-empty openid, so a caller with neither
         // source gets no saved state.
         if (!TextUtils.isEmpty(openid)) {
-            SdkPrefs.getInstance(this.owner.owner.activity).setOnlineAlreadyRealNameAuth(openid, true);
+            SdkPrefs.getInstance(this.owner.host.activity).setOnlineAlreadyRealNameAuth(openid, true);
         }
         Intent dataIntent = new Intent();
         dataIntent.putExtra("isAuth", true);
-        dataIntent.putExtra("userName", this.owner.owner.userName);
-        dataIntent.putExtra("userID", this.owner.owner.userId);
+        dataIntent.putExtra("userName", this.owner.host.userName);
+        dataIntent.putExtra("userID", this.owner.host.userId);
         // Result code 0 is used on success too; callers must read the isAuth extra to tell the
         // outcome.
-        this.owner.owner.activity.setResult(0, dataIntent);
-        this.owner.owner.finishActivity();
+        this.owner.host.activity.setResult(0, dataIntent);
+        this.owner.host.finishActivity();
     }
 
     @Override
     public final void onAuthError(ResponseResult responseResult) {
         // Same guard as on success: no dismiss while the activity is finishing.
-        if (this.owner.owner.loadingDialog != null && !this.owner.owner.activity.isFinishing()) {
-            this.owner.owner.loadingDialog.dismiss();
+        if (this.owner.host.loadingDialog != null && !this.owner.host.activity.isFinishing()) {
+            this.owner.host.loadingDialog.dismiss();
         }
         String err = responseResult.getMessage();
         // A server message is shown as-is; the local string covers an empty one.
         if (TextUtils.isEmpty(err)) {
-            Toast.makeText(this.owner.owner.activity, ResourceUtil.getString("vivo_pay_user_info_failed_toast"), 0).show();
+            Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_pay_user_info_failed_toast"), 0).show();
         } else {
-            Toast.makeText(this.owner.owner.activity, err, 0).show();
+            Toast.makeText(this.owner.host.activity, err, 0).show();
         }
         Intent dataIntent = new Intent();
         dataIntent.putExtra("isAuth", false);
-        this.owner.owner.activity.setResult(0, dataIntent);
-        this.owner.owner.finishActivity();
+        this.owner.host.activity.setResult(0, dataIntent);
+        this.owner.host.finishActivity();
     }
 }

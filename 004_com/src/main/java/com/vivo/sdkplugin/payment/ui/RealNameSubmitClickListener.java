@@ -42,7 +42,7 @@ final class RealNameSubmitClickListener implements OnClickListener {
          Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_id_error"), 0).show();
       } else {
          HashMap requestParams = new HashMap();
-         UrlParamUtils.appendCommonParams(this.host.activity, this.host.packageName, requestParams);
+         UrlParamUtils.fillGameParams(this.host.activity, this.host.packageName, requestParams);
          // "1" means the caller supplied credentials, and they are sent only if both are
          // non-empty. Otherwise the stored account is used; without one, the request carries no
          // openid or vivotoken.

@@ -1,0 +1,24 @@
+package com.vivo.sdkplugin.payment.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * RealNameAuthActivity's title bar's back button: leaves without a real-name check (result isAuth false) and closes
+ * the page.
+ */
+final class TitleLeftButtonClickListener implements View.OnClickListener {
+    final RealNameAuthActivity owner;
+
+    TitleLeftButtonClickListener(RealNameAuthActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent data = new Intent();
+        data.putExtra("isAuth", false);
+        this.owner.activity.setResult(0, data);
+        this.owner.finishActivity();
+    }
+}
