@@ -42,10 +42,10 @@ final class PaymentInitTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		// Shows only the loading view and blocks paying until the init reply arrives.
-		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.errorView.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.GONE);
-		activity.payButton.setEnabled(false);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+		activity.retryLayout.setVisibility(View.GONE);
+		activity.contentLayout.setVisibility(View.GONE);
+		activity.submitButton.setEnabled(false);
 	}
 
 	/**
@@ -88,7 +88,7 @@ final class PaymentInitTask extends AsyncTask {
 					String[] payChannelsArray = payChannels.split(",");
 
 					List<Channel> temp = new ArrayList<Channel>();
-					activity.channelList.clear();
+					activity.infoList.clear();
 					Log.d("PaymentActivity", "rechargeChannels.length="+payChannelsArray.length);
 					for (int i = 0; i < payChannelsArray.length; i++) {
 
@@ -109,29 +109,29 @@ final class PaymentInitTask extends AsyncTask {
 								}
 							}
 							// 上次使用的渠道放在最前面
-							if (id == activity.settings.getLastSelectPayChannel()) {
-								activity.channelList.add(channel);
+							if (id == activity.accountManager.getLastSelectPayChannel()) {
+								activity.infoList.add(channel);
 							} else {
 								temp.add(channel);
 							}
 						}
 					}
 
-					activity.channelList.addAll(temp);
+					activity.infoList.addAll(temp);
 					// Channel 1000 is always appended last, so the list is never empty and get(0)
 					// always exists.
 					Channel oCustomChannel = new Channel();
 					oCustomChannel.init(1000);
-					activity.channelList.add(oCustomChannel);
+					activity.infoList.add(oCustomChannel);
 
-					if(activity.channelList.size()>0){
-						activity.channelList.get(0).setCheck(true);
+					if(activity.infoList.size()>0){
+						((Channel) activity.infoList.get(0)).setCheck(true);
 					}
 
-					activity.loadingView.setVisibility(View.GONE);
-					activity.contentView.setVisibility(View.VISIBLE);
-					activity.payButton.setEnabled(true);
-					activity.errorView.setVisibility(View.GONE);
+					activity.loadingLayout.setVisibility(View.GONE);
+					activity.contentLayout.setVisibility(View.VISIBLE);
+					activity.submitButton.setEnabled(true);
+					activity.retryLayout.setVisibility(View.GONE);
 					activity.balance = jsonObject.getString("blance");
 					OrderInfo.custService = jsonObject.getString("custService");
 					// The value is discarded; orderAmount must still be present as a long, or the
@@ -142,23 +142,23 @@ final class PaymentInitTask extends AsyncTask {
 					activity.ticketAmount = jsonObject.getString("ticketAmount");
 					activity.ticketCode = jsonObject.getString("ticketCode");
 					// Kept so TicketCheckListener can restore them when the box is checked again.
-					activity.originalTicketAmount = activity.ticketAmount;
-					activity.originalTicketCode = activity.ticketCode;
+					activity.ticketAmountBackup = activity.ticketAmount;
+					activity.ticketCodeBackup = activity.ticketCode;
 					UtilTool.setShprefsTicketCode(activity, activity.ticketCode);
-					List<Channel> templist = new ArrayList<Channel>();
+					ArrayList<Channel> templist = new ArrayList<Channel>();
 					// The adapter gets only the first two entries. With one server channel the
 					// second is 1000; with none, get(1) throws and the catch shows the network
 					// error.
-					templist.add(activity.channelList.get(0));
-					templist.add(activity.channelList.get(1));
+					templist.add(((Channel) activity.infoList.get(0)));
+					templist.add(((Channel) activity.infoList.get(1)));
 					activity.channelAdapter = new ChannelAdapter(activity.context, templist, 2);
-					activity.channelListView.setAdapter(activity.channelAdapter);
+					activity.channelList.setAdapter(activity.channelAdapter);
 					Log.d("PaymentActivity", "ticketCode="+activity.ticketCode);
 					String balanceInfoFormat = activity.resources.getString(ResourceUtil.getStringId(activity.context, "bbk_vcoin_balance"));
 					String showVcoinNum = null;
 					// balance must parse as a long, or the catch shows the error.
 					showVcoinNum = String.format(balanceInfoFormat, UtilTool.isRightMoveTwoBit(Long.valueOf(activity.balance).longValue()));
-					activity.balanceText.setText(showVcoinNum);
+					activity.vcoinBalanceView.setText(showVcoinNum);
 					activity.orderInfo.setBlance(Long.valueOf(activity.balance));
 					// 是否显示优惠券
 					if(TextUtils.isEmpty(activity.ticketCode)){
@@ -177,28 +177,28 @@ final class PaymentInitTask extends AsyncTask {
 					}
 					// These run last, after the order holds the balance and ticket.
 					activity.updateTicketChkBox();
-					activity.refreshPayInfo();
+					activity.updatePayButton();
 				} else {
 					// A non-200 reply shows the server's respMsg.
-					activity.loadingView.setVisibility(View.GONE);
-					activity.contentView.setVisibility(View.GONE);
-					activity.payButton.setEnabled(false);
-					activity.errorView.setVisibility(View.VISIBLE);
+					activity.loadingLayout.setVisibility(View.GONE);
+					activity.contentLayout.setVisibility(View.GONE);
+					activity.submitButton.setEnabled(false);
+					activity.retryLayout.setVisibility(View.VISIBLE);
 					activity.errorText.setText(respMsg);
 				}
 			} else {
-				activity.loadingView.setVisibility(View.GONE);
-				activity.contentView.setVisibility(View.GONE);
-				activity.payButton.setEnabled(false);
-				activity.errorView.setVisibility(View.VISIBLE);
+				activity.loadingLayout.setVisibility(View.GONE);
+				activity.contentLayout.setVisibility(View.GONE);
+				activity.submitButton.setEnabled(false);
+				activity.retryLayout.setVisibility(View.VISIBLE);
 				activity.errorText.setText(activity.context.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_network_error")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.loadingView.setVisibility(View.GONE);
-			activity.contentView.setVisibility(View.GONE);
-			activity.payButton.setEnabled(false);
-			activity.errorView.setVisibility(View.VISIBLE);
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.contentLayout.setVisibility(View.GONE);
+			activity.submitButton.setEnabled(false);
+			activity.retryLayout.setVisibility(View.VISIBLE);
 			activity.errorText.setText(activity.context.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_network_error")));
 		}
 	}

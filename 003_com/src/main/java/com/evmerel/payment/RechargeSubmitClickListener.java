@@ -24,27 +24,27 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Taps within 1 s of an accepted tap are ignored. The flag is set before validation, so a
 		// rejected amount also blocks for 1 s.
-		if(activity.isSubmitting){
+		if(activity.autoPay){
 			return;
 		} else {
 			// ResetSubmitFlagTask clears the flag on the Timer thread.
 			Timer timer = new Timer();
 			// 指定m毫秒后执行
 			timer.schedule(new ResetSubmitFlagTask(this), 1000);
-			activity.isSubmitting = true;
+			activity.autoPay = true;
 		}
 
 		// 金额为空
 		if (TextUtils.isEmpty(activity.amountEdit.getText().toString().trim())) {
 			// The bbk_uppay type needs at least 1; other types need more than 0.
-			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.payType)){
+			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.paymentType)){
 				Toast.makeText(activity, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		} else {
-			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.payType)){
+			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.paymentType)){
 				if(Double.valueOf(activity.amountEdit.getText().toString()) < 1.0D){
 					Toast.makeText(activity, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
 					return;
@@ -58,7 +58,7 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 			}
 		}
 
-		activity.submitRecharge();
+		activity.startPayment();
 	}
 
 }

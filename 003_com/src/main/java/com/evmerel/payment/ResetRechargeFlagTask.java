@@ -9,7 +9,7 @@ import java.util.TimerTask;
 final class ResetRechargeFlagTask extends TimerTask {
 
 	/**
-	 * Clears isSubmitting like ResetSubmitFlagTask, but holds the activity directly.
+	 * Clears autoPay like ResetSubmitFlagTask, but holds the activity directly.
 	 */
 	private RechargeChoiceActivity activity;
 
@@ -19,7 +19,7 @@ final class ResetRechargeFlagTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		activity.isSubmitting = false;
+		activity.autoPay = false;
 	}
 
 }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 final class ResetSubmitFlagTask extends TimerTask {
 
 	/**
-	 * Runs on the Timer thread and clears isSubmitting on the owner's activity.
+	 * Runs on the Timer thread and clears autoPay on the owner's activity.
 	 */
 	private RechargeSubmitClickListener owner;
 
@@ -19,7 +19,7 @@ final class ResetSubmitFlagTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		owner.activity.isSubmitting = false;
+		owner.activity.autoPay = false;
 	}
 
 }

@@ -10,10 +10,10 @@ final class FifthFieldClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (!this.activity.isPayTypeSelectable()) {
+        if (!this.activity.isClickAllowed()) {
             return;
         }
-        this.activity.payType = (String) this.activity.payTypeFive.getText();
-        this.activity.startSelectedPayment();
+        this.activity.selectedPayType = (String) this.activity.payTypeFive.getText();
+        this.activity.startPayment();
     }
 }

@@ -10,10 +10,10 @@ final class FirstFieldClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (!this.activity.isPayTypeSelectable()) {
+        if (!this.activity.isClickAllowed()) {
             return;
         }
-        this.activity.payType = (String) this.activity.payTypeFirst.getText();
-        this.activity.startSelectedPayment();
+        this.activity.selectedPayType = (String) this.activity.payTypeFirst.getText();
+        this.activity.startPayment();
     }
 }

@@ -10,10 +10,10 @@ final class FourthFieldClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (!this.activity.isPayTypeSelectable()) {
+        if (!this.activity.isClickAllowed()) {
             return;
         }
-        this.activity.payType = (String) this.activity.payTypeFour.getText();
-        this.activity.startSelectedPayment();
+        this.activity.selectedPayType = (String) this.activity.payTypeFour.getText();
+        this.activity.startPayment();
     }
 }

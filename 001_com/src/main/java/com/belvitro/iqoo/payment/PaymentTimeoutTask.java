@@ -11,6 +11,6 @@ final class PaymentTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.activity.setTimerState(false);
+        this.activity.paymentStarting = false;
     }
 }

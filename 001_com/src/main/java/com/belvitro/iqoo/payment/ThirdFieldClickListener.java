@@ -10,10 +10,10 @@ final class ThirdFieldClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (!this.activity.isPayTypeSelectable()) {
+        if (!this.activity.isClickAllowed()) {
             return;
         }
-        this.activity.payType = (String) this.activity.payTypeThird.getText();
-        this.activity.startSelectedPayment();
+        this.activity.selectedPayType = (String) this.activity.payTypeThird.getText();
+        this.activity.startPayment();
     }
 }

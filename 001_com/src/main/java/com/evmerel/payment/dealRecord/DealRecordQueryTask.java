@@ -66,7 +66,7 @@ final class DealRecordQueryTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		activity.closeWaitThread();
+		VivoDealRecordActivity.stopListLoading(activity);
 		VivoLog.e("VivoDealRecordActivity", "-------onPostExecute()--------result: " + result);
 		try {
 			// The dialog is dismissed before parsing, so a parse error cannot leave it showing.
@@ -117,7 +117,7 @@ final class DealRecordQueryTask extends AsyncTask {
 					if (null == activity.adapter.getData() | 0 == activity.adapter.getCount()) {
 						activity.showNoData();
 					} else {
-						activity.hideNoData();
+						VivoDealRecordActivity.showListView(activity);
 					}
 				} else {
 					activity.showNoData();
