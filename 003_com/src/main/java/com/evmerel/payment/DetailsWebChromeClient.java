@@ -25,6 +25,6 @@ final class DetailsWebChromeClient extends WebChromeClient {
 		// The first progress event of any value swaps the spinner for content; it does not wait
 		// for 100.
 		activity.progressView.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.VISIBLE);
+		activity.webView.setVisibility(View.VISIBLE);
 	}
 }
