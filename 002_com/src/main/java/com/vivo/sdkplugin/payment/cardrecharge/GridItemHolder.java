@@ -2,7 +2,14 @@ package com.vivo.sdkplugin.payment.cardrecharge;
 
 import android.widget.TextView;
 
-/** The view of one amount cell of {@link RechargeGridAdapter}, kept in the cell's tag. */
+/**
+ * One cell of RechargeGridAdapter's grid, kept in the cell's tag: the amount's text view.
+ */
 final class GridItemHolder {
+    final RechargeGridAdapter adapter;
     TextView textView;
+
+    GridItemHolder(RechargeGridAdapter adapter) {
+        this.adapter = adapter;
+    }
 }
