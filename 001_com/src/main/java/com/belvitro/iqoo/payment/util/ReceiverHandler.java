@@ -17,7 +17,7 @@ final class ReceiverHandler extends Handler {
 		switch (msg.what) {
 			case 0:{
 				try{
-					receiver.reportData();
+					receiver.getAccountInfo();
 				}catch(Exception e){
 					e.printStackTrace();
 				}

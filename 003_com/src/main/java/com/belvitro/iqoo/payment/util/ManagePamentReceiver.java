@@ -179,7 +179,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
     /**
      * 读取本地事件数据并上报服务器
      */
-    private void getAccountInfo() {
+    void getAccountInfo() {
         Log.d("ManagePamentReceiver", "getAccountInfo()");
         mStringEventSDK = queryValue();
         Log.d("ManagePamentReceiver", "queryValue() = " + mStringEventSDK);
