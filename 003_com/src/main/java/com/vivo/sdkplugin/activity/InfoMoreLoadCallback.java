@@ -27,8 +27,7 @@ final class InfoMoreLoadCallback
     {
       Log.i("InfoMoreListFragment", "mIsLoading" + this.fragment.unusedFlag);
       this.fragment.unusedFlag = true;
-      // Incremented before the request, so it asks for the following page.
-      this.fragment.pageIndex = this.fragment.pageIndex + 1;
+      // InfoMoreListHandler already moved pageIndex to the next page after the last success.
       this.fragment.dataUtil.requestHjStrategyList(3, this.fragment.pageIndex, this.fragment.strategyTag);
     }
   }
