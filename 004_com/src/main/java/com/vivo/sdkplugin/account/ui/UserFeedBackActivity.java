@@ -482,7 +482,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         }
     }
 
-    private void setServiceInfo(String info) {
+    final void setServiceInfo(String info) {
         SpannableString spannable = new SpannableString(info);
         // The text must be at least 29 characters long, or setSpan throws. Flag 34 is
         // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
@@ -582,7 +582,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         params.put("email", this.mailEdit.getEditableText().toString().trim());
         params.put("ver", "1.0.0");
         params.put("elapsedtime", String.valueOf(System.currentTimeMillis()));
-        UrlParamUtils.fillParams(this.hostActivity, this.launchParams, params);
+        UrlParamUtils.fillGameParams(this.hostActivity, this.packageName, params);
         // The images are converted on the calling thread after the dialog is shown. The file list
         // passed may be null if any conversion failed.
         NetRequest.uploadFiles(this.hostActivity, Constants.URL_FEEDBACK_SUBMIT, params, new SubmitSuccessCallback(this), new SubmitErrorCallback(this, this.hostActivity), this.uriToFileList2(), new UploadFileParam("imgs"));

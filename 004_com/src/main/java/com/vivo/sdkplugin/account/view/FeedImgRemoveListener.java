@@ -3,13 +3,13 @@ package com.vivo.sdkplugin.account.view;
 import android.net.Uri;
 import android.view.View;
 
-import com.vivo.sdkplugin.account.presenter.OnFeedPicRemoveListener;
+import com.vivo.sdkplugin.account.presenter.FeedPicCallback;
 import com.vivo.unionsdk.LogUtil;
 
 /**
  * Removal callback from one feed image item back to its FeedImgView.
  */
-final class FeedImgRemoveListener implements OnFeedPicRemoveListener {
+final class FeedImgRemoveListener implements FeedPicCallback {
     final FeedImgView feedImgView;
 
     FeedImgRemoveListener(FeedImgView feedImgView1) {
@@ -18,7 +18,7 @@ final class FeedImgRemoveListener implements OnFeedPicRemoveListener {
     }
 
     @Override
-    public final void onRemove(Uri paramUri) {
+    public final void onDelete(Uri paramUri) {
         LogUtil.debug(FeedImgView.class.getSimpleName(), " --------before uri: " + paramUri + " childCount: " + this.feedImgView.getChildCount());
         // The view is looked up before the map entry is removed, because the map is the only link
         // from Uri to view.

@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.vivo.unionsdk.ResourceUtil;
+
+/**
+ * The QQ number of UserFeedBackActivity: longer than 20 characters it shows its error.
+ */
+final class QqTextWatcher implements TextWatcher {
+    final UserFeedBackActivity page;
+
+    QqTextWatcher(UserFeedBackActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (s.toString().trim().length() > 20) {
+            page.qqEdit.setError(ResourceUtil.getString("vivo_feedback_format_wrong"));
+        }
+    }
+}
