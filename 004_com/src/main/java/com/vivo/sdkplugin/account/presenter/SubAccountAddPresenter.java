@@ -23,9 +23,9 @@ public final class SubAccountAddPresenter extends com.dalrevex.apps.base.BasePre
     String appId;
     private Button commitBtn;
     private View layout;
-    public SubAccountAddListener callback;
+    public SubAccountAddCallback callback;
 
-    public SubAccountAddPresenter(Activity activity, View view, String appId, SubAccountAddListener callback) {
+    public SubAccountAddPresenter(Activity activity, View view, String appId, SubAccountAddCallback callback) {
         super(view);
         this.activity = activity;
         this.appId = appId;

@@ -16,16 +16,17 @@ import com.vivo.sdkplugin.account.TempUpdateDialog;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.presenter.SubAccountAddCallback;
 import com.vivo.sdkplugin.account.presenter.SubAccountAddPresenter;
-import com.vivo.sdkplugin.account.presenter.SubAccountEditCommitPresenter;
-import com.vivo.sdkplugin.account.presenter.SubAccountEditPresenter;
-import com.vivo.sdkplugin.account.presenter.SubAccountListPresenter;
-import com.vivo.sdkplugin.account.presenter.SubAccountTipsPresenter;
+import com.vivo.sdkplugin.account.presenter.SubAccEditCommitPresenter;
+import com.vivo.sdkplugin.account.presenter.SubAccEditListPresenter;
+import com.vivo.sdkplugin.account.presenter.SubAccListPresenter;
+import com.vivo.sdkplugin.account.presenter.SubAccTipsPresenter;
 import com.vivo.sdkplugin.account.presenter.SubAccountUpdateCallback;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.CommonDialog;
 import com.vivo.unionsdk.ui.LoadingDialog;
+import com.vivo.unionsdk.ui.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,11 +38,11 @@ import java.util.Map;
 public final class SubAccountActivity
         extends BaseActivity {
     LinearLayout contentLayout;
-    SubAccountListPresenter listPresenter;
+    SubAccListPresenter listPresenter;
     SubAccountAddPresenter addPresenter;
-    SubAccountEditPresenter editPresenter;
-    SubAccountEditCommitPresenter editCommitPresenter;
-    SubAccountTipsPresenter tipsPresenter;
+    SubAccEditListPresenter editPresenter;
+    SubAccEditCommitPresenter editCommitPresenter;
+    SubAccTipsPresenter tipsPresenter;
     ArrayList subAccounts;
     private TextView exitView;
     private ImageView editView;
@@ -58,6 +59,8 @@ public final class SubAccountActivity
     UserInfo userInfo;
     CommonDialog commonDialog;
     boolean accountChanged;
+    /** The dialog shown while a switch to another sub-account is pending. */
+    LoadingDialog2 switchDialog;
     private SubAccountAddCallback addCallback = new SubAccountAddListener(this);
     private View.OnClickListener addBackListener = new AddBackClickListener(this);
     private View.OnClickListener editBackListener = new EditBackClickListener(this);
@@ -103,20 +106,20 @@ public final class SubAccountActivity
         TextView localTextView = (TextView) ResourceUtil.findView("sublist_account_name", this.contentLayout);
         exitView = ((TextView) ResourceUtil.findView("sublist_account_exit", this.contentLayout));
         editView = ((ImageView) ResourceUtil.findView("sublist_edit_sub", this.contentLayout));
-        listPresenter = new SubAccountListPresenter(this.activity, findViewByName("vivo_sub_account_list_layout"), this.packageName);
+        listPresenter = new SubAccListPresenter(this.activity, findViewByName("vivo_sub_account_list_layout"), this.packageName);
         this.listPresenter.bindData(null);
         addPresenter = new SubAccountAddPresenter(this.activity, findViewByName("vivo_sub_account_add_layout"), this.packageName, this.addCallback);
         addPresenter.bindData(null);
         // Every panel except the list is bound, then hidden, so the list shows first, matching
         // mode 1.
-        addPresenter.hide();
-        editCommitPresenter = new SubAccountEditCommitPresenter(this.activity, findViewByName("vivo_sub_account_edit_commit_layout"), this.packageName, this.updateCallback);
+        addPresenter.hideView();
+        editCommitPresenter = new SubAccEditCommitPresenter(this.activity, findViewByName("vivo_sub_account_edit_commit_layout"), this.packageName, this.updateCallback);
         editCommitPresenter.bindData(null);
         editCommitPresenter.hide();
-        editPresenter = new SubAccountEditPresenter(findViewByName("vivo_sub_account_edit_layout"));
+        editPresenter = new SubAccEditListPresenter(findViewByName("vivo_sub_account_edit_layout"));
         editPresenter.bindData(null);
         editPresenter.hide();
-        tipsPresenter = new SubAccountTipsPresenter(findViewByName("vivo_sub_account_tips_layout"));
+        tipsPresenter = new SubAccTipsPresenter(findViewByName("vivo_sub_account_tips_layout"));
         tipsPresenter.bindData(null);
         tipsPresenter.hide();
         // Temp users show a fixed temp name. Others show their masked account. With no userInfo
@@ -136,9 +139,9 @@ public final class SubAccountActivity
         editCommitBackView.setOnClickListener(this.editCommitBackListener);
         tipCancelView.setOnClickListener(this.tipCancelListener);
         editView.setOnClickListener(new SubAccountEditClickListener(this));
-        exitView.setOnClickListener(new SubAccountExitClickListener(this));
-        editPresenter.setListener(new SubAccountEditListener(this));
-        listPresenter.setListener(new SubAccountListener(this));
+        exitView.setOnClickListener(new ReLoginClickListener(this));
+        editPresenter.setUserInfoCallback(new UserInfoListener(this));
+        listPresenter.setCallbacks(new SubAccountListener(this));
         loadSubAccounts();
     }
 
@@ -175,7 +178,7 @@ public final class SubAccountActivity
     final void showListPage() {
         mode = 1;
         listPresenter.bindData(subAccounts);
-        addPresenter.hide();
+        addPresenter.hideView();
         editCommitPresenter.hide();
         editPresenter.hide();
         tipsPresenter.hide();
@@ -185,7 +188,7 @@ public final class SubAccountActivity
     final void showEditPage() {
         mode = 3;
         editPresenter.bindData(subAccounts);
-        addPresenter.hide();
+        addPresenter.hideView();
         editCommitPresenter.hide();
         editPresenter.show();
         listPresenter.hide();
@@ -215,7 +218,7 @@ public final class SubAccountActivity
     final void showEditCommitPage(UserInfo subUserInfo) {
         mode = 4;
         editCommitPresenter.bindData(subUserInfo);
-        addPresenter.hide();
+        addPresenter.hideView();
         editCommitPresenter.show();
         editPresenter.hide();
         listPresenter.hide();
@@ -229,7 +232,7 @@ public final class SubAccountActivity
         mode = 2;
         addPresenter.bindData(Integer.valueOf(count));
         addPresenter.setUserInfo(userInfo);
-        addPresenter.show();
+        addPresenter.showView();
         editCommitPresenter.hide();
         editPresenter.hide();
         listPresenter.hide();
@@ -257,7 +260,7 @@ public final class SubAccountActivity
         editCommitPresenter.hide();
         editPresenter.hide();
         listPresenter.hide();
-        addPresenter.hide();
+        addPresenter.hideView();
         tipsPresenter.bindData(null);
         tipsPresenter.show();
     }
@@ -270,5 +273,15 @@ public final class SubAccountActivity
         if ((!activity.isFinishing()) && (loadingDialog != null)) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Drops the switch dialog, if one is up, while the activity is alive.
+     */
+    static void dismissSwitchDialog(SubAccountActivity page) {
+        if (page.switchDialog != null && !page.activity.isFinishing()) {
+            page.switchDialog.dismiss();
+        }
+        page.switchDialog = null;
     }
 }

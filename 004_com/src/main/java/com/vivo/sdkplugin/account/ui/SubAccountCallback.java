@@ -26,9 +26,9 @@ final class SubAccountCallback implements LoginCallback2 {
         // The list is stored before showAccountList so the list is rebuilt from the new data.
         host.subAccounts = subaccounts;
         LogUtil.debug("SubAccountActivity", "onSubAccountGet(),-------:" + host.subAccounts.toString());
-        host.showAccountList();
-        SubAccountActivity.hideLoading(host);
-        host.listView.setVisibility(View.VISIBLE);
+        host.showListPage();
+        host.dismissLoadingDialog();
+        host.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -38,9 +38,9 @@ final class SubAccountCallback implements LoginCallback2 {
         if (!TextUtils.isEmpty(errorCode)) {
             Toast.makeText(host.activity, errorCode, 0).show();
         }
-        SubAccountActivity.hideLoading(host);
-        host.listView.setVisibility(View.VISIBLE);
-        host.showAccountList();
+        host.dismissLoadingDialog();
+        host.contentLayout.setVisibility(View.VISIBLE);
+        host.showListPage();
     }
 
 }

@@ -24,22 +24,21 @@ final class SubAccountListener implements SubAccountCallbacks {
     }
 
     @Override
-    public final void onSubAccountStateChanged(int i) {
-        // A temporary account has no sub-account state to report, so a state change is handled as
-        // the end of a switch.
+    public final void onCountChanged(int i) {
+        // A temporary account cannot add sub-accounts, so it is offered the upgrade instead.
         if (outer.userInfo.isTempAccount()) {
-            onSubAccountSwitchEnd();
+            onAddAccount();
         } else {
-            SubAccountActivity.onAccountStateChanged(outer, i);
+            outer.showAddPage(i);
         }
     }
 
     @Override
-    public final void onSubAccountChanged(UserInfo userInfo) {
+    public final void onSwitchSuccess(UserInfo userInfo) {
         LogUtil.info("SubAccountActivity", "subChange(), -----userInfo: " + userInfo);
         // The list is hidden on both paths so it cannot be tapped while a login or switch is
         // pending.
-        outer.listView.setVisibility(View.INVISIBLE);
+        outer.contentLayout.setVisibility(View.INVISIBLE);
         if (userInfo.isTempAccount()) {
             final LoadingDialog loadingDialog = new LoadingDialog(outer.activity);
             loadingDialog.setMessage(ResourceUtil.getString("vivo_temp_login_text"));
@@ -53,7 +52,7 @@ final class SubAccountListener implements SubAccountCallbacks {
             new Handler().postDelayed(new LoginToastTask(this, userInfo, loadingDialog), 2000L);
             return;
         }
-        outer.switchDialog = new LoadingDialog2(outer.activity, outer.dialogTheme);
+        outer.switchDialog = new LoadingDialog2(outer.activity, outer.jumpCallback);
         outer.switchDialog.setTitleText(ResourceUtil.getString("vivo_login_now_prefix") + AccountHelpers.maskAccount(userInfo.getAccount()) + "/" + userInfo.getNickname());
         outer.switchDialog.prepare();
         outer.switchDialog.setOnCancelListener(new SwitchCancelListener(this));
@@ -67,19 +66,19 @@ final class SubAccountListener implements SubAccountCallbacks {
     }
 
     @Override
-    public final void onSubAccountSwitchEnd() {
-        outer.listView.setVisibility(View.INVISIBLE);
-        SubAccountActivity.finishSwitch(outer);
+    public final void onAddAccount() {
+        outer.contentLayout.setVisibility(View.INVISIBLE);
+        outer.showTempUpdateDialog();
     }
 
     @Override
-    public final void onSubAccountRefresh() {
+    public final void onRetry() {
         outer.loadSubAccounts();
     }
 
     @Override
-    public final void onSubAccountDismiss() {
-        SubAccountActivity.dismissPage(outer);
+    public final void onCancel() {
+        outer.showTipsPage();
     }
 
 }

@@ -11,7 +11,7 @@ final class SubAccountUpdateListener implements SubAccountUpdateCallback {
     }
 
     @Override
-    public final void onUserInfoUpdated(UserInfo user) {
+    public final void onUpdate(UserInfo user) {
         // A null user skips the rename but still switches to edit mode.
         if (user != null) {
             for (int i = 0; i < host.subAccounts.size(); i++) {
@@ -23,6 +23,6 @@ final class SubAccountUpdateListener implements SubAccountUpdateCallback {
             }
 
         }
-        host.showEditMode();
+        host.showEditPage();
     }
 }

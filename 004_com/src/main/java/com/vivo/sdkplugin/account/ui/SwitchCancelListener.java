@@ -21,6 +21,6 @@ final class SwitchCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         LogUtil.info("SubAccountActivity", "switch dialog cancel.");
         SubAccountActivity.dismissSwitchDialog(listener.outer);
-        listener.outer.listView.setVisibility(View.VISIBLE);
+        listener.outer.contentLayout.setVisibility(View.VISIBLE);
     }
 }

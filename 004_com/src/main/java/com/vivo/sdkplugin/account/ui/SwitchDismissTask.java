@@ -16,7 +16,7 @@ final class SwitchDismissTask implements Runnable {
     public final void run() {
         // The login is reported only if no refresh happened during the 2000 ms wait, the activity
         // is alive and a switch dialog exists. Otherwise the switch is dropped without a message.
-        if (!listener.outer.refreshed && !listener.outer.activity.isFinishing() && listener.outer.switchDialog != null) {
+        if (!listener.outer.accountChanged && !listener.outer.activity.isFinishing() && listener.outer.switchDialog != null) {
             listener.outer.switchDialog.dismiss();
             listener.outer.activity.finish();
             AccountManager2.getInstance().updateAccountAndLogin(listener.outer.packageName, userInfo);

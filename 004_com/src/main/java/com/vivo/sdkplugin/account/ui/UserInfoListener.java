@@ -14,8 +14,8 @@ final class UserInfoListener implements UserInfoCallback {
     }
 
     @Override
-    public final void onUserInfoChanged(UserInfo userinfo) {
-        SubAccountActivity.updateUserInfo(host, userinfo);
+    public final void onUserInfoSelected(UserInfo userinfo) {
+        host.showEditCommitPage(userinfo);
     }
 
 }
