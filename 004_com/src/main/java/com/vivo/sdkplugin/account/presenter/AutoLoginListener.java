@@ -22,7 +22,7 @@ final class AutoLoginListener implements SwitchAccountListener {
     @Override
     public final void onSwitchClicked() {
         LogUtil.d("AutoLoginPresenter", "switch clicked, auto.");
-        AutoLoginPresenter.access$500(this.mPresenter);
+        this.mPresenter.tempLoginPending = true;
         // Order: dismiss the dialog, jump with the openId map, report, then finish.
         this.mPresenter.dismissDialog();
         HashMap hashMap = new HashMap();
@@ -37,7 +37,7 @@ final class AutoLoginListener implements SwitchAccountListener {
     @Override
     public final void onBack() {
         LogUtil.d("AutoLoginPresenter", "back from auto.");
-        AutoLoginPresenter.access$500(this.mPresenter);
+        this.mPresenter.tempLoginPending = true;
         this.mPresenter.dismissDialog();
         // Back cancels the pending login for this package before the activity closes.
         AccountManager2.getInstance().cancelLogin(this.mPresenter.packageName);

@@ -22,7 +22,7 @@ import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.track.ReportHelper;
-import com.vivo.unionsdk.ui.AccountLoadingDialog;
+import com.vivo.unionsdk.ui.ProgressView;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
     private boolean forceRefresh;
     private SwitchAccountListener dialogCallback;
 
-    private AccountLoadingDialog loadingDialog;
+    private ProgressView loadingDialog;
 
     UserInfo accountInfo;
 
@@ -51,11 +51,11 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
      * Builds the presenter and its dialog and login callbacks. No login starts here.
      */
     public AutoLoginPresenter(Activity activity, String packageName, View contentView,
-                       LoginSuccessListener listener, AccountLoadingDialog loadingDlg) {
+                       LoginSuccessListener listener, ProgressView loadingDlg) {
         super(contentView);
         this.forceRefresh = false;
         this.dialogCallback = new AutoLoginListener(this);
-        this.loginCallback = new PresenterLoginCallback(this);
+        this.loginCallback = new AutoLoginSubAccountCallback(this);
         this.activity = activity;
         this.packageName = packageName;
         this.listener = listener;
@@ -81,7 +81,7 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
         account.setName(intent.getStringExtra("name"));
         account.setPwd(intent.getStringExtra("pwd"));
         account.setNickname(intent.getStringExtra("nickname"));
-        AccountUtils.loginWithAccountInfo(activity, packageName, account, loginCallback, forceRefresh);
+        AccountUtils.login2(activity, packageName, account, this, loginCallback, forceRefresh);
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
         param.put("vivotoken", account.getAuthToken());
         UrlParamUtils.fillGameParams(activity, packageName, param);
         NetRequest.request(activity, 0, Constants.TEMP_UPGRADE_URL, param,
-                new TempUpgradeCallback(this, account),
+                new AutoLoginPresenter2(this, account),
                 new TempUpgradeParser(this, activity));
     }
 

@@ -46,7 +46,7 @@ final class AutoLoginPresenter2 implements ResponseListener {
                 dialog.show();
             }
         } else {
-            this.presenter.handler.postDelayed(new AutoLoginUpgradeTask(this), 3000);
+            this.presenter.handler.postDelayed(new AutoLoginFailRunnable(this), 3000);
 
         }
     }

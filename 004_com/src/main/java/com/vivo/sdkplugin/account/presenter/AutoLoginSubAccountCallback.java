@@ -35,13 +35,13 @@ final class AutoLoginSubAccountCallback implements LoginCallback2 {
         if (accountInfo != null) {
             String content;
             if (accountInfo.isTemp()) {
-                this.presenter.setLoginText(ResourceUtil.getString("vivo_temp_auto_login_text"));
+                this.presenter.showLoadingDialog(ResourceUtil.getString("vivo_temp_auto_login_text"));
                 this.presenter.requestUpgrade(accountInfo);
                 return;
             }
             // Builds the prefix, then the masked account, "/", and the nickname.
             content = new StringBuffer(ResourceUtil.getString("vivo_login_now_prefix")).append(AccountHelpers.maskAccount(accountInfo.getAccount())).append("/").append(accountInfo.getNickname()).toString();
-            this.presenter.setLoginText(content);
+            this.presenter.showLoadingDialog(content);
             // The runnable re-checks tempLoginPending and whether the activity is finishing, since
             // either can change during the 3000 ms wait.
             this.presenter.handler.postDelayed(new SubAccountAutoLoginRunnable(this, accountInfo), 3000);

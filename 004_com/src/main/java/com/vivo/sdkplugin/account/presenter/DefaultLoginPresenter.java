@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.account.presenter;
-
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +21,7 @@ import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.ui.LoadingDialog;
 import com.vivo.unionsdk.ui.ProgressView;
+import com.vivo.unionsdk.track.ReportHelper;
 
 import java.util.ArrayList;
 
@@ -154,6 +155,35 @@ public final class DefaultLoginPresenter extends BasePresenter {
         }
         AccountManager2.getInstance().updateAccountAndLogin(appId, userInfo);
         activity.finish();
+    }
+
+    /** An account handed back by a page this one opened (phone binding): it is logged in. */
+    public void loginFromIntent(Intent intent) {
+        UserInfo account = new UserInfo();
+        account.setOpenid(intent.getStringExtra("openid"));
+        account.setPhonenum(intent.getStringExtra("phonenum"));
+        account.setId(intent.getStringExtra("id"));
+        account.setName(intent.getStringExtra("name"));
+        account.setVisitor(intent.getBooleanExtra("visitor", false));
+        account.setSk(intent.getStringExtra("sk"));
+        account.setAuthToken(intent.getStringExtra("vivotoken"));
+        account.setEmail(intent.getStringExtra("email"));
+        account.setUuid(intent.getStringExtra("uuid"));
+        account.setPwd(intent.getStringExtra("pwd"));
+        account.setNickname(intent.getStringExtra("nickname"));
+        showLoadingDialog(null);
+        loginStartTime = System.currentTimeMillis();
+        AccountUtils.login2(activity, appId, account, loginStateCallback, subAccountCallback, firstLogin);
+    }
+
+    /** The page this one opened was left without an account: the login it waited for ends. */
+    public void notifySubAccountCallback() {
+        subAccountCallback.onLoginFailed(null, userInfo);
+    }
+
+    /** When the page closes: event "002", "1" when the form was showing, else "0". */
+    public void reportLoginShown() {
+        ReportHelper.report(activity, "002", rootView.getVisibility() == View.VISIBLE ? "1" : "0", appId, null);
     }
 
     /** Runs the last kind of login again: a guest login, or the form's account and password. */

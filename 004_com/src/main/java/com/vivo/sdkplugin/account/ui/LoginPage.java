@@ -68,7 +68,7 @@ public final class LoginPage
    * Passes the user to the default login presenter with the same forceLogin flag.
    */
   @Override
-  public final void onLoginSuccess(UserInfo paramUserInfo)
+  public final void onResult(UserInfo paramUserInfo)
   {
     defaultLoginView.login(paramUserInfo, forceLogin);
   }
@@ -156,7 +156,7 @@ public final class LoginPage
       checkLogin(null);
     }
     // The flag for this package is reset to false each time the login page opens.
-    OnlinePaymentActivity.noPromptMap.put(this.packageName, Boolean.valueOf(false));
+    OnlinePaymentActivity.mRealNameNotShow.put(this.packageName, Boolean.valueOf(false));
     ReportHelper.report(this.activity, "001", "--", this.packageName, null);
   }
 
@@ -184,7 +184,7 @@ public final class LoginPage
   {
     if (userInfo == null)
     {
-      userInfo = SysAccountUtil.getSystemAccount(this.activity);
+      userInfo = SysAccountUtil.getSystemUserInfo(this.activity);
       LogUtil.debug("LoginActivity", new StringBuilder("checkLogin, get from system account, userinfo: ").append(userInfo).toString());
     }
     if (userInfo != null)
