@@ -28,7 +28,7 @@ final class AccountResultCallback implements ResponseListener {
             Toast.makeText(this.page.activity, response, Toast.LENGTH_SHORT).show();
         }
 
-        this.page.hideLoading();
+        this.page.dismissLoading();
         this.page.activity.finish();
     }
 
@@ -41,7 +41,7 @@ final class AccountResultCallback implements ResponseListener {
         }
 
         this.page.activity.finish();
-        this.page.hideLoading();
+        this.page.dismissLoading();
         // Stored questions are updated only on success, after the activity is finished.
         AccountManager2.getInstance().updateExtraList(this.page.userInfo.getOpenId(), this.page.selectedQuestions);
     }

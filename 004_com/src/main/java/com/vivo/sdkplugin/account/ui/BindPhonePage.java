@@ -21,7 +21,7 @@ import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.SdkUtils;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
@@ -213,7 +213,7 @@ public final class BindPhonePage extends BaseActivity {
         }
         phoneNumInput.addTextChangedListener(new PhoneNumWatcher(this));
         verifyCodeInput.addTextChangedListener(new VerifyCodeWatcher(this));
-        titleLeftLayout.setOnClickListener(new BackClickListener(this));
+        titleLeftLayout.setOnClickListener(new BindPhoneBackClickListener(this));
         getVerifyCodeBtn.setOnClickListener(new GetCodeClickListener(this));
         titleRightBtn.setOnClickListener(new NextStepClickListener(this));
         // The observer is registered only with SMS permission, and onDestroyView unregisters it
@@ -340,7 +340,7 @@ public final class BindPhonePage extends BaseActivity {
             }
             // Common parameters are added after the page-specific ones.
             UrlParamUtils.fillGameParams(page.activity, page.packageName, map);
-            HttpHelper.request(page.activity, url, map, new SendCodeListener(page, user), new SendCodeResponseHandler(page, page.activity));
+            NetRequest.request(page.activity, 1, url, map, new SendCodeCallback(page, user), new BindResultParser(page, page.activity));
         }
     }
 
@@ -396,7 +396,7 @@ public final class BindPhonePage extends BaseActivity {
             }
             UrlParamUtils.fillGameParams(page.activity, page.packageName, map);
             // The trimmed account sent as newAcc is also handed to CheckCodeListener.
-            HttpHelper.request(page.activity, url, map, new CheckCodeListener(page, user, account), new CheckCodeResponseHandler(page, page.activity));
+            NetRequest.request(page.activity, 1, url, map, new BindResultCallback(page, user, account), new BindResultParser(page, page.activity));
         }
     }
 

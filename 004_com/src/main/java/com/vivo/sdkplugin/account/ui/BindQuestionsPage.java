@@ -346,7 +346,7 @@ public final class BindQuestionsPage extends BaseActivity {
                 }
 
                 UrlParamUtils.fillGameParams(activity, packageName, urlParam);
-                NetRequest.send(activity, 1, Constants.BIND_QUESTIONS_URL, urlParam, new BindQuestionsCallback(this), new BindQuestionsParser(this, activity));
+                NetRequest.send(activity, 1, Constants.BIND_QUESTIONS_URL, urlParam, new AccountResultCallback(this), new BindQuestionsParser(this, activity));
             } else {
                 this.finish();
             }

@@ -32,7 +32,7 @@ final class BindResultCallback implements ResponseListener {
 
     @Override
     public final void onFailure(ResponseResult result) {
-        this.owner.dismissLoading();
+        BindPhonePage.dismissLoadingDialog(this.owner);
         Toast.makeText(this.owner.activity, result.getMessage(), Toast.LENGTH_SHORT).show();
         // For page type 7 the caller receives result code 101 on failure.
         if (this.owner.pageType == 7) {
@@ -49,7 +49,7 @@ final class BindResultCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(EntityResponse response) {
-        this.owner.dismissLoading();
+        BindPhonePage.dismissLoadingDialog(this.owner);
         // Types 1, 3, 4 and 6 show a toast and update the stored account. Types 2 and 5 go on to a
         // next step. Type 7 hands the account back to the caller.
         if (this.owner.pageType != 1 && this.owner.pageType != 4 && this.owner.pageType != 3 && this.owner.pageType != 6) {
@@ -79,8 +79,8 @@ final class BindResultCallback implements ResponseListener {
                 intent.putExtra("vivotoken", resultInfo.getVivoToken());
                 intent.putExtra("email", resultInfo.getEmail());
                 intent.putExtra("uuid", resultInfo.getUuid());
-                // This second "name" put replaces the server's name with the page's accountName.
-                intent.putExtra("name", this.owner.accountName);
+                // This second "name" put replaces the server's name with the page's userName.
+                intent.putExtra("name", this.owner.userName);
                 intent.putExtra("pwd", this.owner.password);
                 intent.putExtra("nickname", this.owner.nickname);
                 // Result code 100 marks success for the caller.

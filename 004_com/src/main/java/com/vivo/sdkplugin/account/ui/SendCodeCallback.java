@@ -24,10 +24,10 @@ final class SendCodeCallback implements ResponseListener {
 
     @Override
     public final void onFailure(ResponseResult result) {
-        // Marks the countdown finished, so updateCodeButton lets the user request a code again.
+        // Marks the countdown finished, so updateCountdownState lets the user request a code again.
         this.owner.countdownFinished = true;
-        this.owner.updateCodeButton();
-        this.owner.dismissLoading();
+        BindPhonePage.updateCountdownState(this.owner);
+        BindPhonePage.dismissLoadingDialog(this.owner);
         Toast.makeText(this.owner.activity, result.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -42,8 +42,8 @@ final class SendCodeCallback implements ResponseListener {
             openid = this.userInfo.getOpenId();
         }
         AccountStateReporter.getInstance().resetCountdown(openid, this.owner.pageType);
-        this.owner.updateCodeButton();
-        this.owner.dismissLoading();
+        BindPhonePage.updateCountdownState(this.owner);
+        BindPhonePage.dismissLoadingDialog(this.owner);
         // Types 1, 2, 3 and 7 show the phone message and 4, 5 and 6 the email one. Any other type
         // shows no toast.
         if (this.owner.pageType != 1 && this.owner.pageType != 2 && this.owner.pageType != 3 && this.owner.pageType != 7) {
