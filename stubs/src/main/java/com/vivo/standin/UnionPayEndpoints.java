@@ -33,6 +33,12 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		BALANCES.put(uid, balance);
 	}
 
+	/** The uid's balance in hundredths, 0 when none was set. */
+	static long balance(String uid) {
+		Long balance = BALANCES.get(String.valueOf(uid));
+		return balance == null ? 0 : balance;
+	}
+
 	/** The amount of an order placed, null for one the server was never sent. */
 	public static String orderAmount(String orderNumber) {
 		return ORDERS.get(orderNumber);
