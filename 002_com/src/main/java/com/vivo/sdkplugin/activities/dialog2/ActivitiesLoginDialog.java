@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.dalrevex.apps.presenter.BasePresenter;
-import com.vivo.assist.AssitManager;
+import com.vivo.assist.UnionManager;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
@@ -103,7 +103,7 @@ public final class ActivitiesLoginDialog extends BasePage {
         }
 
         // This runs for every type, including a rejected one, before the report is sent.
-        AssitManager.getInstance(activity).destroyPresenter();
+        UnionManager.getInstance(activity).refreshAssitView();
 
         //埋点
         UserInfo account = AccountManager2.getInstance().getAccountInfo(pkgName);
