@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Parses the account data answer into an AccountDataResult: "nickname", "smallAvatar", "phonenum",
- * "email" and the texts of the "questions" array.
+ * "email" and the texts of the "questions" array. A field the answer lacks stays null, so the
+ * account keeps what it has.
  */
 public final class AuthInfoRequest extends ResponseParser {
 
@@ -25,10 +26,10 @@ public final class AuthInfoRequest extends ResponseParser {
     @Override
     protected final EntityResponse parseResponse(JSONObject json) throws JSONException {
         AccountDataResult result = new AccountDataResult();
-        result.setNickName(JsonUtils.getString(json, "nickname"));
-        result.setAvatarUrl(JsonUtils.getString(json, "smallAvatar"));
-        result.setPhoneNumber(JsonUtils.getString(json, "phonenum"));
-        result.setEmail(JsonUtils.getString(json, "email"));
+        result.setNickName(json.optString("nickname", null));
+        result.setAvatarUrl(json.optString("smallAvatar", null));
+        result.setPhoneNumber(json.optString("phonenum", null));
+        result.setEmail(json.optString("email", null));
         JSONArray questions = JsonUtils.getJSONArray(json, "questions");
         if (questions != null) {
             ArrayList list = new ArrayList();
