@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A ticket (coupon) of the account: its amount, its name, whether it can be used, and its limits. */
-public class PayTicket {
+public class PayTicket extends com.vivo.sdkplugin.payment.entity.Ticket {
 
     private String amount;
     private String name;
@@ -28,6 +28,10 @@ public class PayTicket {
 
     public final void setName(String name) {
         this.name = name;
+    }
+
+    public final String getCode() {
+        return ticketCode;
     }
 
     public final void setTicketCode(String ticketCode) {

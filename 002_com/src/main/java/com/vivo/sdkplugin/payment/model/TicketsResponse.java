@@ -29,6 +29,10 @@ public class TicketsResponse extends LoadResult {
         this.orderNumber = orderNumber;
     }
 
+    public final List getTickets() {
+        return tickets;
+    }
+
     public final void setTickets(List tickets) {
         this.tickets = tickets;
     }

@@ -15,8 +15,8 @@ import com.vivo.sdkplugin.payment.OrderInfo;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.entity.Ticket;
 import com.vivo.sdkplugin.payment.entity.TicketListInfo;
-import com.vivo.sdkplugin.payment.parser.TicketListParser;
-import com.vivo.sdkplugin.payment.view.TicketAdapter;
+import com.vivo.sdkplugin.payment.parser.TicketListInfoParser;
+import com.vivo.sdkplugin.payment.cardrecharge.TicketListAdapter;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
@@ -94,7 +94,7 @@ public final class TicketListActivity extends BaseActivity implements OnClickLis
         // isChecked and sends this version.
         this.params.put("version", "2.0.0");
         NetRequest.request(activity, 1, Constants.URL_MY_TICKETS, (HashMap) this.params, this,
-                new TicketListParser(this.activity));
+                new TicketListInfoParser(this.activity));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class TicketListActivity extends BaseActivity implements OnClickLis
 
         // 获取卡券列表
         this.tickets = localInfo.getTickets();
-        this.ticketList.setAdapter(new TicketAdapter(this.activity, this.tickets, this.checked));
+        this.ticketList.setAdapter(new TicketListAdapter(this.activity, this.tickets, this.checked));
 
         // 上报埋点
         ReportHelper.report(this.activity, "couponlist_show", "1", this.packageName, this.order
@@ -149,7 +149,7 @@ public final class TicketListActivity extends BaseActivity implements OnClickLis
             this.loadingView.setVisibility(View.VISIBLE);
             this.retryView.setVisibility(View.GONE);
             NetRequest.request(this.activity, 1, Constants.URL_MY_TICKETS, (HashMap) this.params, this,
-                    new TicketListParser(this.activity));
+                    new TicketListInfoParser(this.activity));
         }
     }
 
