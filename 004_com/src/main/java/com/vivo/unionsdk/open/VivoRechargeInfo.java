@@ -4,21 +4,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A game's V-coin recharge request: the account (open id, secret key, auth token) and the game's
- * app id; the SDK gives it its transaction number.
+ * A v-diamond recharge as the game asks for it: the account's open id, its key, token and the
+ * game's app id, and the transaction number the SDK gives it. toMapParams gives the names the
+ * payment screen reads (uid, sk, token, appId, transNo).
  */
-public final class VivoRechargeInfo {
+public class VivoRechargeInfo {
 
     private final String openId;
-    private final String secretKey;
-    private final String authToken;
+    private final String key;
+    private final String token;
     private final String appId;
     private String transNo;
 
-    public VivoRechargeInfo(String openId, String secretKey, String authToken, String appId) {
+    public VivoRechargeInfo(String openId, String key, String token, String appId) {
         this.openId = openId;
-        this.secretKey = secretKey;
-        this.authToken = authToken;
+        this.key = key;
+        this.token = token;
         this.appId = appId;
     }
 
@@ -30,12 +31,11 @@ public final class VivoRechargeInfo {
         this.transNo = transNo;
     }
 
-    /** The params the plugin's recharge order is read from. */
     public Map<String, String> toMapParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", openId);
-        params.put("sk", secretKey);
-        params.put("token", authToken);
+        params.put("sk", key);
+        params.put("token", token);
         params.put("appId", appId);
         params.put("transNo", transNo);
         return params;
