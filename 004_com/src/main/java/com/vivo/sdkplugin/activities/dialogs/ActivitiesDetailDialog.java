@@ -74,7 +74,7 @@ public final class ActivitiesDetailDialog extends RichTextActivity implements Re
         map.put("elapsedtime", Constants.encode(String.valueOf(SystemClock.elapsedRealtime())));
         // This object receives the result. ActivitiesDetailParser turns the body into the response
         // data.
-        NetRequest.sendRequest(this.activity, 1, Constants.ACTIVITY_DETAIL_URL, map, this, new ActivitiesDetailParser(this, activity));
+        NetRequest.request(this.activity, 1, Constants.ACTIVITY_DETAIL_URL, map, this, new ActivitiesDetailParser(this, activity));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.vivo.assist.UnionManager;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.activities.bean.ActsText;
-import com.vivo.sdkplugin.activities.listeners.LoginPicPresenter;
-import com.vivo.sdkplugin.activities.listeners.MultiTextPresenter;
-import com.vivo.sdkplugin.activities.listeners.SingleTextPresenter;
-import com.vivo.sdkplugin.activities.util.ActsUtil;
+import com.vivo.sdkplugin.activities.dialog.LoginPicPresenter;
+import com.vivo.sdkplugin.activities.dialog.MutiTxtPresenter;
+import com.vivo.sdkplugin.activities.dialog.SingleTxtPresenter;
+import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.track.ReportHelper;
@@ -53,7 +53,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                 case 1: {
                     // Single-line text dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_single_text_dialog", null);
-                    SingleTextPresenter singleTextDialog = new SingleTextPresenter(view, this.activity);
+                    SingleTxtPresenter singleTextDialog = new SingleTxtPresenter(view, this.activity);
                     ((BasePresenter) singleTextDialog).bind(this.params);
                     singleTextDialog.setCallback(new SingleTextCallback(this));
                     break;
@@ -61,7 +61,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                 case 2: {
                     // Muliti-line text dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_muti_text_dialog", null);
-                    MultiTextPresenter multiTextDialog = new MultiTextPresenter(view, this.activity);
+                    MutiTxtPresenter multiTextDialog = new MutiTxtPresenter(view, this.activity);
                     ((BasePresenter) multiTextDialog).bind(this.params);
                     multiTextDialog.setCallback(new MultiTextCallback(this));
                     break;
@@ -125,7 +125,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
             case 2:
                 ArrayList actsTexts = null;
                 try {
-                    actsTexts = ActsUtil.parseActsTexts((String) this.params.get("actsTxtsContent"));
+                    actsTexts = ActivitiesUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -13,8 +13,8 @@ import com.dalrevex.apps.presenter.BasePresenter;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
-import com.vivo.sdkplugin.activities.listeners.ExitPresenter;
-import com.vivo.sdkplugin.activities.util.ActsUtil;
+import com.vivo.sdkplugin.activities.dialog.ExitPicturePresenter;
+import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandServer;
@@ -55,12 +55,12 @@ extends BaseActivity {
     @Override
     protected final void initView() {
         super.initView();
-        ExitPresenter exitDialog;
+        ExitPicturePresenter exitDialog;
         Bitmap bitmap;
         boolean isActEnd = false;
         View exitView = ResourceUtil.inflateLayout("vivo_app_exit_dialog", null);
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = this.activity.getSharedPreferences(ActsUtil.getPrefsName(this.pkgName), 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), 0);
         UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(this.pkgName);
         // End time is stored in milliseconds. A missing key reads 0, which always counts as ended,
         // so the plain dialog shows.
@@ -72,7 +72,7 @@ extends BaseActivity {
         LogUtil.debug("UnionAppExitActivity", "dataBindToView, isUserInfoNull = " + (userInfo == null)+ " isExitActEnd = " + isActEnd);
         if (userInfo != null && ! isActEnd){//用户已登录且退出活动未过期
             String filePath = preferences.getString(this.pkgName + ".exit.actspath", null);
-            bitmap = ActsUtil.loadBitmap(filePath);
+            bitmap = ActivitiesUtils.decodeBitmap(filePath);
             if (bitmap == null) {
                 // Without a stored bitmap, "082" is reported with "--" before the view check.
                 ReportHelper.reportEvent(this.activity, "082", "--", this.pkgName, userInfo.getOpenId());
@@ -81,7 +81,7 @@ extends BaseActivity {
                     this.exitApp();
                     return;
                 }
-                exitDialog = new ExitPresenter(exitView, this.activity);
+                exitDialog = new ExitPicturePresenter(exitView, this.activity);
                 ((BasePresenter) exitDialog).bind(null);
             } else {
                 if (exitView == null) {
@@ -91,7 +91,7 @@ extends BaseActivity {
                     this.exitApp();
                     return;
                 }
-                exitDialog = new ExitPresenter(exitView, this.activity, this.pkgName);
+                exitDialog = new ExitPicturePresenter(exitView, this.activity, this.pkgName);
                 ActsExitPicture exitPicture = new ActsExitPicture();
                 String activityId = preferences.getString(this.pkgName + ".activityId", null);
                 if (!TextUtils.isEmpty(activityId)) {
@@ -117,13 +117,13 @@ extends BaseActivity {
                 this.exitApp();
                 return;
             }
-            exitDialog = new ExitPresenter(exitView, this.activity);
+            exitDialog = new ExitPicturePresenter(exitView, this.activity);
             ((BasePresenter) exitDialog).bind(null);
 
             // Stored exit data is cleared only when an end time was stored and has passed. With 0
             // nothing was stored, so nothing is cleared.
             if (end > 0 && isActEnd) {
-                ActsUtil.clearExitActs(this.activity, this.pkgName);
+                ActivitiesUtils.clearActivitiesCache(this.activity, this.pkgName);
             }
         }
         exitDialog.setCallback(new ExitDialogCallback(this));
