@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,11 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An example game, run by the README's start command: it makes the SDK call that -Dgame.call names
@@ -54,10 +57,24 @@ public class ExampleGame {
 
 	private final List<String> received = new ArrayList<String>();
 
+	/** The screens' background tasks (their server requests) still running. */
+	private static final AtomicInteger RUNNING = new AtomicInteger();
+
 	@Test
 	public void play() throws Exception {
 		String call = System.getProperty("game.call", "login");
 		StandInServer.start();
+		// system: background tasks run on threads the example counts, so that it can wait for their answers
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			RUNNING.incrementAndGet();
+			new Thread(() -> {
+				try {
+					task.run();
+				} finally {
+					RUNNING.decrementAndGet();
+				}
+			}).start();
+		});
 		Application app = RuntimeEnvironment.getApplication();
 		// system: the plugin's service, bound when the SDK binds it
 		ServiceController<LoginAccInfoService> plugin = Robolectric.buildService(LoginAccInfoService.class).create();
@@ -157,7 +174,7 @@ public class ExampleGame {
 			return;
 		}
 		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		View root = activity.getWindow().getDecorView();
 		System.out.println(call + " opens " + name + "; its texts:");
 		printTexts(root);
@@ -168,9 +185,19 @@ public class ExampleGame {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("picture of the screen: " + png.getPath());
-		// the player leaves the screen
-		activity.onBackPressed();
+		// the player leaves the screen with the back key
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** Runs the main looper until no background task is left running and their answers have arrived. */
+	private static void settle() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
+		while (RUNNING.get() > 0) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static void printTexts(View view) {
