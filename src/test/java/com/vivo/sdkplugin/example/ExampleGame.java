@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
 import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.StandInServer;
@@ -122,6 +123,12 @@ public class ExampleGame {
 			order.putString("mCpOrderNo", order.getString("transNo"));
 			sdk.singlePayment(game, order);
 		} else if ("recharge".equals(call)) {
+			// the player logged in earlier: the account the recharge credits, as the login keeps it
+			BBKAccountManager account = new BBKAccountManager(game);
+			account.setGamePackageName(game.getPackageName());
+			account.setmainOpenId("example-user");
+			account.setMainToken("example-token");
+			account.setLoginSk("example-sk");
 			sdk.recharge(game);
 		} else {
 			throw new IllegalArgumentException("game.call is one of: login, payment, singlePayment, recharge");

@@ -19,17 +19,21 @@ public final class CashierEndpoints implements StandInServer.Endpoints {
         StandInServer.handle("/vcoin/init", request -> {
             String uid = request.params.get("uid");
             String amount = request.params.get("orderAmount");
-            if (uid == null || request.params.get("orderNumber") == null || amount == null) {
+            if (empty(uid) || empty(request.params.get("orderNumber")) || empty(amount)) {
                 return PayEndpoints.answer("400", "missing uid, orderNumber or orderAmount");
             }
             return channels().put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L)))
                     .put("custService", "").put("orderAmount", Long.parseLong(amount))
                     .put("ticketAmount", "0").put("ticketCode", "").toString();
         });
-        StandInServer.handle("/vcoin/paychannels", request -> request.params.get("uid") == null
+        StandInServer.handle("/vcoin/paychannels", request -> empty(request.params.get("uid"))
                 ? PayEndpoints.answer("400", "missing uid") : channels().toString());
         StandInServer.handle("/vcoin/paytips", request -> new JSONObject(PayEndpoints.answer("200", "ok"))
                 .put("tips", "").toString());
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
     }
 
     private static JSONObject channels() throws Exception {
