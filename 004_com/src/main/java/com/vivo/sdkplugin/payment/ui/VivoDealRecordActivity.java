@@ -3,16 +3,16 @@ package com.vivo.sdkplugin.payment.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.vivo.sdkplugin.payment.DealRecordInfo;
-import com.vivo.sdkplugin.payment.presenter.TradeRecordPresenter;
+import com.vivo.sdkplugin.payment.PaymentDetail;
+import com.vivo.sdkplugin.payment.cardrecharge.DealListHolder;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.CommonListView;
-import com.vivo.unionsdk.ui.ItemClickListener;
-import com.vivo.unionsdk.ui.ListItem;
+import com.vivo.unionsdk.ui.ResultCallback;
+import com.vivo.unionsdk.ui.ViewTypeItem;
 import com.vivo.unionsdk.ui.LoadingController;
 
 import java.util.HashMap;
@@ -21,9 +21,9 @@ import java.util.Map;
 /**
  * Shows the trade records and opens a detail page for the tapped record.
  */
-public final class VivoDealRecordActivity extends BaseActivity implements ItemClickListener {
+public final class VivoDealRecordActivity extends BaseActivity implements ResultCallback {
    private LoadingController loadingController;
-   private TradeRecordPresenter recordPresenter;
+   private DealListHolder recordPresenter;
 
    public VivoDealRecordActivity(Activity activity, Map map) {
       super(activity, map);
@@ -47,9 +47,9 @@ public final class VivoDealRecordActivity extends BaseActivity implements ItemCl
       CommonListView listView = (CommonListView)this.findView("deal_record_listview");
       // 2 is OVER_SCROLL_NEVER.
       listView.setOverScrollMode(2);
-      this.recordPresenter = new TradeRecordPresenter(listView, this.loadingController, this.activity, this.packageName);
+      this.recordPresenter = new DealListHolder(listView, this.loadingController, this.activity, this.packageName);
       this.recordPresenter.bind((Object)null);
-      this.recordPresenter.setOnItemClickListener(this);
+      this.recordPresenter.addScrollListener(this);
    }
 
    @Override
@@ -58,10 +58,10 @@ public final class VivoDealRecordActivity extends BaseActivity implements ItemCl
    }
 
    @Override
-   public final void onItemClick(ListItem item) {
-      // Every item in this list must be a DealRecordInfo; any other ListItem throws
+   public final void onResult(ViewTypeItem item) {
+      // Every item in this list must be a PaymentDetail; any other item throws
       // ClassCastException here.
-      DealRecordInfo record = (DealRecordInfo)item;
+      PaymentDetail record = (PaymentDetail)item;
       LogUtil.verbose("VivoDealRecordActivity", "mRecordPresenter.onItemClick:" + record);
       HashMap detail;
       (detail = new HashMap()).put("amount", record.getAmount());
@@ -72,7 +72,7 @@ public final class VivoDealRecordActivity extends BaseActivity implements ItemCl
       detail.put("orderNum", record.getOrderNum());
       detail.put("time", record.getTime());
       detail.put("account", record.getAccount());
-      detail.put("discount", record.getDiscount());
+      detail.put("discount", record.getNote());
       HashMap jumpParams = new HashMap();
       // The jump type and title travel in the URL query, while the record fields go in the
       // separate detail map.
