@@ -2,15 +2,13 @@ package com.vivo.plugin.aidl;
 
 import android.os.IBinder;
 
-/**
- * Told when a client's binder dies: stops watching it and lets the watcher forget the client.
- */
-public class LoginAccInfoService$ClientsDeathWatcher$DeathCallBack implements IBinder.DeathRecipient {
-    final LoginAccInfoService$ClientsDeathWatcher watcher;
-    final String packageName;
-    final IBinder binder;
+/** Watches one game's binder for its watcher: when the game's process dies, the watcher forgets the game. */
+final class LoginAccInfoService$ClientsDeathWatcher$DeathCallBack implements IBinder.DeathRecipient {
+    private final LoginAccInfoService$ClientsDeathWatcher watcher;
+    private final String packageName;
+    private final IBinder binder;
 
-    public LoginAccInfoService$ClientsDeathWatcher$DeathCallBack(LoginAccInfoService$ClientsDeathWatcher watcher,
+    LoginAccInfoService$ClientsDeathWatcher$DeathCallBack(LoginAccInfoService$ClientsDeathWatcher watcher,
             String packageName, IBinder binder) {
         this.watcher = watcher;
         this.packageName = packageName;

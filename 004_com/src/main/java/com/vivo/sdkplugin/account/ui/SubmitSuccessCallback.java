@@ -3,18 +3,19 @@ package com.vivo.sdkplugin.account.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.ResponseListener;
 import com.vivo.unionsdk.network.ResponseResult;
 
 /**
- * The questions were bound: the server's message shows and BindQuestionsPage closes. A failure
- * shows why and leaves the page open.
+ * The feedback was sent: UserFeedBackActivity thanks the user and closes. A failure shows why and
+ * keeps what was typed.
  */
-final class BindQuestionsCallback implements ResponseListener {
-    final BindQuestionsPage page;
+final class SubmitSuccessCallback implements ResponseListener {
+    final UserFeedBackActivity page;
 
-    BindQuestionsCallback(BindQuestionsPage page) {
+    SubmitSuccessCallback(UserFeedBackActivity page) {
         this.page = page;
     }
 
@@ -22,15 +23,14 @@ final class BindQuestionsCallback implements ResponseListener {
     public final void onSuccess(EntityResponse response) {
         page.dismissLoading();
         String message = (String) response.getData();
-        if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(page.activity, message, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(page.hostActivity, TextUtils.isEmpty(message)
+                ? ResourceUtil.getString("vivo_feedback_success") : message, Toast.LENGTH_SHORT).show();
         page.finish();
     }
 
     @Override
     public final void onFailure(ResponseResult result) {
         page.dismissLoading();
-        Toast.makeText(page.activity, result.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(page.hostActivity, result.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 }
