@@ -268,6 +268,7 @@ public final class OrderInfo {
 
     public final void setTransNo(String transNo) {
         setTransactionId(transNo);
+        setOrderNumber(transNo);
     }
 
     public final String getOpenId() {

@@ -20,7 +20,9 @@ import java.util.Map;
 public final class NetRequest {
 
     public static void request(Context context, int method, String url, Map params, ResponseListener listener, ResponseParser parser) {
-        HashMap map = params instanceof HashMap ? (HashMap) params : new HashMap(params);
+        HashMap map = new HashMap(params);
+        // a key the caller put with a null value (a param it did not have) is not sent
+        map.values().removeAll(java.util.Collections.singleton(null));
         createQueue(context.getApplicationContext(), 0).a(new EntityRequest(context, method, url, map, listener, parser));
     }
 

@@ -1,32 +1,21 @@
 package com.vivo.sdkplugin.payment.item;
 
 /**
- * One row of a pay channel list: its channel type, whether it is the chosen one, and the free-pay
+ * One row of a pay channel list (a PayChannel): its channel type, whether it is the chosen one, and the free-pay
  * check box and note it may show.
  */
-public class PayItem {
-    private int payType;
-    private boolean selected;
+public abstract class PayItem {
     private boolean checkable;
     private boolean checked;
     private String text;
     private int textVisibility;
 
-    public final int getPayType() {
-        return payType;
-    }
+    /** The row's channel type (PayChannel's channel). */
+    public abstract int getPayType();
 
-    public final void setPayType(int payType) {
-        this.payType = payType;
-    }
+    public abstract boolean isSelected();
 
-    public final boolean isSelected() {
-        return selected;
-    }
-
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
-    }
+    public abstract void setSelected(boolean selected);
 
     public final boolean isCheckable() {
         return checkable;
