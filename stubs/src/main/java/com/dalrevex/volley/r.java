@@ -62,9 +62,15 @@ public abstract class r extends Request {
         }
     }
 
+    /** The params less those put with a null value (a param the caller did not have), which are not sent. */
     @Override
     protected final Map getParams() {
-        return k();
+        Map params = k();
+        if (params != null && params.containsValue(null)) {
+            params = new java.util.HashMap(params);
+            params.values().removeAll(java.util.Collections.singleton(null));
+        }
+        return params;
     }
 
     /** getBodyContentType() */

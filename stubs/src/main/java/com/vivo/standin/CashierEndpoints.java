@@ -19,6 +19,10 @@ public final class CashierEndpoints implements StandInServer.Endpoints {
         StandInServer.handle("/vcoin/init", request -> {
             String uid = request.params.get("uid");
             String amount = request.params.get("orderAmount");
+            if (!empty(uid) && empty(request.params.get("orderNumber")) && !empty(request.params.get("token"))) {
+                // a V-coin recharge, no order yet: the channels and the balance
+                return channels().put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L))).toString();
+            }
             if (empty(uid) || empty(request.params.get("orderNumber")) || empty(amount)) {
                 return PayEndpoints.answer("400", "missing uid, orderNumber or orderAmount");
             }

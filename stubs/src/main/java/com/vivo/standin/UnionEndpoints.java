@@ -60,7 +60,8 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
-		StandInServer.handle(path(UrlUtils2.tradeUrl), UnionEndpoints::trades);
+		// the cashier's trade shares the path; the records send a page number
+		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("pageNum") ? trades(r) : PayPageEndpoints.trade(r));
 		StandInServer.handle(IMAGE_PATH, UnionEndpoints::image);
 		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
 	}

@@ -95,18 +95,23 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		if (amount == null) {
 			return REFUSED;
 		}
+		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
+				.put("needInfo", needInfo(orderNumber, amount, request.params.get("orderFrom"), request.params.get("packageName"))).toString();
+	}
+
+	/** What the channel pays the order with: WeChat's params for channel 7, the QQ wallet's for 8, else the Alipay order string. */
+	static Object needInfo(String orderNumber, String amount, String channel, String packageName) throws Exception {
 		String sign = Integer.toHexString((orderNumber + amount).hashCode());
 		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\"" + sign + "\"";
-		if ("7".equals(request.params.get("orderFrom"))) {
-			needInfo = new JSONObject().put("appid", "wx" + request.params.get("packageName")).put("partnerid", "standin")
+		if ("7".equals(channel)) {
+			needInfo = new JSONObject().put("appid", "wx" + packageName).put("partnerid", "standin")
 					.put("prepayid", "prepay-" + orderNumber).put("noncestr", Integer.toHexString(orderNumber.hashCode()))
 					.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay").put("sign", sign);
-		} else if ("8".equals(request.params.get("orderFrom"))) {
-			needInfo = new JSONObject().put("appId", "qq" + request.params.get("packageName")).put("tokenId", "token-" + orderNumber)
+		} else if ("8".equals(channel)) {
+			needInfo = new JSONObject().put("appId", "qq" + packageName).put("tokenId", "token-" + orderNumber)
 					.put("nonce", Integer.toHexString(orderNumber.hashCode())).put("timeStamp", System.currentTimeMillis() / 1000)
 					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
 		}
-		return new JSONObject().put("respCode", "200").put("respMsg", "order placed").put("vivoOrder", orderNumber)
-				.put("needInfo", needInfo).toString();
+		return needInfo;
 	}
 }

@@ -1,0 +1,127 @@
+package com.vivo.standin;
+
+import com.vivo.unionsdk.Constants;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the payment pages' own requests (pay.example/vcoin/... and /sdkPay/...; billing: not
+ * available here): the cashier's trade for what the balance does not cover, the result, order-check
+ * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing and the
+ * single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
+ * PayEndpoints.markPaid(). State here: the follows, the signed uids and each uid's coupons.
+ */
+public final class PayPageEndpoints implements StandInServer.Endpoints {
+
+    private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
+    private static final Set<String> SIGNED = ConcurrentHashMap.newKeySet();
+    private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
+
+    /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
+    public static void addTicket(String uid, String ticketCode, String name, long amount, boolean usable) throws Exception {
+        TICKETS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("ticketCode", ticketCode)
+                .put("name", name).put("amount", String.valueOf(amount)).put("usable", usable)
+                .put("items", new JSONArray().put(new JSONObject().put("desc", name).put("enabled", usable ? "1" : "0"))));
+    }
+
+    @Override
+    public void register() {
+        StandInServer.handle(path(Constants.QUERY_SINGLE_PAY_RESULT_URL), PayEndpoints::queryResult);
+        StandInServer.handle(path(Constants.QUERY_CHANNEL_PAY_RESULT_URL), PayEndpoints::queryResult);
+        StandInServer.handle(path(Constants.PAY_RESULT_REPORT_URL), PayPageEndpoints::knownOrder);
+        StandInServer.handle(path(Constants.DETECT_URL), PayPageEndpoints::detect);
+        StandInServer.handle(path(Constants.DETECT_ORDER_URL), PayPageEndpoints::detect);
+        StandInServer.handle(path(Constants.GAME_NOTICE_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
+                .put("show", "1").put("followed", FOLLOWS.contains(follower(request)) ? 1 : 0).toString());
+        StandInServer.handle(path(Constants.SUBSCRIBE_GAME_NOTICE_URL), request -> {
+            FOLLOWS.add(follower(request));
+            return PayEndpoints.answer("200", "followed");
+        });
+        StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
+        StandInServer.handle(path(Constants.SIGN_INFO_URL), request -> empty(request.params.get("uid"))
+                ? PayEndpoints.answer("400", "missing uid") : new JSONObject(PayEndpoints.answer("200", "ok"))
+                .put("withholdStatus", SIGNED.contains(request.params.get("uid")) ? 1 : 0).toString());
+        StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
+        StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
+        StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
+                .put("payChannels", "1,7,8").put("channelActivities", new JSONArray()).put("isRealNameAuth", 0).toString());
+    }
+
+    /**
+     * The online cashier's trade (the same path as the trade records, which send a page number): places
+     * the order and a recharge order for what the balance does not cover, and answers what the channel
+     * pays that recharge with. 400 without order number, amount or signature.
+     */
+    static String trade(StandInServer.Request request) throws Exception {
+        String order = request.params.get("orderNumber");
+        String amount = request.params.get("orderAmount");
+        if (empty(order) || empty(amount) || empty(request.params.get("signature"))) {
+            return PayEndpoints.answer("400", "missing orderNumber, orderAmount or signature");
+        }
+        PayEndpoints.ORDERS.putIfAbsent(order, "placed");
+        String recharge = request.params.getOrDefault("rechargeAmount", amount);
+        String rechargeOrder = "R-" + order;
+        PayEndpoints.ORDERS.putIfAbsent(rechargeOrder, "placed");
+        return new JSONObject(PayEndpoints.answer("200", "order placed")).put("orderNumber", order).put("orderAmount", amount)
+                .put("rechargeOrderNumber", rechargeOrder).put("rechargeOrderAmount", recharge)
+                .put("needInfo", UnionPayEndpoints.needInfo(rechargeOrder, recharge, request.params.get("payChannel"),
+                        request.params.get("packageName"))).toString();
+    }
+
+    /** 200 for an order the server was sent, else 404. */
+    private static String knownOrder(StandInServer.Request request) throws Exception {
+        return PayEndpoints.ORDERS.containsKey(String.valueOf(request.params.get("orderNumber")))
+                ? PayEndpoints.answer("200", "reported") : PayEndpoints.answer("404", "no such order");
+    }
+
+    /** The order check after a wallet returns: 200 paid, 201 not paid, 404 unknown. */
+    private static String detect(StandInServer.Request request) throws Exception {
+        String state = PayEndpoints.ORDERS.get(String.valueOf(request.params.get("orderNumber")));
+        return state == null ? PayEndpoints.answer("404", "no such order")
+                : "paid".equals(state) ? PayEndpoints.answer("200", "paid") : PayEndpoints.answer("201", "not paid");
+    }
+
+    /** The uid's coupons, usable ones under "able" and the rest under "unable". */
+    private static String tickets(StandInServer.Request request) throws Exception {
+        JSONArray able = new JSONArray();
+        JSONArray unable = new JSONArray();
+        for (JSONObject ticket : TICKETS.getOrDefault(String.valueOf(request.params.get("uid")), new ArrayList<JSONObject>())) {
+            (ticket.getBoolean("usable") ? able : unable).put(ticket);
+        }
+        return new JSONObject(PayEndpoints.answer("200", "ok")).put("orderNumber", request.params.get("orderNumber"))
+                .put("orderAmount", request.params.get("orderAmount")).put("able", able).put("unable", unable).toString();
+    }
+
+    private static String sign(StandInServer.Request request, boolean sign) throws Exception {
+        String uid = request.params.get("uid");
+        if (empty(uid) || empty(request.params.get("token"))) {
+            return PayEndpoints.answer("400", "missing uid or token");
+        }
+        if (sign) {
+            SIGNED.add(uid);
+        } else {
+            SIGNED.remove(uid);
+        }
+        return PayEndpoints.answer("200", sign ? "signed" : "unsigned");
+    }
+
+    private static String follower(StandInServer.Request request) {
+        return request.params.get("uid") + "#" + request.params.get("gamePackageName");
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static String path(String url) {
+        return URI.create(url).getPath();
+    }
+}
