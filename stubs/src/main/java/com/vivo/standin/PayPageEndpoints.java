@@ -15,21 +15,26 @@ import org.json.JSONObject;
 /**
  * Stand-in for the payment pages' own requests (pay.example/vcoin/... and /sdkPay/...; billing: not
  * available here): the cashier's trade for what the balance does not cover, the result, order-check
- * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing and the
- * single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
- * PayEndpoints.markPaid(). State here: the follows, the signed uids and each uid's coupons.
+ * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing (whose
+ * state AssistEndpoints holds and answers) and the single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
+ * PayEndpoints.markPaid(). State here: the follows and each uid's coupons.
  */
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
-    private static final Set<String> SIGNED = ConcurrentHashMap.newKeySet();
     private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
     /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
     public static void addTicket(String uid, String ticketCode, String name, long amount, boolean usable) throws Exception {
         TICKETS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("ticketCode", ticketCode)
                 .put("name", name).put("amount", String.valueOf(amount)).put("usable", usable)
-                .put("items", new JSONArray().put(new JSONObject().put("desc", name).put("enabled", usable ? "1" : "0"))));
+                .put("items", new JSONArray().put(limit(name, usable)).put(limit("orders over " + amount, usable))
+                        .put(limit("valid for 30 days", usable))));
+    }
+
+    /** One of the three limit lines the coupon list shows; "0" hides its not-met mark. */
+    private static JSONObject limit(String desc, boolean met) throws Exception {
+        return new JSONObject().put("desc", desc).put("enabled", met ? "0" : "1");
     }
 
     @Override
@@ -46,9 +51,6 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
-        StandInServer.handle(path(Constants.SIGN_INFO_URL), request -> empty(request.params.get("uid"))
-                ? PayEndpoints.answer("400", "missing uid") : new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("withholdStatus", SIGNED.contains(request.params.get("uid")) ? 1 : 0).toString());
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
         StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
@@ -56,7 +58,7 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * The online cashier's trade (the same path as the trade records, which send a page number): places
+     * The online cashier's trade (the same path as the trade records; this one sends an order number): places
      * the order and a recharge order for what the balance does not cover, and answers what the channel
      * pays that recharge with. 400 without order number, amount or signature.
      */
@@ -106,9 +108,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("400", "missing uid or token");
         }
         if (sign) {
-            SIGNED.add(uid);
+            AssistEndpoints.WITHHOLD.add(uid);
         } else {
-            SIGNED.remove(uid);
+            AssistEndpoints.WITHHOLD.remove(uid);
         }
         return PayEndpoints.answer("200", sign ? "signed" : "unsigned");
     }

@@ -60,8 +60,8 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
-		// the cashier's trade shares the path; the records send a page number
-		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("pageNum") ? trades(r) : PayPageEndpoints.trade(r));
+		// the cashier's trade, which sends an order number, shares the path
+		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("orderNumber") ? PayPageEndpoints.trade(r) : trades(r));
 		StandInServer.handle(IMAGE_PATH, UnionEndpoints::image);
 		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
 	}
