@@ -27,12 +27,16 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 	/** token to account name */
 	private static final Map<String, String> TOKENS = new ConcurrentHashMap<String, String>();
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** account name to the time (epoch ms) it last logged in */
+	private static final Map<String, String> LOGIN_TIMES = new ConcurrentHashMap<String, String>();
+	/** subid to the nickname it was renamed to; a role is named after its account until then */
+	private static final Map<String, String> NICKNAMES = new ConcurrentHashMap<String, String>();
 
 	@Override
 	public void register() {
 		StandInServer.handle("/usrlg/login", LoginEndpoints::login);
 		StandInServer.handle("/login/getToken", LoginEndpoints::getToken);
-		StandInServer.handle("/union/getSubAccountInfo", LoginEndpoints::subAccountInfo);
+		StandInServer.handle("/union/editSubAccount", LoginEndpoints::editSubAccount);
 		StandInServer.handle("/usrsys/reportActivate", request -> "{\"stat\":200,\"msg\":\"ok\"}");
 		StandInServer.handle("/v2/register/getVerifyCode", LoginEndpoints::getVerifyCode);
 		StandInServer.handle("/v2/register/getRegCodeForSDK", LoginEndpoints::getVerifyCode);
@@ -43,6 +47,11 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 	public static void addAccount(String account, String password) {
 		PASSWORDS.put(account, md5(password));
 		IDS.put(account, String.valueOf(10000 + IDS.size()));
+	}
+
+	/** The id the server gave the account, or null; what its login answer carries. */
+	public static String idOf(String account) {
+		return IDS.get(account);
 	}
 
 	/** The last verify code issued for the account, or null; what the SMS or mail would carry. */
@@ -58,6 +67,7 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 		if (known == null || !known.equalsIgnoreCase(pwd)) {
 			return error(400, "账号或密码错误");
 		}
+		LOGIN_TIMES.put(account, String.valueOf(System.currentTimeMillis()));
 		return accountReply(account).toString();
 	}
 
@@ -71,8 +81,39 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 				.put("uid", IDS.get(account)).toString();
 	}
 
-	/** userid with pwd (MD5 hex) or tk: the account's one game role, marked last logged in. */
+	/**
+	 * userid with pwd (MD5 hex) or tk: the account's one game role, marked last logged in. Served at
+	 * /union/getSubAccountInfo through UnionAccountEndpoints, which shares that path with the 004 SDK.
+	 */
 	static String subAccountInfo(StandInServer.Request request) throws JSONException {
+		String account = authorized(request);
+		if (account == null) {
+			return error(401, "账号验证失败");
+		}
+		String subid = "s" + IDS.get(account);
+		JSONObject role = new JSONObject().put("nickname", NICKNAMES.getOrDefault(subid, account))
+				.put("openid", "o" + IDS.get(account)).put("authtoken", newToken(account)).put("islastlogin", true)
+				.put("subid", subid).put("lastlogintime", LOGIN_TIMES.getOrDefault(account, ""))
+				.put("subrole", "").put("sublevel", "");
+		return new JSONObject().put("stat", 200).put("msg", "ok").put("subinfo", new JSONArray().put(role)).toString();
+	}
+
+	/** userid with pwd or tk, subid of the account's role, nickname: the role is renamed. */
+	static String editSubAccount(StandInServer.Request request) throws JSONException {
+		String account = authorized(request);
+		if (account == null) {
+			return error(401, "账号验证失败");
+		}
+		String nickname = request.params.get("nickname");
+		if (!("s" + IDS.get(account)).equals(request.params.get("subid")) || nickname == null || nickname.trim().isEmpty()) {
+			return error(400, "小号不存在或名称为空");
+		}
+		NICKNAMES.put(request.params.get("subid"), nickname.trim());
+		return error(200, "修改成功");
+	}
+
+	/** The account whose userid the request names, if its pwd (MD5 hex) or tk is right; else null. */
+	private static String authorized(StandInServer.Request request) {
 		String account = null;
 		for (Map.Entry<String, String> e : IDS.entrySet()) {
 			if (e.getValue().equals(request.params.get("userid"))) {
@@ -82,12 +123,7 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 		String pwd = request.params.get("pwd");
 		boolean allowed = account != null && (pwd != null ? PASSWORDS.get(account).equalsIgnoreCase(pwd)
 				: account.equals(owner(request.params.get("tk"))));
-		if (!allowed) {
-			return error(401, "账号验证失败");
-		}
-		JSONObject role = new JSONObject().put("nickname", account).put("openid", "o" + IDS.get(account))
-				.put("authtoken", newToken(account)).put("islastlogin", true);
-		return new JSONObject().put("stat", 200).put("msg", "ok").put("subinfo", new JSONArray().put(role)).toString();
+		return allowed ? account : null;
 	}
 
 	/** type (1 phone, 2 e-mail), account: issues a six-digit code, or stat 402 if the name is taken. */

@@ -1,0 +1,75 @@
+package com.vivo.sdkplugin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class SubAccountActivityTest {
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	private static String firstName(SubAccountActivity activity) {
+		ListView list = activity.subAccountList;
+		return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0)
+				.findViewById(MResource.getIdByName(activity, "id", "sub_account_id"))).getText().toString();
+	}
+
+	@Test
+	public void theListLoadsAndARenamedRoleShowsItsNewName() throws Exception {
+		StandInServer.start();
+		LoginEndpoints.addAccount("13800000051", "secret51");
+		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
+		account.saveAccount("13800000051", "secret51", "o-51");
+		account.setAccountId(LoginEndpoints.idOf("13800000051"));
+
+		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
+		waitFor(() -> "13800000051".equals(firstName(activity)));
+		assertEquals("13800000051", firstName(activity));
+
+		activity.editImage.performClick();
+		Intent toEditor = shadowOf(activity).getNextStartedActivity();
+		SubAccountEditActivity editor = Robolectric.buildActivity(SubAccountEditActivity.class, toEditor).setup().get();
+		ListView roles = editor.findViewById(MResource.getIdByName(editor, "id", "subeditlist_listview"));
+		ShadowLooper.idleMainLooper();
+		roles.performItemClick(roles.getChildAt(0), 0, 0);
+		Intent toRename = shadowOf(editor).getNextStartedActivity();
+		SubAccountEditCommitActivity rename = Robolectric.buildActivity(SubAccountEditCommitActivity.class, toRename)
+				.setup().get();
+		rename.subIdEdit.setText("主号角色");
+		rename.findViewById(MResource.getIdByName(rename, "id", "subeditcommit_commit_btn")).performClick();
+		waitFor(rename::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
+
+		editor.findViewById(MResource.getIdByName(editor, "id", "subeditlist_back")).performClick();
+		shadowOf(activity).receiveResult(toEditor, shadowOf(editor).getResultCode(), null);
+		waitFor(() -> "主号角色".equals(firstName(activity)));
+		assertEquals("主号角色", firstName(activity));
+		assertTrue(editor.isFinishing());
+	}
+}
