@@ -1,8 +1,13 @@
 package com.vivo.standin;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -21,13 +26,52 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
     /** recharge order number to "uid#amount". */
     private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+    /** uid to its V-coin transactions (paid recharges and V-coin payments), oldest first. */
+    private static final Map<String, List<JSONObject>> TRANSACTIONS = new ConcurrentHashMap<String, List<JSONObject>>();
+    /** Transactions a page of /vcoin/transaction/query holds. */
+    static final int TRANSACTION_PAGE = 10;
 
     /** For tests only: the order counts as paid from now on. */
     public static void markPaid(String order) {
         if (!"paid".equals(ORDERS.put(order, "paid")) && RECHARGES.containsKey(order)) {
             String[] recharge = RECHARGES.get(order).split("#");
             BALANCES.merge(recharge[0], Long.parseLong(recharge[1]), Long::sum);
+            addTransaction(recharge[0], "2", order, Long.parseLong(recharge[1]), 0, "V币充值");
         }
+    }
+
+    /** For tests only: places a recharge order of amount (fen) for uid, unpaid until marked paid; its number. */
+    public static String placeRecharge(String uid, String amount) {
+        String order = "R" + (RECHARGES.size() + 1) + "-" + uid;
+        RECHARGES.put(order, uid + "#" + amount);
+        ORDERS.put(order, "placed");
+        return order;
+    }
+
+    private static void addTransaction(String uid, String type, String order, long amount, long ticket, String desc) {
+        try {
+            TRANSACTIONS.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<JSONObject>()).add(new JSONObject()
+                    .put("account", uid).put("type", type).put("orderNum", order).put("desc", desc)
+                    .put("amount", String.format("%.2f", amount / 100.0)).put("ticketAmount", String.format("%.2f", ticket / 100.0))
+                    .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** uid, pageNum (from 1): that page of the uid's transactions, newest first. */
+    static String transactions(StandInServer.Request request) throws Exception {
+        String uid = request.params.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            return answer("400", "missing uid");
+        }
+        List<JSONObject> all = TRANSACTIONS.getOrDefault(uid, new CopyOnWriteArrayList<JSONObject>());
+        int from = (Integer.parseInt(request.params.getOrDefault("pageNum", "1")) - 1) * TRANSACTION_PAGE;
+        JSONArray page = new JSONArray();
+        for (int i = all.size() - 1 - from; i >= 0 && page.length() < TRANSACTION_PAGE; i--) {
+            page.put(all.get(i));
+        }
+        return new JSONObject(answer("200", "ok")).put("transaction", page).toString();
     }
 
     @Override
@@ -61,6 +105,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             }
             BALANCES.put(uid, balance - Math.max(0, price - ticket));
             ORDERS.put(request.params.get("orderNumber"), "paid");
+            addTransaction(uid, "1", request.params.get("orderNumber"), price, ticket,
+                    request.params.getOrDefault("productName", "V币支付"));
             return answer("200", "paid");
         });
         StandInServer.handle("/vcoin/getChannelParams", PayEndpoints::recharge);
@@ -69,6 +115,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             String order = request.params.getOrDefault("rechargeOrderNumber", request.params.get("orderNumber"));
             return ORDERS.replace(String.valueOf(order), "void") == null ? answer("404", "no such order") : answer("200", "order void");
         });
+        StandInServer.handle("/vcoin/transaction/query", PayEndpoints::transactions);
         StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::queryResult);
         StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
@@ -105,9 +152,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         if (amount == null || request.params.get("uid") == null) {
             return answer("400", "missing uid or amount");
         }
-        String order = "R" + (RECHARGES.size() + 1) + "-" + request.params.get("uid");
-        RECHARGES.put(order, request.params.get("uid") + "#" + amount);
-        ORDERS.put(order, "placed");
+        String order = placeRecharge(request.params.get("uid"), amount);
         return new JSONObject(answer("200", "order placed")).put("rechargeOrderNumber", order)
                 .put("signParams", signParams(order, amount, request.params.get("payType"), request.params.get("packageName"))).toString();
     }

@@ -27,8 +27,17 @@ public class HjStrategyListAdapter extends BaseAdapter {
 		this.data = data;
 	}
 
+	/**
+	 * Shows these rows in the list the adapter was built with, so rows its owner adds to that list
+	 * later show too.
+	 */
 	public void setData(List data) {
-		this.data = data;
+		if (this.data == null) {
+			this.data = data;
+		} else if (this.data != data) {
+			this.data.clear();
+			this.data.addAll(data);
+		}
 	}
 
 	@Override

@@ -1,0 +1,54 @@
+package com.evmerel.payment.dealRecord;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The account's V-coin records come from the server and show as rows; an unpaid order is no record. */
+@RunWith(RobolectricTestRunner.class)
+public class VivoDealRecordActivityTest {
+
+	private static List<String> amountsShown(VivoDealRecordActivity activity) {
+		List<String> amounts = new ArrayList<String>();
+		int id = MResource.getIdByName(activity, "id", "game_deal_money");
+		for (int i = 0; i < activity.listView.getChildCount(); i++) {
+			View row = activity.listView.getChildAt(i).findViewById(id);
+			if (row != null) {
+				amounts.add(((TextView) row).getText().toString());
+			}
+		}
+		return amounts;
+	}
+
+	@Test
+	public void thePaidRechargeShowsAsARow() throws Exception {
+		StandInServer.start();
+		PayEndpoints.markPaid(PayEndpoints.placeRecharge("o-61", "600"));
+		PayEndpoints.placeRecharge("o-61", "300");
+		new BBKAccountManager(RuntimeEnvironment.getApplication()).setmainOpenId("o-61");
+
+		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
+		for (int i = 0; i < 500 && amountsShown(activity).isEmpty(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(List.of("+6.00"), amountsShown(activity));
+		assertEquals(View.GONE, activity.noDataLayout.getVisibility());
+	}
+}
