@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account's V-coin records come from the server and show as rows; an unpaid order is no record. */
+/** The account's V-coin records come from the server and show as rows; an unpaid order is no record, none shows the empty page. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoDealRecordActivityTest {
 
@@ -36,19 +36,30 @@ public class VivoDealRecordActivityTest {
 		return amounts;
 	}
 
-	@Test
-	public void thePaidRechargeShowsAsARow() throws Exception {
+	private static VivoDealRecordActivity open(String uid) throws InterruptedException {
 		StandInServer.start();
-		PayEndpoints.markPaid(PayEndpoints.placeRecharge("o-61", "600"));
-		PayEndpoints.placeRecharge("o-61", "300");
-		new BBKAccountManager(RuntimeEnvironment.getApplication()).setmainOpenId("o-61");
-
+		new BBKAccountManager(RuntimeEnvironment.getApplication()).setmainOpenId(uid);
 		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
-		for (int i = 0; i < 500 && amountsShown(activity).isEmpty(); i++) {
+		for (int i = 0; i < 500 && amountsShown(activity).isEmpty() && activity.noDataLayout.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
+		return activity;
+	}
+
+	@Test
+	public void thePaidRechargeShowsAsARow() throws Exception {
+		PayEndpoints.markPaid(PayEndpoints.placeRecharge("o-61", "600"));
+		PayEndpoints.placeRecharge("o-61", "300");
+		VivoDealRecordActivity activity = open("o-61");
 		assertEquals(List.of("+6.00"), amountsShown(activity));
 		assertEquals(View.GONE, activity.noDataLayout.getVisibility());
+	}
+
+	@Test
+	public void anAccountWithoutRecordsSeesTheEmptyPage() throws Exception {
+		VivoDealRecordActivity activity = open("o-62");
+		assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
+		assertEquals(View.GONE, activity.listView.getVisibility());
 	}
 }

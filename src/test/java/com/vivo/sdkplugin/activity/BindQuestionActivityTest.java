@@ -1,7 +1,9 @@
 package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Setting the security questions: the choices come from the server, the answers go back to it. */
+/** Setting the security questions: the choices come from the server, the answers that pass the rule go back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindQuestionActivityTest {
 
@@ -42,12 +44,11 @@ public class BindQuestionActivityTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(which);
 	}
 
-	@Test
-	public void theServersQuestionsArePickedAndTheAnswersSubmitted() throws Exception {
+	private static BindQuestionActivity answer(String uuid, String answer3) throws InterruptedException {
 		StandInServer.start();
 		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
 		account.saveAccount("13800000031", "secret31", "o-31");
-		account.setUuid("u-31");
+		account.setUuid(uuid);
 		BindQuestionActivity activity = Robolectric.buildActivity(BindQuestionActivity.class).setup().get();
 		pick(activity, 1, 0);
 		pick(activity, 2, 0);
@@ -57,10 +58,15 @@ public class BindQuestionActivityTest {
 		assertEquals(FeedbackEndpoints.SYSTEM_QUESTIONS.get(3), activity.question3Input.getText().toString());
 		activity.answer1Input.setText("李梅");
 		activity.answer2Input.setText("王强");
-		activity.answer3Input.setText("实验小学");
+		activity.answer3Input.setText(answer3);
 		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
-		waitFor(activity::isFinishing);
+		waitFor(() -> activity.isFinishing() || activity.answer3Input.getError() != null);
+		return activity;
+	}
 
+	@Test
+	public void theServersQuestionsArePickedAndTheAnswersSubmitted() throws Exception {
+		BindQuestionActivity activity = answer("u-31", "实验小学");
 		String stored = FeedbackEndpoints.questionsOf("u-31");
 		assertNotNull(stored);
 		JSONArray questions = new JSONArray(stored);
@@ -68,5 +74,14 @@ public class BindQuestionActivityTest {
 		assertEquals("实验小学", questions.getJSONObject(2).getString("answer"));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void anAnswerWithAForbiddenSignIsMarkedAndNotSent() throws Exception {
+		BindQuestionActivity activity = answer("u-32", "实验小学~");
+		assertEquals(activity.getString(activity.getStringId("vivo_answer_format_wrong")),
+				String.valueOf(activity.answer3Input.getError()));
+		assertNull(FeedbackEndpoints.questionsOf("u-32"));
+		assertFalse(activity.isFinishing());
 	}
 }

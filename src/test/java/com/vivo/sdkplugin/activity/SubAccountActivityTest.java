@@ -1,6 +1,8 @@
 package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.adapter.SubAccount;
 import com.vivo.standin.LoginEndpoints;
 import com.vivo.standin.StandInServer;
 
@@ -20,10 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads. */
+/** The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a name out of the rule is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountActivityTest {
 
@@ -71,5 +75,19 @@ public class SubAccountActivityTest {
 		waitFor(() -> "主号角色".equals(firstName(activity)));
 		assertEquals("主号角色", firstName(activity));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void aOneLetterNameIsRefusedWithoutARequest() {
+		Intent fromEditor = new Intent(RuntimeEnvironment.getApplication(), SubAccountEditCommitActivity.class)
+				.putExtra("position", 0).putExtra("subAccount", new SubAccount("", "主号", "o-52", "s-52", "", false, "", "", true));
+		SubAccountEditCommitActivity rename = Robolectric.buildActivity(SubAccountEditCommitActivity.class, fromEditor)
+				.setup().get();
+		rename.subIdEdit.setText("甲");
+		rename.findViewById(MResource.getIdByName(rename, "id", "subeditcommit_commit_btn")).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("创建失败，不支持此名称", ShadowToast.getTextOfLatestToast());
+		assertNull(rename.verifyThread);
+		assertFalse(rename.isFinishing());
 	}
 }

@@ -20,19 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Registering: after the wait a new code can be asked for, and the code the server sent completes the register. */
+/** Registering: after the wait a new code can be asked for; only the code the server sent completes the register. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneNumActivityTest {
 
-	@Test
-	public void aNewCodeIsSentAfterTheWaitAndTheSentCodeIsAccepted() throws Exception {
+	private static VerifyPhoneNumActivity open(String account) {
 		StandInServer.start();
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneNumActivity.class)
-				.putExtra("account", "13800000041").putExtra("pwd", "secret41");
-		VerifyPhoneNumActivity activity = Robolectric.buildActivity(VerifyPhoneNumActivity.class, start).setup().get();
+				.putExtra("account", account).putExtra("pwd", "secret");
+		return Robolectric.buildActivity(VerifyPhoneNumActivity.class, start).setup().get();
+	}
+
+	@Test
+	public void aNewCodeIsSentAfterTheWaitAndTheSentCodeIsAccepted() throws Exception {
+		VerifyPhoneNumActivity activity = open("13800000041");
 		assertFalse(activity.getVerifyCodeButton.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertTrue(activity.getVerifyCodeButton.isEnabled());
@@ -54,5 +59,18 @@ public class VerifyPhoneNumActivityTest {
 		}
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void aCodeTheServerNeverSentIsRefusedAndTheScreenStays() throws Exception {
+		VerifyPhoneNumActivity activity = open("13800000042");
+		activity.phoneNumInput.setText("123456");
+		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
+		for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 }
