@@ -177,12 +177,12 @@ public final class OneKeyLoginActivity extends BaseActivity {
         } else if (this.userInfo.isTempAccount()) {
             if (this.tmpFirstLogin) {
                 showTempLoginDialog();
-            } else if (AccountHelpers.needsTempUpdate(this.userInfo)) {
+            } else if (AccountHelpers.canShowTempUpdate(this.userInfo)) {
                 TempUpdateDialog dialog = new TempUpdateDialog(this.hostActivity, 1, this.switchLoginClickListener, this.tempLoginClickListener, this.packageName);
                 // The update dialog is skipped if the host is already finishing, which leaves the
                 // root layout invisible.
                 if (!this.hostActivity.isFinishing()) {
-                    dialog.showDialog();
+                    dialog.show();
                 }
             } else {
                 showTempLoginDialog();
