@@ -3,16 +3,17 @@ package com.vivo.sdkplugin.Utils;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import com.vivo.sdkplugin.account.view.FeedImgView;
 
 import com.vivo.sdkplugin.adapter.MyFeedPicAdapter;
 import com.vivo.sdkplugin.model.MFeedImageInfo;
 
 /**
  * The row of picked feedback images. Each item of its adapter is laid out as a child view, and
- * the children are rebuilt whenever the adapter's data changes.
+ * the children are rebuilt whenever the adapter's data changes. The feedback layout is shared with
+ * 004's feedback page, which reads this view as its FeedImgView.
  */
-public class VivoGridView extends LinearLayout {
+public class VivoGridView extends FeedImgView {
 
 	private MyFeedPicAdapter adapter;
 
@@ -22,10 +23,6 @@ public class VivoGridView extends LinearLayout {
 			refreshViews();
 		}
 	};
-
-	public VivoGridView(Context context) {
-		super(context);
-	}
 
 	public VivoGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
