@@ -2,6 +2,8 @@ package com.evmerel.payment.dealRecord;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account's V-coin records come from the server and show as rows; an unpaid order is no record, none shows the empty page. */
+/** The account's V-coin records come from the server and show as rows; an unpaid order is no record, none shows the empty page; pulling up at the end appends the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoDealRecordActivityTest {
 
@@ -61,5 +63,30 @@ public class VivoDealRecordActivityTest {
 		VivoDealRecordActivity activity = open("o-62");
 		assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
 		assertEquals(View.GONE, activity.listView.getVisibility());
+	}
+
+	@Test
+	public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			PayEndpoints.markPaid(PayEndpoints.placeRecharge("o-63", String.valueOf(100 * i)));
+		}
+		VivoDealRecordActivity activity = open("o-63");
+		assertEquals(10, activity.adapter.getCount());
+		VivoFootRefreshListView list = activity.listView;
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		// the finger pulls the footer up past its threshold and lets go
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 380; y >= 200; y -= 20) {
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+		for (int i = 0; i < 500 && activity.adapter.getCount() == 10; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(12, activity.adapter.getCount());
+		assertEquals("1.00", ((MDealRecordInfo) activity.adapter.getItem(11)).getAmount()); // the oldest, from page 2
 	}
 }
