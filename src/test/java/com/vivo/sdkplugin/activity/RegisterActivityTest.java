@@ -26,13 +26,11 @@ public class RegisterActivityTest {
 		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		activity.accountNameInput.setText(number);
 		activity.findViewById(com.vivo.sdkplugin.Utils.MResource.getIdByName(activity, "id", "turn_to_regist2_btn")).performClick();
-		for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null
-				&& LoginEndpoints.codeSentTo(number) == null; i++) {
+		// the screen's answer is a toast (with the next screen for a sent code)
+		for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
-		Thread.sleep(50);
-		ShadowLooper.idleMainLooper();
 		return activity;
 	}
 
