@@ -46,7 +46,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 	String gameCardTypes[];
 
 	/**
-	 * Read by access$2500. Case 1 shows the lt amount area, 2 the yd area, 3 the dx area; any
+	 * Read by access$2500. Case 1 shows the yd amount area, 2 the lt area, 3 the dx area; any
 	 * other value changes nothing.
 	 */
 	int selectedOperator=1;
@@ -415,9 +415,9 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 			case 1:
 				ResourceUtil.getArrayId(activity.getApplication(), "bbk_phone_card_type_yd");
 				activity.amountUnit = "元";
-				activity.ltAmountLayout.setVisibility(View.VISIBLE);
+				activity.ltAmountLayout.setVisibility(View.GONE);
 				activity.dxAmountLayout.setVisibility(View.GONE);
-				activity.ydAmountLayout.setVisibility(View.GONE);
+				activity.ydAmountLayout.setVisibility(View.VISIBLE);
 				if (activity.cardType == "100001") {
 					for (int i = 0; i < activity.dxAmountLayouts.length; i++) {
 						activity.dxAmountLayouts[i].setBackgroundColor(activity.getColorByName("vivo_white"));
@@ -432,9 +432,9 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 			case 2:
 				ResourceUtil.getArrayId(activity.getApplication(), "bbk_phone_card_type_lt");
 				activity.amountUnit = "元";
-				activity.ltAmountLayout.setVisibility(View.GONE);
+				activity.ltAmountLayout.setVisibility(View.VISIBLE);
 				activity.dxAmountLayout.setVisibility(View.GONE);
-				activity.ydAmountLayout.setVisibility(View.VISIBLE);
+				activity.ydAmountLayout.setVisibility(View.GONE);
 				if (activity.cardType == "100002") {
 					for (int i = 0; i < activity.dxAmountLayouts.length; i++) {
 						activity.dxAmountLayouts[i].setBackgroundColor(activity.getColorByName("vivo_white"));
