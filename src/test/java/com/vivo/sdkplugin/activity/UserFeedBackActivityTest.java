@@ -43,8 +43,8 @@ public class UserFeedBackActivityTest {
 
 	@Test
 	public void aFeedbackReachesTheServerAndTheScreenCloses() throws Exception {
-		UserFeedBackActivity activity = submit("crashes after login", "13800000000");
-		assertTrue(FeedbackEndpoints.FEEDBACK.contains("crashes after login"));
+		UserFeedBackActivity activity = submit("登录后闪退", "13800000000");
+		assertTrue(FeedbackEndpoints.FEEDBACK.contains("登录后闪退"));
 		assertTrue(activity.isFinishing());
 		assertEquals(text(activity, "vivo_feedback_success"), ShadowToast.getTextOfLatestToast());
 	}

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import java.nio.charset.Charset;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -676,7 +677,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 			return null;
 		} else {
 			mpEntity.addPart("origin", new StringBody("1"));
-			mpEntity.addPart("description", new StringBody(content));
+			mpEntity.addPart("description", new StringBody(content, Charset.forName("utf-8")));
 		}
 
 		// Once one contact is valid, all three fields are sent, including empty or invalid ones.
