@@ -31,13 +31,13 @@ final class VerifyResultCallback implements DataListener {
         }
         // The password dialog reappears, so the user can retry.
         owner.passwordDialog.show();
-        owner.dismissDialog();
+        VerifyDialog.dismissLoadingDialog(owner);
     }
 
     @Override
     public final void onSuccess(LoadResult result) {
         String msg;
-        owner.dismissDialog();
+        VerifyDialog.dismissLoadingDialog(owner);
         // Data is the "msg" string parsed from the response.
         msg = (String) result.getData();
         if (!TextUtils.isEmpty(msg)) {
