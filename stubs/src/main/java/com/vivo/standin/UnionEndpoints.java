@@ -45,13 +45,14 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 
 	/**
 	 * The server offers openId a text promotion at login and, with exitPictureName, an exit
-	 * promotion whose picture is the image of that name.
+	 * promotion whose picture is the image of that name, running for a day from now.
 	 */
 	public static void addPromotion(String openId, long activityId, String title, String exitPictureName) throws Exception {
 		JSONObject promotion = new JSONObject().put("textItems", new JSONArray()
 				.put(new JSONObject().put("activityId", activityId).put("title", title).put("activityType", 1)));
 		if (exitPictureName != null) {
 			promotion.put("exitItem", new JSONObject().put("activityId", activityId).put("activityTypeDesc", title)
+					.put("endTime", System.currentTimeMillis() + 24 * 3600 * 1000L)
 					.put("picUrl", "https://pictures.example" + IMAGE_PATH + "?name=" + exitPictureName));
 		}
 		PROMOTIONS.put(openId, promotion);
