@@ -266,8 +266,10 @@ public final class OrderInfo {
         return transactionId;
     }
 
+    /** The game's order number, which the pay requests send as orderNumber. */
     public final void setTransNo(String transNo) {
         setTransactionId(transNo);
+        setOrderNumber(transNo);
     }
 
     public final String getOpenId() {

@@ -1,10 +1,12 @@
 package com.vivo.sdkplugin.payment.model;
 
+import com.vivo.sdkplugin.payment.item.PayItem;
+
 /**
  * One way to pay in a channel list: its code (1 Alipay, 2 UnionPay, 4 card, 5 J card, 7 WeChat,
  * 8 QQ wallet), the offer running on it, and its place and state in the list.
  */
-public class PayChannel {
+public class PayChannel extends PayItem {
 
     private int channel;
     private int activityType;

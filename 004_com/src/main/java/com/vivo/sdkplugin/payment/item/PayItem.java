@@ -1,31 +1,25 @@
 package com.vivo.sdkplugin.payment.item;
 
 /**
- * One row of a pay channel list: its channel type, whether it is the chosen one, and the free-pay
- * check box and note it may show.
+ * One row of a pay channel list, as PaymentUtils marks it: its channel type, whether it is the
+ * chosen one, and the free-pay check box and note it may show. The rows are the channels of the
+ * list (payment.model.PayChannel).
  */
-public class PayItem {
-    private int payType;
-    private boolean selected;
+public abstract class PayItem {
     private boolean checkable;
-    private boolean checked;
     private String text;
     private int textVisibility;
 
-    public final int getPayType() {
-        return payType;
-    }
+    public abstract int getPayType();
 
-    public final void setPayType(int payType) {
-        this.payType = payType;
-    }
+    public abstract boolean isSelected();
 
-    public final boolean isSelected() {
-        return selected;
-    }
+    public abstract void setSelected(boolean selected);
 
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
+    public abstract void setFreePayChecked(boolean checked);
+
+    public final void setChecked(boolean checked) {
+        setFreePayChecked(checked);
     }
 
     public final boolean isCheckable() {
@@ -34,14 +28,6 @@ public class PayItem {
 
     public final void setCheckable(boolean checkable) {
         this.checkable = checkable;
-    }
-
-    public final boolean isChecked() {
-        return checked;
-    }
-
-    public final void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     public final String getText() {

@@ -1,0 +1,77 @@
+package com.vivo.sdkplugin.payment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.sdkplugin.account.AccountManager2;
+import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionPayEndpoints;
+import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.cmd.CommandParams;
+import com.vivo.unionsdk.cmd.CommandServer;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.UnionActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
+ * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePaymentActivityTest {
+
+    @Test
+    public void theCashierShowsTheBalanceAndPaysFromIt() throws Exception {
+        StandInServer.start();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        CommandServer.getInstance(game).registerClientCompat("com.game.cashier", "1003", 1, 700, 1);
+        UserInfo player = new UserInfo();
+        player.setOpenId("open-3");
+        player.setToken("tok-3");
+        AccountManager2.getInstance().updateAccountAndLogin("com.game.cashier", player);
+        UnionPayEndpoints.offerChannel(1, null);
+        UnionPayEndpoints.setBalance("open-3", 1000);
+
+        Map<String, String> order = new HashMap<String, String>();
+        order.put("transNo", "T-3");
+        order.put("signature", "sig-3");
+        order.put("productName", "Gems");
+        order.put("productDes", "60 gems");
+        order.put("productPrice", "600");
+        order.put("appId", "1003");
+        for (String key : new String[] {"blance", "vip", "level", "party", "roleId", "roleName", "serverName", "extInfo"}) {
+            order.put(key, "");
+        }
+        JumpUtils.jumpTo(game, CommandParams.FAKE_PAYMENT_SELECT, "com.game.cashier", order);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View page = host.getWindow().getDecorView();
+        View amounts = ResourceUtil.findView("vivo_payment_order_layout", page);
+        StandInRequests.idleUntil(() -> amounts.getVisibility() == View.VISIBLE);
+
+        assertEquals("600", UnionPayEndpoints.orderAmount("T-3"));
+        assertEquals("Balance: 10", ((TextView) ResourceUtil.findView("vivo_payment_order_balance", page)).getText().toString());
+        TextView submit = ResourceUtil.findView("vivo_payment_btn_submit", page);
+        assertEquals("Pay 6", submit.getText().toString());
+
+        submit.performClick();
+        Intent result = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_PAYMENT_RESULT, result.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        Map params = (Map) result.getSerializableExtra(JumpUtils.KEY_PARAMS);
+        assertEquals("600", params.get("deductAmount"));
+        assertEquals("6", params.get("payChannel"));
+    }
+}
