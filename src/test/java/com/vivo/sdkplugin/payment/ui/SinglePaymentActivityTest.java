@@ -14,6 +14,7 @@ import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -41,6 +42,8 @@ public class SinglePaymentActivityTest {
         CommandServer.getInstance(game).registerClientCompat("com.game.single", "1027", 0, 700, 1);
         UnionPayEndpoints.offerChannel(1, null);
         UnionPayEndpoints.offerChannel(7, null);
+        // Alipay was used last, so it comes first and is chosen
+        SdkPrefs.getInstance(game).setLastPayChannel(1);
 
         Map<String, String> order = new HashMap<String, String>();
         order.put("transNo", "T-27");
