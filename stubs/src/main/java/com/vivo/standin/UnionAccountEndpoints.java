@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
- * list that ends every login, the registration commit and the new password of a recovery). State: the accounts registered, each with its password,
+ * list that ends every login, the registration commit, the new password of a recovery and a password change). State: the accounts registered, each with its password,
  * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
  * that are registering. Answers {"stat":200,...} or another stat with "msg".
  */
@@ -63,6 +63,7 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), UnionAccountEndpoints::subAccounts);
 		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
 		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
+		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
 	}
 
 	private static String fail(int stat, String msg) throws Exception {
@@ -123,6 +124,18 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		account.pwd = String.valueOf(request.params.get("newPwd"));
 		account.token = null;
 		return new JSONObject().put("stat", 200).put("msg", "password changed").toString();
+	}
+
+	/** openid, oldPwd and newPwd (their MD5): the password is replaced and a new vivotoken given; stat 522 if the old one is wrong. */
+	private static String changePwd(StandInServer.Request request) throws Exception {
+		Account account = byOpenId(request.params.get("openid"));
+		if (account == null || !account.pwd.equals(request.params.get("oldPwd"))) {
+			return fail(522, "old password is wrong");
+		}
+		account.pwd = String.valueOf(request.params.get("newPwd"));
+		account.token = UUID.randomUUID().toString();
+		return new JSONObject().put("stat", 200).put("msg", "password changed").put("openid", account.openId)
+				.put("vivotoken", account.token).toString();
 	}
 
 	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */
