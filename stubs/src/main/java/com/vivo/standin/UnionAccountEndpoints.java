@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
- * list that ends every login, the registration commit, the new password of a recovery and a password change). State: the accounts registered, each with its password,
+ * list that ends every login, the registration commit, the new password of a recovery, a password change and binding a
+ * phone or e-mail with the code sent to it). State: the accounts registered, each with its password,
  * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
  * that are registering. Answers {"stat":200,...} or another stat with "msg".
  */
@@ -50,6 +51,11 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		return account;
 	}
 
+	/** The last code sent to a phone or e-mail: what the SMS or mail would carry. */
+	public static String codeSentTo(String account) {
+		return CODES.get(account);
+	}
+
 	/** The server sends a six-digit verification code to an account (a phone or e-mail) that is registering; returns it. */
 	public static String sendCode(String account) {
 		String code = String.valueOf(100000 + new Random().nextInt(900000));
@@ -64,6 +70,8 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
 		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
 		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
+		StandInServer.handle(path(Constants.URL_SEND_BIND_CODE), UnionAccountEndpoints::sendBindCode);
+		StandInServer.handle(path(Constants.URL_VERIFY_BIND_CODE), UnionAccountEndpoints::bind);
 	}
 
 	private static String fail(int stat, String msg) throws Exception {
@@ -136,6 +144,27 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		account.token = UUID.randomUUID().toString();
 		return new JSONObject().put("stat", 200).put("msg", "password changed").put("openid", account.openId)
 				.put("vivotoken", account.token).toString();
+	}
+
+	/** openid, pwd (its MD5) and newAcc, a phone or e-mail to bind: a code is sent to it; stat 400 for a wrong password. */
+	private static String sendBindCode(StandInServer.Request request) throws Exception {
+		Account account = byOpenId(request.params.get("openid"));
+		if (account == null || !account.pwd.equals(request.params.get("pwd"))) {
+			return fail(400, "wrong password");
+		}
+		sendCode(String.valueOf(request.params.get("newAcc")));
+		return new JSONObject().put("stat", 200).put("msg", "code sent").toString();
+	}
+
+	/** openid, newAcc and the code sent to it: newAcc is bound to the account; stat 400 for a wrong code. */
+	private static String bind(StandInServer.Request request) throws Exception {
+		String newAcc = String.valueOf(request.params.get("newAcc"));
+		String code = CODES.get(newAcc);
+		if (byOpenId(request.params.get("openid")) == null || code == null || !code.equals(request.params.get("code"))) {
+			return fail(400, "wrong verification code");
+		}
+		CODES.remove(newAcc);
+		return new JSONObject().put("stat", 200).put("msg", "bound").toString();
 	}
 
 	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */
