@@ -35,6 +35,8 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle("/pro/user_private_protocol.html", FeedbackEndpoints::feedback);
+		// the newer feedback page (004 UserFeedBackActivity) uploads the same form
+		StandInServer.handle("/userInfoFeedback/upload", FeedbackEndpoints::feedback);
 		StandInServer.handle("/chatService", FeedbackEndpoints::chatService);
 		StandInServer.handle("/v2/main/pwdque/get", FeedbackEndpoints::systemQuestions);
 		StandInServer.handle("/v2/main/pwdque/sub", FeedbackEndpoints::setQuestions);
