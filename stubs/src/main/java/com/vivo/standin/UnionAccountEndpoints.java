@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
- * list that ends every login, the registration commit, the new password of a recovery, a password change and binding a
- * phone or e-mail with the code sent to it). State: the accounts registered, each with its password,
+ * list that ends every login, the registration commit, password recovery by a bound phone, a password change and binding
+ * a phone or e-mail with the code sent to it). State: the accounts registered, each with its password,
  * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
  * that are registering. Answers {"stat":200,...} or another stat with "msg".
  */
@@ -31,6 +31,7 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		String pwd;
 		String openId;
 		String token;
+		String phone;
 		final List<String[]> subs = new ArrayList<String[]>();
 	}
 
@@ -49,6 +50,11 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		account.openId = UUID.nameUUIDFromBytes(("open:" + name).getBytes()).toString().replace("-", "");
 		BY_NAME.put(name, account);
 		return account;
+	}
+
+	/** The account has this phone bound. */
+	public static void bindPhone(String name, String phone) {
+		BY_NAME.get(name).phone = phone;
 	}
 
 	/** The last code sent to a phone or e-mail: what the SMS or mail would carry. */
@@ -74,6 +80,9 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
 		StandInServer.handle(path(Constants.URL_SEND_BIND_CODE), UnionAccountEndpoints::sendBindCode);
 		StandInServer.handle(path(Constants.URL_VERIFY_BIND_CODE), UnionAccountEndpoints::bind);
+		StandInServer.handle(path(Constants.URL_FIND_WAY), UnionAccountEndpoints::findWay);
+		StandInServer.handle(path(Constants.URL_SEND_VERIFY_CODE), UnionAccountEndpoints::sendFindCode);
+		StandInServer.handle(path(Constants.URL_CHECK_VERIFY_CODE), UnionAccountEndpoints::checkFindCode);
 	}
 
 	private static String fail(int stat, String msg) throws Exception {
@@ -166,7 +175,42 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 			return fail(400, "wrong verification code");
 		}
 		CODES.remove(newAcc);
+		byOpenId(request.params.get("openid")).phone = newAcc;
 		return new JSONObject().put("stat", 200).put("msg", "bound").toString();
+	}
+
+	/** account, its name or phone: the ways it can be recovered (a bound phone only) and its uuid; stat 400 if unknown. */
+	private static String findWay(StandInServer.Request request) throws Exception {
+		String name = String.valueOf(request.params.get("account"));
+		Account account = BY_NAME.get(name);
+		for (Account each : BY_NAME.values()) {
+			account = account == null && name.equals(each.phone) ? each : account;
+		}
+		if (account == null) {
+			return fail(400, "no such account");
+		}
+		return new JSONObject().put("stat", 200).put("uuid", account.openId).put("hasEmail", "0").put("hasPwdPro", "0")
+				.put("hasPhoneNum", account.phone == null ? "0" : "1").put("phonenum", account.phone).toString();
+	}
+
+	/** uuid of an account with a bound phone: a recovery code is sent to the phone; stat 400 otherwise. */
+	private static String sendFindCode(StandInServer.Request request) throws Exception {
+		Account account = byOpenId(request.params.get("uuid"));
+		if (account == null || account.phone == null) {
+			return fail(400, "no phone bound");
+		}
+		sendCode(account.name);
+		return new JSONObject().put("stat", 200).put("msg", "code sent").toString();
+	}
+
+	/** uuid and the recovery code sent: stat 200 (the code stays for the new password), else 400. */
+	private static String checkFindCode(StandInServer.Request request) throws Exception {
+		Account account = byOpenId(request.params.get("uuid"));
+		String code = account == null ? null : CODES.get(account.name);
+		if (code == null || !code.equals(request.params.get("code"))) {
+			return fail(400, "wrong verification code");
+		}
+		return new JSONObject().put("stat", 200).put("msg", "code right").toString();
 	}
 
 	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */
