@@ -266,6 +266,7 @@ public final class OrderInfo {
         return transactionId;
     }
 
+    /** The game's order number, which the pay requests send as orderNumber. */
     public final void setTransNo(String transNo) {
         setTransactionId(transNo);
         setOrderNumber(transNo);

@@ -1,21 +1,26 @@
 package com.vivo.sdkplugin.payment.item;
 
 /**
- * One row of a pay channel list (a PayChannel): its channel type, whether it is the chosen one, and the free-pay
- * check box and note it may show.
+ * One row of a pay channel list, as PaymentUtils marks it: its channel type, whether it is the
+ * chosen one, and the free-pay check box and note it may show. The rows are the channels of the
+ * list (payment.model.PayChannel).
  */
 public abstract class PayItem {
     private boolean checkable;
-    private boolean checked;
     private String text;
     private int textVisibility;
 
-    /** The row's channel type (PayChannel's channel). */
     public abstract int getPayType();
 
     public abstract boolean isSelected();
 
     public abstract void setSelected(boolean selected);
+
+    public abstract void setFreePayChecked(boolean checked);
+
+    public final void setChecked(boolean checked) {
+        setFreePayChecked(checked);
+    }
 
     public final boolean isCheckable() {
         return checkable;
@@ -23,14 +28,6 @@ public abstract class PayItem {
 
     public final void setCheckable(boolean checkable) {
         this.checkable = checkable;
-    }
-
-    public final boolean isChecked() {
-        return checked;
-    }
-
-    public final void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     public final String getText() {
