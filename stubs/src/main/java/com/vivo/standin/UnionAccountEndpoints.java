@@ -60,7 +60,9 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_LOGIN), UnionAccountEndpoints::login);
-		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), UnionAccountEndpoints::subAccounts);
+		// the older login (part 003) asks the same path with its userid: LoginEndpoints answers it
+		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), request -> request.params.containsKey("userid")
+				? LoginEndpoints.subAccountInfo(request) : subAccounts(request));
 		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
 		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
 	}

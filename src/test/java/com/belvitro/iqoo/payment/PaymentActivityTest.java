@@ -1,0 +1,77 @@
+package com.belvitro.iqoo.payment;
+
+import static com.evmerel.payment.PaymentActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The single payment a game's singlePayment call opens: the order and the channels, or 1000 for a bad order. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+	private final List<String> results = new ArrayList<String>();
+
+	private PaymentActivity open(Bundle order) {
+		StandInServer.start();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		VivoUnionManager sdk = new VivoUnionManager(game);
+		sdk.initVivoSinglePayment(game, (transNo, isSuccess, resultCode, msg) -> results.add(transNo + " " + isSuccess + " " + resultCode));
+		sdk.singlePayment(game, order);
+		ShadowLooper.idleMainLooper();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PaymentActivity.class.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(PaymentActivity.class, opened).setup().get();
+	}
+
+	private static Bundle order(String transNo) {
+		Bundle order = new Bundle();
+		order.putString("transNo", transNo);
+		order.putString("signature", "sig");
+		order.putString("useMode", "00");
+		order.putString("productName", "100 gems");
+		order.putString("productDes", "A pouch of gems");
+		order.putString("userId", "single-user");
+		order.putDouble("price", 1.5);
+		order.putInt("mPaymentType", 0);
+		return order;
+	}
+
+	@Test
+	public void theOrderAndItsChannelsAreShown() throws Exception {
+		PaymentActivity payment = open(order("single-order-1"));
+		View root = payment.getWindow().getDecorView();
+		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
+		List<String> shown = texts(root, new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains("100 gems"));
+		assertTrue(shown.toString(), shown.contains("1.50"));
+		assertTrue(shown.toString(), shown.contains("银联支付"));
+	}
+
+	@Test
+	public void anOrderWithoutItsDescriptionIsRefusedAsInvalid() throws Exception {
+		Bundle order = order("single-order-2");
+		order.remove("productDes");
+		PaymentActivity payment = open(order);
+		StandInRequests.idleUntil(() -> !results.isEmpty());
+		assertEquals("single-order-2 false 1000", results.get(0));
+		assertTrue(payment.isFinishing());
+	}
+}

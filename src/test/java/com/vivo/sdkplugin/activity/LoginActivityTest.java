@@ -1,0 +1,90 @@
+package com.vivo.sdkplugin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
+import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A game's startLogin opens the plugin's login screen; a registered account logs in and the game hears it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private final List<String> received = new ArrayList<String>();
+
+	@Test
+	public void aRegisteredAccountLogsInAndTheGameHearsIt() throws Exception {
+		StandInServer.start();
+		LoginEndpoints.addAccount("13800000071", "secret71");
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<LoginAccInfoService> plugin = Robolectric.buildService(LoginAccInfoService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginAccInfoService.class),
+				plugin.get().onBind(null));
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		VivoUnionManager sdk = new VivoUnionManager(game);
+		sdk.registVivoAccountChangeListener(new OnVivoAccountChangedListener() {
+			public void onAccountLogin(String userId, String userName, String token) {
+				received.add("login " + userName);
+			}
+
+			public void onAccountLoginCancled() {
+				received.add("cancelled");
+			}
+
+			public void onAccountRemove(boolean clearUserData) {
+				received.add("removed");
+			}
+		});
+		sdk.startLogin("login-app");
+		ShadowLooper.idleMainLooper();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+		// system: the login screen is the task's top activity
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = opened.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		// a phone without a SIM card: the screen offers the login form rather than the one-key registration
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+		login.accountInput.setText("13800000071");
+		login.passwordInput.setText("secret71");
+		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		for (int i = 0; i < 1000 && received.isEmpty(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+			// system: the intents sent to the plugin's service reach it
+			for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null;) {
+				if (LoginAccInfoService.class.getName().equals(sent.getComponent().getClassName())) {
+					plugin.withIntent(sent).startCommand(0, 0);
+				}
+			}
+		}
+		assertEquals("login 13800000071", received.get(0));
+		assertTrue(login.isFinishing());
+	}
+}
