@@ -1,6 +1,7 @@
 package com.evmerel.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,10 +46,10 @@ public class PaymentActivityTest {
 		return into;
 	}
 
-	@Test
-	public void theCashierShowsTheOrderBalanceAndChannelsAndLeavingItCancels() throws Exception {
+	/** The game pays 1 yuan (100 fen) for an order of the player, whose V-coin balance is the one given. */
+	private PaymentActivity open(String player, long balance) {
 		StandInServer.start();
-		PayEndpoints.BALANCES.put("cashier-user", 30L);
+		PayEndpoints.BALANCES.put(player, balance);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		VivoUnionManager sdk = new VivoUnionManager(game);
 		sdk.initVivoPaymentAndRecharge(game, new OnVivoPayResultListener() {
@@ -59,30 +61,43 @@ public class PaymentActivityTest {
 			}
 		});
 		Bundle order = new Bundle();
-		order.putString("transNo", "cashier-order-1");
+		order.putString("transNo", player + "-order");
 		order.putString("signature", "sig");
 		order.putString("useMode", "00");
 		order.putString("productName", "100 gems");
 		order.putString("productDes", "A pouch of gems");
-		order.putString("userId", "cashier-user");
+		order.putString("userId", player);
 		order.putLong("price", 100L);
 		sdk.payment(game, order);
 		ShadowLooper.idleMainLooper();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PaymentActivity.class.getName(), opened.getComponent().getClassName());
 
-		PaymentActivity cashier = Robolectric.buildActivity(PaymentActivity.class, opened).setup().get();
+		return Robolectric.buildActivity(PaymentActivity.class, opened).setup().get();
+	}
+
+	@Test
+	public void theCashierShowsTheOrderBalanceAndChannelsAndLeavingItCancels() throws Exception {
+		PaymentActivity cashier = open("cashier-user", 30L);
 		View root = cashier.getWindow().getDecorView();
-		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
+		List<String> expected = Arrays.asList("100 gems", "V币余额：0.3", "支付宝", "银联支付", "充值0.7元并支付");
+		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).containsAll(expected));
 		List<String> shown = texts(root, new ArrayList<String>());
-		assertTrue(shown.toString(), shown.contains("100 gems"));
-		assertTrue(shown.toString(), shown.contains("V币余额：0.3"));
-		assertTrue(shown.toString(), shown.contains("充值0.7元并支付"));
-		assertTrue(shown.toString(), shown.contains("银联支付"));
+		assertTrue(shown.toString(), shown.containsAll(expected));
 
 		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		StandInRequests.idleUntil(() -> !results.isEmpty());
-		assertEquals("cashier-order-1 false 6001", results.get(0));
+		assertEquals("cashier-user-order false 6001", results.get(0));
+	}
+
+	@Test
+	public void aBalanceThatCoversThePriceHidesTheChannels() throws Exception {
+		PaymentActivity cashier = open("rich-user", 100L);
+		View root = cashier.getWindow().getDecorView();
+		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("V币余额：1"));
+		List<String> shown = texts(root, new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains("下一步"));
+		assertFalse(shown.toString(), shown.contains("支付宝"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.StandInRequests;
@@ -28,25 +29,48 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRechargeActivityTest {
 
-	@Test
-	public void theLoggedInPlayerSeesTheServersRechargeChannels() throws Exception {
+	private final List<String> results = new ArrayList<String>();
+
+	private PaymentRechargeActivity open(String player) {
 		StandInServer.start();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		BBKAccountManager account = new BBKAccountManager(game);
-		account.setGamePackageName(game.getPackageName());
-		account.setmainOpenId("recharge-user");
-		account.setMainToken("recharge-token");
+		if (player != null) {
+			BBKAccountManager account = new BBKAccountManager(game);
+			account.setGamePackageName(game.getPackageName());
+			account.setmainOpenId(player);
+			account.setMainToken("recharge-token");
+		}
 		VivoUnionManager sdk = new VivoUnionManager(game);
+		sdk.initVivoPaymentAndRecharge(game, new OnVivoPayResultListener() {
+			public void payResult(String transNo, boolean isSuccess, String resultCode, String msg) {
+			}
+
+			public void rechargeResult(String uid, boolean isSuccess, String resultCode, String msg) {
+				results.add(uid + " " + isSuccess + " " + resultCode);
+			}
+		});
 		sdk.recharge(game);
 		ShadowLooper.idleMainLooper();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PaymentRechargeActivity.class.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(PaymentRechargeActivity.class, opened).setup().get();
+	}
 
-		PaymentRechargeActivity recharge = Robolectric.buildActivity(PaymentRechargeActivity.class, opened).setup().get();
+	@Test
+	public void theLoggedInPlayerSeesTheServersRechargeChannels() throws Exception {
+		PaymentRechargeActivity recharge = open("recharge-user");
 		StandInRequests.idleUntil(() -> recharge.channelListLayout.getVisibility() == View.VISIBLE);
 		List<String> shown = texts(recharge.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains("支付宝"));
 		assertTrue(shown.toString(), shown.contains("游戏卡"));
 		assertEquals("recharge-user", recharge.orderInfo.getUserId());
+	}
+
+	@Test
+	public void withNoPlayerLoggedInTheRechargeIsRefusedAsInvalid() throws Exception {
+		PaymentRechargeActivity recharge = open(null);
+		StandInRequests.idleUntil(() -> !results.isEmpty());
+		assertEquals("null false 1000", results.get(0));
+		assertTrue(recharge.isFinishing());
 	}
 }

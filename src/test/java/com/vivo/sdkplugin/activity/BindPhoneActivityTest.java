@@ -1,7 +1,8 @@
 package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Binding a phone from the personal center: the server sends a code, the screen binds with it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
-	@Test
-	public void thePhoneIsBoundWithTheCodeTheServerSent() throws Exception {
+	/** Asks for a code for the phone, then binds with the code sent, or with a wrong one. */
+	private BindPhoneActivity bind(String phone, boolean rightCode) throws Exception {
 		StandInServer.start();
 		CenterEndpoints.addAccount("uuid-bind", "secret12");
 		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
@@ -32,21 +34,36 @@ public class BindPhoneActivityTest {
 		account.setToken("token-bind");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("pwd", "secret12");
 		BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-		activity.phoneNumInput.setText("13800000051");
+		activity.phoneNumInput.setText(phone);
 		activity.getVerifyCodeButton.performClick();
 		for (int i = 0; i < 500 && activity.getVerifyCodeButton.isEnabled(); i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
-		activity.verifyCodeEdit.setText(CenterEndpoints.CODES.get("13800000051"));
+		String code = CenterEndpoints.CODES.get(phone);
+		activity.verifyCodeEdit.setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
+		ShadowToast.reset();
 		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
+		return activity;
+	}
+
+	@Test
+	public void thePhoneIsBoundWithTheCodeTheServerSent() throws Exception {
+		BindPhoneActivity activity = bind("13800000051", true);
 		assertEquals("13800000051", CenterEndpoints.PHONES.get("uuid-bind"));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertNotNull(shadowOf(activity).getResultIntent());
 		assertEquals("13800000051", shadowOf(activity).getResultIntent().getStringExtra("phonenum"));
+	}
+
+	@Test
+	public void aWrongCodeShowsTheServersMessageAndBindsNothing() throws Exception {
+		BindPhoneActivity activity = bind("13800000052", false);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(CenterEndpoints.PHONES.get("uuid-bind"));
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class ChangePassWordActivityTest {
 		activity.newPasswordInput.setText(newPassword);
 		activity.confirmPasswordInput.setText(newPassword);
 		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
-		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
@@ -57,6 +58,15 @@ public class ChangePassWordActivityTest {
 		ChangePassWordActivity activity = change("wrongpw1", "newpass2");
 		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("原密码错误", activity.passwordInput.getError().toString());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aNewPasswordUnderSixCharactersIsRefusedOnTheScreen() throws Exception {
+		ChangePassWordActivity activity = change("oldpass1", "new12");
+		assertEquals(activity.getString(activity.getStringId("vivo_password_error_2")),
+				activity.newPasswordInput.getError().toString());
+		assertNull(ShadowToast.getLatestToast());
 		assertFalse(activity.isFinishing());
 	}
 }
