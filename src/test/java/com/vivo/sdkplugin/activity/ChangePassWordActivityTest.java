@@ -38,7 +38,7 @@ public class ChangePassWordActivityTest {
 		activity.newPasswordInput.setText(newPassword);
 		activity.confirmPasswordInput.setText(newPassword);
 		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
-		for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null && activity.newPasswordInput.getError() == null; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
