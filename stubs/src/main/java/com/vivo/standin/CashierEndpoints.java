@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the V-coin cashier's opening requests (pay.example/vcoin/init, /vcoin/paychannels,
- * /vcoin/paytips, /vcoin/queryUserTickets; billing: not available here): the pay channels the stand-in's submitOrder and
+ * /vcoin/paytips; billing: not available here): the pay channels the stand-in's submitOrder and
  * getChannelParams serve, the uid's V-coin balance as PayEndpoints holds it, no tickets, no promotions
  * and no tips (this server has none to give). Answers have the shape the cashier's tasks read.
  */
@@ -34,9 +34,6 @@ public final class CashierEndpoints implements StandInServer.Endpoints {
                 ? PayEndpoints.answer("400", "missing uid") : channels().toString());
         StandInServer.handle("/vcoin/paytips", request -> new JSONObject(PayEndpoints.answer("200", "ok"))
                 .put("tips", "").toString());
-        StandInServer.handle("/vcoin/queryUserTickets", request -> empty(request.params.get("uid"))
-                ? PayEndpoints.answer("400", "missing uid")
-                : new JSONObject(PayEndpoints.answer("200", "ok")).put("able", new JSONArray()).put("unable", new JSONArray()).toString());
     }
 
     private static boolean empty(String value) {

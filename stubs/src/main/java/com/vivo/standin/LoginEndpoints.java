@@ -40,7 +40,6 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/usrsys/reportActivate", request -> "{\"stat\":200,\"msg\":\"ok\"}");
 		StandInServer.handle("/v2/register/getVerifyCode", LoginEndpoints::getVerifyCode);
 		StandInServer.handle("/v2/register/getRegCodeForSDK", LoginEndpoints::getVerifyCode);
-		StandInServer.handle("/v2/register/subRegForSDK", LoginEndpoints::registerAccount);
 	}
 
 	/** Registers an account with its plain password, as the register endpoint does after a code. */

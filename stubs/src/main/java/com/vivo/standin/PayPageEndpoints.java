@@ -22,7 +22,6 @@ import org.json.JSONObject;
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
-    private static final Set<String> SIGNED = ConcurrentHashMap.newKeySet();
     private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
     /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
@@ -46,13 +45,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
-        StandInServer.handle(path(Constants.SIGN_INFO_URL), request -> empty(request.params.get("uid"))
-                ? PayEndpoints.answer("400", "missing uid") : new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("withholdStatus", SIGNED.contains(request.params.get("uid")) ? 1 : 0).toString());
+        // the sign state is AssistEndpoints' withhold list, which answers SIGN_INFO_URL (the same path)
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
-        StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("payChannels", "1,7,8").put("channelActivities", new JSONArray()).put("isRealNameAuth", 0).toString());
     }
 
     /**
@@ -106,9 +101,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("400", "missing uid or token");
         }
         if (sign) {
-            SIGNED.add(uid);
+            AssistEndpoints.WITHHOLD.add(uid);
         } else {
-            SIGNED.remove(uid);
+            AssistEndpoints.WITHHOLD.remove(uid);
         }
         return PayEndpoints.answer("200", sign ? "signed" : "unsigned");
     }

@@ -75,7 +75,10 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		// one path for both clients: 003's screens name the account by userid, the 004 SDK by openid
 		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), request -> request.params.containsKey("userid")
 				? LoginEndpoints.subAccountInfo(request) : subAccounts(request));
-		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
+		// the older register screens (part 003) commit a code that LoginEndpoints sent
+		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), request -> LoginEndpoints.codeSentTo(
+				String.valueOf(request.params.get("account"))) != null ? LoginEndpoints.registerAccount(request)
+						: registerCommit(request));
 		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
 		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
 		StandInServer.handle(path(Constants.URL_SEND_BIND_CODE), UnionAccountEndpoints::sendBindCode);
