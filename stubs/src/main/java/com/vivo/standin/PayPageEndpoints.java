@@ -15,9 +15,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the payment pages' own requests (pay.example/vcoin/... and /sdkPay/...; billing: not
  * available here): the cashier's trade for what the balance does not cover, the result, order-check
- * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing (whose
- * state AssistEndpoints holds and answers) and the single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
- * PayEndpoints.markPaid(). State here: the follows and each uid's coupons.
+ * and report queries, the game's pay-notice follow, the coupons and no-password (withhold) signing,
+ * whose state AssistEndpoints holds and answers. Orders and their state live in PayEndpoints: each
+ * stays unpaid until a test's PayEndpoints.markPaid(). State here: the follows and each uid's coupons.
  */
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
@@ -51,10 +51,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
+        // the sign state is AssistEndpoints' withhold list, which answers SIGN_INFO_URL (the same path)
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
-        StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("payChannels", "1,7,8").put("channelActivities", new JSONArray()).put("isRealNameAuth", 0).toString());
     }
 
     /**
