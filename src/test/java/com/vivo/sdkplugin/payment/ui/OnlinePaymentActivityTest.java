@@ -14,6 +14,7 @@ import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -29,25 +30,31 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
- * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct.
+ * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct; with too
+ * little it goes on to recharge the rest (jump 14).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentActivityTest {
 
-    @Test
-    public void theCashierShowsTheBalanceAndPaysFromIt() throws Exception {
+    private Activity host;
+    private View page;
+
+    /** The game's order of 6 (600) opened in the cashier for a player with the given balance; waits for the amounts. */
+    private void openCashier(String pkg, String openId, long balance) throws Exception {
         StandInServer.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        CommandServer.getInstance(game).registerClientCompat("com.game.cashier", "1003", 1, 700, 1);
+        CommandServer.getInstance(game).registerClientCompat(pkg, "1003", 1, 700, 1);
         UserInfo player = new UserInfo();
-        player.setOpenId("open-3");
-        player.setToken("tok-3");
-        AccountManager2.getInstance().updateAccountAndLogin("com.game.cashier", player);
+        player.setOpenId(openId);
+        player.setToken("tok-" + openId);
+        AccountManager2.getInstance().updateAccountAndLogin(pkg, player);
         UnionPayEndpoints.offerChannel(1, null);
-        UnionPayEndpoints.setBalance("open-3", 1000);
+        UnionPayEndpoints.setBalance(openId, balance);
+        // Alipay was used last, so it comes first and is chosen
+        SdkPrefs.getInstance(game).setLastPayChannel(1);
 
         Map<String, String> order = new HashMap<String, String>();
-        order.put("transNo", "T-3");
+        order.put("transNo", "T-" + openId);
         order.put("signature", "sig-3");
         order.put("productName", "Gems");
         order.put("productDes", "60 gems");
@@ -56,13 +63,18 @@ public class OnlinePaymentActivityTest {
         for (String key : new String[] {"blance", "vip", "level", "party", "roleId", "roleName", "serverName", "extInfo"}) {
             order.put(key, "");
         }
-        JumpUtils.jumpTo(game, CommandParams.FAKE_PAYMENT_SELECT, "com.game.cashier", order);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View page = host.getWindow().getDecorView();
+        JumpUtils.jumpTo(game, CommandParams.FAKE_PAYMENT_SELECT, pkg, order);
+        host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        page = host.getWindow().getDecorView();
         View amounts = ResourceUtil.findView("vivo_payment_order_layout", page);
         StandInRequests.idleUntil(() -> amounts.getVisibility() == View.VISIBLE);
+    }
 
-        assertEquals("600", UnionPayEndpoints.orderAmount("T-3"));
+    @Test
+    public void theCashierShowsTheBalanceAndPaysFromIt() throws Exception {
+        openCashier("com.game.cashier", "open-3", 1000);
+
+        assertEquals("600", UnionPayEndpoints.orderAmount("T-open-3"));
         assertEquals("Balance: 10", ((TextView) ResourceUtil.findView("vivo_payment_order_balance", page)).getText().toString());
         TextView submit = ResourceUtil.findView("vivo_payment_btn_submit", page);
         assertEquals("Pay 6", submit.getText().toString());
@@ -73,5 +85,17 @@ public class OnlinePaymentActivityTest {
         Map params = (Map) result.getSerializableExtra(JumpUtils.KEY_PARAMS);
         assertEquals("600", params.get("deductAmount"));
         assertEquals("6", params.get("payChannel"));
+    }
+
+    @Test
+    public void aShortBalanceGoesToRechargeTheRestWithTheChosenChannel() throws Exception {
+        openCashier("com.game.cashier2", "open-3b", 100);
+
+        ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
+        Intent recharge = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_PAYMENT_RECHARGE, recharge.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        Map params = (Map) recharge.getSerializableExtra(JumpUtils.KEY_PARAMS);
+        assertEquals("500", params.get("remindPrice"));
+        assertEquals("1", params.get("mPayType"));
     }
 }
