@@ -1,6 +1,7 @@
 package com.vivo.assist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The personal page (jump 10): the player's name, balance and no-password state as the server answers them. */
+/**
+ * The personal page (jump 10): the player's name, balance and no-password state as the server answers them; a
+ * visitor gets the account rows disabled and the switch to a real account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 
@@ -50,5 +54,24 @@ public class PersonalActivityTest {
         assertEquals("12.5", balance.getText().toString());
         assertEquals(ResourceUtil.getString("vivo_persional_item_nopassword_on_desc"), noPasswordDesc.getText().toString());
         assertEquals("player10", ((TextView) ResourceUtil.findView("vivo_personal_item_user_name", page)).getText().toString());
+    }
+
+    @Test
+    public void aVisitorCannotOpenTheAccountRows() throws Exception {
+        StandInServer.start();
+        UserInfo visitor = new UserInfo();
+        visitor.setOpenId("open-10v");
+        visitor.setVisitor(true);
+        AccountManager2.getInstance().updateAccountAndLogin("com.game.visitor", visitor);
+
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpTo(game, CommandParams.FAKE_PERSIONAL_CENTER, "com.game.visitor", null);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View safety = ResourceUtil.findView("vivo_personal_common_item_account_safety", host.getWindow().getDecorView());
+
+        assertFalse(safety.isEnabled());
+        assertEquals(ResourceUtil.getString("vivo_persional_item_visitor_forbid"),
+                ((TextView) ResourceUtil.findView("vivo_personal_common_item_desc", safety)).getText().toString());
+        assertEquals(View.VISIBLE, ResourceUtil.findView("vivo_personal_switch_btn", host.getWindow().getDecorView()).getVisibility());
     }
 }
