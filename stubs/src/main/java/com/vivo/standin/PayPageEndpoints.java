@@ -17,12 +17,11 @@ import org.json.JSONObject;
  * available here): the cashier's trade for what the balance does not cover, the result, order-check
  * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing and the
  * single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
- * PayEndpoints.markPaid(). State here: the follows, the signed uids and each uid's coupons.
+ * PayEndpoints.markPaid(). State here: the follows and each uid's coupons (the signed uids are AssistEndpoints').
  */
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
-    private static final Set<String> SIGNED = ConcurrentHashMap.newKeySet();
     private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
     /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
@@ -46,9 +45,7 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
-        StandInServer.handle(path(Constants.SIGN_INFO_URL), request -> empty(request.params.get("uid"))
-                ? PayEndpoints.answer("400", "missing uid") : new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("withholdStatus", SIGNED.contains(request.params.get("uid")) ? 1 : 0).toString());
+        // the sign state is answered by AssistEndpoints' sign info (the same path), which keeps it
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
         StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
@@ -106,9 +103,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("400", "missing uid or token");
         }
         if (sign) {
-            SIGNED.add(uid);
+            AssistEndpoints.WITHHOLD.add(uid);
         } else {
-            SIGNED.remove(uid);
+            AssistEndpoints.WITHHOLD.remove(uid);
         }
         return PayEndpoints.answer("200", sign ? "signed" : "unsigned");
     }

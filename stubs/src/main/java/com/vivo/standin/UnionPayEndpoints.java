@@ -47,8 +47,6 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), UnionPayEndpoints::init);
-		// a single-player game's pay page asks for its channels as the cashier does
-		StandInServer.handle(URI.create(Constants.PAY_CONFIG_URL).getPath(), UnionPayEndpoints::init);
 		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
 	}
 
