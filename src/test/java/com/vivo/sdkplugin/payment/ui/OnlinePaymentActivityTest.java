@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
  * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct; with too
- * little it goes on to recharge the rest (jump 14).
+ * little it goes on to recharge the rest (jump 14), which hands the rest's order to the chosen channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentActivityTest {
@@ -88,7 +90,7 @@ public class OnlinePaymentActivityTest {
     }
 
     @Test
-    public void aShortBalanceGoesToRechargeTheRestWithTheChosenChannel() throws Exception {
+    public void aShortBalanceIsRechargedThroughTheChosenChannel() throws Exception {
         openCashier("com.game.cashier2", "open-3b", 100);
 
         ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
@@ -97,5 +99,12 @@ public class OnlinePaymentActivityTest {
         Map params = (Map) recharge.getSerializableExtra(JumpUtils.KEY_PARAMS);
         assertEquals("500", params.get("remindPrice"));
         assertEquals("1", params.get("mPayType"));
+
+        // the recharge page sends the rest to Alipay at once; the Alipay stand-in answers cancelled
+        PayManager.getInstance(host).setState(0);
+        Robolectric.buildActivity(UnionActivity.class, recharge).setup();
+        StandInRequests.idleUntil(() -> PayManager.getInstance(host).getState() != 0);
+        assertEquals("placed", PayEndpoints.ORDERS.get("R-T-open-3b"));
+        assertEquals(-202, PayManager.getInstance(host).getState());
     }
 }
