@@ -1,15 +1,18 @@
 package com.vivo.assist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.webkit.WebView;
 
 import com.vivo.standin.HjEndpoints;
 import com.vivo.standin.StandInRequests;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The strategy page (jump 11): the "all" tab lists the game's strategies, a search lists those whose title holds the word. */
+/**
+ * The strategy page (jump 11): the "all" tab lists the game's strategies, a search lists those whose title holds the
+ * word, and a result opens its detail (jump 12) with the strategy's content.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyPageTest {
 
@@ -65,5 +71,13 @@ public class StrategyPageTest {
         StandInRequests.idleUntil(() -> !titles(results).isEmpty());
         assertEquals("[Boss guide]", titles(results).toString());
         assertEquals(View.VISIBLE, results.getVisibility());
+
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_STRATEGY_DETAIL, detail.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        Activity detailHost = Robolectric.buildActivity(UnionActivity.class, detail).setup().get();
+        WebView web = ResourceUtil.findView("web_layer_web", detailHost.getWindow().getDecorView());
+        StandInRequests.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("beat it"));
     }
 }
