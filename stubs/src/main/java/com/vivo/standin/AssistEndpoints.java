@@ -17,7 +17,6 @@ import org.json.JSONObject;
  */
 public final class AssistEndpoints implements StandInServer.Endpoints {
 
-	/** The uids with no-password payment on; PayPageEndpoints' signing changes it. */
 	static final Set<String> WITHHOLD = ConcurrentHashMap.newKeySet();
 	private static final Map<String, String[]> REAL_NAMES = new ConcurrentHashMap<String, String[]>();
 

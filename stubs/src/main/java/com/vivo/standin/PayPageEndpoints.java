@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * available here): the cashier's trade for what the balance does not cover, the result, order-check
  * and report queries, the game's pay-notice follow, the coupons, no-password (withhold) signing and the
  * single-game config. Orders and their state live in PayEndpoints: each stays unpaid until a test's
- * PayEndpoints.markPaid(). State here: the follows and each uid's coupons (the signed uids are AssistEndpoints').
+ * PayEndpoints.markPaid(). State here: the follows, the signed uids and each uid's coupons.
  */
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
@@ -45,11 +45,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
-        // the sign state is answered by AssistEndpoints' sign info (the same path), which keeps it
+        // the sign state is AssistEndpoints' withhold list, which answers SIGN_INFO_URL (the same path)
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
-        StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("payChannels", "1,7,8").put("channelActivities", new JSONArray()).put("isRealNameAuth", 0).toString());
     }
 
     /**
