@@ -51,6 +51,9 @@ public class ReportUtilTest {
         JSONObject second = null;
         for (Object event : account) {
             JSONObject json = new JSONObject((String) event);
+            if (!"com.game.one".equals(json.optString("pkg"))) {
+                continue; // another test's event
+            }
             if ("058".equals(json.getString("key"))) {
                 first = json;
             } else if ("096".equals(json.getString("key"))) {
