@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class AssistEndpoints implements StandInServer.Endpoints {
 
-	private static final Set<String> WITHHOLD = ConcurrentHashMap.newKeySet();
+	static final Set<String> WITHHOLD = ConcurrentHashMap.newKeySet();
 	private static final Map<String, String[]> REAL_NAMES = new ConcurrentHashMap<String, String[]>();
 
 	/** The uid has turned no-password payment on. */

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
-    private static final Set<String> SIGNED = ConcurrentHashMap.newKeySet();
+    private static final Set<String> SIGNED = AssistEndpoints.WITHHOLD;
     private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
     /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
@@ -46,9 +46,7 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
             return PayEndpoints.answer("200", "followed");
         });
         StandInServer.handle(path(Constants.URL_MY_TICKETS), PayPageEndpoints::tickets);
-        StandInServer.handle(path(Constants.SIGN_INFO_URL), request -> empty(request.params.get("uid"))
-                ? PayEndpoints.answer("400", "missing uid") : new JSONObject(PayEndpoints.answer("200", "ok"))
-                .put("withholdStatus", SIGNED.contains(request.params.get("uid")) ? 1 : 0).toString());
+        // SIGN_INFO_URL (the withhold query) is AssistEndpoints': the balance and the signing state kept here
         StandInServer.handle(path(Constants.SIGN_URL), request -> sign(request, true));
         StandInServer.handle(path(Constants.UNSIGN_URL), request -> sign(request, false));
         StandInServer.handle(path(Constants.PAY_CONFIG_URL), request -> new JSONObject(PayEndpoints.answer("200", "ok"))
