@@ -3,10 +3,12 @@ package com.vivo.sdkplugin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.standin.LoginEndpoints;
 import com.vivo.standin.StandInServer;
 
@@ -48,5 +50,23 @@ public class RegisterActivityTest {
 		assertNotNull(LoginEndpoints.codeSentTo("13800000021"));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PhoneRegisterCommitActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theCodeSentRegistersTheNumber() throws Exception {
+		RegisterActivity activity = requestCode("13800000022");
+		String code = LoginEndpoints.codeSentTo("13800000022");
+		PhoneRegisterCommitActivity commit = Robolectric.buildActivity(PhoneRegisterCommitActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		commit.verifyCodeInput.setText(code);
+		commit.pwdInput.setText("secret22");
+		commit.findViewById(com.vivo.sdkplugin.Utils.MResource.getIdByName(commit, "id", "commit_register_btn")).performClick();
+		for (int i = 0; i < 500 && !commit.isFinishing(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(commit.isFinishing());
+		// the account server's game role for the new account, fetched once it is registered
+		assertEquals("13800000022", new BBKAccountManager(commit).getGameNickName());
 	}
 }

@@ -75,7 +75,9 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		// one path for both clients: 003's screens name the account by userid, the 004 SDK by openid
 		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), request -> request.params.containsKey("userid")
 				? LoginEndpoints.subAccountInfo(request) : subAccounts(request));
-		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), UnionAccountEndpoints::registerCommit);
+		// the same path for both: a code LoginEndpoints sent is 003's register screen committing
+		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), request -> LoginEndpoints.codeSentTo(
+				String.valueOf(request.params.get("account"))) != null ? LoginEndpoints.registerAccount(request) : registerCommit(request));
 		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
 		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
 		StandInServer.handle(path(Constants.URL_SEND_BIND_CODE), UnionAccountEndpoints::sendBindCode);
