@@ -23,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Password recovery (jump 5) by the account's bound phone: the server tells the way, a code is sent to the phone,
- * and with it the page goes on to the new password (its last step has a test of its own).
+ * Password recovery (jump 5) by the account's bound phone: the server tells the way, a code is sent to the phone; a
+ * wrong code keeps the page at the code, the right one goes on to the new password (its last step has a test of its own).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdPageTest {
@@ -50,9 +51,18 @@ public class FindPwdPageTest {
 
         ResourceUtil.findView("get_verify_code", page).performClick();
         StandInRequests.idleUntil(() -> UnionAccountEndpoints.codeSentTo("player5") != null);
-        ((EditText) ResourceUtil.findView("phone_num_verify_input", page)).setText(UnionAccountEndpoints.codeSentTo("player5"));
-        ResourceUtil.findView("vivo_find_title_right_btn", page).performClick();
+        EditText code = ResourceUtil.findView("phone_num_verify_input", page);
+        View next = ResourceUtil.findView("vivo_find_title_right_btn", page);
         View newPwd = ResourceUtil.findView("vivo_find_set_pwd_total_layout", page);
+        String sent = UnionAccountEndpoints.codeSentTo("player5");
+        code.setText(sent.equals("123456") ? "654321" : "123456");
+        next.performClick();
+        StandInRequests.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, newPwd.getVisibility());
+
+        code.setText(sent);
+        next.performClick();
         StandInRequests.idleUntil(() -> newPwd.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, newPwd.getVisibility());
     }
