@@ -131,7 +131,7 @@ public final class UrlUtils2 {
 	public static final String SINGLE_PAY_URL = submitOrderUrl;
 	public static final String SINGLE_CARD_PAY_URL = cardSubmitOrderUrl;
 	public static final String SINGLE_MODE3_PAY_URL = tenpaySubmitOrderUrl;
-	public static final String PAID_PAY_URL = epayUrl;
+	public static final String PAID_PAY_URL = rechargeChannelParamsUrl;
 	public static final String PAID_CARD_PAY_URL = rechargeSubmitCzkUrl;
 	public static final String ONLINE_PAY_URL = tradeUrl;
 	public static final String ONLINE_CARD_PAY_URL = submitCzkUrl;

@@ -37,7 +37,7 @@ public final class OrderInfo {
      * String flag sent as "ticketHasChanged" for non-zero game types. It starts at "0".
      */
     private String ticketHasChanged = "0";
-    private boolean paid = false;// 代表是否已经支付
+    private boolean paid = false;// a V-coin recharge order (markRecharge, isRecharge)
     /**
      * Sent as "payTypeFront" in every request built by buildParams.
      */
@@ -197,8 +197,9 @@ public final class OrderInfo {
     }
 
     /**
-     * The only way to change paid, and it can only become true. Once set, BasePaymentHandler takes
-     * the paid-order URLs and signing path, and returned results carry it as noticeTicket.
+     * The only way to change paid (markRecharge, 004's name, calls it), and it can only become true.
+     * Once set, BasePaymentHandler takes the recharge URLs and signing path, and returned results
+     * carry it as noticeTicket.
      */
     public final void markPaid() {
         this.paid = true;
@@ -257,7 +258,6 @@ public final class OrderInfo {
     private String packageName;
     private String userName;
     private String sk;
-    private boolean recharge = false;
     private int rechargeMode = 0;
     private boolean visitor = false;
     private int status = 0; // 2: paid without password (free pay)
@@ -320,8 +320,9 @@ public final class OrderInfo {
         return orderAmount;
     }
 
+    /** The amount the recharge page pays through a channel, sent as rechargeAmount. */
     public final void setAmount(String amount) {
-        setOrderAmount(amount);
+        setRechargeAmount(amount);
     }
 
     public final void setProductPrice(String price) {
@@ -353,15 +354,15 @@ public final class OrderInfo {
     }
 
     public final boolean isRecharge() {
-        return recharge;
+        return paid;
     }
 
     public final boolean getResultFlag() {
-        return recharge;
+        return paid;
     }
 
     public final void markRecharge() {
-        this.recharge = true;
+        markPaid();
     }
 
     public final void setRechargeMode(int rechargeMode) {

@@ -29,7 +29,7 @@ public final class PayResultParser extends ResponseParser {
         PayResultEntity result = new PayResultEntity();
         result.setResultCode(JsonUtil.getString(json, "respCode"));
         result.setResultMessage(JsonUtil.getString(json, "respMsg"));
-        result.setRechargeAmount(JsonUtil.getString(json, "rechargeAmount"));
+        result.setRechargeAmount(JsonUtil.getString(json, "rechargeOrderAmount"));
         result.setTicketAmount(JsonUtil.getString(json, "ticketAmount"));
         result.setDeductAmount(JsonUtil.getString(json, "deductAmount"));
         result.setDiscountAmount(JsonUtil.getLong(json, "discountAmount"));
