@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
  * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance, and a single-player game's order, which answers what Alipay or the QQ wallet
- * pays it with (their stand-ins leave it unpaid). State: the channels offered (with their promotion texts), each uid's balance
- * and the orders placed.
+ * payer's balance, a single-player game's order, which answers what Alipay or the QQ wallet
+ * pays it with (their stand-ins leave it unpaid), the V-coin recharge by a channel or a card, and
+ * Alipay's notice that an order was paid. State: the channels offered (with their promotion texts)
+ * and the orders' amounts; the orders' state and each uid's balance are PayEndpoints'.
  */
 public final class UnionPayEndpoints implements StandInServer.Endpoints {
 
 	private static final Map<Integer, String> CHANNELS = new ConcurrentHashMap<Integer, String>();
-	private static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
 	private static final Map<String, String> ORDERS = new ConcurrentHashMap<String, String>();
 
 	/** The server offers the channel; a non-null desc is a promotion shown with it. */
@@ -30,13 +30,12 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 
 	/** The uid's balance, in hundredths. */
 	public static void setBalance(String uid, long balance) {
-		BALANCES.put(uid, balance);
+		PayEndpoints.BALANCES.put(uid, balance);
 	}
 
 	/** The uid's balance in hundredths, 0 when none was set. */
 	static long balance(String uid) {
-		Long balance = BALANCES.get(String.valueOf(uid));
-		return balance == null ? 0 : balance;
+		return PayEndpoints.BALANCES.getOrDefault(String.valueOf(uid), 0L);
 	}
 
 	/** The amount of an order placed, null for one the server was never sent. */
@@ -50,7 +49,13 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		// a single-player game's pay page asks for its channels as the cashier does
 		StandInServer.handle(URI.create(Constants.PAY_CONFIG_URL).getPath(), UnionPayEndpoints::init);
 		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
+		StandInServer.handle(URI.create(UrlUtils2.rechargeChannelParamsUrl).getPath(), UnionPayEndpoints::recharge);
+		StandInServer.handle(URI.create(UrlUtils2.rechargeSubmitCzkUrl).getPath(), UnionPayEndpoints::recharge);
+		StandInServer.handle(ALIPAY_NOTIFY_PATH, UnionPayEndpoints::alipayNotify);
 	}
+
+	/** Where the Alipay order strings ask Alipay to tell the server that they were paid. */
+	static final String ALIPAY_NOTIFY_PATH = "/sdkPay/alipay/notify";
 
 	private static final String REFUSED = "{\"respCode\":\"400\",\"respMsg\":\"order number, amount and signature required\"}";
 
@@ -62,6 +67,7 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 			return null;
 		}
 		ORDERS.putIfAbsent(orderNumber, amount);
+		PayEndpoints.ORDERS.putIfAbsent(orderNumber, "placed");
 		return amount;
 	}
 
@@ -80,8 +86,7 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 						.put("desc", channel.getValue()));
 			}
 		}
-		Long balance = BALANCES.get(String.valueOf(request.params.get("uid")));
-		long owned = balance == null ? 0 : balance;
+		long owned = balance(request.params.get("uid"));
 		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
 				.put("channelActivities", activities).put("blance", String.valueOf(owned))
 				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
@@ -104,7 +109,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	/** What the channel pays the order with: WeChat's params for channel 7, the QQ wallet's for 8, else the Alipay order string. */
 	static Object needInfo(String orderNumber, String amount, String channel, String packageName) throws Exception {
 		String sign = Integer.toHexString((orderNumber + amount).hashCode());
-		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&sign=\"" + sign + "\"";
+		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&notify_url=\""
+				+ System.getProperty(StandInServer.PROPERTY) + ALIPAY_NOTIFY_PATH + "\"&sign=\"" + sign + "\"";
 		if ("7".equals(channel)) {
 			needInfo = new JSONObject().put("appid", "wx" + packageName).put("partnerid", "standin")
 					.put("prepayid", "prepay-" + orderNumber).put("noncestr", Integer.toHexString(orderNumber.hashCode()))
@@ -115,5 +121,34 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
 		}
 		return needInfo;
+	}
+
+	/**
+	 * A V-coin recharge of rechargeAmount through a channel, or of a card's selectAmount: places a recharge order for
+	 * the uid (paid once the channel pays it) and answers it with what the channel pays it with. A payment without
+	 * password (payType 2) would be taken through the uid's Alipay agreement, which this server cannot reach: it
+	 * answers 201 with the Alipay order string to pay in Alipay instead. 400 without uid, amount or signature (yid).
+	 */
+	private static String recharge(StandInServer.Request request) throws Exception {
+		String uid = request.params.get("uid");
+		String amount = request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount"));
+		if (uid == null || amount == null || request.params.get("yid") == null) {
+			return PayEndpoints.answer("400", "missing uid, amount or signature");
+		}
+		String order = PayEndpoints.placeRecharge(uid, amount);
+		boolean noPassword = "2".equals(request.params.get("payType"));
+		return new JSONObject(PayEndpoints.answer(noPassword ? "201" : "200", noPassword ? "pay in Alipay" : "order placed"))
+				.put("rechargeOrderNumber", order).put("rechargeOrderAmount", amount)
+				.put("needInfo", needInfo(order, amount, request.params.get("payChannel"), request.params.get("packageName"))).toString();
+	}
+
+	/** Alipay tells that an order the server placed was paid (TRADE_SUCCESS): the order is paid. */
+	private static String alipayNotify(StandInServer.Request request) {
+		String order = request.params.get("out_trade_no");
+		if (order == null || !PayEndpoints.ORDERS.containsKey(order) || !"TRADE_SUCCESS".equals(request.params.get("trade_status"))) {
+			return "fail";
+		}
+		PayEndpoints.markPaid(order);
+		return "success";
 	}
 }

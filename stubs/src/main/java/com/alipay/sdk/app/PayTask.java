@@ -2,10 +2,20 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Stand-in for the Alipay SDK's PayTask (billing service, not available here). Every payment
  * answers "cancelled by the user" (status 6001), in the SDK's result form
  * resultStatus={..};memo={..};result={..}, unless a test's own call to answer() sets another result.
+ * A paid answer (9000) is also told to the merchant's server, as Alipay does: out_trade_no is posted
+ * with trade_status TRADE_SUCCESS to the notify_url that the order string names, if it names one.
  */
 public class PayTask {
     private static final String CANCELLED = "resultStatus={6001};memo={Alipay stand-in: not paid};result={}";
@@ -19,11 +29,40 @@ public class PayTask {
     }
 
     public String pay(String orderInfo, boolean showLoading) {
-        return result;
+        String answer = result;
+        if (answer.startsWith("resultStatus={9000}")) {
+            notifyPaid(orderInfo);
+        }
+        return answer;
     }
 
     /** For tests only: the result string later payments return; null goes back to cancelled. */
     public static void answer(String payResult) {
         result = payResult == null ? CANCELLED : payResult;
+    }
+
+    private static void notifyPaid(String orderInfo) {
+        String url = field(orderInfo, "notify_url");
+        String order = field(orderInfo, "out_trade_no");
+        if (url == null || order == null) {
+            return;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(("out_trade_no=" + URLEncoder.encode(order, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+            out.close();
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // the merchant's server was not reached: it learns of the payment when it asks
+        }
+    }
+
+    /** The value of name="value" in an order string, null when it has none. */
+    private static String field(String orderInfo, String name) {
+        Matcher matcher = Pattern.compile(name + "=\"([^\"]*)\"").matcher(orderInfo == null ? "" : orderInfo);
+        return matcher.find() ? matcher.group(1) : null;
     }
 }
