@@ -146,9 +146,13 @@ public final class PayEndpoints implements StandInServer.Endpoints {
                 + Integer.toHexString((order + amount).hashCode()) + "\"";
     }
 
-    /** A recharge order of rechargeAmount (channel) or cardAmt (card), unpaid until marked paid. */
+    /**
+     * A recharge order of rechargeAmount (channel) or cardAmt / selectAmount (card; a game card that names no value
+     * is taken for the order's orderAmount), unpaid until marked paid.
+     */
     static String recharge(StandInServer.Request request) throws Exception {
-        String amount = request.params.getOrDefault("cardAmt", request.params.get("rechargeAmount"));
+        String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount",
+                request.params.getOrDefault("rechargeAmount", request.params.get("orderAmount"))));
         if (amount == null || request.params.get("uid") == null) {
             return answer("400", "missing uid or amount");
         }

@@ -1,7 +1,6 @@
 package com.vivo.sdkplugin.payment.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +20,8 @@ import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +29,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The card recharge page (jump 15): a card number of the wrong length is refused on the page; a good card is sent
- * to the server as a recharge order, and the page goes on to the result page (jump 19).
+ * The card recharge pages as the cashier opens them: on the card page (jump 15) a card number of the wrong length is
+ * refused; a good card is sent to the server as a recharge order of the card's value (selectAmount), and the page goes
+ * on to the result page (jump 19). The game card page (jump 20) of an online game sends no value: the order's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeActivityTest {
 
-    @Test
-    public void aBadCardNumberIsRefusedAndAGoodCardReachesTheServer() throws Exception {
+    /** The card page of the given jump for the cashier's order of 50 (5000) of an online game, as the cashier opens it. */
+    private static Activity openCardPage(String pkg, String uid, int jump) {
         StandInServer.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        CommandServer.getInstance(game).registerClientCompat("com.game.card", "1015", 1, 620, 1);
+        CommandServer.getInstance(game).registerClientCompat(pkg, "1015", 1, 620, 1);
         OrderInfo order = new OrderInfo();
-        order.setUid("uid-15");
-        order.setOrderNumber("O-15");
-        order.setRechargeAmount("5000");
-        // as the cashier hands it on, with no ticket chosen
+        order.setUid(uid);
+        order.setOrderNumber("O-" + uid);
+        // as the cashier hands it on for a card, with no ticket chosen and no recharge amount
         order.setAppId("1015");
         order.setSignature("sig-15");
         order.setOrderAmount("5000");
         order.setTicketCode("");
         order.setTicketAmount("0");
-        PayManager.getInstance(game).putOrderInfo("com.game.card", order);
+        PayManager.getInstance(game).putOrderInfo(pkg, order);
+        JumpUtils.jumpTo(game, jump, pkg, null);
+        return Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
 
-        JumpUtils.jumpTo(game, CommandParams.FAKE_PAYMENT_CARD_RECHARGE, "com.game.card", null);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    /** Waits for the result page (jump 19); the balance once the card the server was sent is taken. */
+    private static Long balanceOnceTheCardIsTaken(Activity host, String uid) throws Exception {
+        StandInRequests.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent result = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_PAYMENT_RESULT, result.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        PayEndpoints.markPaid((String) ((Map) result.getSerializableExtra(JumpUtils.KEY_PARAMS)).get("rechargeOrderNumber"));
+        return PayEndpoints.BALANCES.get(uid);
+    }
+
+    @Test
+    public void aBadCardNumberIsRefusedAndAGoodCardReachesTheServer() throws Exception {
+        Activity host = openCardPage("com.game.card", "uid-15", CommandParams.FAKE_PAYMENT_CARD_RECHARGE);
         View page = host.getWindow().getDecorView();
         GridView amounts = ResourceUtil.findView("vivo_payment_recharge_amount_grid_view", page);
         amounts.performItemClick(null, 4, 4);
@@ -66,9 +80,17 @@ public class CardRechargeActivityTest {
 
         number.setText("12345678901234567");
         submit.performClick();
-        StandInRequests.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        assertTrue(PayEndpoints.ORDERS.containsKey("R1-uid-15"));
-        Intent result = shadowOf(host).getNextStartedActivity();
-        assertEquals(CommandParams.FAKE_PAYMENT_RESULT, result.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        // the recharge is of the card's value chosen, 100
+        assertEquals(Long.valueOf(10000), balanceOnceTheCardIsTaken(host, "uid-15"));
+    }
+
+    @Test
+    public void aGameCardWhoseValueThePageDoesNotSendIsTakenForTheOrder() throws Exception {
+        Activity host = openCardPage("com.game.jcard", "uid-20", CommandParams.FAKE_PAYMENT_JCARD_RECHARGE);
+        View page = host.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_number", page)).setText("1234567890123456");
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_pwd", page)).setText("1234567890123456");
+        ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
+        assertEquals(Long.valueOf(5000), balanceOnceTheCardIsTaken(host, "uid-20"));
     }
 }
