@@ -1,9 +1,10 @@
 package com.vivo.sdkplugin.payment.model;
 
-import com.vivo.unionsdk.request.LoadResult;
-
-/** The outcome of a payment without a password: its code and message. */
-public class PayResult extends LoadResult {
+/**
+ * The outcome of a payment without a password: its code and message, with the recharge order that
+ * BasePaymentHandler keeps, as for any pay answer.
+ */
+public class PayResult extends PayResponse2 {
 
     private int resultCode;
     private String resultMsg;

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * The answer to a payment without a password: respCode 200 means paid; any other code carries
- * respMsg and, in needInfo, the Alipay order string to pay it with Alipay instead. Every code
- * reaches AliFreePay, so no status is refused here.
+ * respMsg and, in needInfo, the Alipay order string to pay it with Alipay instead. Either way the
+ * recharge order placed comes with it. Every code reaches AliFreePay, so no status is refused here.
  */
 public final class FreePayParser extends ResponseParser {
     public FreePayParser(Context context) {
@@ -31,6 +31,8 @@ public final class FreePayParser extends ResponseParser {
         result.setResultCode(JsonUtils.getInt(json, "respCode"));
         result.setResultMsg(JsonUtils.getString(json, "respMsg"));
         result.setData(JsonUtils.getString(json, "needInfo"));
+        result.setRechargeOrderNumber(JsonUtils.getString(json, "rechargeOrderNumber"));
+        result.setRechargeOrderAmount(JsonUtils.getString(json, "rechargeOrderAmount"));
         return result;
     }
 }
