@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the payment pages' own requests (pay.example/vcoin/... and /sdkPay/...; billing: not
- * available here): the cashier's trade for what the balance does not cover, the result, order-check
+ * available here): the cashier's trade for what the balance does not cover, the result (a single
+ * game's with the order's price; a payment from the balance takes it off), order-check
  * and report queries, the game's pay-notice follow, the coupons and no-password (withhold) signing,
  * whose state AssistEndpoints holds and answers. Orders and their state live in PayEndpoints: each
  * stays unpaid until a test's PayEndpoints.markPaid(). State here: the follows and each uid's coupons.
@@ -39,8 +40,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     @Override
     public void register() {
-        StandInServer.handle(path(Constants.QUERY_SINGLE_PAY_RESULT_URL), PayEndpoints::queryResult);
-        StandInServer.handle(path(Constants.QUERY_CHANNEL_PAY_RESULT_URL), PayEndpoints::queryResult);
+        StandInServer.handle(path(Constants.QUERY_SINGLE_PAY_RESULT_URL), request -> new JSONObject(PayEndpoints.queryResult(request))
+                .put("price", UnionPayEndpoints.orderAmount(String.valueOf(request.params.get("orderNumber")))).toString());
+        StandInServer.handle(path(Constants.QUERY_CHANNEL_PAY_RESULT_URL), PayPageEndpoints::vcoinPay);
         StandInServer.handle(path(Constants.PAY_RESULT_REPORT_URL), PayPageEndpoints::knownOrder);
         StandInServer.handle(path(Constants.DETECT_URL), PayPageEndpoints::detect);
         StandInServer.handle(path(Constants.DETECT_ORDER_URL), PayPageEndpoints::detect);
@@ -75,6 +77,28 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
                 .put("rechargeOrderNumber", rechargeOrder).put("rechargeOrderAmount", recharge)
                 .put("needInfo", UnionPayEndpoints.needInfo(rechargeOrder, recharge, request.params.get("payChannel"),
                         request.params.get("packageName"))).toString();
+    }
+
+    /**
+     * The result query of a payment from the balance (channel 6), which pays it: an order still unpaid has its
+     * deductAmount taken off the uid's balance (203 with the balance when that falls short); then it answers as the
+     * result query does, with nothing recharged.
+     */
+    static String vcoinPay(StandInServer.Request request) throws Exception {
+        String order = String.valueOf(request.params.get("orderNumber"));
+        String uid = String.valueOf(request.params.get("uid"));
+        String deduct = request.params.getOrDefault("deductAmount", "0");
+        synchronized (PayEndpoints.BALANCES) {
+            long balance = PayEndpoints.BALANCES.getOrDefault(uid, 0L);
+            if ("placed".equals(PayEndpoints.ORDERS.get(order))) {
+                if (balance < Long.parseLong(deduct)) {
+                    return new JSONObject(PayEndpoints.answer("203", "balance too low")).put("blance", String.valueOf(balance)).toString();
+                }
+                PayEndpoints.BALANCES.put(uid, balance - Long.parseLong(deduct));
+                PayEndpoints.ORDERS.put(order, "paid");
+            }
+        }
+        return new JSONObject(PayEndpoints.queryResult(request)).put("deductAmount", deduct).put("rechargeOrderAmount", "0").toString();
     }
 
     /** 200 for an order the server was sent, else 404. */

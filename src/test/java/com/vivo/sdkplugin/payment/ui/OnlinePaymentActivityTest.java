@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
- * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct; with too
+ * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct, which the
+ * server takes off the balance; with too
  * little it goes on to recharge the rest (jump 14), which hands the rest's order to the chosen channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,13 @@ public class OnlinePaymentActivityTest {
         Map params = (Map) result.getSerializableExtra(JumpUtils.KEY_PARAMS);
         assertEquals("600", params.get("deductAmount"));
         assertEquals("6", params.get("payChannel"));
+
+        // the result page's query pays it: the server takes it off the balance
+        View paid = Robolectric.buildActivity(UnionActivity.class, result).setup().get().getWindow().getDecorView();
+        TextView balance = ResourceUtil.findView("vivo_payment_result_user_balance", paid);
+        StandInRequests.idleUntil(() -> balance.getText().length() > 0);
+        assertEquals("Balance: 4", balance.getText().toString());
+        assertEquals(Long.valueOf(400), PayEndpoints.BALANCES.get("open-3"));
     }
 
     @Test
