@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.vivo.standin.AccountEndpoints;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.track.ReportHelper;
 
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Reports under both names land in the track events that TrackManager stores for upload. */
+/** Reports under both names land in the track events that TrackManager stores for upload, and reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUtilTest {
 
@@ -62,5 +65,21 @@ public class ReportUtilTest {
         }
         assertEquals("open-1", first.getString("openid"));
         assertEquals("0*#*1*#*extra", second.getString("value"));
+    }
+
+    /** The first event the server holds with this value. */
+    private static String uploaded(String value) {
+        return AccountEndpoints.EVENTS.stream().filter(e -> e.contains("\"value\":\"" + value + "\"")).findFirst().orElse(null);
+    }
+
+    @Test
+    public void eventsUploadedAtOnceReachTheServerOnBothPaths() throws Exception {
+        StandInServer.start();
+        // a common event goes to the event upload, an online payment's to the payment event point, both gzipped
+        ReportHelper.reportEvent(context, "111", "T-up*#*0", "com.game.upload", null, 0, true);
+        ReportHelper.reportEvent(context, "111", "T-up*#*1", "com.game.upload", "open-up", 1, true);
+        StandInRequests.idleUntil(() -> uploaded("T-up*#*0") != null && uploaded("T-up*#*1") != null);
+        assertEquals("com.game.upload", new JSONObject(uploaded("T-up*#*0")).getString("pkg"));
+        assertEquals("open-up", new JSONObject(uploaded("T-up*#*1")).getString("openid"));
     }
 }

@@ -2,13 +2,15 @@ package com.vivo.standin;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the account server's endpoints that the account part's uploads call. Answers in the shape their
- * responders read: {"stat":200} on success, another stat with "msg" otherwise.
+ * Stand-in for the account server's endpoints that the uploads call: the SDK events (the account part's and
+ * the payment part's). Answers in the shape their responders read: {"stat":200} on success, another stat with
+ * "msg" otherwise.
  */
 public final class AccountEndpoints implements StandInServer.Endpoints {
 
@@ -18,19 +20,23 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle("/usrsys/reportUsrsys", AccountEndpoints::commitEvents);
+		StandInServer.handle("/vcoineventpoint/app/collect", AccountEndpoints::commitEvents);
 	}
 
-	/** sdkeventdata: a JSON array of event objects, each kept. */
+	/**
+	 * The events, in either form the code sends: the older parts' form field sdkeventdata (a JSON array of
+	 * events), or parts 002 and 004's body {"events":[…], …} (gzipped, which the server unzips). Each is kept.
+	 */
 	static String commitEvents(StandInServer.Request request) {
 		String data = request.params.get("sdkeventdata");
 		try {
-			JSONArray events = new JSONArray(data == null ? "" : data);
+			JSONArray events = data != null ? new JSONArray(data) : new JSONObject(request.body).getJSONArray("events");
 			for (int i = 0; i < events.length(); i++) {
 				EVENTS.add(events.getJSONObject(i).toString());
 			}
 			return "{\"stat\":200,\"msg\":\"" + events.length() + " events\"}";
 		} catch (JSONException e) {
-			return "{\"stat\":400,\"msg\":\"sdkeventdata is not a JSON array of events\"}";
+			return "{\"stat\":400,\"msg\":\"neither sdkeventdata nor a body of events\"}";
 		}
 	}
 }
