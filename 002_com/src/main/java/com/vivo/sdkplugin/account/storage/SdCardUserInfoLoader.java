@@ -12,14 +12,14 @@ import com.vivo.sdkplugin.account.database.InitCallback;
 import com.vivo.unionsdk.ApkUtil;
 import com.vivo.unionsdk.Log2;
 
-final class SdCardUserInfoLoader implements Runnable {
+public final class SdCardUserInfoLoader implements Runnable {
 
     final Context context;
     final InitCallback callback;
     final String selection;
     final String[] selectionArgs;
 
-    SdCardUserInfoLoader(Context context, InitCallback callback) {
+    public SdCardUserInfoLoader(Context context, InitCallback callback) {
         this.context = context;
         selection = null;
         selectionArgs = null;

@@ -8,6 +8,7 @@ import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.PermissionUtil;
 import com.vivo.sdkplugin.account.storage.AccountWorkerThread;
+import com.vivo.sdkplugin.account.storage.SdCardUserInfoLoader;
 
 public final class AccountShareModel {
 
@@ -56,7 +57,7 @@ public final class AccountShareModel {
             LogUtil.error("AccountShareModel", "asyncUserInfoSDToApp, no SDCard permission!");
             counter.onFinished(null);
         } else {
-            AccountWorkerThread.post(new ReadSdUserInfoTask(context, counter));
+            AccountWorkerThread.post(new SdCardUserInfoLoader(context, counter));
         }
     }
 
