@@ -19,6 +19,7 @@ import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.SdkPrefs;
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.CommandService;
 import com.vivo.unionsdk.ui.UnionActivity;
@@ -46,6 +47,8 @@ public class VivoUnionSDKTest {
     @Test
     public void aRechargePaidInAlipayIsCreditedAndTheGameHearsIt() throws Exception {
         StandInServer.start();
+        // the game binds this test's plugin service (a binding of an earlier test's is gone)
+        CommandClient.getInstance().onServiceDisconnected(null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommandService.class),
                 Robolectric.buildService(CommandService.class).create().get().onBind(null));
@@ -82,6 +85,7 @@ public class VivoUnionSDKTest {
             assertEquals("[true 0]", heard.toString());
         } finally {
             PayTask.answer(null);
+            CommandClient.getInstance().onServiceDisconnected(null);
         }
     }
 }

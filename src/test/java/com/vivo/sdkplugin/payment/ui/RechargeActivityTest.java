@@ -74,7 +74,7 @@ public class RechargeActivityTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         CommandServer.getInstance(game).registerClientCompat("com.game.freepay", "1010", 1, 700, 1);
         SdkPrefs.getInstance(game).setFreePaySingleAmount(5000);
-        VivoRechargeInfo info = new VivoRechargeInfo("open-10", "sk-10", "tok-10", "1010");
+        VivoRechargeInfo info = new VivoRechargeInfo("open-free10", "sk-10", "tok-10", "1010");
         info.setTransNo("10");
         Map<String, String> order = info.toMapParams();
         order.put("isRecharge", "true");
@@ -97,6 +97,6 @@ public class RechargeActivityTest {
             PayTask.answer(null);
         }
         assertEquals(CommandParams.FAKE_PAYMENT_RESULT, shadowOf(host).getNextStartedActivity().getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
-        assertEquals(Long.valueOf(2000), PayEndpoints.BALANCES.get("open-10"));
+        assertEquals(Long.valueOf(2000), PayEndpoints.BALANCES.get("open-free10"));
     }
 }
