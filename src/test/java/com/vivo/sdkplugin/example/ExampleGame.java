@@ -5,22 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmerel.payment.payment.OnVivoPayResultListener;
+import com.vivo.assist.widget.AssistView;
 import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
 import com.vivo.plugin.aidl.LoginAccInfoService;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.StandInServer;
 
 import org.junit.Test;
@@ -30,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,8 +137,20 @@ public class ExampleGame {
 			account.setMainToken("example-token");
 			account.setLoginSk("example-sk");
 			sdk.recharge(game);
+		} else if ("assist".equals(call)) {
+			// the player logged in earlier, and the plugin app is not installed (as Android reports it), so
+			// the SDK shows its own assist button with the functions the game's config on the server gives
+			shadowOf(app.getPackageManager()).removePackage("com.vivo.sdkplugin");
+			BBKAccountManager account = new BBKAccountManager(game);
+			account.setGamePackageName(game.getPackageName());
+			account.setmainOpenId("example-user");
+			account.setLoginSuccess(true);
+			FloatViewEndpoints.addFunction(game.getPackageName(), 1002, 1, "礼包", "");
+			FloatViewEndpoints.addFunction(game.getPackageName(), 1005, 2, "论坛", "");
+			sdk.showVivoAssitView(game);
+			tapAssistButton(app);
 		} else {
-			throw new IllegalArgumentException("game.call is one of: login, payment, singlePayment, recharge");
+			throw new IllegalArgumentException("game.call is one of: login, payment, singlePayment, recharge, assist");
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -157,6 +176,24 @@ public class ExampleGame {
 		for (String line : received) {
 			System.out.println("  " + line);
 		}
+	}
+
+	/** The player taps the assist button once it shows, and then the first row of the panel it opens. */
+	private static void tapAssistButton(Application app) throws Exception {
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		for (int i = 0; i < 3000 && !(windows.getViews().get(windows.getViews().size() - 1) instanceof AssistView); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View button = windows.getViews().get(windows.getViews().size() - 1);
+		System.out.println("assist: the button shows: " + button);
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		ViewGroup panel = (ViewGroup) windows.getViews().get(windows.getViews().size() - 1);
+		System.out.println("a tap opens the panel; its rows:");
+		printTexts(panel);
+		panel.getChildAt(0).performClick();
 	}
 
 	/** The order a game's server would have placed. */
