@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The floating assist button: left alone it fades and AssistViewHandler slides it off its edge;
@@ -38,6 +39,7 @@ public class AssistViewTest {
     public void idleButtonHidesAtEdgeAndTapsRevealItAndOpenThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ReflectionHelpers.setStaticField(AssistWindowManager.class, "sInstance", null); // one a process; each test is a new app
         AssistWindowManager manager = AssistWindowManager.getInstance(app);
         manager.getPanel().addFunction(app, 2, 2);
         manager.getPanel().addFunction(app, 1, 1);
