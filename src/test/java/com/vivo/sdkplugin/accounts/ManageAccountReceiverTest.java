@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -15,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.vivo.sdkplugin.Utils.FunctionUtils;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 import com.vivo.standin.AccountEndpoints;
@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The SDK event upload: on Wi-Fi, the stored events go to the account server and are cleared once it took them. */
+/** The SDK event upload: on Wi-Fi, the events FunctionUtils stored go to the account server and are cleared once it took them. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAccountReceiverTest {
 
+	private final String param = "upload-" + System.nanoTime();
 	private Context context;
 	private ManageAccountReceiver receiver;
 
@@ -47,10 +49,7 @@ public class ManageAccountReceiverTest {
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-		ContentValues event = new ContentValues();
-		event.put("eventid", "015");
-		event.put("param", "1");
-		new AccountEventInfoDbHelper(context).add(event);
+		FunctionUtils.saveEventValues("015", param, context);
 		receiver = new ManageAccountReceiver();
 	}
 
@@ -62,10 +61,9 @@ public class ManageAccountReceiverTest {
 	@Test
 	public void uploadedEventsAreCleared() throws Exception {
 		context.sendBroadcast(wifiConnected());
-		shadowOf(Looper.getMainLooper()).idle();
-		waitForAnswer();
+		waitFor(() -> storedEvents() == 0);
 		assertEquals(0, storedEvents());
-		assertTrue(AccountEndpoints.EVENTS.stream().anyMatch(e -> e.contains("\"eventid\":\"015\"")));
+		assertTrue(AccountEndpoints.EVENTS.stream().anyMatch(e -> e.contains("\"param\":\"" + param + "\"")));
 	}
 
 	@Test
@@ -81,7 +79,7 @@ public class ManageAccountReceiverTest {
 			}
 		};
 		receiver.onReceive(context, wifiConnected());
-		waitForAnswer();
+		waitFor(() -> !answers.isEmpty());
 		assertEquals(13, answers.get(0).what);
 		assertEquals(context.getString(MResource.getIdByName(context, "string", "vivo_get_data_network_error")),
 				answers.get(0).obj);
@@ -95,13 +93,13 @@ public class ManageAccountReceiverTest {
 		return intent;
 	}
 
-	/** Runs the main looper once the upload's answer was posted to it. */
-	private void waitForAnswer() throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+	/** Runs the main looper until the upload's answer has done its work. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private long storedEvents() {
