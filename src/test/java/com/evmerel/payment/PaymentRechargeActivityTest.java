@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
+import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The V-coin recharge a game's recharge call opens for the player who logged in: the server's channels. */
+/**
+ * The V-coin recharge a game's recharge call opens for the player who logged in: the server's channels, and
+ * what the game hears once the player recharged by Alipay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRechargeActivityTest {
 
@@ -64,6 +71,32 @@ public class PaymentRechargeActivityTest {
 		assertTrue(shown.toString(), shown.contains("支付宝"));
 		assertTrue(shown.toString(), shown.contains("游戏卡"));
 		assertEquals("recharge-user", recharge.orderInfo.getUserId());
+	}
+
+	@Test
+	public void aRechargeByAlipayReachesTheGameAsTheResultScreenShowsIt() throws Exception {
+		PayScreens screens = new PayScreens();
+		PaymentRechargeActivity recharge = screens.recharge("alipay-recharger");
+		PayScreens.tap(recharge, "支付宝");
+		PayScreens.tap(recharge, "下一步");
+		RechargeChoiceActivity choice = screens.open(RechargeChoiceActivity.class);
+		choice.amountEdit.setText("5");
+		PayTask.answer("resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}");
+		try {
+			PayScreens.tap(choice, "立即充值");
+			// the player paid in Alipay: the server knows the recharge is paid
+			PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+		} finally {
+			PayTask.answer(null);
+		}
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值5元", "V币余额：5")));
+
+		PayScreens.tap(result, "返回");
+		screens.closed(result);
+		screens.closed(recharge);
+		assertEquals(Arrays.asList("rechargeResult(alipay-recharger, true, 9000)"), screens.heard);
 	}
 
 	@Test

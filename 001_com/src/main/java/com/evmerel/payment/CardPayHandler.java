@@ -34,6 +34,8 @@ final class CardPayHandler extends Handler {
                     Intent localIntent = new Intent(this.activity,
                             DetectPayResultActivity.class);
                     localIntent.putExtra("orderInfo", this.activity.orderInfo);
+                    // detection answers this screen's caller
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     this.activity.startActivity(localIntent);
                     this.activity.finish();
                     break;

@@ -209,10 +209,10 @@ public class DetectPayResultActivity
     	Log.d(DEBUG_TAG, "PaySuccActivity returnPayResult");
     	// confirmButton gets this listener only in updateActivityUi, so orderInfo already carries
     	// a result code here: 9000 after step 1, 4006 after steps 2, 3 and 4. The bundle says
-    	// success in every case, so callers must read the code inside orderInfo.
+    	// success only for 9000, as the screen showed it.
     	Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("pay_result", "success");
+		bundle.putString("pay_result", "9000".equals(orderInfo.getResult_code()) ? "success" : "fail");
 		bundle.putParcelable("orderInfo",orderInfo);
 		intent.putExtra("pay_result", bundle);
 		setResult(RESULT_OK,intent);
@@ -222,16 +222,17 @@ public class DetectPayResultActivity
     if (view == retryButton)
     {
       Intent intent;
-      // Retry reopens the entry screen that matches the payment type. Type 5 opens the game card
-      // screen, with gamecard set. Types 1, 2, 7 and 8 open the recharge choice, with retry set
-      // and the payment type passed on. Type 4 opens the card screen. Any other type does nothing,
-      // and this screen stays open.
+      // Retry reopens the entry screen that matches the payment type, which then answers this
+      // screen's caller. Type 5 opens the game card screen, with gamecard set. Types 1, 2, 7 and 8
+      // open the recharge choice, with retry set and the payment type passed on. Type 4 opens the
+      // card screen. Any other type does nothing, and this screen stays open.
       switch (orderInfo.getPaymentType())
       {
       case 5: 
         intent = new Intent(this, JCardActivity.class);
         intent.putExtra("gamecard", true);
         intent.putExtra("orderInfo", orderInfo);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
         return;
@@ -251,12 +252,14 @@ public class DetectPayResultActivity
         intent.putExtra("orderInfo", orderInfo);
         intent.putExtra("payment_type", UtilTool.getPayTypeByPayId(this, orderInfo.getPaymentType()));
         intent.putExtra("retry", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
         return;
       case 4: 
         intent = new Intent(this, CardActivity.class);
         intent.putExtra("orderInfo", orderInfo);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
         return;

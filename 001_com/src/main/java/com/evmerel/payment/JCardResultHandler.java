@@ -27,9 +27,10 @@ final class JCardResultHandler extends Handler {
             switch (message.what) {
                 case 0:
                 {
-                    // 跳转到支付结果轮询界面
+                    // 跳转到支付结果轮询界面 (detection answers this screen's caller)
                     Intent intent = new Intent(activity, DetectPayResultActivity.class);
                     intent.putExtra("orderInfo", activity.orderInfo);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     activity.startActivity(intent);
                     activity.finish();
                     return;

@@ -153,11 +153,9 @@ public class PaymentRechargeActivity extends BaseActivity {
 			if ((resultCode != RechargeChoiceActivity.mRechargeResult) && (resultCode != 4)) {
 				Bundle resultBundle = data.getBundleExtra("pay_result");
 				if (resultBundle.getString("pay_result").equalsIgnoreCase("success")) {
-					saveChannelType(this.selectedPayType);
-					Intent intent = new Intent(this, DetectPayResultActivity.class);
-					intent.putExtra("orderInfo", this.orderInfo);
-					startActivity(intent);
-					finish();
+					// the result screen's order (a parcelled copy) carries the result code read below
+					this.orderInfo = resultBundle.getParcelable("orderInfo");
+					onActivityResult(requestCode, resultCode, null);
 				} else if (resultBundle.getString("pay_result").equalsIgnoreCase("fail")) {
 					saveChannelType(this.selectedPayType);
 					failForPay("4000", Constants.getErrorMsg("4006"));

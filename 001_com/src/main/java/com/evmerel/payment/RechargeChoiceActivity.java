@@ -257,6 +257,7 @@ public class RechargeChoiceActivity extends BaseActivity {
                         if (weChatPayResult.equals("00") || weChatPayResult.equals("01") || weChatPayResult.equals("03")) {
                             Intent intent = new Intent(RechargeChoiceActivity.this, DetectPayResultActivity.class);
                             intent.putExtra("orderInfo", orderInfo);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                             startActivity(intent);
                             finish();
                         }
@@ -267,6 +268,7 @@ public class RechargeChoiceActivity extends BaseActivity {
                 Intent intent = new Intent(RechargeChoiceActivity.this,
                     DetectPayResultActivity.class);
                 intent.putExtra("orderInfo", orderInfo);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             }

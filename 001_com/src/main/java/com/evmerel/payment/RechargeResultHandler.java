@@ -42,9 +42,11 @@ final class RechargeResultHandler extends Handler {
             PaymentUsageUtils.saveUsageData(activity, "amount_result", msg.what + "");
             switch (msg.what) {
                 case 0:
-                    // Hands over to result detection and closes this screen.
+                    // Hands over to result detection, which answers this screen's caller, and closes
+                    // this screen.
                     Intent detectIntent = new Intent(activity, DetectPayResultActivity.class);
                     detectIntent.putExtra("orderInfo", activity.orderInfo);
+                    detectIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     activity.startActivity(detectIntent);
                     activity.finish();
                     break;
@@ -65,10 +67,10 @@ final class RechargeResultHandler extends Handler {
                         activity.setResult(-1, intent);
                         activity.finish();
                     } else {
-                        // Any other code goes to detection. A negative request code means no
-                        // result comes back, and this activity finishes anyway.
+                        // Any other code goes to detection, which answers this screen's caller.
                         Intent detectIntent1 = new Intent(activity, DetectPayResultActivity.class);
                         detectIntent1.putExtra("orderInfo", activity.orderInfo);
+                        detectIntent1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         activity.startActivityForResult(detectIntent1, -1);
                         activity.finish();
                     }
