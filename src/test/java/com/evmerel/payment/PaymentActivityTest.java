@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels. */
+/**
+ * The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels, and
+ * what the game hears once the player paid with V-coins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 	private final List<String> results = new ArrayList<String>();
@@ -89,6 +92,22 @@ public class PaymentActivityTest {
 		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		StandInRequests.idleUntil(() -> !results.isEmpty());
 		assertEquals("cashier-user-order false 6001", results.get(0));
+	}
+
+	@Test
+	public void aVCoinPaymentShowsWhatItTookAndTheGameHearsItPaid() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("vcoin-payer", 150L);
+		PaymentActivity cashier = screens.pay("vcoin-payer", "vcoin-app");
+		PayScreens.tap(cashier, "下一步");
+		PaySuccActivity paid = screens.open(PaySuccActivity.class);
+		List<String> shown = PayScreens.texts(paid, "已扣除1 V币");
+		assertTrue(shown.toString(), shown.contains("V币余额：0.5"));
+
+		PayScreens.tap(paid, "返回游戏");
+		screens.closed(paid);
+		screens.closed(cashier);
+		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.heard);
 	}
 
 	@Test

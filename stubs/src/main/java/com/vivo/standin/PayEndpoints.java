@@ -1,6 +1,7 @@
 package com.vivo.standin;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,22 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         RECHARGES.put(order, uid + "#" + amount);
         ORDERS.put(order, "placed");
         return order;
+    }
+
+    /**
+     * Pays order from uid's balance: price less the ticket (fen), whose code is used up. False, and
+     * nothing paid, when the balance is short.
+     */
+    private static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
+        long balance = BALANCES.getOrDefault(uid, 0L);
+        if (balance < price - ticket) {
+            return false;
+        }
+        BALANCES.put(uid, balance - Math.max(0, price - ticket));
+        ORDERS.put(order, "paid");
+        PayPageEndpoints.TICKETS.getOrDefault(uid, new ArrayList<JSONObject>()).removeIf(t -> t.optString("ticketCode").equals(ticketCode));
+        addTransaction(uid, "1", order, price, ticket, desc);
+        return true;
     }
 
     private static void addTransaction(String uid, String type, String order, long amount, long ticket, String desc) {
@@ -99,15 +116,12 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             String uid = String.valueOf(request.params.get("uid"));
             long price = Long.parseLong(request.params.get("orderAmount"));
             long ticket = Long.parseLong(request.params.getOrDefault("ticketAmount", "0"));
-            long balance = BALANCES.getOrDefault(uid, 0L);
-            if (balance < price - ticket) {
+            if (!deduct(uid, request.params.get("orderNumber"), price, request.params.get("ticketCode"), ticket,
+                    request.params.getOrDefault("productName", "V币支付"))) {
                 return answer("203", "balance too low");
             }
-            BALANCES.put(uid, balance - Math.max(0, price - ticket));
-            ORDERS.put(request.params.get("orderNumber"), "paid");
-            addTransaction(uid, "1", request.params.get("orderNumber"), price, ticket,
-                    request.params.getOrDefault("productName", "V币支付"));
-            return answer("200", "paid");
+            return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket))
+                    .put("ticketAmount", ticket).put("blance", BALANCES.get(uid)).toString();
         });
         StandInServer.handle("/vcoin/getChannelParams", PayEndpoints::recharge);
         StandInServer.handle("/vcoin/submitCZK", PayEndpoints::recharge);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
-    private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
+    static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
     /** The server holds a coupon of amount (hundredths) for uid; usable or not for the orders it lists. */
     public static void addTicket(String uid, String ticketCode, String name, long amount, boolean usable) throws Exception {

@@ -91,6 +91,11 @@ public class PaymentGW {
             } else if (payType == 7) {
                 payByWeixin(handler, new JSONObject(json.getString("signParams")));
             } else {
+                if (payType == 0) {
+                    // 支付成功页显示扣除的 V币和支付后的余额
+                    order.setDeductAmount(json.getLong("deductAmount"));
+                    order.setBlance(json.getLong("blance"));
+                }
                 send(handler, 0, json.optString("respMsg") + "#" + respCode);
             }
         } catch (Exception e) {
