@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.PayEndpoints;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels, and
- * what the game hears once the player paid with V-coins.
+ * what the game hears once the player paid with V-coins or a recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -108,6 +110,30 @@ public class PaymentActivityTest {
 		screens.closed(paid);
 		screens.closed(cashier);
 		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.heard);
+	}
+
+	@Test
+	public void aShortBalanceRechargedByAlipayPaysTheOrderAndTheGameHearsIt() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("topup-payer", 30L);
+		PaymentActivity cashier = screens.pay("topup-payer", "topup-app");
+		PayTask.answer("resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}");
+		try {
+			PayScreens.tap(cashier, "充值0.7元并支付");
+			screens.open(RechargeChoiceActivity.class);
+			// the player paid in Alipay: the server knows the recharge is paid
+			PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+		} finally {
+			PayTask.answer(null);
+		}
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值并支付成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已充值0.7元，扣除1 V币", "V币余额：0")));
+
+		PayScreens.tap(result, "返回游戏");
+		screens.closed(result);
+		screens.closed(cashier);
+		assertEquals(Arrays.asList("payResult(topup-payer-order, true, 9000)"), screens.heard);
 	}
 
 	@Test

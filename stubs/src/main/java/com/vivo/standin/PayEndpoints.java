@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * Stand-in for the payment servers (pay.example/pay/... single pay and pay.example/vcoin/... V-coin
  * cashier; billing: not available here). Orders are kept by order number as they are placed; each
  * stays unpaid unless a test's own call to markPaid() pays it (a paid recharge order adds its amount
- * to the uid's V-coin balance). Answers have the shape the payment code reads: respCode "200" with
- * respMsg, or another respCode.
+ * to the uid's V-coin balance, and a recharge-and-pay's game order is then paid from that balance).
+ * Answers have the shape the payment code reads: respCode "200" with respMsg, or another respCode.
  */
 public final class PayEndpoints implements StandInServer.Endpoints {
 
@@ -130,7 +130,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             return ORDERS.replace(String.valueOf(order), "void") == null ? answer("404", "no such order") : answer("200", "order void");
         });
         StandInServer.handle("/vcoin/transaction/query", PayEndpoints::transactions);
-        StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::queryResult);
+        StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::payResult);
         StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
                 new JSONObject(answer("200", "ok")).put("isRealNameAuth", 0).put("intervalTime", 3600).toString());
@@ -169,6 +169,30 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         String order = placeRecharge(request.params.get("uid"), amount);
         return new JSONObject(answer("200", "order placed")).put("rechargeOrderNumber", order)
                 .put("signParams", signParams(order, amount, request.params.get("payType"), request.params.get("packageName"))).toString();
+    }
+
+    /**
+     * A recharge-and-pay's result: once its recharge (of a uid's V-coins) is paid, the game's order is paid
+     * from the balance it credited: 200 with what was deducted, 203 with what is still needed. Else as
+     * queryResult.
+     */
+    static String payResult(StandInServer.Request request) throws Exception {
+        String order = request.params.get("orderNumber");
+        String recharge = RECHARGES.get(String.valueOf(request.params.get("rechargeOrderNumber")));
+        if (recharge == null || order == null || !"paid".equals(ORDERS.get(request.params.get("rechargeOrderNumber")))) {
+            return queryResult(request);
+        }
+        String uid = recharge.split("#")[0];
+        long price = Long.parseLong(request.params.get("orderAmount"));
+        long ticket = Long.parseLong(request.params.getOrDefault("ticketAmount", "0"));
+        if (!"paid".equals(ORDERS.get(order)) && !deduct(uid, order, price, request.params.get("ticketCode"), ticket,
+                request.params.getOrDefault("productName", "V币支付"))) {
+            long balance = BALANCES.getOrDefault(uid, 0L);
+            return new JSONObject(answer("203", "balance too low")).put("blance", balance)
+                    .put("rechargeOrderAmount", recharge.split("#")[1]).put("needAmount", price - ticket - balance).toString();
+        }
+        return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket)).put("ticketAmount", ticket)
+                .put("rechargeOrderAmount", recharge.split("#")[1]).put("blance", BALANCES.getOrDefault(uid, 0L)).toString();
     }
 
     /** 200 paid (with the amounts), 201 not paid yet. */

@@ -46,8 +46,10 @@ public class PaymentHelper {
         return send(NetworkRequestAgent.URL_CANCEL_PAYMENT, order, type);
     }
 
+    /** 充值并支付：充值到账后服务端从余额扣除订单金额（减去代金券） */
     public String detectPayResult(OrderInfo order, int type) {
-        return send(NetworkRequestAgent.URL_DETECT_CARD_PAYMENT_RESULT, order, type);
+        return send(NetworkRequestAgent.URL_DETECT_CARD_PAYMENT_RESULT, order, type, "ticketCode", order.getTicketCode(),
+                "ticketAmount", String.valueOf(order.getTicketAmount()));
     }
 
     public String detectRechargeResult(OrderInfo order, int type) {
