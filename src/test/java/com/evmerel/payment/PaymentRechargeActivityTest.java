@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The V-coin recharge a game's recharge call opens for the player who logged in: the server's channels, and
- * what the game hears once the player recharged by Alipay.
+ * what the game hears once the player recharged by Alipay or a game card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRechargeActivityTest {
@@ -97,6 +97,29 @@ public class PaymentRechargeActivityTest {
 		screens.closed(result);
 		screens.closed(recharge);
 		assertEquals(Arrays.asList("rechargeResult(alipay-recharger, true, 9000)"), screens.heard);
+	}
+
+	@Test
+	public void aGameCardRechargesItsFaceValueAndTheGameHearsIt() throws Exception {
+		PayEndpoints.addGameCard("1111222233334444", "5555666677778888", 2000L);
+		PayScreens screens = new PayScreens();
+		PaymentRechargeActivity recharge = screens.recharge("card-recharger");
+		PayScreens.tap(recharge, "游戏卡");
+		PayScreens.tap(recharge, "下一步");
+		JCardActivity card = screens.open(JCardActivity.class);
+		card.cardNumberEdit.setText("1111222233334444");
+		card.cardPasswdEdit.setText("5555666677778888");
+		PayScreens.tap(card, "确认支付");
+		// the card's issuer took the card: the server knows the recharge is paid
+		PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值20元", "V币余额：20")));
+
+		PayScreens.tap(result, "返回");
+		screens.closed(result);
+		screens.closed(recharge);
+		assertEquals(Arrays.asList("rechargeResult(card-recharger, true, 9000)"), screens.heard);
 	}
 
 	@Test

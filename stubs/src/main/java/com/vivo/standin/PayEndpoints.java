@@ -15,8 +15,9 @@ import org.json.JSONObject;
  * Stand-in for the payment servers (pay.example/pay/... single pay and pay.example/vcoin/... V-coin
  * cashier; billing: not available here). Orders are kept by order number as they are placed; each
  * stays unpaid unless a test's own call to markPaid() pays it (a paid recharge order adds its amount
- * to the uid's V-coin balance, and a recharge-and-pay's game order is then paid from that balance).
- * Answers have the shape the payment code reads: respCode "200" with respMsg, or another respCode.
+ * to the uid's V-coin balance, and a recharge-and-pay's game order is then paid from that balance). A
+ * game card recharges the face value its issuer knows (addGameCard). Answers have the shape the payment
+ * code reads: respCode "200" with respMsg, or another respCode.
  */
 public final class PayEndpoints implements StandInServer.Endpoints {
 
@@ -27,6 +28,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
     /** recharge order number to "uid#amount". */
     private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+    /** game card "number#password" to its face value (fen); a card is used once. */
+    private static final Map<String, String> GAME_CARDS = new ConcurrentHashMap<String, String>();
     /** uid to its V-coin transactions (paid recharges and V-coin payments), oldest first. */
     private static final Map<String, List<JSONObject>> TRANSACTIONS = new ConcurrentHashMap<String, List<JSONObject>>();
     /** Transactions a page of /vcoin/transaction/query holds. */
@@ -47,6 +50,11 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         RECHARGES.put(order, uid + "#" + amount);
         ORDERS.put(order, "placed");
         return order;
+    }
+
+    /** For tests only: the card issuer knows a game card of this face value (fen). */
+    public static void addGameCard(String number, String password, long faceValue) {
+        GAME_CARDS.put(number + "#" + password, String.valueOf(faceValue));
     }
 
     /**
@@ -160,9 +168,18 @@ public final class PayEndpoints implements StandInServer.Endpoints {
                 + Integer.toHexString((order + amount).hashCode()) + "\"";
     }
 
-    /** A recharge order of rechargeAmount (channel) or cardAmt (card), unpaid until marked paid. */
+    /**
+     * A recharge order of rechargeAmount (channel), cardAmt (card) or a game card's (payType 5) face
+     * value, unpaid until marked paid.
+     */
     static String recharge(StandInServer.Request request) throws Exception {
         String amount = request.params.getOrDefault("cardAmt", request.params.get("rechargeAmount"));
+        if ("5".equals(request.params.get("payType"))) {
+            amount = GAME_CARDS.remove(request.params.get("cardNo") + "#" + request.params.get("cardPwd"));
+            if (amount == null) {
+                return answer("404", "no such game card");
+            }
+        }
         if (amount == null || request.params.get("uid") == null) {
             return answer("400", "missing uid or amount");
         }
