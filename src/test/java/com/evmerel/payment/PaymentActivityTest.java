@@ -18,6 +18,7 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.PayPageEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels, and
- * what the game hears once the player paid with V-coins or a recharge.
+ * what the game hears once the player paid with V-coins, a ticket, or a recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -110,6 +111,29 @@ public class PaymentActivityTest {
 		screens.closed(paid);
 		screens.closed(cashier);
 		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.heard);
+	}
+
+	@Test
+	public void aTicketPickedFromTheListPaysWithTheBalance() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("ticket-payer", 50L);
+		PayPageEndpoints.addTicket("ticket-payer", "T-20", "2角券", 20, true);
+		PayPageEndpoints.addTicket("ticket-payer", "T-50", "5角券", 50, true);
+		PaymentActivity cashier = screens.pay("ticket-payer", "ticket-app");
+		assertTrue(PayScreens.texts(cashier, "代金券抵扣0.2元").contains("充值0.3元并支付"));
+		PayScreens.tap(cashier, "我的代金券");
+		TicketActivity tickets = screens.open(TicketActivity.class);
+		PayScreens.tap(tickets, "5角券");
+		screens.closed(tickets);
+		PayScreens.tap(cashier, "下一步");
+		PaySuccActivity paid = screens.open(PaySuccActivity.class);
+		List<String> shown = PayScreens.texts(paid, "已扣除0.5 V币，代金券抵扣0.5元");
+		assertTrue(shown.toString(), shown.contains("V币余额：0"));
+
+		PayScreens.tap(paid, "返回游戏");
+		screens.closed(paid);
+		screens.closed(cashier);
+		assertEquals(Arrays.asList("payResult(ticket-payer-order, true, 9000)"), screens.heard);
 	}
 
 	@Test
