@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -50,6 +52,9 @@ final class PayScreens {
 			this.requestCode = requestCode;
 		}
 	}
+
+	/** What the Alipay stand-in answers for a paid order (its signature is no Alipay's). */
+	static final String ALIPAY_PAID = "resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}";
 
 	/** What the game's listener heard. */
 	final List<String> heard = new CopyOnWriteArrayList<String>();
@@ -105,6 +110,19 @@ final class PayScreens {
 		started = until(() -> shadowOf(game).getNextStartedActivityForResult());
 		started.intent = parcelled(started.intent);
 		return started.intent;
+	}
+
+	/** The player paid the recharge of the screen started next (in Alipay, or by the card's issuer): the server knows it. */
+	void rechargePaid() throws InterruptedException {
+		PayEndpoints.markPaid(((OrderInfo) next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+	}
+
+	/** The player leaves the result screen by its button, and its caller closes too: what the game heard. */
+	List<String> leave(Activity result, String button, Activity caller) throws InterruptedException {
+		tap(result, button);
+		closed(result);
+		closed(caller);
+		return heard;
 	}
 
 	/** Opens the screen started next, on top of the screen that started it. */

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.PayEndpoints;
@@ -107,10 +106,7 @@ public class PaymentActivityTest {
 		List<String> shown = PayScreens.texts(paid, "已扣除1 V币");
 		assertTrue(shown.toString(), shown.contains("V币余额：0.5"));
 
-		PayScreens.tap(paid, "返回游戏");
-		screens.closed(paid);
-		screens.closed(cashier);
-		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.heard);
+		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.leave(paid, "返回游戏", cashier));
 	}
 
 	@Test
@@ -130,10 +126,7 @@ public class PaymentActivityTest {
 		List<String> shown = PayScreens.texts(paid, "已扣除0.5 V币，代金券抵扣0.5元");
 		assertTrue(shown.toString(), shown.contains("V币余额：0"));
 
-		PayScreens.tap(paid, "返回游戏");
-		screens.closed(paid);
-		screens.closed(cashier);
-		assertEquals(Arrays.asList("payResult(ticket-payer-order, true, 9000)"), screens.heard);
+		assertEquals(Arrays.asList("payResult(ticket-payer-order, true, 9000)"), screens.leave(paid, "返回游戏", cashier));
 	}
 
 	@Test
@@ -141,12 +134,11 @@ public class PaymentActivityTest {
 		PayScreens screens = new PayScreens();
 		PayEndpoints.BALANCES.put("topup-payer", 30L);
 		PaymentActivity cashier = screens.pay("topup-payer", "topup-app");
-		PayTask.answer("resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}");
+		PayTask.answer(PayScreens.ALIPAY_PAID);
 		try {
 			PayScreens.tap(cashier, "充值0.7元并支付");
 			screens.open(RechargeChoiceActivity.class);
-			// the player paid in Alipay: the server knows the recharge is paid
-			PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+			screens.rechargePaid();
 		} finally {
 			PayTask.answer(null);
 		}
@@ -154,10 +146,7 @@ public class PaymentActivityTest {
 		List<String> shown = PayScreens.texts(result, "充值并支付成功");
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已充值0.7元，扣除1 V币", "V币余额：0")));
 
-		PayScreens.tap(result, "返回游戏");
-		screens.closed(result);
-		screens.closed(cashier);
-		assertEquals(Arrays.asList("payResult(topup-payer-order, true, 9000)"), screens.heard);
+		assertEquals(Arrays.asList("payResult(topup-payer-order, true, 9000)"), screens.leave(result, "返回游戏", cashier));
 	}
 
 	@Test

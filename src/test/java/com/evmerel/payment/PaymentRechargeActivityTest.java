@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
-import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
@@ -81,11 +80,10 @@ public class PaymentRechargeActivityTest {
 		PayScreens.tap(recharge, "下一步");
 		RechargeChoiceActivity choice = screens.open(RechargeChoiceActivity.class);
 		choice.amountEdit.setText("5");
-		PayTask.answer("resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}");
+		PayTask.answer(PayScreens.ALIPAY_PAID);
 		try {
 			PayScreens.tap(choice, "立即充值");
-			// the player paid in Alipay: the server knows the recharge is paid
-			PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+			screens.rechargePaid();
 		} finally {
 			PayTask.answer(null);
 		}
@@ -93,10 +91,7 @@ public class PaymentRechargeActivityTest {
 		List<String> shown = PayScreens.texts(result, "充值成功");
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值5元", "V币余额：5")));
 
-		PayScreens.tap(result, "返回");
-		screens.closed(result);
-		screens.closed(recharge);
-		assertEquals(Arrays.asList("rechargeResult(alipay-recharger, true, 9000)"), screens.heard);
+		assertEquals(Arrays.asList("rechargeResult(alipay-recharger, true, 9000)"), screens.leave(result, "返回", recharge));
 	}
 
 	@Test
@@ -110,16 +105,12 @@ public class PaymentRechargeActivityTest {
 		card.cardNumberEdit.setText("1111222233334444");
 		card.cardPasswdEdit.setText("5555666677778888");
 		PayScreens.tap(card, "确认支付");
-		// the card's issuer took the card: the server knows the recharge is paid
-		PayEndpoints.markPaid(((OrderInfo) screens.next().getParcelableExtra("orderInfo")).getRechargeOrderNumber());
+		screens.rechargePaid();
 		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
 		List<String> shown = PayScreens.texts(result, "充值成功");
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值20元", "V币余额：20")));
 
-		PayScreens.tap(result, "返回");
-		screens.closed(result);
-		screens.closed(recharge);
-		assertEquals(Arrays.asList("rechargeResult(card-recharger, true, 9000)"), screens.heard);
+		assertEquals(Arrays.asList("rechargeResult(card-recharger, true, 9000)"), screens.leave(result, "返回", recharge));
 	}
 
 	@Test
