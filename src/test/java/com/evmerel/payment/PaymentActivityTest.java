@@ -13,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.PayPageEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels. */
+/**
+ * The V-coin cashier a game's payment call opens: the order, the player's balance, the server's channels, and
+ * what the game hears once the player paid with V-coins, a ticket, or a recharge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 	private final List<String> results = new ArrayList<String>();
@@ -89,6 +94,59 @@ public class PaymentActivityTest {
 		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		StandInRequests.idleUntil(() -> !results.isEmpty());
 		assertEquals("cashier-user-order false 6001", results.get(0));
+	}
+
+	@Test
+	public void aVCoinPaymentShowsWhatItTookAndTheGameHearsItPaid() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("vcoin-payer", 150L);
+		PaymentActivity cashier = screens.pay("vcoin-payer", "vcoin-app");
+		PayScreens.tap(cashier, "下一步");
+		PaySuccActivity paid = screens.open(PaySuccActivity.class);
+		List<String> shown = PayScreens.texts(paid, "已扣除1 V币");
+		assertTrue(shown.toString(), shown.contains("V币余额：0.5"));
+
+		assertEquals(Arrays.asList("payResult(vcoin-payer-order, true, 9000)"), screens.leave(paid, "返回游戏", cashier));
+	}
+
+	@Test
+	public void aTicketPickedFromTheListPaysWithTheBalance() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("ticket-payer", 50L);
+		PayPageEndpoints.addTicket("ticket-payer", "T-20", "2角券", 20, true);
+		PayPageEndpoints.addTicket("ticket-payer", "T-50", "5角券", 50, true);
+		PaymentActivity cashier = screens.pay("ticket-payer", "ticket-app");
+		assertTrue(PayScreens.texts(cashier, "代金券抵扣0.2元").contains("充值0.3元并支付"));
+		PayScreens.tap(cashier, "我的代金券");
+		TicketActivity tickets = screens.open(TicketActivity.class);
+		PayScreens.tap(tickets, "5角券");
+		screens.closed(tickets);
+		PayScreens.tap(cashier, "下一步");
+		PaySuccActivity paid = screens.open(PaySuccActivity.class);
+		List<String> shown = PayScreens.texts(paid, "已扣除0.5 V币，代金券抵扣0.5元");
+		assertTrue(shown.toString(), shown.contains("V币余额：0"));
+
+		assertEquals(Arrays.asList("payResult(ticket-payer-order, true, 9000)"), screens.leave(paid, "返回游戏", cashier));
+	}
+
+	@Test
+	public void aShortBalanceRechargedByAlipayPaysTheOrderAndTheGameHearsIt() throws Exception {
+		PayScreens screens = new PayScreens();
+		PayEndpoints.BALANCES.put("topup-payer", 30L);
+		PaymentActivity cashier = screens.pay("topup-payer", "topup-app");
+		PayTask.answer(PayScreens.ALIPAY_PAID);
+		try {
+			PayScreens.tap(cashier, "充值0.7元并支付");
+			screens.open(RechargeChoiceActivity.class);
+			screens.rechargePaid();
+		} finally {
+			PayTask.answer(null);
+		}
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值并支付成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已充值0.7元，扣除1 V币", "V币余额：0")));
+
+		assertEquals(Arrays.asList("payResult(topup-payer-order, true, 9000)"), screens.leave(result, "返回游戏", cashier));
 	}
 
 	@Test

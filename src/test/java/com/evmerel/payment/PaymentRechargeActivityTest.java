@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The V-coin recharge a game's recharge call opens for the player who logged in: the server's channels. */
+/**
+ * The V-coin recharge a game's recharge call opens for the player who logged in: the server's channels, and
+ * what the game hears once the player recharged by Alipay or a game card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRechargeActivityTest {
 
@@ -64,6 +70,47 @@ public class PaymentRechargeActivityTest {
 		assertTrue(shown.toString(), shown.contains("支付宝"));
 		assertTrue(shown.toString(), shown.contains("游戏卡"));
 		assertEquals("recharge-user", recharge.orderInfo.getUserId());
+	}
+
+	@Test
+	public void aRechargeByAlipayReachesTheGameAsTheResultScreenShowsIt() throws Exception {
+		PayScreens screens = new PayScreens();
+		PaymentRechargeActivity recharge = screens.recharge("alipay-recharger");
+		PayScreens.tap(recharge, "支付宝");
+		PayScreens.tap(recharge, "下一步");
+		RechargeChoiceActivity choice = screens.open(RechargeChoiceActivity.class);
+		choice.amountEdit.setText("5");
+		PayTask.answer(PayScreens.ALIPAY_PAID);
+		try {
+			PayScreens.tap(choice, "立即充值");
+			screens.rechargePaid();
+		} finally {
+			PayTask.answer(null);
+		}
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值5元", "V币余额：5")));
+
+		assertEquals(Arrays.asList("rechargeResult(alipay-recharger, true, 9000)"), screens.leave(result, "返回", recharge));
+	}
+
+	@Test
+	public void aGameCardRechargesItsFaceValueAndTheGameHearsIt() throws Exception {
+		PayEndpoints.addGameCard("1111222233334444", "5555666677778888", 2000L);
+		PayScreens screens = new PayScreens();
+		PaymentRechargeActivity recharge = screens.recharge("card-recharger");
+		PayScreens.tap(recharge, "游戏卡");
+		PayScreens.tap(recharge, "下一步");
+		JCardActivity card = screens.open(JCardActivity.class);
+		card.cardNumberEdit.setText("1111222233334444");
+		card.cardPasswdEdit.setText("5555666677778888");
+		PayScreens.tap(card, "确认支付");
+		screens.rechargePaid();
+		DetectPayResultActivity result = screens.open(DetectPayResultActivity.class);
+		List<String> shown = PayScreens.texts(result, "充值成功");
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已成功充值20元", "V币余额：20")));
+
+		assertEquals(Arrays.asList("rechargeResult(card-recharger, true, 9000)"), screens.leave(result, "返回", recharge));
 	}
 
 	@Test
