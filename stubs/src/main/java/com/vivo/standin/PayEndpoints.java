@@ -1,6 +1,7 @@
 package com.vivo.standin;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +15,9 @@ import org.json.JSONObject;
  * Stand-in for the payment servers (pay.example/pay/... single pay and pay.example/vcoin/... V-coin
  * cashier; billing: not available here). Orders are kept by order number as they are placed; each
  * stays unpaid unless a test's own call to markPaid() pays it (a paid recharge order adds its amount
- * to the uid's V-coin balance). Answers have the shape the payment code reads: respCode "200" with
- * respMsg, or another respCode.
+ * to the uid's V-coin balance, and a recharge-and-pay's game order is then paid from that balance). A
+ * game card recharges the face value its issuer knows (addGameCard). Answers have the shape the payment
+ * code reads: respCode "200" with respMsg, or another respCode.
  */
 public final class PayEndpoints implements StandInServer.Endpoints {
 
@@ -26,6 +28,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
     /** recharge order number to "uid#amount". */
     private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+    /** game card "number#password" to its face value (fen); a card is used once. */
+    private static final Map<String, String> GAME_CARDS = new ConcurrentHashMap<String, String>();
     /** uid to its V-coin transactions (paid recharges and V-coin payments), oldest first. */
     private static final Map<String, List<JSONObject>> TRANSACTIONS = new ConcurrentHashMap<String, List<JSONObject>>();
     /** Transactions a page of /vcoin/transaction/query holds. */
@@ -46,6 +50,27 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         RECHARGES.put(order, uid + "#" + amount);
         ORDERS.put(order, "placed");
         return order;
+    }
+
+    /** For tests only: the card issuer knows a game card of this face value (fen). */
+    public static void addGameCard(String number, String password, long faceValue) {
+        GAME_CARDS.put(number + "#" + password, String.valueOf(faceValue));
+    }
+
+    /**
+     * Pays order from uid's balance: price less the ticket (fen), whose code is used up. False, and
+     * nothing paid, when the balance is short.
+     */
+    private static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
+        long balance = BALANCES.getOrDefault(uid, 0L);
+        if (balance < price - ticket) {
+            return false;
+        }
+        BALANCES.put(uid, balance - Math.max(0, price - ticket));
+        ORDERS.put(order, "paid");
+        PayPageEndpoints.TICKETS.getOrDefault(uid, new ArrayList<JSONObject>()).removeIf(t -> t.optString("ticketCode").equals(ticketCode));
+        addTransaction(uid, "1", order, price, ticket, desc);
+        return true;
     }
 
     private static void addTransaction(String uid, String type, String order, long amount, long ticket, String desc) {
@@ -99,15 +124,12 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             String uid = String.valueOf(request.params.get("uid"));
             long price = Long.parseLong(request.params.get("orderAmount"));
             long ticket = Long.parseLong(request.params.getOrDefault("ticketAmount", "0"));
-            long balance = BALANCES.getOrDefault(uid, 0L);
-            if (balance < price - ticket) {
+            if (!deduct(uid, request.params.get("orderNumber"), price, request.params.get("ticketCode"), ticket,
+                    request.params.getOrDefault("productName", "V币支付"))) {
                 return answer("203", "balance too low");
             }
-            BALANCES.put(uid, balance - Math.max(0, price - ticket));
-            ORDERS.put(request.params.get("orderNumber"), "paid");
-            addTransaction(uid, "1", request.params.get("orderNumber"), price, ticket,
-                    request.params.getOrDefault("productName", "V币支付"));
-            return answer("200", "paid");
+            return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket))
+                    .put("ticketAmount", ticket).put("blance", BALANCES.get(uid)).toString();
         });
         StandInServer.handle("/vcoin/getChannelParams", PayEndpoints::recharge);
         StandInServer.handle("/vcoin/submitCZK", PayEndpoints::recharge);
@@ -116,7 +138,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             return ORDERS.replace(String.valueOf(order), "void") == null ? answer("404", "no such order") : answer("200", "order void");
         });
         StandInServer.handle("/vcoin/transaction/query", PayEndpoints::transactions);
-        StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::queryResult);
+        StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::payResult);
         StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
                 new JSONObject(answer("200", "ok")).put("isRealNameAuth", 0).put("intervalTime", 3600).toString());
@@ -147,18 +169,48 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * A recharge order of rechargeAmount (channel) or cardAmt / selectAmount (card; a game card that names no value
-     * is taken for the order's orderAmount), unpaid until marked paid.
+     * A recharge order of rechargeAmount (channel), cardAmt or selectAmount (card) or a game card's (payType 5, or
+     * the newer design's payChannel 5) face value, unpaid until marked paid.
      */
     static String recharge(StandInServer.Request request) throws Exception {
-        String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount",
-                request.params.getOrDefault("rechargeAmount", request.params.get("orderAmount"))));
+        String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount")));
+        if ("5".equals(request.params.get("payType")) || "5".equals(request.params.get("payChannel"))) {
+            amount = GAME_CARDS.remove(request.params.getOrDefault("cardNo", request.params.get("cardNumber")) + "#"
+                    + request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
+            if (amount == null) {
+                return answer("404", "no such game card");
+            }
+        }
         if (amount == null || request.params.get("uid") == null) {
             return answer("400", "missing uid or amount");
         }
         String order = placeRecharge(request.params.get("uid"), amount);
         return new JSONObject(answer("200", "order placed")).put("rechargeOrderNumber", order)
                 .put("signParams", signParams(order, amount, request.params.get("payType"), request.params.get("packageName"))).toString();
+    }
+
+    /**
+     * A recharge-and-pay's result: once its recharge (of a uid's V-coins) is paid, the game's order is paid
+     * from the balance it credited: 200 with what was deducted, 203 with what is still needed. Else as
+     * queryResult.
+     */
+    static String payResult(StandInServer.Request request) throws Exception {
+        String order = request.params.get("orderNumber");
+        String recharge = RECHARGES.get(String.valueOf(request.params.get("rechargeOrderNumber")));
+        if (recharge == null || order == null || !"paid".equals(ORDERS.get(request.params.get("rechargeOrderNumber")))) {
+            return queryResult(request);
+        }
+        String uid = recharge.split("#")[0];
+        long price = Long.parseLong(request.params.get("orderAmount"));
+        long ticket = Long.parseLong(request.params.getOrDefault("ticketAmount", "0"));
+        if (!"paid".equals(ORDERS.get(order)) && !deduct(uid, order, price, request.params.get("ticketCode"), ticket,
+                request.params.getOrDefault("productName", "V币支付"))) {
+            long balance = BALANCES.getOrDefault(uid, 0L);
+            return new JSONObject(answer("203", "balance too low")).put("blance", balance)
+                    .put("rechargeOrderAmount", recharge.split("#")[1]).put("needAmount", price - ticket - balance).toString();
+        }
+        return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket)).put("ticketAmount", ticket)
+                .put("rechargeOrderAmount", recharge.split("#")[1]).put("blance", BALANCES.getOrDefault(uid, 0L)).toString();
     }
 
     /** 200 paid (with the amounts), 201 not paid yet. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The card recharge pages as the cashier opens them: on the card page (jump 15) a card number of the wrong length is
  * refused; a good card is sent to the server as a recharge order of the card's value (selectAmount), and the page goes
- * on to the result page (jump 19). The game card page (jump 20) of an online game sends no value: the order's.
+ * on to the result page (jump 19). The game card page (jump 20) of an online game sends no value: its issuer knows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeActivityTest {
@@ -85,12 +85,13 @@ public class CardRechargeActivityTest {
     }
 
     @Test
-    public void aGameCardWhoseValueThePageDoesNotSendIsTakenForTheOrder() throws Exception {
+    public void aGameCardRechargesTheFaceValueItsIssuerKnows() throws Exception {
+        PayEndpoints.addGameCard("2020202020202020", "2020202020202021", 3000);
         Activity host = openCardPage("com.game.jcard", "uid-20", CommandParams.FAKE_PAYMENT_JCARD_RECHARGE);
         View page = host.getWindow().getDecorView();
-        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_number", page)).setText("1234567890123456");
-        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_pwd", page)).setText("1234567890123456");
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_number", page)).setText("2020202020202020");
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_pwd", page)).setText("2020202020202021");
         ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
-        assertEquals(Long.valueOf(5000), balanceOnceTheCardIsTaken(host, "uid-20"));
+        assertEquals(Long.valueOf(3000), balanceOnceTheCardIsTaken(host, "uid-20"));
     }
 }
