@@ -169,13 +169,14 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * A recharge order of rechargeAmount (channel), cardAmt (card) or a game card's (payType 5) face
-     * value, unpaid until marked paid.
+     * A recharge order of rechargeAmount (channel), cardAmt or selectAmount (card) or a game card's (payType 5, or
+     * the newer design's payChannel 5) face value, unpaid until marked paid.
      */
     static String recharge(StandInServer.Request request) throws Exception {
-        String amount = request.params.getOrDefault("cardAmt", request.params.get("rechargeAmount"));
-        if ("5".equals(request.params.get("payType"))) {
-            amount = GAME_CARDS.remove(request.params.get("cardNo") + "#" + request.params.get("cardPwd"));
+        String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount")));
+        if ("5".equals(request.params.get("payType")) || "5".equals(request.params.get("payChannel"))) {
+            amount = GAME_CARDS.remove(request.params.getOrDefault("cardNo", request.params.get("cardNumber")) + "#"
+                    + request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
             if (amount == null) {
                 return answer("404", "no such game card");
             }
