@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +24,25 @@ import android.widget.TextView;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
 import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.account.AccountManager2;
+import com.vivo.sdkplugin.account.AccountUtils;
+import com.vivo.sdkplugin.account.LoginCallback2;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.HjEndpoints;
 import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionAccountEndpoints;
+import com.vivo.standin.UnionPayEndpoints;
+import com.vivo.unionsdk.cmd.CommandParams;
+import com.vivo.unionsdk.cmd.CommandServer;
+import com.vivo.unionsdk.cmd.CommandService;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.request.RequestQueues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +55,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -77,6 +101,10 @@ public class ExampleGame {
 			}).start();
 		});
 		Application app = RuntimeEnvironment.getApplication();
+		if ("jump".equals(call) || "unionRecharge".equals(call)) {
+			playUnion(call, app);
+			return;
+		}
 		// system: the plugin's service, bound when the SDK binds it
 		ServiceController<LoginAccInfoService> plugin = Robolectric.buildService(LoginAccInfoService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginAccInfoService.class),
@@ -159,6 +187,134 @@ public class ExampleGame {
 		}
 	}
 
+	/**
+	 * A game of the newer design (jump with -Dgame.jump=N, unionRecharge): it binds the plugin's CommandService,
+	 * registers, logs the player in as the login page does (except for the login page itself, jump 2), sends the
+	 * jump command or VivoUnionSDK.recharge, shows the page that opens and prints the callbacks its Messenger and
+	 * its pay callback received.
+	 */
+	private void playUnion(String call, Application app) throws Exception {
+		// system: the plugin's command service, bound when a game binds it
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommandService.class),
+				Robolectric.buildService(CommandService.class).create().get().onBind(null));
+		Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Messenger[] plugin = new Messenger[1];
+		game.bindService(new Intent().setClassName("com.vivo.sdkplugin", CommandService.class.getName()),
+				new ServiceConnection() {
+					public void onServiceConnected(ComponentName name, IBinder binder) {
+						plugin[0] = new Messenger(binder);
+					}
+
+					public void onServiceDisconnected(ComponentName name) {
+					}
+				}, Context.BIND_AUTO_CREATE);
+		shadowOf(Looper.getMainLooper()).idle();
+		Messenger callbacks = new Messenger(new Handler(Looper.getMainLooper(), message -> {
+			received.add("callback " + name(message.what) + " " + message.getData());
+			return true;
+		}));
+		Bundle register = new Bundle();
+		register.putString("appId", "example-app");
+		register.putInt("gameType", 1); // an online game
+		register.putInt("sdkVersion", 700);
+		register.putInt("orientation", 1); // portrait
+		send(plugin[0], CommandServer.REGISTER_CLIENT, register, game.getPackageName(), callbacks);
+		settle();
+
+		int jump = Integer.getInteger("game.jump", CommandParams.FAKE_ACCOUNT_LOGIN);
+		UserInfo player = null;
+		if (!"jump".equals(call) || jump != CommandParams.FAKE_ACCOUNT_LOGIN) {
+			player = login(game);
+		}
+		if ("unionRecharge".equals(call)) {
+			// the open id and auth token the login callback gave the game
+			VivoRechargeInfo info = new VivoRechargeInfo(player.getOpenId(), player.getAuthKey(), player.getAuthToken(),
+					"example-app");
+			VivoUnionSDK.recharge(game, info, (transNo, success, code) -> received
+					.add("onVivoPayResult(" + transNo + ", " + success + ", " + code + ")"));
+		} else {
+			if (JumpUtils.getPageClass(jump) == null) {
+				System.out.println("jump " + jump + " has no page in the build");
+			}
+			Map<String, String> params = new HashMap<String, String>();
+			if (player != null) {
+				params.put("openId", player.getOpenId()); // the player the login callback told the game of
+			}
+			if (jump == CommandParams.FAKE_PAYMENT_SELECT) {
+				// the order the game's server placed; the pay server offers Alipay
+				UnionPayEndpoints.offerChannel(1, null);
+				Bundle order = order();
+				for (String key : order.keySet()) {
+					params.put(key, order.getString(key));
+				}
+				params.put("productPrice", "100");
+				params.put("appId", "example-app");
+			} else if (jump == CommandParams.FAKE_STRATEGY_LIST) {
+				// the content server holds a strategy for the game
+				HjEndpoints.addStrategy(game.getPackageName(), "guide", "Boss guide", "Dodge left, then strike.");
+			}
+			JumpCommand command = new JumpCommand(game, jump, params);
+			send(plugin[0], command.getCommandId(), command.toBundle(), game.getPackageName(), callbacks);
+		}
+		settle();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		String name = "unionRecharge".equals(call) ? call : call + "-" + jump;
+		if (opened == null || opened.getComponent() == null) {
+			System.out.println(name + ": the call opened no screen");
+		} else {
+			show(name, opened);
+		}
+		System.out.println("the game received: " + (received.isEmpty() ? "nothing" : ""));
+		for (String line : received) {
+			System.out.println("  " + line);
+		}
+	}
+
+	/** The game's message to the plugin's service: the command id, its params and the game's package. */
+	private static void send(Messenger plugin, int what, Bundle data, String pkg, Messenger replyTo) throws Exception {
+		Message message = Message.obtain(null, what);
+		data.putString(CommandServer.KEY_PKG, pkg);
+		message.setData(data);
+		message.replyTo = replyTo;
+		plugin.send(message);
+	}
+
+	/** The player's account on the account server, logged in as the login page does: login, then kept for the game. */
+	private static UserInfo login(Activity game) throws Exception {
+		UnionAccountEndpoints.register("example-player", "example-pass");
+		UserInfo form = new UserInfo();
+		form.setUserName("example-player");
+		form.setPassword("example-pass");
+		UserInfo[] player = new UserInfo[1];
+		AccountUtils.login2(game, game.getPackageName(), form, null, new LoginCallback2() {
+			public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
+				player[0] = userInfo;
+			}
+
+			public void onLoginFailed(String message, UserInfo userInfo) {
+				System.out.println("login failed: " + message);
+			}
+		}, true);
+		settle();
+		AccountManager2.getInstance().updateAccountAndLogin(game.getPackageName(), player[0]);
+		settle();
+		return player[0];
+	}
+
+	/** The name CommandParams gives a command id. */
+	private static String name(int what) {
+		for (Field field : CommandParams.class.getFields()) {
+			try {
+				if (field.getName().startsWith("COMMAND_") && field.getInt(null) == what) {
+					return field.getName();
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return String.valueOf(what);
+	}
+
 	/** The order a game's server would have placed. */
 	private static Bundle order() {
 		Bundle order = new Bundle();
@@ -173,6 +329,9 @@ public class ExampleGame {
 
 	private void show(String call, Intent opened) throws Exception {
 		String name = opened.getComponent().getClassName();
+		// the newer design's host activity shows the page of its jump type
+		int jump = opened.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1);
+		String shown = jump < 0 ? name : "the page " + JumpUtils.getPageClass(jump).getName() + " (jump " + jump + ")";
 		Class<? extends Activity> screen;
 		try {
 			screen = Class.forName(name).asSubclass(Activity.class);
@@ -182,8 +341,15 @@ public class ExampleGame {
 		}
 		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
 		settle();
+		// a page that closes at once and opens another (the login page on a phone with a SIM) hands on to it
+		Intent next = jump < 0 ? null : shadowOf(activity).getNextStartedActivity();
+		if (activity.isFinishing() && next != null) {
+			System.out.println(call + ": " + shown + " closed and opened the next screen");
+			show(call, next);
+			return;
+		}
 		View root = activity.getWindow().getDecorView();
-		System.out.println(call + " opens " + name + "; its texts:");
+		System.out.println(call + " opens " + shown + "; its texts:");
 		printTexts(root);
 		File png = new File("target/example-" + call + ".png");
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -198,13 +364,23 @@ public class ExampleGame {
 		settle();
 	}
 
-	/** Runs the main looper until no background task is left running and their answers have arrived. */
+	/**
+	 * Runs the main looper until no background task or Volley request (the newer pages') is left running and their
+	 * answers have arrived.
+	 */
 	private static void settle() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
-		while (RUNNING.get() > 0) {
+		while (RUNNING.get() > 0 || requests() > 0) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The Volley requests not yet answered (the filter counts them and cancels none). */
+	private static int requests() {
+		int[] count = {0};
+		RequestQueues.getQueue(RuntimeEnvironment.getApplication(), 0).cancelAll(request -> ++count[0] < 0);
+		return count[0];
 	}
 
 	private static void printTexts(View view) {
