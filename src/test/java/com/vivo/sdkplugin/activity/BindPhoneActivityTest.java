@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.standin.AccountStore;
 import com.vivo.standin.CenterEndpoints;
 import com.vivo.standin.StandInServer;
 
@@ -54,7 +55,7 @@ public class BindPhoneActivityTest {
 	@Test
 	public void thePhoneIsBoundWithTheCodeTheServerSent() throws Exception {
 		BindPhoneActivity activity = bind("13800000051", true);
-		assertEquals("13800000051", CenterEndpoints.PHONES.get("uuid-bind"));
+		assertEquals("13800000051", AccountStore.byUuid("uuid-bind").phone);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("13800000051", shadowOf(activity).getResultIntent().getStringExtra("phonenum"));
 	}
@@ -63,7 +64,7 @@ public class BindPhoneActivityTest {
 	public void aWrongCodeShowsTheServersMessageAndBindsNothing() throws Exception {
 		BindPhoneActivity activity = bind("13800000052", false);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertNull(CenterEndpoints.PHONES.get("uuid-bind"));
+		assertNull(AccountStore.byUuid("uuid-bind").phone);
 		assertFalse(activity.isFinishing());
 	}
 }

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.standin.CenterEndpoints;
 import com.vivo.standin.FeedbackEndpoints;
 import com.vivo.standin.StandInServer;
 
@@ -46,6 +47,7 @@ public class BindQuestionActivityTest {
 
 	private static BindQuestionActivity answer(String uuid, String answer3) throws InterruptedException {
 		StandInServer.start();
+		CenterEndpoints.addAccount(uuid, "secret31");
 		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
 		account.saveAccount("13800000031", "secret31", "o-31");
 		account.setUuid(uuid);

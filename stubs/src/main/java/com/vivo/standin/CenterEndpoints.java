@@ -1,32 +1,30 @@
 package com.vivo.standin;
 
-import java.security.MessageDigest;
+import static com.vivo.standin.AccountStore.answer;
+
+import com.vivo.standin.AccountStore.Account;
+
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's personal-center endpoints (check or change the password, bind a phone,
- * appeal, real name). State: the
- * accounts it was given (uuid to the password's MD5, as the client sends it with e=1), the codes it sent
- * the phones bound, the appeals made and the real names given (openid to "name_idcard"). Answers {"stat":200,"msg":…} on success, another stat with "msg" otherwise.
+ * appeal, real name given and asked). The older screens name the account by uuid; the passwords come as MD5
+ * (e=1). Answers {"stat":200,"msg":…} from {@link AccountStore}, another stat with "msg" otherwise.
  */
 public final class CenterEndpoints implements StandInServer.Endpoints {
-	private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<String, String>();
 	/** The verify code last sent to each phone number (the SMS the user would read). */
-	public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
-	/** uuid to the phone number bound to it. */
-	public static final Map<String, String> PHONES = new ConcurrentHashMap<String, String>();
+	public static final Map<String, String> CODES = AccountStore.CODES;
 	/** Each appeal received, as the parameters sent. */
-	public static final List<Map<String, String>> APPEALS = new CopyOnWriteArrayList<Map<String, String>>();
-	public static final Map<String, String> REAL_NAMES = new ConcurrentHashMap<String, String>();
-	private static final Random RANDOM = new Random();
+	public static final List<Map<String, String>> APPEALS = AccountStore.APPEALS;
+	/** openid to the real name and ID given for it, as "name_idcard". */
+	public static final Map<String, String> REAL_NAMES = AccountStore.REAL_NAMES;
 
-	/** An account the server knows, with its plain password. */
-	public static void addAccount(String uuid, String password) throws Exception {
-		PASSWORDS.put(uuid, md5(password));
+	/** An account the server knows by this uuid, with its plain password; returns it. */
+	public static Account addAccount(String uuid, String password) {
+		return AccountStore.create(uuid, AccountStore.md5(password), uuid, null);
 	}
 
 	@Override
@@ -37,54 +35,55 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/v2/main/appeal", CenterEndpoints::appeal);
 		StandInServer.handle("/v2/main/verifyPwd", CenterEndpoints::verifyPassword);
 		StandInServer.handle("/user/commitUserInfo", CenterEndpoints::commitUserInfo);
+		StandInServer.handle("/user/checkUserInfo", CenterEndpoints::checkUserInfo);
 	}
 
-	private static String answer(int stat, String msg) {
-		return "{\"stat\":" + stat + ",\"msg\":\"" + msg + "\"}";
+	/** The account a request names by uuid, else by openid. */
+	private static Account account(StandInServer.Request request) {
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		return a != null ? a : AccountStore.byOpenId(request.params.get("openid"));
 	}
 
-	private static boolean passwordMatches(StandInServer.Request request, String name) {
-		String stored = PASSWORDS.get(String.valueOf(request.params.get("uuid")));
-		return stored != null && stored.equalsIgnoreCase(request.params.get(name));
-	}
-
-	static String changePassword(StandInServer.Request request) {
-		if (!passwordMatches(request, "oldPwd")) {
+	static String changePassword(StandInServer.Request request) throws Exception {
+		Account a = account(request);
+		String pwd = AccountStore.sentPassword(request, "newPwd");
+		if (!AccountStore.passwordIs(a, request, "oldPwd") || pwd == null) {
 			return answer(522, "原密码错误");
 		}
-		PASSWORDS.put(request.params.get("uuid"), request.params.get("newPwd"));
+		a.pwd = pwd;
 		return answer(200, "修改密码成功");
 	}
 
-	static String verifyPassword(StandInServer.Request request) {
-		return passwordMatches(request, "pwd") ? answer(200, "密码正确") : answer(400, "密码错误");
+	static String verifyPassword(StandInServer.Request request) throws Exception {
+		return AccountStore.passwordIs(account(request), request, "pwd") ? answer(200, "密码正确") : answer(400, "密码错误");
 	}
 
-	static String sendCode(StandInServer.Request request) {
+	static String sendCode(StandInServer.Request request) throws Exception {
 		String phone = request.params.get("phonenum");
 		if (phone == null || !phone.matches("1\\d{10}")) {
 			return answer(400, "手机号格式错误");
 		}
-		CODES.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+		AccountStore.sendCode(phone);
 		return answer(200, "验证码已发送");
 	}
 
-	static String bindPhone(StandInServer.Request request) {
+	static String bindPhone(StandInServer.Request request) throws Exception {
 		String phone = request.params.get("phonenum");
-		if (phone == null || !String.valueOf(CODES.get(phone)).equals(request.params.get("code"))) {
+		if (phone == null || !String.valueOf(AccountStore.codeSentTo(phone)).equals(request.params.get("code"))) {
 			return answer(400, "验证码错误");
 		}
-		if (!passwordMatches(request, "pwd")) {
+		Account a = account(request);
+		if (!AccountStore.passwordIs(a, request, "pwd")) {
 			return answer(400, "密码错误");
 		}
-		CODES.remove(phone);
-		PHONES.put(request.params.get("uuid"), phone);
+		AccountStore.CODES.remove(phone);
+		a.phone = phone;
 		return answer(200, "绑定成功");
 	}
 
-	/** An appeal is kept when it names an account the server knows. */
-	static String appeal(StandInServer.Request request) {
-		if (!PASSWORDS.containsKey(String.valueOf(request.params.get("uuid")))) {
+	/** An appeal (or the newer design's game info for a recovery) is kept when it names an account the server knows. */
+	static String appeal(StandInServer.Request request) throws Exception {
+		if (account(request) == null) {
 			return answer(400, "账号不存在");
 		}
 		APPEALS.add(request.params);
@@ -92,7 +91,7 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 	}
 
 	/** A real name is given once per openid (or once for a single payment, which sends none). */
-	static String commitUserInfo(StandInServer.Request request) {
+	static String commitUserInfo(StandInServer.Request request) throws Exception {
 		String name = request.params.get("realName"), idCard = request.params.get("idCard");
 		if (name == null || idCard == null || name.isEmpty() || idCard.isEmpty()) {
 			return answer(400, "信息不完整");
@@ -104,11 +103,10 @@ public final class CenterEndpoints implements StandInServer.Endpoints {
 		return answer(200, "提交成功");
 	}
 
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
+	/** The real name and ID given for the openid sent ("" when none, or when no openid is sent). */
+	static String checkUserInfo(StandInServer.Request request) throws Exception {
+		String[] realName = AccountStore.realName(String.valueOf(request.params.get("openid")));
+		return new JSONObject().put("stat", 200).put("msg", "ok").put("realName", realName[0]).put("idCard", realName[1])
+				.toString();
 	}
 }

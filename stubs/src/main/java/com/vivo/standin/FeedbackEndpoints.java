@@ -1,21 +1,21 @@
 package com.vivo.standin;
 
+import com.vivo.standin.AccountStore.Account;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the account server's endpoints behind the older screens' feedback, security
- * questions and register code check (003 UserFeedBackActivity, BindQuestionActivity,
- * VerifyPhoneNumActivity). It keeps the feedback it was sent, the service text it shows, the
- * system questions it offers and the questions each account set.
+ * Stand-in for the account server's endpoints behind the feedback pages and the security questions of
+ * both designs (003 UserFeedBackActivity, BindQuestionActivity; 004 UserFeedBackActivity,
+ * BindQuestionsPage, FindPwdPage). It keeps the feedback it was sent, the service text it shows and
+ * the system questions it offers; the questions each account set are in {@link AccountStore}.
  */
 public final class FeedbackEndpoints implements StandInServer.Endpoints {
 
@@ -26,9 +26,6 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 			new String[] {"您母亲的姓名是？", "您父亲的姓名是？", "您的出生地是？", "您小学的校名是？"});
 	/** The online service text the feedback screen shows; none until set. */
 	public static volatile String serviceText;
-	/** uuid to the questions last set for it (a JSON array of {num, question, answer}). */
-	private static final Map<String, String> QUESTIONS = new ConcurrentHashMap<String, String>();
-
 	private static final Pattern DESCRIPTION =
 			Pattern.compile("name=\"description\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL);
 
@@ -38,14 +35,17 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 		// the newer feedback page (004 UserFeedBackActivity) uploads the same form
 		StandInServer.handle("/userInfoFeedback/upload", FeedbackEndpoints::feedback);
 		StandInServer.handle("/chatService", FeedbackEndpoints::chatService);
-		StandInServer.handle("/v2/main/pwdque/get", FeedbackEndpoints::systemQuestions);
+		// the newer feedback page asks the same service text
+		StandInServer.handle("/v2/main/cinfo/get", FeedbackEndpoints::chatService);
+		StandInServer.handle("/v2/main/pwdque/get", FeedbackEndpoints::questions);
+		StandInServer.handle("/v2/main/getSysQuestion", FeedbackEndpoints::systemQuestionTexts);
 		StandInServer.handle("/v2/main/pwdque/sub", FeedbackEndpoints::setQuestions);
-		StandInServer.handle("/v2/register/commitVerifyCode", FeedbackEndpoints::commitVerifyCode);
 	}
 
-	/** The questions last set for the uuid, or null. */
+	/** The questions set for the uuid's account (a JSON array of {num, question, answer}), or null. */
 	public static String questionsOf(String uuid) {
-		return QUESTIONS.get(uuid);
+		Account a = AccountStore.byUuid(uuid);
+		return a == null || a.questions.isEmpty() ? null : new JSONArray(a.questions).toString();
 	}
 
 	/** A multipart feedback: kept when it has a description, else not found (the upload fails). */
@@ -63,7 +63,16 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 		return text == null ? reply(404, "no service text") : reply(200, text);
 	}
 
-	static String systemQuestions(StandInServer.Request request) throws JSONException {
+	/**
+	 * With a uuid (the newer design's recovery), the questions its account set ({num, question}); without, the
+	 * system's questions offered for choice ({question}).
+	 */
+	static String questions(StandInServer.Request request) throws JSONException {
+		if (request.params.containsKey("uuid")) {
+			Account a = AccountStore.byUuid(request.params.get("uuid"));
+			return a == null || a.questions.isEmpty() ? reply(400, "未设置密保问题")
+					: new JSONObject().put("stat", 200).put("msg", "ok").put("question", AccountStore.questions(a)).toString();
+		}
 		JSONArray list = new JSONArray();
 		for (String question : SYSTEM_QUESTIONS) {
 			list.put(new JSONObject().put("question", question));
@@ -71,14 +80,24 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 		return new JSONObject().put("stat", 200).put("msg", "ok").put("question", list).toString();
 	}
 
-	/** info {uuid, questions:[{num, question, answer}]} with tk or pwd: every answer must be given. */
+	/** The system's questions as texts, as the newer design's question page reads them. */
+	static String systemQuestionTexts(StandInServer.Request request) throws JSONException {
+		return new JSONObject().put("stat", 200).put("msg", "ok").put("question", new JSONArray(SYSTEM_QUESTIONS)).toString();
+	}
+
+	/**
+	 * info {uuid, questions:[{num, question, answer}]}, for the account the uuid (or openid) names, with its
+	 * password (pwd) or a token (tk, vivotoken): every answer must be given; each question replaces the one of its
+	 * num.
+	 */
 	static String setQuestions(StandInServer.Request request) throws JSONException {
-		String tk = request.params.get("tk");
-		String pwd = request.params.get("pwd");
-		if ((tk == null || tk.isEmpty()) && (pwd == null || pwd.isEmpty())) {
+		JSONObject info = new JSONObject(String.valueOf(request.params.get("info")));
+		Account a = AccountStore.byUuid(info.optString("uuid"));
+		a = a != null ? a : AccountStore.byOpenId(request.params.get("openid"));
+		if (!AccountStore.passwordIs(a, request, "pwd") && !AccountStore.tokenOf(a, request.params.get("tk"))
+				&& !AccountStore.tokenOf(a, request.params.get("vivotoken"))) {
 			return reply(401, "请重新登录");
 		}
-		JSONObject info = new JSONObject(request.params.get("info"));
 		JSONArray questions = info.getJSONArray("questions");
 		for (int i = 0; i < questions.length(); i++) {
 			JSONObject question = questions.getJSONObject(i);
@@ -86,20 +105,13 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 				return reply(400, "问题和答案不能为空");
 			}
 		}
-		QUESTIONS.put(info.getString("uuid"), questions.toString());
-		return reply(200, "密保问题设置成功");
-	}
-
-	/** account, pwd, code: registers the account when the code is the one issued to it. */
-	static String commitVerifyCode(StandInServer.Request request) throws JSONException {
-		String account = request.params.get("account");
-		String code = request.params.get("code");
-		if (account == null || code == null || request.params.get("pwd") == null
-				|| !code.equals(LoginEndpoints.codeSentTo(account))) {
-			return reply(403, "验证码错误");
+		for (int i = 0; i < questions.length(); i++) {
+			JSONObject question = questions.getJSONObject(i);
+			a.questions.removeIf(q -> q.optInt("num") == question.optInt("num"));
+			a.questions.add(question);
 		}
-		LoginEndpoints.addAccount(account, request.params.get("pwd"));
-		return reply(200, "注册成功");
+		a.questions.sort((x, y) -> x.optInt("num") - y.optInt("num"));
+		return reply(200, "密保问题设置成功");
 	}
 
 	private static String reply(int stat, String msg) throws JSONException {

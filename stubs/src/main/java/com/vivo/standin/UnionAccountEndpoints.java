@@ -1,238 +1,239 @@
 package com.vivo.standin;
 
-import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.PasswordUtils;
+import static com.vivo.standin.AccountStore.answer;
+import static com.vivo.standin.AccountStore.str;
 
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
+import com.vivo.standin.AccountStore.Account;
+import com.vivo.standin.AccountStore.Role;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the account server's endpoints that part 004's account flow calls (password login, the sub-account
- * list that ends every login, the registration commit, password recovery by a bound phone, a password change and binding
- * a phone or e-mail with the code sent to it). State: the accounts registered, each with its password,
- * open id, the token its last login was given and its sub accounts, and the verification codes sent to accounts
- * that are registering. Answers {"stat":200,...} or another stat with "msg".
+ * Stand-in for the account server's game roles (sub-accounts) and password recovery, of both designs, and the
+ * newer design's password change and phone or e-mail binding. The older screens name an account by userid with
+ * its password or token, the newer by openid (of the account or one of its roles) with a vivotoken. Answers
+ * {"stat":200,...} from {@link AccountStore}, another stat with "msg" otherwise.
  */
 public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 
-	private static final int SUB_MAX = 5;
-
-	/** One registered account: name, MD5 of its password, open id, token and sub-account open ids. */
-	private static final class Account {
-		String name;
-		String pwd;
-		String openId;
-		String token;
-		String phone;
-		final List<String[]> subs = new ArrayList<String[]>();
-	}
-
-	private static final Map<String, Account> BY_NAME = new ConcurrentHashMap<String, Account>();
-	private static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
-
 	/** The server knows an account of this name and password; returns its open id. */
 	public static String register(String name, String password) {
-		return add(name, PasswordUtils.encode(password)).openId;
-	}
-
-	private static Account add(String name, String pwd) {
-		Account account = new Account();
-		account.name = name;
-		account.pwd = pwd;
-		account.openId = UUID.nameUUIDFromBytes(("open:" + name).getBytes()).toString().replace("-", "");
-		BY_NAME.put(name, account);
-		return account;
+		return AccountStore.add(name, password).openId;
 	}
 
 	/** The account has this phone bound. */
 	public static void bindPhone(String name, String phone) {
-		BY_NAME.get(name).phone = phone;
+		AccountStore.find(name).phone = phone;
 	}
 
-	/** The last code sent to a phone or e-mail: what the SMS or mail would carry. */
+	/** The last code sent to a phone, e-mail or account name: what the SMS or mail would carry. */
 	public static String codeSentTo(String account) {
-		return CODES.get(account);
+		return AccountStore.codeSentTo(account);
 	}
 
-	/** The server sends a six-digit verification code to an account (a phone or e-mail) that is registering; returns it. */
+	/** The server sends a six-digit verification code to a phone or e-mail (or account name); returns it. */
 	public static String sendCode(String account) {
-		String code = String.valueOf(100000 + new Random().nextInt(900000));
-		CODES.put(account, code);
-		return code;
+		return AccountStore.sendCode(account);
 	}
 
 	@Override
 	public void register() {
-		StandInServer.handle(path(Constants.URL_LOGIN), UnionAccountEndpoints::login);
-		// one path for both clients: 003's screens name the account by userid, the 004 SDK by openid
-		StandInServer.handle(path(Constants.URL_SUB_ACCOUNT), request -> request.params.containsKey("userid")
-				? LoginEndpoints.subAccountInfo(request) : subAccounts(request));
-		// the older register screens (part 003) commit a code that LoginEndpoints sent
-		StandInServer.handle(path(Constants.REGISTER_COMMIT_URL), request -> LoginEndpoints.codeSentTo(
-				String.valueOf(request.params.get("account"))) != null ? LoginEndpoints.registerAccount(request)
-						: registerCommit(request));
-		StandInServer.handle(path(Constants.URL_FIND_SET_NEW_PWD), UnionAccountEndpoints::setNewPwd);
-		StandInServer.handle(path(Constants.CHANGE_PWD_URL), UnionAccountEndpoints::changePwd);
-		StandInServer.handle(path(Constants.URL_SEND_BIND_CODE), UnionAccountEndpoints::sendBindCode);
-		StandInServer.handle(path(Constants.URL_VERIFY_BIND_CODE), UnionAccountEndpoints::bind);
-		StandInServer.handle(path(Constants.URL_FIND_WAY), UnionAccountEndpoints::findWay);
-		StandInServer.handle(path(Constants.URL_SEND_VERIFY_CODE), UnionAccountEndpoints::sendFindCode);
-		StandInServer.handle(path(Constants.URL_CHECK_VERIFY_CODE), UnionAccountEndpoints::checkFindCode);
+		StandInServer.handle("/union/getSubAccountInfo", UnionAccountEndpoints::subAccounts);
+		StandInServer.handle("/union/addSubAccount", UnionAccountEndpoints::addSubAccount);
+		StandInServer.handle("/union/createSubAccount", UnionAccountEndpoints::addSubAccount);
+		StandInServer.handle("/union/changeSubAccount", UnionAccountEndpoints::useSubAccount);
+		StandInServer.handle("/union/useSubAccount", UnionAccountEndpoints::useSubAccount);
+		StandInServer.handle("/union/editSubAccount", UnionAccountEndpoints::editSubAccount);
+		StandInServer.handle("/v2/main/fpw", UnionAccountEndpoints::findWay);
+		StandInServer.handle("/v2/main/findPwd/commitAccountNum", UnionAccountEndpoints::findWay);
+		StandInServer.handle("/v2/main/findPwdByPhoneNum", UnionAccountEndpoints::sendFindCode);
+		StandInServer.handle("/v2/main/findPwdForValidateCode", UnionAccountEndpoints::checkFindCode);
+		StandInServer.handle("/v2/main/findPwdByEmail", UnionAccountEndpoints::sendFindMail);
+		StandInServer.handle("/v2/main/findPwdByQuestion", UnionAccountEndpoints::findQuestions);
+		StandInServer.handle("/v2/main/pwdque/verify", UnionAccountEndpoints::verifyAnswer);
+		StandInServer.handle("/v2/main/pwd/reset", UnionAccountEndpoints::setNewPwd);
+		StandInServer.handle("/v2/main/findPwdSubGameInfo", CenterEndpoints::appeal);
+		StandInServer.handle("/v2/main/updatePwd", UnionAccountEndpoints::changePwd);
+		StandInServer.handle("/userprod/bindPhoneEmail/getCode", UnionAccountEndpoints::sendBindCode);
+		StandInServer.handle("/userprod/bindPhoneEmail/bind", UnionAccountEndpoints::bind);
 	}
 
-	private static String fail(int stat, String msg) throws Exception {
-		return new JSONObject().put("stat", stat).put("msg", msg).toString();
+	/** The account's roles, the main one first, with submax and subcount; stat 401 for wrong credentials. */
+	private static String subAccounts(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.authorized(request);
+		return a == null ? answer(401, "登录已过期，请重新登录") : AccountStore.roles(a);
 	}
 
-	private static Account byOpenId(String openId) {
-		for (Account account : BY_NAME.values()) {
-			if (account.openId.equals(openId)) {
-				return account;
-			}
+	/** nickname: a new role of the account; stat 400 once it holds SUB_MAX roles or for an empty name. */
+	private static String addSubAccount(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.authorized(request);
+		String nickname = str(request.params.get("nickname")).trim();
+		if (a == null) {
+			return answer(401, "账号验证失败");
 		}
-		return null;
-	}
-
-	/** account and pwd (its MD5): the account with a new vivotoken, or stat 400. */
-	private static String login(StandInServer.Request request) throws Exception {
-		Account account = BY_NAME.get(String.valueOf(request.params.get("account")));
-		if (account == null || !account.pwd.equals(request.params.get("pwd"))) {
-			return fail(400, "wrong account name or password");
+		if (nickname.isEmpty() || a.roles.size() >= AccountStore.SUB_MAX) {
+			return answer(400, nickname.isEmpty() ? "小号名称不能为空" : "小号数量已达上限");
 		}
-		account.token = UUID.randomUUID().toString();
-		return new JSONObject().put("stat", 200).put("openid", account.openId).put("name", account.name)
-				.put("vivotoken", account.token).put("uuid", account.openId).put("needAuth", false).toString();
+		AccountStore.addRole(a, null, nickname);
+		return answer(200, "创建成功");
 	}
 
 	/**
-	 * account, code (the one sent to it) and pwd (its MD5): a new account, logged in with a vivotoken; stat 400 for a
-	 * wrong code, 409 for a name already taken.
+	 * The role named by subid (older screens) or by its openid (newer ones) becomes the one played: its openid
+	 * and a new token ("token", "opentoken").
 	 */
-	private static String registerCommit(StandInServer.Request request) throws Exception {
-		String name = String.valueOf(request.params.get("account"));
-		String code = CODES.get(name);
-		if (code == null || !code.equals(request.params.get("code"))) {
-			return fail(400, "wrong verification code");
+	private static String useSubAccount(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.authorized(request);
+		Role role = role(a, request);
+		if (role == null) {
+			return answer(401, "账号验证失败");
 		}
-		if (BY_NAME.containsKey(name)) {
-			return fail(409, "account already registered");
-		}
-		CODES.remove(name);
-		Account account = add(name, String.valueOf(request.params.get("pwd")));
-		account.token = UUID.randomUUID().toString();
-		return new JSONObject().put("stat", 200).put("msg", "registered").put("openid", account.openId)
-				.put("name", name).put("vivotoken", account.token).put("uuid", account.openId).toString();
+		role.token = AccountStore.newToken(a);
+		role.lastLogin = System.currentTimeMillis();
+		a.current = role;
+		return new JSONObject().put("stat", 200).put("msg", "切换成功").put("openid", role.openId).put("token", role.token)
+				.put("opentoken", role.token).toString();
 	}
 
-	/**
-	 * uuid of an account, code (the one sent to it) and newPwd (its MD5): the account's password is replaced and its
-	 * login token dropped; stat 400 for a wrong code or an unknown account.
-	 */
-	private static String setNewPwd(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("uuid"));
-		String code = account == null ? null : CODES.get(account.name);
-		if (code == null || !code.equals(request.params.get("code"))) {
-			return fail(400, "wrong verification code");
+	/** nickname: the role named by subid or openid is renamed. */
+	private static String editSubAccount(StandInServer.Request request) throws Exception {
+		Role role = role(AccountStore.authorized(request), request);
+		String nickname = str(request.params.get("nickname")).trim();
+		if (role == null || nickname.isEmpty()) {
+			return answer(400, "小号不存在或名称为空");
 		}
-		CODES.remove(account.name);
-		account.pwd = String.valueOf(request.params.get("newPwd"));
-		account.token = null;
-		return new JSONObject().put("stat", 200).put("msg", "password changed").toString();
+		role.nickname = nickname;
+		return answer(200, "修改成功");
 	}
 
-	/** openid, oldPwd and newPwd (their MD5): the password is replaced and a new vivotoken given; stat 522 if the old one is wrong. */
-	private static String changePwd(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("openid"));
-		if (account == null || !account.pwd.equals(request.params.get("oldPwd"))) {
-			return fail(522, "old password is wrong");
-		}
-		account.pwd = String.valueOf(request.params.get("newPwd"));
-		account.token = UUID.randomUUID().toString();
-		return new JSONObject().put("stat", 200).put("msg", "password changed").put("openid", account.openId)
-				.put("vivotoken", account.token).toString();
+	private static Role role(Account a, StandInServer.Request request) {
+		return a == null ? null : request.params.containsKey("subid") ? AccountStore.roleBySubId(a, request.params.get("subid"))
+				: AccountStore.roleOf(a, request.params.get("openid"));
 	}
 
-	/** openid, pwd (its MD5) and newAcc, a phone or e-mail to bind: a code is sent to it; stat 400 for a wrong password. */
-	private static String sendBindCode(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("openid"));
-		if (account == null || !account.pwd.equals(request.params.get("pwd"))) {
-			return fail(400, "wrong password");
-		}
-		sendCode(String.valueOf(request.params.get("newAcc")));
-		return new JSONObject().put("stat", 200).put("msg", "code sent").toString();
-	}
-
-	/** openid, newAcc and the code sent to it: newAcc is bound to the account; stat 400 for a wrong code. */
-	private static String bind(StandInServer.Request request) throws Exception {
-		String newAcc = String.valueOf(request.params.get("newAcc"));
-		String code = CODES.get(newAcc);
-		if (byOpenId(request.params.get("openid")) == null || code == null || !code.equals(request.params.get("code"))) {
-			return fail(400, "wrong verification code");
-		}
-		CODES.remove(newAcc);
-		byOpenId(request.params.get("openid")).phone = newAcc;
-		return new JSONObject().put("stat", 200).put("msg", "bound").toString();
-	}
-
-	/** account, its name or phone: the ways it can be recovered (a bound phone only) and its uuid; stat 400 if unknown. */
+	/** account (a name, phone or e-mail): its uuid and how it can be recovered; stat 400 if unknown. */
 	private static String findWay(StandInServer.Request request) throws Exception {
-		String name = String.valueOf(request.params.get("account"));
-		Account account = BY_NAME.get(name);
-		for (Account each : BY_NAME.values()) {
-			account = account == null && name.equals(each.phone) ? each : account;
+		Account a = AccountStore.find(request.params.get("account"));
+		if (a == null) {
+			return answer(400, "账号不存在");
 		}
-		if (account == null) {
-			return fail(400, "no such account");
-		}
-		return new JSONObject().put("stat", 200).put("uuid", account.openId).put("hasEmail", "0").put("hasPwdPro", "0")
-				.put("hasPhoneNum", account.phone == null ? "0" : "1").put("phonenum", account.phone).toString();
+		return new JSONObject().put("stat", 200).put("msg", "ok").put("uuid", a.uuid)
+				.put("hasEmail", a.email == null ? "0" : "1").put("email", str(a.email))
+				.put("hasPhoneNum", a.phone == null ? "0" : "1").put("phonenum", str(a.phone))
+				.put("hasPwdPro", a.questions.isEmpty() ? "0" : "1").toString();
 	}
 
-	/** uuid of an account with a bound phone: a recovery code is sent to the phone; stat 400 otherwise. */
+	/** uuid of an account with a bound phone: a recovery code is sent to it (filed under the account's name). */
 	private static String sendFindCode(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("uuid"));
-		if (account == null || account.phone == null) {
-			return fail(400, "no phone bound");
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		if (a == null || a.phone == null) {
+			return answer(400, "账号未绑定手机");
 		}
-		sendCode(account.name);
-		return new JSONObject().put("stat", 200).put("msg", "code sent").toString();
+		AccountStore.sendCode(a.name);
+		return answer(200, "验证码已发送");
+	}
+
+	/** uuid of an account with a bound e-mail: a recovery code is mailed to it (filed under the account's name). */
+	private static String sendFindMail(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		if (a == null || a.email == null) {
+			return answer(400, "账号未绑定邮箱");
+		}
+		AccountStore.sendCode(a.name);
+		return answer(200, "重置密码邮件已发送至" + a.email);
 	}
 
 	/** uuid and the recovery code sent: stat 200 (the code stays for the new password), else 400. */
 	private static String checkFindCode(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("uuid"));
-		String code = account == null ? null : CODES.get(account.name);
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		String code = a == null ? null : AccountStore.codeSentTo(a.name);
 		if (code == null || !code.equals(request.params.get("code"))) {
-			return fail(400, "wrong verification code");
+			return answer(400, "验证码错误");
 		}
-		return new JSONObject().put("stat", 200).put("msg", "code right").toString();
+		return answer(200, "验证成功");
 	}
 
-	/** openid and vivotoken of a logged-in main account: it and its sub accounts, the main one first and current. */
-	private static String subAccounts(StandInServer.Request request) throws Exception {
-		Account account = byOpenId(request.params.get("openid"));
-		if (account == null || account.token == null || !account.token.equals(request.params.get("vivotoken"))) {
-			return fail(401, "login again");
+	/** uuid: the account's security questions ({num, question}); stat 400 with none. */
+	private static String findQuestions(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		if (a == null || a.questions.isEmpty()) {
+			return new JSONObject().put("stat", 400).put("msg", "未设置密保问题").put("question", "").toString();
 		}
-		JSONArray entries = new JSONArray().put(new JSONObject().put("subopenid", account.openId)
-				.put("nickname", account.name).put("authtoken", account.token).put("subid", "0").put("islastlogin", true));
-		for (String[] sub : account.subs) {
-			entries.put(new JSONObject().put("subopenid", sub[0]).put("nickname", sub[1]).put("authtoken", account.token)
-					.put("subid", String.valueOf(entries.length())).put("islastlogin", false));
-		}
-		return new JSONObject().put("stat", 200).put("submax", SUB_MAX).put("subcount", entries.length())
-				.put("subinfo", entries).toString();
+		return new JSONObject().put("stat", 200).put("msg", "ok").put("question", AccountStore.questions(a)).toString();
 	}
 
-	private static String path(String url) {
-		return URI.create(url).getPath();
+	/**
+	 * uuid, the question (its text, or num) and the answer: right, a recovery code is issued and answered
+	 * ("code"); else stat 400.
+	 */
+	private static String verifyAnswer(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		a = a != null ? a : AccountStore.byOpenId(request.params.get("openid"));
+		boolean right = false;
+		for (JSONObject q : a == null ? java.util.Collections.<JSONObject>emptyList() : a.questions) {
+			boolean asked = q.getString("question").equals(request.params.get("question"))
+					|| String.valueOf(q.getInt("num")).equals(request.params.get("num"));
+			right |= asked && q.getString("answer").equals(str(request.params.get("answer")).trim());
+		}
+		if (!right) {
+			return new JSONObject().put("stat", 400).put("msg", "密保答案错误").put("code", "").toString();
+		}
+		return new JSONObject().put("stat", 200).put("msg", "验证成功").put("code", AccountStore.sendCode(a.name)).toString();
+	}
+
+	/**
+	 * uuid, code (the recovery code) and newPwd (MD5 with e=1): the password is replaced, the account's tokens
+	 * dropped, and a new vivotoken answered; stat 400 for a wrong code.
+	 */
+	private static String setNewPwd(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byUuid(request.params.get("uuid"));
+		String code = a == null ? null : AccountStore.codeSentTo(a.name);
+		String pwd = AccountStore.sentPassword(request, "newPwd");
+		if (code == null || !code.equals(request.params.get("code")) || pwd == null) {
+			return answer(400, "验证码错误");
+		}
+		AccountStore.CODES.remove(a.name);
+		a.pwd = pwd;
+		AccountStore.TOKENS.values().removeIf(owner -> owner == a);
+		return new JSONObject().put("stat", 200).put("msg", "密码重置成功").put("vivotoken", AccountStore.newToken(a)).toString();
+	}
+
+	/** openid, oldPwd and newPwd (their MD5): the password is replaced and a new vivotoken given; stat 522 if the old one is wrong. */
+	private static String changePwd(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byOpenId(request.params.get("openid"));
+		String pwd = AccountStore.sentPassword(request, "newPwd");
+		if (!AccountStore.passwordIs(a, request, "oldPwd") || pwd == null) {
+			return answer(522, "原密码错误");
+		}
+		a.pwd = pwd;
+		return new JSONObject().put("stat", 200).put("msg", "修改密码成功").put("openid", a.openId)
+				.put("vivotoken", AccountStore.newToken(a)).toString();
+	}
+
+	/** openid, pwd (its MD5) and newAcc, a phone or e-mail to bind: a code is sent to it; stat 400 for a wrong password. */
+	private static String sendBindCode(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byOpenId(request.params.get("openid"));
+		if (!AccountStore.passwordIs(a, request, "pwd")) {
+			return answer(400, "密码错误");
+		}
+		AccountStore.sendCode(String.valueOf(request.params.get("newAcc")));
+		return answer(200, "验证码已发送");
+	}
+
+	/** openid, newAcc and the code sent to it: newAcc is bound (type 1 an e-mail, else a phone); stat 400 for a wrong code. */
+	private static String bind(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.byOpenId(request.params.get("openid"));
+		String newAcc = String.valueOf(request.params.get("newAcc"));
+		String code = AccountStore.codeSentTo(newAcc);
+		if (a == null || code == null || !code.equals(request.params.get("code"))) {
+			return answer(400, "验证码错误");
+		}
+		AccountStore.CODES.remove(newAcc);
+		if ("1".equals(request.params.get("type"))) {
+			a.email = newAcc;
+		} else {
+			a.phone = newAcc;
+		}
+		return answer(200, "绑定成功");
 	}
 }

@@ -7,7 +7,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -16,8 +15,8 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the requests of parts 002 and 004 (the Volley request layers): the
  * system-account login, the trade records, the login and exit promotions, and the images (assist
- * icons, promotion pictures). State: the system accounts the server knows, the trades each uid
- * made and the promotions each open id is offered.
+ * icons, promotion pictures). State: the trades each uid made and the promotions each open id is
+ * offered; the system accounts are {@link AccountStore}'s.
  */
 public final class UnionEndpoints implements StandInServer.Endpoints {
 
@@ -27,13 +26,15 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	/** Where the image of a name is: any host, this path, ?name=... */
 	public static final String IMAGE_PATH = "/image";
 
-	private static final Map<String, String[]> SYSTEM_ACCOUNTS = new ConcurrentHashMap<String, String[]>();
 	private static final Map<String, List<JSONObject>> TRADES = new ConcurrentHashMap<String, List<JSONObject>>();
 	private static final Map<String, JSONObject> PROMOTIONS = new ConcurrentHashMap<String, JSONObject>();
 
-	/** The server knows a system account: its open id, the auth token it was given and its name. */
+	/**
+	 * The server knows a system account (in {@link AccountStore}, with no password): its open id, the auth
+	 * token it was given and its name.
+	 */
 	public static void addSystemAccount(String openId, String authToken, String name) {
-		SYSTEM_ACCOUNTS.put(openId, new String[] {authToken, name});
+		AccountStore.TOKENS.put(authToken, AccountStore.create(name, null, null, openId));
 	}
 
 	/** A trade of uid, type 1 a payment and any other a recharge, as the trade records list it. */
@@ -67,16 +68,15 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
 	}
 
-	/** retcode 0 with the account and a new vivotoken for a known open id and its token, else 441 (overdue). */
+	/** retcode 0 with the account and a new vivotoken for a known open id and a token of it, else 441 (overdue). */
 	private static String sysAccountLogin(StandInServer.Request request) throws Exception {
-		String openId = request.params.get("openid");
-		String[] account = openId == null ? null : SYSTEM_ACCOUNTS.get(openId);
-		if (account == null || !account[0].equals(request.params.get("authtoken"))) {
+		AccountStore.Account account = AccountStore.byOpenId(request.params.get("openid"));
+		if (!AccountStore.tokenOf(account, request.params.get("authtoken"))) {
 			return new JSONObject().put("retcode", 441).toString();
 		}
-		return new JSONObject().put("retcode", 0).put("openid", openId).put("name", account[1])
-				.put("vivotoken", UUID.randomUUID().toString()).put("uuid", UUID.nameUUIDFromBytes(openId.getBytes("UTF-8")).toString())
-				.toString();
+		JSONObject reply = AccountStore.reply(account, "ok").put("retcode", 0);
+		reply.remove("stat");
+		return reply.toString();
 	}
 
 	/** Page pageNum (from 1) of the uid's trades; a uid the server has no record of fails. */

@@ -70,7 +70,7 @@ public class DefaultLoginPresenterTest {
         login("player2", "not-it");
 
         assertFalse(activity.isFinishing());
-        assertEquals("wrong account name or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.getVisibility());
         assertNull(AccountManager2.getInstance().getAccountByClient("com.game.two"));
     }

@@ -64,11 +64,11 @@ public class RegisterCommitPresenterTest {
 
     @Test
     public void theSentCodeRegistersAndLogsTheAccountIn() throws Exception {
-        String code = UnionAccountEndpoints.sendCode("13800000001");
-        commit("13800000001", code, "abc12345");
+        String code = UnionAccountEndpoints.sendCode("13800000011");
+        commit("13800000011", code, "abc12345");
 
         assertTrue(success);
-        assertEquals("13800000001", registered.getAccount());
+        assertEquals("13800000011", registered.getAccount());
         assertEquals("abc12345", AccountManager2.getInstance().getAccount(registered.getOpenId()).getPassword());
     }
 
@@ -79,6 +79,6 @@ public class RegisterCommitPresenterTest {
 
         assertFalse(success);
         assertNull(registered);
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }

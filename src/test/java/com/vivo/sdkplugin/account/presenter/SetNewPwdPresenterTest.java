@@ -46,7 +46,7 @@ public class SetNewPwdPresenterTest {
         ((EditText) ResourceUtil.findView("vivo_find_confirm_pwd_input", page)).setText("new456def");
         presenter.commitNewPwd();
         StandInRequests.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
         UserInfo login = new UserInfo();
         login.setUserName("player3");

@@ -57,8 +57,8 @@ public class FindPwdPageTest {
         String sent = UnionAccountEndpoints.codeSentTo("player5");
         code.setText(sent.equals("123456") ? "654321" : "123456");
         next.performClick();
-        StandInRequests.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        StandInRequests.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, newPwd.getVisibility());
 
         code.setText(sent);
