@@ -1,5 +1,6 @@
 package com.vivo.unionsdk.network;
 
+import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.request.RequestError;
 
 /**
@@ -34,8 +35,10 @@ public final class ResponseResult {
         return getCode();
     }
 
+    /** The server's message; a failure that brought none (not reached, a 404, an unreadable answer) tells of the network. */
     public String getMessage() {
-        return this.error.getServerErrorMsg();
+        String message = this.error.getServerErrorMsg();
+        return message != null ? message : ResourceUtil.getString("vivo_load_network_error");
     }
 
     public String getErrorMessage() {
