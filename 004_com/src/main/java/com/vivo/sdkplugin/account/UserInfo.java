@@ -206,7 +206,8 @@ public class UserInfo {
     public void setMainAuthToken(String token) { put("mainauthtoken", token); }
     public String getOauthToken() { return str("oauthtoken"); }
     public void setOauthToken(String token) { put("oauthtoken", token); }
-    public void setOpenToken(String token) { put("opentoken", token); }
+    /** A role's open token is the token it is used with: its vivotoken. */
+    public void setOpenToken(String token) { setVivoToken(token); }
     public String getSk() { return str("sk"); }
     public String getSecretKey() { return getSk(); }
     public String getSignKey() { return getSk(); }
