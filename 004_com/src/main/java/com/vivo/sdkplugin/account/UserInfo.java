@@ -23,7 +23,7 @@ public class UserInfo {
     private static final String[] MAIN_FIELDS = {"mainopenid", "mainusername", "mainauthtoken"};
     /** Fields that the sub account list gives each entry. */
     private static final String[] SUB_FIELDS = {"submax", "subcount", "subrole", "sublevel", "lastlogintime",
-            "createtimeasc", "subid", "islastlogin", "opentoken"};
+            "createtimeasc", "subid", "islastlogin", "vivotoken"};
     /** Columns of the userinfo table and the fields they hold. */
     private static final String[][] COLUMNS = {{"openid", "openid"}, {"uuid", "uuid"}, {"name", "name"},
             {"vivoToken", "vivotoken"}, {"id", "id"}, {"pwd", "pwd"}, {"nick", "nickname"}, {"time", "logintime"},
