@@ -131,6 +131,14 @@ public final class AccountStore {
 		return bound;
 	}
 
+	/** The account has security question num with this answer, as the question pages set it. */
+	public static void setQuestion(String name, int num, String question, String answer) throws JSONException {
+		Account a = find(name);
+		a.questions.removeIf(q -> q.optInt("num") == num);
+		a.questions.add(new JSONObject().put("num", num).put("question", question).put("answer", answer));
+		a.questions.sort((x, y) -> x.optInt("num") - y.optInt("num"));
+	}
+
 	/** The code last sent to a phone, e-mail or account name: what the SMS or mail would carry; or null. */
 	public static String codeSentTo(String where) {
 		return CODES.get(where);

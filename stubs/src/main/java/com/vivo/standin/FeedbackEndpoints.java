@@ -107,10 +107,8 @@ public final class FeedbackEndpoints implements StandInServer.Endpoints {
 		}
 		for (int i = 0; i < questions.length(); i++) {
 			JSONObject question = questions.getJSONObject(i);
-			a.questions.removeIf(q -> q.optInt("num") == question.optInt("num"));
-			a.questions.add(question);
+			AccountStore.setQuestion(a.name, question.optInt("num"), question.getString("question"), question.getString("answer"));
 		}
-		a.questions.sort((x, y) -> x.optInt("num") - y.optInt("num"));
 		return reply(200, "密保问题设置成功");
 	}
 
