@@ -66,4 +66,21 @@ public class FindPwdPageTest {
         StandInRequests.idleUntil(() -> newPwd.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, newPwd.getVisibility());
     }
+
+    @Test
+    public void aRequestTheServerDoesNotAnswerShowsTheNetworkFailure() throws Exception {
+        System.setProperty(StandInServer.PROPERTY, StandInServer.start() + "/gone"); // every path answers 404
+        try {
+            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtils.jumpTo(game, CommandParams.FAKE_FIND_PWD, "com.game.find404", null);
+            Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            ((EditText) ResourceUtil.findView("vivo_find_account_input", host.getWindow().getDecorView())).setText("player404");
+            ShadowToast.reset();
+            ResourceUtil.findView("vivo_find_next_btn", host.getWindow().getDecorView()).performClick();
+            StandInRequests.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(ResourceUtil.getString("vivo_load_network_error"), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandInServer.start();
+        }
+    }
 }
