@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.vivo.sdkplugin.account.AccountUtils;
+import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.account.parse.LoginInfoParser;
 import com.vivo.standin.StandInRequests;
@@ -13,6 +15,7 @@ import com.vivo.standin.UnionEndpoints;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -89,5 +92,28 @@ public class SysAccountLoginRequestTest {
 
         assertNull(response);
         assertEquals(ResourceUtil.getString("vivo_load_network_error"), result.getErrorMessage());
+    }
+
+    @Test
+    public void theSystemAccountsLoginEndsWithItsAccountList() throws Exception {
+        UnionEndpoints.addSystemAccount("open-3", "token-3", "Player Three");
+        UserInfo system = new UserInfo();
+        system.setOpenId("open-3");
+        system.setAuthToken("token-3");
+        ArrayList<UserInfo> listed = new ArrayList<UserInfo>();
+        AccountUtils.loginForSysAccount2(context, "com.game.system", system, new LoginCallback2() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
+                listed.addAll(accounts);
+            }
+
+            @Override
+            public void onLoginFailed(String message, UserInfo userInfo) {
+            }
+        }, false);
+        StandInRequests.idleUntil(() -> !listed.isEmpty());
+
+        assertEquals(1, listed.size());
+        assertEquals("open-3", listed.get(0).getOpenId());
     }
 }
