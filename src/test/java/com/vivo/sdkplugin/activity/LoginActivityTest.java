@@ -81,9 +81,9 @@ public class LoginActivityTest {
 	/** Waits (the screen's timers running on) until the game heard something, handing the intents sent to the plugin's service on. */
 	private void awaitGame() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 1000 && received.isEmpty(); i++) {
+		for (long end = System.currentTimeMillis() + 30000; received.isEmpty() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			// system: the intents sent to the plugin's service reach it
 			for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null;) {
 				if (LoginAccInfoService.class.getName().equals(sent.getComponent().getClassName())) {
@@ -109,9 +109,10 @@ public class LoginActivityTest {
 	public void aVisitorTheServerMakesLogsInAndTheGameHearsIt() throws Exception {
 		LoginActivity login = open("visitor-app");
 		login.findViewById(MResource.getIdByName(login, "id", "temp_account_login")).performClick();
-		for (int i = 0; i < 1000 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+		for (long end = System.currentTimeMillis() + 30000; shadowOf(login).peekNextStartedActivity() == null
+				&& System.currentTimeMillis() < end; ) {
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		// the login screen hands on to the confirmation screen, whose countdown ends the login
 		Intent confirm = shadowOf(login).getNextStartedActivity();

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
 
+import com.vivo.sdkplugin.account.AccountManager2;
+import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.AccountStore;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.ResourceUtil;
@@ -33,10 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
 
-    /** Runs the main looper's clock on (the page polls every 2 s) until done or 30 s have passed. */
+    /** Runs the main looper's clock on at twice real time (the page polls every 2 s) until done or 30 s have passed. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
     }
@@ -58,5 +60,19 @@ public class OneKeyLoginActivityTest {
         runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000091", AccountStore.find("13800000091").phone);
+    }
+
+    @Test
+    public void aGuestTheServerMakesLogsInForTheGame() throws Exception {
+        StandInServer.start();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpTo(game, CommandParams.FAKE_LOGIN_ONE_KEY, "com.game.guest", null);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ResourceUtil.findView("temp_account_login", host.getWindow().getDecorView()).performClick();
+        runUntil(() -> AccountManager2.getInstance().getAccountByClient("com.game.guest") != null);
+
+        UserInfo guest = AccountManager2.getInstance().getAccountByClient("com.game.guest");
+        assertTrue(guest.isVisitor());
+        assertTrue(AccountStore.find(guest.getName()).visitor);
     }
 }

@@ -91,8 +91,9 @@ public class SubAccountActivityTest {
         assertEquals("Archer", archer.getNickname());
 
         list.performItemClick(null, 1, 1);
-        for (int i = 0; i < 300 && !archer.getOpenId().equals(AccountManager2.getInstance().getAccountByClient("com.game.subs2").getOpenId()); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !archer.getOpenId().equals(AccountManager2.getInstance().getAccountByClient("com.game.subs2").getOpenId()); ) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the page logs the account in 2 s after the switch
             Thread.sleep(10);
         }
         UserInfo playing = AccountManager2.getInstance().getAccountByClient("com.game.subs2");
