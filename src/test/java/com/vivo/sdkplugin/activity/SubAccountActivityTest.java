@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a name out of the rule is refused. */
+/**
+ * The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a
+ * role added from the list's last row is listed; a name out of the rule is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountActivityTest {
 
@@ -89,5 +92,28 @@ public class SubAccountActivityTest {
 		assertEquals("创建失败，不支持此名称", ShadowToast.getTextOfLatestToast());
 		assertNull(rename.verifyThread);
 		assertFalse(rename.isFinishing());
+	}
+
+	@Test
+	public void aRoleAddedFromTheLastRowIsListed() throws Exception {
+		StandInServer.start();
+		LoginEndpoints.addAccount("13800000053", "secret53");
+		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
+		account.saveAccount("13800000053", "secret53", "o-53");
+		account.setAccountId(LoginEndpoints.idOf("13800000053"));
+		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
+		waitFor(() -> "13800000053".equals(firstName(activity)));
+
+		activity.subAccountList.performItemClick(null, activity.subAccounts.size() - 1, 0); // the row that adds one
+		Intent toAdd = shadowOf(activity).getNextStartedActivity();
+		SubAccountAddCommitActivity add = Robolectric.buildActivity(SubAccountAddCommitActivity.class, toAdd).setup().get();
+		add.subIdInput.setText("弓箭手");
+		add.findViewById(MResource.getIdByName(add, "id", "subaddcommit_commit_btn")).performClick();
+		waitFor(add::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+		shadowOf(activity).receiveResult(toAdd, Activity.RESULT_OK, null);
+		waitFor(() -> activity.subAccounts.size() > 1 && "弓箭手".equals(((SubAccount) activity.subAccounts.get(1)).getMnickname()));
+		assertEquals("弓箭手", ((SubAccount) activity.subAccounts.get(1)).getMnickname());
 	}
 }
