@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.vivo.sdkplugin.LoginCenter;
 import com.vivo.sdkplugin.Utils.MD5;
@@ -35,28 +37,39 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Password recovery (jump 5) by the security question, on an account of the older design: the right answer gets a
- * code from the server, the new password is set with it, and the older login screen's login takes it.
+ * Password recovery (jump 5) on accounts of the older design. By the security question: the right answer gets a code
+ * from the server, the new password is set with it, and the older login screen's login takes it. By e-mail: the
+ * server mails a code to the account's e-mail, and the page tells where.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FindPwdByQuestionTest {
+public class FindPwdWaysTest {
     private Message answer;
+    private Activity host;
+
+    /** Opens the recovery page and asks the server how the account can be recovered; returns the page. */
+    private View findWays(String account) throws InterruptedException {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpTo(game, CommandParams.FAKE_FIND_PWD, "com.game.find6", null);
+        host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View page = host.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_find_account_input", page)).setText(account);
+        ResourceUtil.findView("vivo_find_next_btn", page).performClick();
+        StandInRequests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FindWayDialog);
+        return page;
+    }
+
+    private static void pickWay(int which) {
+        ViewGroup ways = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ways.getChildAt(which).performClick();
+    }
 
     @Test
     public void theRightAnswerResetsThePasswordThatTheOlderLoginTakes() throws Exception {
         StandInServer.start();
         LoginEndpoints.addAccount("13800000066", "old666abc");
         AccountStore.setQuestion("13800000066", 1, "您小学的校名是？", "实验小学");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpTo(game, CommandParams.FAKE_FIND_PWD, "com.game.find6", null);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        View page = host.getWindow().getDecorView();
-
-        ((EditText) ResourceUtil.findView("vivo_find_account_input", page)).setText("13800000066");
-        ResourceUtil.findView("vivo_find_next_btn", page).performClick();
-        StandInRequests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FindWayDialog);
-        ViewGroup ways = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ways.getChildAt(2).performClick(); // by question
+        View page = findWays("13800000066");
+        pickWay(2); // by question
         StandInRequests.idleUntil(() -> ResourceUtil.findView("dialog_input", ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         Dialog asked = ShadowDialog.getLatestDialog();
         ((EditText) ResourceUtil.findView("dialog_input", asked.getWindow().getDecorView())).setText("实验小学");
@@ -82,5 +95,18 @@ public class FindPwdByQuestionTest {
         }).doVivoLogin(params);
         StandInRequests.idleUntil(() -> answer != null);
         assertEquals(2, answer.what); // logged in
+    }
+
+    @Test
+    public void theServerMailsACodeToTheAccountsEmail() throws Exception {
+        StandInServer.start();
+        LoginEndpoints.addAccount("player67@example.com", "old667abc");
+        findWays("player67@example.com");
+        pickWay(1); // by e-mail
+        StandInRequests.idleUntil(() -> ResourceUtil.findView("vivo_dialog_message",
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        TextView told = ResourceUtil.findView("vivo_dialog_message", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(String.format(ResourceUtil.getString("vivo_send_email_success"), "player67@example.com"), told.getText().toString());
+        assertNotNull(AccountStore.codeSentTo("player67@example.com"));
     }
 }
