@@ -1,0 +1,47 @@
+package com.vivo.sdkplugin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.cmd.CommandParams;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.UnionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The registration protocol the server holds: the older screen shows the page the server answers, the newer page
+ * (jump FAKE_USER_PROTOCAL) loads the address the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterProtocolActivityTest {
+
+	@Test
+	public void theOlderScreenShowsTheServersProtocol() throws Exception {
+		StandInServer.start();
+		RegisterProtocolActivity activity = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
+		StandInRequests.idleUntil(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
+		assertEquals(LoginEndpoints.protocol, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void theNewerPageLoadsTheProtocolsAddress() throws Exception {
+		String server = StandInServer.start();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		JumpUtils.jumpTo(game, CommandParams.FAKE_USER_PROTOCAL, "com.game.protocol", null);
+		Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		WebView page = ResourceUtil.findView("web_layer_web", host.getWindow().getDecorView());
+		StandInRequests.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+		assertEquals(server + "/pro/regpro", shadowOf(page).getLastLoadedUrl());
+	}
+}
