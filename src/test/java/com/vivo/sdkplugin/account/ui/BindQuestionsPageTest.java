@@ -1,0 +1,80 @@
+package com.vivo.sdkplugin.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vivo.sdkplugin.account.AccountManager2;
+import com.vivo.sdkplugin.account.AccountUtils;
+import com.vivo.sdkplugin.account.LoginCallback2;
+import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.FeedbackEndpoints;
+import com.vivo.standin.StandInRequests;
+import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionAccountEndpoints;
+import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.cmd.CommandParams;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.UnionActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The security questions page (jump 21) of a logged-in account: the questions offered are the server's, and the three
+ * picked and answered are kept for the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindQuestionsPageTest {
+    private UserInfo loggedIn;
+
+    @Test
+    public void theServersQuestionsArePickedAndTheAnswersKept() throws Exception {
+        StandInServer.start();
+        String openId = UnionAccountEndpoints.register("player21", "secret21");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfo login = new UserInfo();
+        login.setUserName("player21");
+        login.setPassword("secret21");
+        AccountUtils.login2(game, "com.game.questions", login, null, new LoginCallback2() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
+                loggedIn = userInfo;
+            }
+
+            @Override
+            public void onLoginFailed(String message, UserInfo userInfo) {
+            }
+        }, true);
+        StandInRequests.idleUntil(() -> loggedIn != null);
+        AccountManager2.getInstance().updateAccountAndLogin("com.game.questions", loggedIn);
+
+        JumpUtils.jumpTo(game, CommandParams.FAKE_BIND_QUESTIONS, "com.game.questions", null);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View page = host.getWindow().getDecorView();
+        for (int slot = 1; slot <= 3; slot++) {
+            ResourceUtil.findView("question" + slot + "_layout", page).performClick();
+            ListView offered = ResourceUtil.findView("vivo_questions_list", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            StandInRequests.idleUntil(() -> offered.getAdapter().getCount() > 0);
+            offered.performItemClick(null, 0, 0);
+            ((EditText) ResourceUtil.findView("answer" + slot + "_input", page)).setText("答案" + slot);
+        }
+        ResourceUtil.findView("titleRightBtn", page).performClick();
+        StandInRequests.idleUntil(host::isFinishing);
+
+        JSONArray kept = new JSONArray(FeedbackEndpoints.questionsOf(openId));
+        assertEquals(3, kept.length());
+        assertEquals(FeedbackEndpoints.SYSTEM_QUESTIONS.get(0), kept.getJSONObject(0).getString("question"));
+        assertEquals("答案3", kept.getJSONObject(2).getString("answer"));
+    }
+}
