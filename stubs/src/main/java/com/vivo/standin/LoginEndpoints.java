@@ -175,14 +175,14 @@ public final class LoginEndpoints implements StandInServer.Endpoints {
 				.put("url", System.getProperty(StandInServer.PROPERTY) + "/pro/regpro").toString();
 	}
 
-	/** openid and a token of its account (authtoken): a new vivotoken, or stat 401. */
+	/** openid and a token of its account (authtoken): a new vivotoken and oauthtoken, or stat 401. */
 	static String exchangeToken(StandInServer.Request request) throws JSONException {
 		Account a = AccountStore.byOpenId(request.params.get("openid"));
 		if (!AccountStore.tokenOf(a, request.params.get("authtoken"))) {
 			return answer(401, "登录已过期，请重新登录");
 		}
 		return new JSONObject().put("stat", 200).put("msg", "ok").put("openid", a.openId).put("uuid", a.uuid)
-				.put("vivotoken", AccountStore.newToken(a)).toString();
+				.put("vivotoken", AccountStore.newToken(a)).put("oauthtoken", AccountStore.newToken(a)).toString();
 	}
 
 	/** openid and vivotoken: whether the account is a visitor still to be upgraded (upgradevisitor 1), or stat 401. */
