@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.vivo.standin.FeedbackEndpoints;
 import com.vivo.standin.StandInRequests;
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The feedback page (jump 6): a contact in a wrong form is refused on the page; with a valid one the feedback is sent. */
+/**
+ * The feedback page (jump 6): a contact in a wrong form is refused on the page; with a valid one the feedback is sent.
+ * The customer-service text shown is the server's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserFeedBackActivityTest {
 
@@ -46,5 +50,21 @@ public class UserFeedBackActivityTest {
         StandInRequests.idleUntil(host::isFinishing);
         assertTrue(FeedbackEndpoints.FEEDBACK.contains("The shop page freezes"));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theServersServiceTextIsShown() throws Exception {
+        StandInServer.start();
+        FeedbackEndpoints.serviceText = "客服热线：400-000-0000，工作时间：每天 9:00-21:00，欢迎来电咨询";
+        try {
+            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtils.jumpTo(game, CommandParams.FAKE_USER_FEEDBACK, "com.game.service", null);
+            Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            TextView service = ResourceUtil.findView("vivo_feedback_service_info", host.getWindow().getDecorView());
+            StandInRequests.idleUntil(() -> FeedbackEndpoints.serviceText.equals(service.getText().toString()));
+            assertEquals(FeedbackEndpoints.serviceText, service.getText().toString());
+        } finally {
+            FeedbackEndpoints.serviceText = null;
+        }
     }
 }
