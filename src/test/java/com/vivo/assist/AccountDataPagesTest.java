@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.vivo.sdkplugin.account.AccountManager2;
-import com.vivo.sdkplugin.account.AccountUtils;
-import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -16,12 +13,11 @@ import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The account data the server holds reaches a logged-in player's pages: the personal page (jump 10) takes the
@@ -29,29 +25,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataPagesTest {
-    private UserInfo loggedIn;
-
-    /** Logs the account in as the game would. */
-    private UserInfo login(String name, String pkg) throws Exception {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfo login = new UserInfo();
-        login.setUserName(name);
-        login.setPassword("secret10");
-        AccountUtils.login2(game, pkg, login, null, new LoginCallback2() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
-                loggedIn = userInfo;
-            }
-
-            @Override
-            public void onLoginFailed(String message, UserInfo userInfo) {
-            }
-        }, true);
-        StandInRequests.idleUntil(() -> loggedIn != null);
-        AccountManager2.getInstance().updateAccountAndLogin(pkg, loggedIn);
-        return loggedIn;
-    }
-
     /** The game opens the page of the jump. */
     private static void open(String pkg, int jump) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,7 +36,7 @@ public class AccountDataPagesTest {
     public void thePersonalPageTakesTheAccountsNickname() throws Exception {
         StandInServer.start();
         UnionAccountEndpoints.register("player10b", "secret10");
-        UserInfo player = login("player10b", "com.game.nick");
+        UserInfo player = StandInRequests.logIn(RuntimeEnvironment.getApplication(), "com.game.nick", "player10b", "secret10");
         open("com.game.nick", CommandParams.FAKE_PERSIONAL_CENTER);
         StandInRequests.idleUntil(() -> "player10b".equals(player.getNickname()));
         assertEquals("player10b", player.getNickname());
@@ -73,7 +46,7 @@ public class AccountDataPagesTest {
     public void theSafetyPageTakesTheAccountsBoundPhone() throws Exception {
         StandInServer.start();
         UnionAccountEndpoints.register("player33b", "secret10");
-        UserInfo player = login("player33b", "com.game.safe");
+        UserInfo player = StandInRequests.logIn(RuntimeEnvironment.getApplication(), "com.game.safe", "player33b", "secret10");
         UnionAccountEndpoints.bindPhone("player33b", "13800000033");
         open("com.game.safe", CommandParams.FAKE_ACCOUNT_SAFETY);
         StandInRequests.idleUntil(() -> "13800000033".equals(player.getPhoneNum()));

@@ -19,6 +19,7 @@ import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.AccountStore;
 import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -109,11 +110,7 @@ public class LoginActivityTest {
 	public void aVisitorTheServerMakesLogsInAndTheGameHearsIt() throws Exception {
 		LoginActivity login = open("visitor-app");
 		login.findViewById(MResource.getIdByName(login, "id", "temp_account_login")).performClick();
-		for (long end = System.currentTimeMillis() + 30000; shadowOf(login).peekNextStartedActivity() == null
-				&& System.currentTimeMillis() < end; ) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-		}
+		StandInRequests.runClockUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		// the login screen hands on to the confirmation screen, whose countdown ends the login
 		Intent confirm = shadowOf(login).getNextStartedActivity();
 		assertEquals(LoginDialogActivity.class.getName(), confirm.getComponent().getClassName());

@@ -8,10 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.vivo.sdkplugin.account.AccountManager2;
-import com.vivo.sdkplugin.account.AccountUtils;
-import com.vivo.sdkplugin.account.LoginCallback2;
-import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.FeedbackEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -20,8 +16,6 @@ import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -36,29 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindQuestionsPageTest {
-    private UserInfo loggedIn;
-
     @Test
     public void theServersQuestionsArePickedAndTheAnswersKept() throws Exception {
         StandInServer.start();
         String openId = UnionAccountEndpoints.register("player21", "secret21");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfo login = new UserInfo();
-        login.setUserName("player21");
-        login.setPassword("secret21");
-        AccountUtils.login2(game, "com.game.questions", login, null, new LoginCallback2() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
-                loggedIn = userInfo;
-            }
-
-            @Override
-            public void onLoginFailed(String message, UserInfo userInfo) {
-            }
-        }, true);
-        StandInRequests.idleUntil(() -> loggedIn != null);
-        AccountManager2.getInstance().updateAccountAndLogin("com.game.questions", loggedIn);
-
+        StandInRequests.logIn(game, "com.game.questions", "player21", "secret21");
         JumpUtils.jumpTo(game, CommandParams.FAKE_BIND_QUESTIONS, "com.game.questions", null);
         Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         View page = host.getWindow().getDecorView();

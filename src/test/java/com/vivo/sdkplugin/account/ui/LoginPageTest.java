@@ -10,6 +10,7 @@ import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.AccountUtils;
 import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
@@ -17,14 +18,11 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,14 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
     private UserInfo guest;
-
-    /** Runs the main looper's clock on at twice real time until done or 30 s have passed. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void aReturningVisitorIsLoggedInAgainWithItsTokenExchanged() throws Exception {
@@ -57,13 +47,13 @@ public class LoginPageTest {
             public void onLoginFailed(String message, UserInfo userInfo) {
             }
         }, null, true);
-        runUntil(() -> guest != null);
+        StandInRequests.runClockUntil(() -> guest != null);
         AccountManager2.getInstance().updateAccountAndLogin("com.game.back", guest);
         guest.setSk(""); // kept without its sk, as an account from the older design's store is
 
         JumpUtils.jumpTo(game, CommandParams.FAKE_ACCOUNT_LOGIN, "com.game.back", null);
         Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        runUntil(host::isFinishing);
+        StandInRequests.runClockUntil(host::isFinishing);
 
         assertTrue(host.isFinishing());
         assertNotEquals(ResourceUtil.getString("vivo_visiter_auto_login_error"), ShadowToast.getTextOfLatestToast());

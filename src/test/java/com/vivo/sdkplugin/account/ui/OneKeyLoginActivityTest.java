@@ -11,20 +11,18 @@ import android.widget.CheckBox;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.AccountStore;
+import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,14 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
 
-    /** Runs the main looper's clock on at twice real time (the page polls every 2 s) until done or 30 s have passed. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void theSmsSentRegistersThePhoneAndThePollGetsItsAccount() throws Exception {
         StandInServer.start();
@@ -52,12 +42,12 @@ public class OneKeyLoginActivityTest {
         ((CheckBox) ResourceUtil.findView("protocol_select_btn", host.getWindow().getDecorView())).setChecked(true);
         ResourceUtil.findView("register_onekey_layout", host.getWindow().getDecorView()).performClick();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        runUntil(() -> sms.getLastSentTextMessageParams() != null);
+        StandInRequests.runClockUntil(() -> sms.getLastSentTextMessageParams() != null);
 
         // system: the phone's SMS reaches the server
         ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
         assertTrue(AccountStore.smsReceived("13800000091", sent.getDestinationAddress(), sent.getText()));
-        runUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRequests.runClockUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000091", AccountStore.find("13800000091").phone);
     }
@@ -69,7 +59,7 @@ public class OneKeyLoginActivityTest {
         JumpUtils.jumpTo(game, CommandParams.FAKE_LOGIN_ONE_KEY, "com.game.guest", null);
         Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         ResourceUtil.findView("temp_account_login", host.getWindow().getDecorView()).performClick();
-        runUntil(() -> AccountManager2.getInstance().getAccountByClient("com.game.guest") != null);
+        StandInRequests.runClockUntil(() -> AccountManager2.getInstance().getAccountByClient("com.game.guest") != null);
 
         UserInfo guest = AccountManager2.getInstance().getAccountByClient("com.game.guest");
         assertTrue(guest.isVisitor());

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vivo.sdkplugin.account.AccountManager2;
-import com.vivo.sdkplugin.account.AccountUtils;
-import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -20,16 +18,13 @@ import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sub-account page (jump 9) of a logged-in account lists the accounts the server holds for it; one added there
@@ -45,21 +40,7 @@ public class SubAccountActivityTest {
         StandInServer.start();
         String openId = UnionAccountEndpoints.register(name, password);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfo login = new UserInfo();
-        login.setUserName(name);
-        login.setPassword(password);
-        AccountUtils.login2(game, pkg, login, null, new LoginCallback2() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo, ArrayList<UserInfo> accounts) {
-                loggedIn = userInfo;
-            }
-
-            @Override
-            public void onLoginFailed(String message, UserInfo userInfo) {
-            }
-        }, true);
-        StandInRequests.idleUntil(() -> loggedIn != null);
-        AccountManager2.getInstance().updateAccountAndLogin(pkg, loggedIn);
+        loggedIn = StandInRequests.logIn(game, pkg, name, password);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("openId", openId);
@@ -91,11 +72,9 @@ public class SubAccountActivityTest {
         assertEquals("Archer", archer.getNickname());
 
         list.performItemClick(null, 1, 1);
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && !archer.getOpenId().equals(AccountManager2.getInstance().getAccountByClient("com.game.subs2").getOpenId()); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the page logs the account in 2 s after the switch
-            Thread.sleep(10);
-        }
+        // the page logs the account in 2 s after the switch
+        StandInRequests.runClockUntil(() -> archer.getOpenId().equals(
+                AccountManager2.getInstance().getAccountByClient("com.game.subs2").getOpenId()));
         UserInfo playing = AccountManager2.getInstance().getAccountByClient("com.game.subs2");
         assertEquals(archer.getOpenId(), playing.getOpenId());
         assertEquals(loggedIn.getOpenId(), playing.getMainOpenId());
