@@ -47,16 +47,21 @@ public class SubAccountActivityTest {
 				.findViewById(MResource.getIdByName(activity, "id", "sub_account_id"))).getText().toString();
 	}
 
+	/** The account the server knows, logged in as the older login keeps it: its sub-account list, once loaded. */
+	private static SubAccountActivity open(String phone, String password) throws InterruptedException {
+		StandInServer.start();
+		LoginEndpoints.addAccount(phone, password);
+		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
+		account.saveAccount(phone, password, "o-" + phone);
+		account.setAccountId(LoginEndpoints.idOf(phone));
+		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
+		waitFor(() -> phone.equals(firstName(activity)));
+		return activity;
+	}
+
 	@Test
 	public void theListLoadsAndARenamedRoleShowsItsNewName() throws Exception {
-		StandInServer.start();
-		LoginEndpoints.addAccount("13800000051", "secret51");
-		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
-		account.saveAccount("13800000051", "secret51", "o-51");
-		account.setAccountId(LoginEndpoints.idOf("13800000051"));
-
-		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
-		waitFor(() -> "13800000051".equals(firstName(activity)));
+		SubAccountActivity activity = open("13800000051", "secret51");
 		assertEquals("13800000051", firstName(activity));
 
 		activity.editImage.performClick();
@@ -96,13 +101,7 @@ public class SubAccountActivityTest {
 
 	@Test
 	public void aRoleAddedFromTheLastRowIsListed() throws Exception {
-		StandInServer.start();
-		LoginEndpoints.addAccount("13800000053", "secret53");
-		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
-		account.saveAccount("13800000053", "secret53", "o-53");
-		account.setAccountId(LoginEndpoints.idOf("13800000053"));
-		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
-		waitFor(() -> "13800000053".equals(firstName(activity)));
+		SubAccountActivity activity = open("13800000053", "secret53");
 
 		activity.subAccountList.performItemClick(null, activity.subAccounts.size() - 1, 0); // the row that adds one
 		Intent toAdd = shadowOf(activity).getNextStartedActivity();

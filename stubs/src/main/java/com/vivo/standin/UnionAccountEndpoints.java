@@ -6,6 +6,8 @@ import static com.vivo.standin.AccountStore.str;
 import com.vivo.standin.AccountStore.Account;
 import com.vivo.standin.AccountStore.Role;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 
 /**
@@ -170,7 +172,7 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		Account a = AccountStore.byUuid(request.params.get("uuid"));
 		a = a != null ? a : AccountStore.byOpenId(request.params.get("openid"));
 		boolean right = false;
-		for (JSONObject q : a == null ? java.util.Collections.<JSONObject>emptyList() : a.questions) {
+		for (JSONObject q : a == null ? Collections.<JSONObject>emptyList() : a.questions) {
 			boolean asked = q.getString("question").equals(request.params.get("question"))
 					|| String.valueOf(q.getInt("num")).equals(request.params.get("num"));
 			right |= asked && q.getString("answer").equals(str(request.params.get("answer")).trim());
