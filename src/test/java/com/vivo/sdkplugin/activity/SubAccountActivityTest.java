@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a name out of the rule is refused. */
+/**
+ * The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a
+ * role added from the list's last row is listed; a name out of the rule is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountActivityTest {
 
@@ -44,16 +47,21 @@ public class SubAccountActivityTest {
 				.findViewById(MResource.getIdByName(activity, "id", "sub_account_id"))).getText().toString();
 	}
 
+	/** The account the server knows, logged in as the older login keeps it: its sub-account list, once loaded. */
+	private static SubAccountActivity open(String phone, String password) throws InterruptedException {
+		StandInServer.start();
+		LoginEndpoints.addAccount(phone, password);
+		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
+		account.saveAccount(phone, password, "o-" + phone);
+		account.setAccountId(LoginEndpoints.idOf(phone));
+		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
+		waitFor(() -> phone.equals(firstName(activity)));
+		return activity;
+	}
+
 	@Test
 	public void theListLoadsAndARenamedRoleShowsItsNewName() throws Exception {
-		StandInServer.start();
-		LoginEndpoints.addAccount("13800000051", "secret51");
-		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
-		account.saveAccount("13800000051", "secret51", "o-51");
-		account.setAccountId(LoginEndpoints.idOf("13800000051"));
-
-		SubAccountActivity activity = Robolectric.buildActivity(SubAccountActivity.class).setup().get();
-		waitFor(() -> "13800000051".equals(firstName(activity)));
+		SubAccountActivity activity = open("13800000051", "secret51");
 		assertEquals("13800000051", firstName(activity));
 
 		activity.editImage.performClick();
@@ -89,5 +97,22 @@ public class SubAccountActivityTest {
 		assertEquals("创建失败，不支持此名称", ShadowToast.getTextOfLatestToast());
 		assertNull(rename.verifyThread);
 		assertFalse(rename.isFinishing());
+	}
+
+	@Test
+	public void aRoleAddedFromTheLastRowIsListed() throws Exception {
+		SubAccountActivity activity = open("13800000053", "secret53");
+
+		activity.subAccountList.performItemClick(null, activity.subAccounts.size() - 1, 0); // the row that adds one
+		Intent toAdd = shadowOf(activity).getNextStartedActivity();
+		SubAccountAddCommitActivity add = Robolectric.buildActivity(SubAccountAddCommitActivity.class, toAdd).setup().get();
+		add.subIdInput.setText("弓箭手");
+		add.findViewById(MResource.getIdByName(add, "id", "subaddcommit_commit_btn")).performClick();
+		waitFor(add::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+		shadowOf(activity).receiveResult(toAdd, Activity.RESULT_OK, null);
+		waitFor(() -> activity.subAccounts.size() > 1 && "弓箭手".equals(((SubAccount) activity.subAccounts.get(1)).getMnickname()));
+		assertEquals("弓箭手", ((SubAccount) activity.subAccounts.get(1)).getMnickname());
 	}
 }

@@ -23,7 +23,7 @@ public class UserInfo {
     private static final String[] MAIN_FIELDS = {"mainopenid", "mainusername", "mainauthtoken"};
     /** Fields that the sub account list gives each entry. */
     private static final String[] SUB_FIELDS = {"submax", "subcount", "subrole", "sublevel", "lastlogintime",
-            "createtimeasc", "subid", "islastlogin", "opentoken"};
+            "createtimeasc", "subid", "islastlogin", "vivotoken"};
     /** Columns of the userinfo table and the fields they hold. */
     private static final String[][] COLUMNS = {{"openid", "openid"}, {"uuid", "uuid"}, {"name", "name"},
             {"vivoToken", "vivotoken"}, {"id", "id"}, {"pwd", "pwd"}, {"nick", "nickname"}, {"time", "logintime"},
@@ -206,7 +206,8 @@ public class UserInfo {
     public void setMainAuthToken(String token) { put("mainauthtoken", token); }
     public String getOauthToken() { return str("oauthtoken"); }
     public void setOauthToken(String token) { put("oauthtoken", token); }
-    public void setOpenToken(String token) { put("opentoken", token); }
+    /** A role's open token is the token it is used with: its vivotoken. */
+    public void setOpenToken(String token) { setVivoToken(token); }
     public String getSk() { return str("sk"); }
     public String getSecretKey() { return getSk(); }
     public String getSignKey() { return getSk(); }
