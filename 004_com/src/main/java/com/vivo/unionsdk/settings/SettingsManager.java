@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 /**
  * Process-wide singleton that holds the application context and the last opid seen for each client
- * package. getCachedConfig uses that opid as its key.
+ * package. getCachedConfig answers only for a package whose login it has seen.
  */
 public final class SettingsManager {
     private static SettingsManager instance;
@@ -157,9 +157,9 @@ public final class SettingsManager {
     }
 
     /**
-     * Parses a MenuResult for the opid recorded by the last onClientLogin, with the parser built
-     * using the extra true flag. Returns null when no opid is recorded or it is empty, when the
-     * result is not a MenuResult, or when parsing throws.
+     * Parses the menu config that LoginResultCallback cached for the package, with the parser built
+     * using the extra true flag. Returns null when no opid is recorded for the package or it is
+     * empty, when nothing is cached, when the result is not a MenuResult, or when parsing throws.
      */
     public final MenuResult getCachedConfig(String clientPkgName) {
         String opid = (String) clientOpIds.get(clientPkgName);
@@ -169,7 +169,7 @@ public final class SettingsManager {
 
         MenuConfigParser parser = new MenuConfigParser(context, clientPkgName, true);
         try {
-            EntityResponse e = parser.parse(opid);
+            EntityResponse e = parser.parse(SdkPrefs.getInstance(context).getAssitSettingsCache(clientPkgName));
             if (e instanceof MenuResult) {
                 return (MenuResult) e;
             }
