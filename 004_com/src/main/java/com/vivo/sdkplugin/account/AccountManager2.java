@@ -15,6 +15,7 @@ import com.vivo.unionsdk.cmd.LoginCallback;
 import com.vivo.unionsdk.cmd.LoginCancelCallback;
 import com.vivo.unionsdk.cmd.LogoutCallback;
 import com.vivo.unionsdk.network.NetRequest;
+import com.vivo.unionsdk.settings.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,6 +176,7 @@ public final class AccountManager2 {
         loginCallback.setCommandParams(userInfo, userInfo.isSubAccount() ? getAccount(userInfo.getParentOpenId()) : null, z);
         CommandServer.getInstance(this.context).sendCommandToClient(str, loginCallback);
         this.clientLoggedOut.put(str, false);
+        SettingsManager.getInstance(this.context).onClientLogin(str, userInfo.getOpenId(), z);
     }
 
     public final void restoreAccounts(List list) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.assist.AssistService;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
@@ -77,6 +78,8 @@ public final class SettingsManager {
         }
         // check track configs
         TrackManager.getInstance(context);
+        // the assist service shows the assist view over this client while it runs
+        AssistService.addWatchedPackage(clientPkgName);
     }
 
     /**
@@ -154,6 +157,7 @@ public final class SettingsManager {
 
         // Set on every login, whatever the account state.
         SdkPrefs.getInstance(context).setAssistFirstShow(true);
+        AssistService.startAssist(context);
     }
 
     /**
