@@ -92,7 +92,7 @@ final class AssitPanelPresenter extends BasePresenter {
                 AssistCard card = (AssistCard) items.get(i);
                 // Null cards are skipped, so there can be fewer rows than list entries.
                 if (card != null) {
-                    View childView = ResourceUtil.findView("vivo_assit_panel_item", this.container);
+                    View childView = ResourceUtil.inflate("vivo_assit_panel_item", this.container);
                     this.container.addView(childView);
                     childView.setOnClickListener(new AssitPanelItemClickListener(this, card, childView));
                     AssitPanelItemHolder holder = new AssitPanelItemHolder(childView);
