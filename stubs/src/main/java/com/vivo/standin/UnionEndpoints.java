@@ -2,6 +2,7 @@ package com.vivo.standin;
 
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.UrlUtils2;
+import com.vivo.unionsdk.cmd.CommandParams;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -44,12 +45,15 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	}
 
 	/**
-	 * The server offers openId a text promotion at login and, with exitPictureName, an exit
-	 * promotion whose picture is the image of that name, running for a day from now.
+	 * The server offers openId a text promotion at login, whose "see more" opens its detail (jump 29),
+	 * and, with exitPictureName, an exit promotion whose picture is the image of that name, running
+	 * for a day from now.
 	 */
 	public static void addPromotion(String openId, long activityId, String title, String exitPictureName) throws Exception {
-		JSONObject promotion = new JSONObject().put("textItems", new JSONArray()
-				.put(new JSONObject().put("activityId", activityId).put("title", title).put("activityType", 1)));
+		String detailUrl = CommandParams.OPEN_JUMP_URL + "?" + CommandParams.KEY_JUMP_TYPE + "=" + CommandParams.FAKE_ACTIVITIES_DETAIL
+				+ "&" + CommandParams.KEY_ACTS_DETAIL_ACTIVITYID + "=" + activityId;
+		JSONObject promotion = new JSONObject().put("textItems", new JSONArray().put(new JSONObject()
+				.put("activityId", activityId).put("title", title).put("activityType", 1).put("detailUrl", detailUrl)));
 		if (exitPictureName != null) {
 			promotion.put("exitItem", new JSONObject().put("activityId", activityId).put("activityTypeDesc", title)
 					.put("endTime", System.currentTimeMillis() + 24 * 3600 * 1000L)
@@ -65,6 +69,7 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("orderNumber") ? PayPageEndpoints.trade(r) : trades(r));
 		StandInServer.handle(IMAGE_PATH, UnionEndpoints::image);
 		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
+		StandInServer.handle(path(UrlUtils2.queryActivityDetailUrl), UnionEndpoints::promotionDetail);
 	}
 
 	/** retcode 0 with the account and a new vivotoken for a known open id and its token, else 441 (overdue). */
@@ -97,6 +102,17 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	private static String promotions(StandInServer.Request request) throws Exception {
 		JSONObject promotion = PROMOTIONS.get(String.valueOf(request.params.get("openid")));
 		return new JSONObject(promotion == null ? "{}" : promotion.toString()).put("respCode", 200).toString();
+	}
+
+	/** The detail page of a promotion the server offers (its title as HTML), respCode 404 for an activityId it has none of. */
+	private static String promotionDetail(StandInServer.Request request) throws Exception {
+		for (JSONObject promotion : PROMOTIONS.values()) {
+			JSONObject text = promotion.getJSONArray("textItems").getJSONObject(0);
+			if (String.valueOf(text.getLong("activityId")).equals(request.params.get("activityId"))) {
+				return new JSONObject().put("respCode", 200).put("detail", "<h3>" + text.getString("title") + "</h3>").toString();
+			}
+		}
+		return new JSONObject().put("respCode", 404).put("respMsg", "no such promotion").toString();
 	}
 
 	/**
