@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -31,10 +32,13 @@ public class WebViewActivityTest {
         JumpUtils.jumpTo(game, CommandParams.FAKE_WEB, "com.example.game", params);
 
         Intent started = shadowOf(game).getNextStartedActivity();
-        Activity host = Robolectric.buildActivity(UnionActivity.class, started).setup().get();
+        ActivityController<UnionActivity> page = Robolectric.buildActivity(UnionActivity.class, started).setup();
+        Activity host = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) host.findViewById(host.getResources().getIdentifier(
                 "web_layer_web", "id", host.getPackageName()));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://gift.example/list?vercode="));
+        // the page closes, and its account listener with it
+        page.pause().stop().destroy();
     }
 }
