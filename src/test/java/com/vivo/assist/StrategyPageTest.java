@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.vivo.standin.HjEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
+import com.vivo.standin.WindowsEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -25,6 +26,7 @@ import com.vivo.unionsdk.ui.UnionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +81,24 @@ public class StrategyPageTest {
         WebView web = ResourceUtil.findView("web_layer_web", detailHost.getWindow().getDecorView());
         StandInRequests.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("beat it"));
+    }
+
+    @Test
+    public void aTagOfTheServerIsATabThatOpensItsLink() throws Exception {
+        StandInServer.start();
+        HjEndpoints.addStrategy("com.game.tags", "guide", "Boss guide", "beat it");
+        WindowsEndpoints.addStrategyTag("com.game.tags", "1", "hot", "https://tools.example/hot");
+
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpTo(game, CommandParams.FAKE_STRATEGY_LIST, "com.game.tags", null);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        View tabs = ResourceUtil.findView("vivo_stratery_list_header", host.getWindow().getDecorView());
+        String hot = ResourceUtil.getString("vivo_stratery_item_tag_hot");
+        StandInRequests.idleUntil(() -> tabs.findViewWithTag(hot) != null);
+        tabs.findViewWithTag(hot).performClick();
+
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_WEB, web.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
+        assertEquals("https://tools.example/hot", ((Map) web.getSerializableExtra(JumpUtils.KEY_PARAMS)).get(CommandParams.KEY_WEB_URL));
     }
 }
