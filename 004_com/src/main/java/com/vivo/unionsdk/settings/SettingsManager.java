@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.assist.AssistService;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.activities.cache.ActivitiesUtils;
@@ -30,7 +31,7 @@ import org.json.JSONException;
 
 /**
  * Process-wide singleton that holds the application context and the last opid seen for each client
- * package. getCachedConfig uses that opid as its key.
+ * package. getCachedConfig answers only for a package whose login it has seen.
  */
 public final class SettingsManager {
     private static SettingsManager instance;
@@ -77,6 +78,8 @@ public final class SettingsManager {
         }
         // check track configs
         TrackManager.getInstance(context);
+        // the assist service shows the assist view over this client while it runs
+        AssistService.addWatchedPackage(clientPkgName);
     }
 
     /**
@@ -154,12 +157,13 @@ public final class SettingsManager {
 
         // Set on every login, whatever the account state.
         SdkPrefs.getInstance(context).setAssistFirstShow(true);
+        AssistService.startAssist(context);
     }
 
     /**
-     * Parses a MenuResult for the opid recorded by the last onClientLogin, with the parser built
-     * using the extra true flag. Returns null when no opid is recorded or it is empty, when the
-     * result is not a MenuResult, or when parsing throws.
+     * Parses the menu config that LoginResultCallback cached for the package, with the parser built
+     * using the extra true flag. Returns null when no opid is recorded for the package or it is
+     * empty, when nothing is cached, when the result is not a MenuResult, or when parsing throws.
      */
     public final MenuResult getCachedConfig(String clientPkgName) {
         String opid = (String) clientOpIds.get(clientPkgName);
@@ -169,7 +173,7 @@ public final class SettingsManager {
 
         MenuConfigParser parser = new MenuConfigParser(context, clientPkgName, true);
         try {
-            EntityResponse e = parser.parse(opid);
+            EntityResponse e = parser.parse(SdkPrefs.getInstance(context).getAssitSettingsCache(clientPkgName));
             if (e instanceof MenuResult) {
                 return (MenuResult) e;
             }
