@@ -27,7 +27,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     /** uid to V-coin balance (in fen). */
     public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
     /** recharge order number to "uid#amount". */
-    private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+    static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
     /** game card "number#password" to its face value (fen); a card is used once. */
     private static final Map<String, String> GAME_CARDS = new ConcurrentHashMap<String, String>();
     /** uid to its V-coin transactions (paid recharges and V-coin payments), oldest first. */

@@ -60,8 +60,8 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     /**
      * The online cashier's trade (the same path as the trade records; this one sends an order number): places
-     * the order and a recharge order for what the balance does not cover, and answers what the channel
-     * pays that recharge with. 400 without order number, amount or signature.
+     * the order and a recharge order of the uid for what the balance does not cover (once paid it is credited, and
+     * the result query pays the order from the balance), and answers what the channel pays that recharge with. 400 without order number, amount or signature.
      */
     static String trade(StandInServer.Request request) throws Exception {
         String order = request.params.get("orderNumber");
@@ -73,6 +73,7 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
         String recharge = request.params.getOrDefault("rechargeAmount", amount);
         String rechargeOrder = "R-" + order;
         PayEndpoints.ORDERS.putIfAbsent(rechargeOrder, "placed");
+        PayEndpoints.RECHARGES.putIfAbsent(rechargeOrder, request.params.get("uid") + "#" + recharge);
         return new JSONObject(PayEndpoints.answer("200", "order placed")).put("orderNumber", order).put("orderAmount", amount)
                 .put("rechargeOrderNumber", rechargeOrder).put("rechargeOrderAmount", recharge)
                 .put("needInfo", UnionPayEndpoints.needInfo(rechargeOrder, recharge, request.params.get("payChannel"),

@@ -8,21 +8,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
-import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
+import com.vivo.unionsdk.SdkCore;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
  * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
  * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct, which the
  * server takes off the balance; with too
- * little it goes on to recharge the rest (jump 14), which hands the rest's order to the chosen channel.
+ * little it goes on to recharge the rest (jump 14), which hands the rest's order to the chosen channel; once that is
+ * paid, the server credits it and pays the order from the balance, and the game hears the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentActivityTest {
@@ -98,8 +102,10 @@ public class OnlinePaymentActivityTest {
     }
 
     @Test
-    public void aShortBalanceIsRechargedThroughTheChosenChannel() throws Exception {
+    public void aShortBalanceIsRechargedThroughTheChosenChannelAndThenPaysTheOrder() throws Exception {
         openCashier("com.game.cashier2", "open-3b", 100);
+        List<String> heard = new ArrayList<String>();
+        SdkCore.getInstance().payCallbacks.put("T-open-3b", (transNo, success, code) -> heard.add(transNo + " " + success + " " + code));
 
         ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
         Intent recharge = shadowOf(host).getNextStartedActivity();
@@ -108,11 +114,25 @@ public class OnlinePaymentActivityTest {
         assertEquals("500", params.get("remindPrice"));
         assertEquals("1", params.get("mPayType"));
 
-        // the recharge page sends the rest to Alipay at once; the Alipay stand-in answers cancelled
-        PayManager.getInstance(host).setState(0);
-        Robolectric.buildActivity(UnionActivity.class, recharge).setup();
-        StandInRequests.idleUntil(() -> PayManager.getInstance(host).getState() != 0);
-        assertEquals("placed", PayEndpoints.ORDERS.get("R-T-open-3b"));
-        assertEquals(-202, PayManager.getInstance(host).getState());
+        // the recharge page sends the rest to Alipay at once; the Alipay stand-in answers paid and tells the server
+        PayTask.answer("resultStatus={9000};memo={};result={}");
+        Activity rest;
+        try {
+            rest = Robolectric.buildActivity(UnionActivity.class, recharge).setup().get();
+            StandInRequests.idleUntil(() -> shadowOf(rest).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.answer(null);
+        }
+        View result = Robolectric.buildActivity(UnionActivity.class, shadowOf(rest).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        TextView content = ResourceUtil.findView("vivo_payment_result_content", result);
+        StandInRequests.idleUntil(() -> content.getText().length() > 0);
+        assertEquals("5 topped up, 6 paid", content.getText().toString());
+        assertEquals("Balance: 0", ((TextView) ResourceUtil.findView("vivo_payment_result_user_balance", result)).getText().toString());
+        assertEquals("paid", PayEndpoints.ORDERS.get("T-open-3b"));
+
+        ResourceUtil.findView("vivo_payment_result_btn1", result).performClick();
+        StandInRequests.idleUntil(() -> !heard.isEmpty());
+        assertEquals("[T-open-3b true 0]", heard.toString());
     }
 }
