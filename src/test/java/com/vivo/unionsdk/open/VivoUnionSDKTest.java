@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -27,25 +28,30 @@ import com.vivo.unionsdk.ui.UnionActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A game's recharge (VivoUnionSDK.recharge): channel (13), amount (14), Alipay, result (19). Alipay answering paid
- * tells the server, which credits the balance the result page shows; the game hears the success.
+ * A game's recharge (VivoUnionSDK.recharge): channel (13), amount (14), result (19). Alipay or WeChat answering paid
+ * tells the server, which credits the balance the result page shows (back from WeChat, the amount page's check finds
+ * the order paid). The game hears the success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
+
+    private final List<String> heard = new ArrayList<String>();
 
     private static Activity open(Intent page) {
         return Robolectric.buildActivity(UnionActivity.class, page).setup().get();
     }
 
-    @Test
-    public void aRechargePaidInAlipayIsCreditedAndTheGameHearsIt() throws Exception {
+    /** The game's recharge for uid (balance 5) with the channel used last, which the channel page (13) chooses: the next page. */
+    private Intent rechargeThrough(int channel, String uid) throws Exception {
         StandInServer.start();
         // the game binds this test's plugin service (a binding of an earlier test's is gone)
         CommandClient.getInstance().onServiceDisconnected(null);
@@ -54,38 +60,61 @@ public class VivoUnionSDKTest {
                 Robolectric.buildService(CommandService.class).create().get().onBind(null));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         CommandServer.getInstance(game).registerClientCompat(game.getPackageName(), "1019", 1, 700, 1);
-        SdkPrefs.getInstance(game).setLastPayChannel(1);
-        UnionPayEndpoints.setBalance("open-r1", 500);
-        List<String> heard = new ArrayList<String>();
+        SdkPrefs.getInstance(game).setLastPayChannel(channel);
+        UnionPayEndpoints.setBalance(uid, 500);
+        VivoUnionSDK.recharge(game, new VivoRechargeInfo(uid, "sk-" + uid, "tok-" + uid, "1019"),
+                (transNo, success, code) -> heard.add(success + " " + code));
+        StandInRequests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity channels = open(shadowOf(app).getNextStartedActivity());
+        ListView list = ResourceUtil.findView("vivo_payment_channel_list", channels.getWindow().getDecorView());
+        StandInRequests.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ResourceUtil.findView("vivo_payment_btn_submit", channels.getWindow().getDecorView()).performClick();
+        return shadowOf(channels).getNextStartedActivity();
+    }
+
+    /** The result page (19): what it shows once the server answered, then the game's callback once the player leaves. */
+    private String resultAndHeard(Intent page) throws Exception {
+        View result = open(page).getWindow().getDecorView();
+        TextView content = ResourceUtil.findView("vivo_payment_result_content", result);
+        StandInRequests.idleUntil(() -> content.getText().length() > 0);
+        String shown = content.getText() + ", " + ((TextView) ResourceUtil.findView("vivo_payment_result_user_balance", result)).getText();
+        ResourceUtil.findView("vivo_payment_result_btn1", result).performClick();
+        StandInRequests.idleUntil(() -> !heard.isEmpty());
+        return shown + ", " + heard;
+    }
+
+    @After
+    public void walletsBackToUnpaid() {
+        PayTask.answer(null);
+        WXAPIFactory.answer(false, -2);
+        CommandClient.getInstance().onServiceDisconnected(null);
+    }
+
+    @Test
+    public void aRechargePaidInAlipayIsCreditedAndTheGameHearsIt() throws Exception {
+        Activity amount = open(rechargeThrough(1, "open-r1"));
+        View amountPage = amount.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_payment_recharge_amount", amountPage)).setText("10");
         PayTask.answer("resultStatus={9000};memo={};result={}");
-        try {
-            VivoUnionSDK.recharge(game, new VivoRechargeInfo("open-r1", "sk-r1", "tok-r1", "1019"),
-                    (transNo, success, code) -> heard.add(success + " " + code));
-            StandInRequests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Activity channels = open(shadowOf(app).getNextStartedActivity());
-            ListView list = ResourceUtil.findView("vivo_payment_channel_list", channels.getWindow().getDecorView());
-            StandInRequests.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            ResourceUtil.findView("vivo_payment_btn_submit", channels.getWindow().getDecorView()).performClick();
+        ResourceUtil.findView("vivo_payment_btn_submit", amountPage).performClick();
+        StandInRequests.idleUntil(() -> shadowOf(amount).peekNextStartedActivity() != null);
 
-            Activity amount = open(shadowOf(channels).getNextStartedActivity());
-            View amountPage = amount.getWindow().getDecorView();
-            ((EditText) ResourceUtil.findView("vivo_payment_recharge_amount", amountPage)).setText("10");
-            ResourceUtil.findView("vivo_payment_btn_submit", amountPage).performClick();
-            StandInRequests.idleUntil(() -> shadowOf(amount).peekNextStartedActivity() != null);
+        assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(amount).getNextStartedActivity()));
+        assertEquals(Long.valueOf(1500), PayEndpoints.BALANCES.get("open-r1"));
+    }
 
-            View result = open(shadowOf(amount).getNextStartedActivity()).getWindow().getDecorView();
-            TextView content = ResourceUtil.findView("vivo_payment_result_content", result);
-            StandInRequests.idleUntil(() -> content.getText().length() > 0);
-            assertEquals("10 topped up", content.getText().toString());
-            assertEquals("Balance: 15", ((TextView) ResourceUtil.findView("vivo_payment_result_user_balance", result)).getText().toString());
-            assertEquals(Long.valueOf(1500), PayEndpoints.BALANCES.get("open-r1"));
+    @Test
+    public void backFromWeChatTheAmountPagesCheckFindsTheRechargePaid() throws Exception {
+        ActivityController<UnionActivity> amount = Robolectric.buildActivity(UnionActivity.class, rechargeThrough(7, "open-r7")).setup();
+        View amountPage = amount.get().getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_payment_recharge_amount", amountPage)).setText("10");
+        WXAPIFactory.answer(true, 0);
+        ResourceUtil.findView("vivo_payment_btn_submit", amountPage).performClick();
+        // WeChat opened its answer over the page; the player comes back
+        StandInRequests.idleUntil(() -> shadowOf(amount.get()).getNextStartedActivity() != null);
+        amount.pause().stop().restart().start().resume();
+        StandInRequests.idleUntil(() -> shadowOf(amount.get()).peekNextStartedActivity() != null);
 
-            ResourceUtil.findView("vivo_payment_result_btn1", result).performClick();
-            StandInRequests.idleUntil(() -> !heard.isEmpty());
-            assertEquals("[true 0]", heard.toString());
-        } finally {
-            PayTask.answer(null);
-            CommandClient.getInstance().onServiceDisconnected(null);
-        }
+        assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(amount.get()).getNextStartedActivity()));
     }
 }

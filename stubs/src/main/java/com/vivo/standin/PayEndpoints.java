@@ -170,10 +170,14 @@ public final class PayEndpoints implements StandInServer.Endpoints {
 
     /**
      * A recharge order of rechargeAmount (channel), cardAmt or selectAmount (card) or a game card's (payType 5, or
-     * the newer design's payChannel 5) face value, unpaid until marked paid.
+     * the newer design's payChannel 5) face value, unpaid until marked paid; without an amount, the check of the
+     * recharge order it names.
      */
     static String recharge(StandInServer.Request request) throws Exception {
         String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount")));
+        if (amount == null && request.params.containsKey("rechargeOrderNumber")) {
+            return check(request);
+        }
         if ("5".equals(request.params.get("payType")) || "5".equals(request.params.get("payChannel"))) {
             amount = GAME_CARDS.remove(request.params.getOrDefault("cardNo", request.params.get("cardNumber")) + "#"
                     + request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
@@ -211,6 +215,11 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         }
         return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket)).put("ticketAmount", ticket)
                 .put("rechargeOrderAmount", recharge.split("#")[1]).put("blance", BALANCES.getOrDefault(uid, 0L)).toString();
+    }
+
+    /** The recharge pages' check of a recharge order once WeChat or QQ is left: as queryResult, 404 for one never placed. */
+    static String check(StandInServer.Request request) throws Exception {
+        return ORDERS.containsKey(request.params.get("rechargeOrderNumber")) ? queryResult(request) : answer("404", "no such order");
     }
 
     /** 200 paid (with the amounts), 201 not paid yet. */

@@ -1,5 +1,7 @@
 package com.vivo.standin;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.UrlUtils2;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * init, which places the order it is sent and answers the pay channels the server offers with the
  * payer's balance, a single-player game's order, which answers what Alipay or the QQ wallet
  * pays it with (their stand-ins leave it unpaid), the V-coin recharge by a channel or a card, and
- * Alipay's notice that an order was paid. State: the channels offered (with their promotion texts)
+ * a wallet's notice that an order was paid. State: the channels offered (with their promotion texts)
  * and the orders' amounts; the orders' state and each uid's balance are PayEndpoints'.
  */
 public final class UnionPayEndpoints implements StandInServer.Endpoints {
@@ -51,11 +53,11 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
 		StandInServer.handle(URI.create(UrlUtils2.rechargeChannelParamsUrl).getPath(), UnionPayEndpoints::recharge);
 		StandInServer.handle(URI.create(UrlUtils2.rechargeSubmitCzkUrl).getPath(), UnionPayEndpoints::recharge);
-		StandInServer.handle(ALIPAY_NOTIFY_PATH, UnionPayEndpoints::alipayNotify);
+		StandInServer.handle(NOTIFY_PATH, UnionPayEndpoints::notifyPaid);
 	}
 
-	/** Where the Alipay order strings ask Alipay to tell the server that they were paid. */
-	static final String ALIPAY_NOTIFY_PATH = "/sdkPay/alipay/notify";
+	/** Where the wallets are asked to tell the server that an order was paid (Alipay by its order string, WeChat and QQ by their order). */
+	static final String NOTIFY_PATH = "/sdkPay/notify";
 
 	private static final String REFUSED = "{\"respCode\":\"400\",\"respMsg\":\"order number, amount and signature required\"}";
 
@@ -109,13 +111,17 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	/** What the channel pays the order with: WeChat's params for channel 7, the QQ wallet's for 8, else the Alipay order string. */
 	static Object needInfo(String orderNumber, String amount, String channel, String packageName) throws Exception {
 		String sign = Integer.toHexString((orderNumber + amount).hashCode());
+		String notifyUrl = System.getProperty(StandInServer.PROPERTY) + NOTIFY_PATH;
 		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&notify_url=\""
-				+ System.getProperty(StandInServer.PROPERTY) + ALIPAY_NOTIFY_PATH + "\"&sign=\"" + sign + "\"";
+				+ notifyUrl + "\"&sign=\"" + sign + "\"";
+		// WeChat and QQ are given the order and the notify address by the server, and tell it once the order is paid
 		if ("7".equals(channel)) {
+			WXAPIFactory.placeOrder("prepay-" + orderNumber, orderNumber, notifyUrl);
 			needInfo = new JSONObject().put("appid", "wx" + packageName).put("partnerid", "standin")
 					.put("prepayid", "prepay-" + orderNumber).put("noncestr", Integer.toHexString(orderNumber.hashCode()))
 					.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay").put("sign", sign);
 		} else if ("8".equals(channel)) {
+			OpenApiFactory.placeOrder("token-" + orderNumber, orderNumber, notifyUrl);
 			needInfo = new JSONObject().put("appId", "qq" + packageName).put("tokenId", "token-" + orderNumber)
 					.put("nonce", Integer.toHexString(orderNumber.hashCode())).put("timeStamp", System.currentTimeMillis() / 1000)
 					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
@@ -128,10 +134,14 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	 * the uid (paid once the channel pays it) and answers it with what the channel pays it with. A payment without
 	 * password (payType 2) would be taken through the uid's Alipay agreement, which this server cannot reach: it
 	 * answers 201 with the Alipay order string to pay in Alipay instead. 400 without uid, amount or signature (yid).
+	 * Without an amount, the recharge page's check of the recharge order it names (PayEndpoints.check).
 	 */
 	private static String recharge(StandInServer.Request request) throws Exception {
 		String uid = request.params.get("uid");
 		String amount = request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount"));
+		if (amount == null && request.params.containsKey("rechargeOrderNumber")) {
+			return PayEndpoints.check(request);
+		}
 		if (uid == null || amount == null || request.params.get("yid") == null) {
 			return PayEndpoints.answer("400", "missing uid, amount or signature");
 		}
@@ -142,8 +152,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 				.put("needInfo", needInfo(order, amount, request.params.get("payChannel"), request.params.get("packageName"))).toString();
 	}
 
-	/** Alipay tells that an order the server placed was paid (TRADE_SUCCESS): the order is paid. */
-	private static String alipayNotify(StandInServer.Request request) {
+	/** A wallet tells that an order the server placed was paid (TRADE_SUCCESS): the order is paid. */
+	private static String notifyPaid(StandInServer.Request request) {
 		String order = request.params.get("out_trade_no");
 		if (order == null || !PayEndpoints.ORDERS.containsKey(order) || !"TRADE_SUCCESS".equals(request.params.get("trade_status"))) {
 			return "fail";

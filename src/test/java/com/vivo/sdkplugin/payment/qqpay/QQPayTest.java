@@ -10,6 +10,7 @@ import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.sdkplugin.payment.SingleGameOrders;
 import com.vivo.sdkplugin.payment.utils.PaymentUtils;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.UnionPayEndpoints;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A single-player game's order paid with the QQ wallet: the order goes to the stand-in server, the
  * QQ stand-in answers at the callback scheme, and VivoQQPayResultActivity hands the answer to
- * PayManager.
+ * PayManager; paid, QQ tells the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QQPayTest {
@@ -47,6 +48,7 @@ public class QQPayTest {
         payAndReturn("Q-1");
 
         assertTrue(stateChanged[0]);
+        assertEquals("paid", PayEndpoints.ORDERS.get("Q-1")); // QQ told the server
     }
 
     @Test

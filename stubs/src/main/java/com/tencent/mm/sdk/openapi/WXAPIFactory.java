@@ -7,17 +7,28 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the old WeChat SDK's factory (billing service, not available here). WeChat is not
  * installed unless a test's own call to answer() installs it. An installed stand-in answers a pay
  * request the way WeChat does, by starting the request's callback activity (by default
  * {@code <package>.wxapi.WXPayEntryActivity}) with the result, which handleIntent hands to the
- * handler as a PayResp.
+ * handler as a PayResp. A paid answer is also told to the merchant's server, as WeChat does: the order
+ * number the merchant placed the prepay id with (placeOrder) is posted with trade_status TRADE_SUCCESS
+ * to the notify address it gave.
  */
 public final class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
     private static final String EXTRA_PREPAY_ID = "wxapi_stand_in_prepay_id";
     private static boolean installed;
+    /** prepay id to the merchant's order number and notify address. */
+    private static final Map<String, String[]> ORDERS = new ConcurrentHashMap<String, String[]>();
     private static int errCode = -2;
 
     private WXAPIFactory() {
@@ -41,6 +52,9 @@ public final class WXAPIFactory {
                     return false;
                 }
                 PayReq pay = (PayReq) req;
+                if (errCode == 0 && ORDERS.containsKey(pay.prepayId)) {
+                    notifyPaid(ORDERS.get(pay.prepayId));
+                }
                 String entry = pay.options != null && pay.options.callbackClassName != null
                         ? pay.options.callbackClassName : context.getPackageName() + ".wxapi.WXPayEntryActivity";
                 context.startActivity(new Intent().setClassName(context.getPackageName(), entry)
@@ -61,6 +75,25 @@ public final class WXAPIFactory {
                 return true;
             }
         };
+    }
+
+    /** For the merchant's server (the stand-in server): WeChat's prepay id of its order, told paid at notifyUrl. */
+    public static void placeOrder(String prepayId, String order, String notifyUrl) {
+        ORDERS.put(prepayId, new String[] {order, notifyUrl});
+    }
+
+    /** Posts the order (number, notify address) as paid, as Alipay's stand-in does; a server not reached asks later. */
+    private static void notifyPaid(String[] order) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(order[1]).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("out_trade_no=" + URLEncoder.encode(order[0], "UTF-8")
+                    + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // the merchant's server was not reached: it learns of the payment when it asks
+        }
     }
 
     /** For tests only: WeChat installed, answering pay requests with this errCode (0 paid, -2 cancelled). */

@@ -7,16 +7,27 @@ import android.net.Uri;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the QQ wallet SDK's factory (billing service, not available here). QQ is not
  * installed unless a test's own call to answer() installs it. An installed stand-in answers a pay
  * request the way QQ does, by opening the request's callback scheme with the result, which
- * handleIntent hands to the listener as a PayResponse.
+ * handleIntent hands to the listener as a PayResponse. A paid answer is also told to the merchant's
+ * server, as QQ does: the order number the merchant placed the token with (placeOrder) is posted with
+ * trade_status TRADE_SUCCESS to the notify address it gave.
  */
 public final class OpenApiFactory {
     private static final String EXTRA_RET_CODE = "qwallet_stand_in_ret_code";
     private static final String EXTRA_SERIAL = "qwallet_stand_in_serial";
     private static boolean installed;
+    /** token id to the merchant's order number and notify address. */
+    private static final Map<String, String[]> ORDERS = new ConcurrentHashMap<String, String[]>();
     private static int retCode = -1;
 
     private OpenApiFactory() {
@@ -39,6 +50,9 @@ public final class OpenApiFactory {
                 if (!installed || !api.checkParams()) {
                     return false;
                 }
+                if (retCode == 0 && ORDERS.containsKey(api.tokenId)) {
+                    notifyPaid(ORDERS.get(api.tokenId));
+                }
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(api.callbackScheme + "://pay"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(EXTRA_RET_CODE, retCode).putExtra(EXTRA_SERIAL, api.serialNumber));
@@ -58,6 +72,25 @@ public final class OpenApiFactory {
                 return true;
             }
         };
+    }
+
+    /** For the merchant's server (the stand-in server): QQ's token id of its order, told paid at notifyUrl. */
+    public static void placeOrder(String tokenId, String order, String notifyUrl) {
+        ORDERS.put(tokenId, new String[] {order, notifyUrl});
+    }
+
+    /** Posts the order (number, notify address) as paid, as Alipay's stand-in does; a server not reached asks later. */
+    private static void notifyPaid(String[] order) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(order[1]).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("out_trade_no=" + URLEncoder.encode(order[0], "UTF-8")
+                    + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // the merchant's server was not reached: it learns of the payment when it asks
+        }
     }
 
     /** For tests only: QQ installed, answering pay requests with this retCode (0 paid, -1 cancelled). */
