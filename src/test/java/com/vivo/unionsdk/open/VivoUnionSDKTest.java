@@ -23,10 +23,12 @@ import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.CommandService;
+import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,9 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A game's recharge (VivoUnionSDK.recharge): channel (13), amount (14), result (19). Alipay or WeChat answering paid
- * tells the server, which credits the balance the result page shows (back from WeChat, the amount page's check finds
- * the order paid). The game hears the success.
+ * A game's recharge (VivoUnionSDK.recharge): channel (13), amount (14) or game card (20), result (19). Alipay or WeChat
+ * answering paid tells the server, which credits the balance the result page shows (back from WeChat, the amount
+ * page's check finds the order paid); a game card is credited its face value. The game hears the success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
@@ -116,5 +118,21 @@ public class VivoUnionSDKTest {
         StandInRequests.idleUntil(() -> shadowOf(amount.get()).peekNextStartedActivity() != null);
 
         assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(amount.get()).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aGameCardRechargeIsCreditedItsFaceValue() throws Exception {
+        PayEndpoints.addGameCard("3030303030303030", "3030303030303031", 3000);
+        Activity card = open(rechargeThrough(5, "open-r5"));
+        View cardPage = card.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_number", cardPage)).setText("3030303030303030");
+        ((EditText) ResourceUtil.findView("vivo_payment_card_recharge_pwd", cardPage)).setText("3030303030303031");
+        ResourceUtil.findView("vivo_payment_btn_submit", cardPage).performClick();
+        StandInRequests.idleUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent result = shadowOf(card).getNextStartedActivity();
+        // the card's issuer confirms it
+        PayEndpoints.markPaid((String) ((Map) result.getSerializableExtra(JumpUtils.KEY_PARAMS)).get("rechargeOrderNumber"));
+
+        assertEquals("30 topped up, Balance: 35, [true 0]", resultAndHeard(result));
     }
 }

@@ -57,6 +57,11 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         GAME_CARDS.put(number + "#" + password, String.valueOf(faceValue));
     }
 
+    /** The face value (fen) of a game card its issuer knows, which is used up now; null for one it does not know. */
+    static String useGameCard(String number, String password) {
+        return GAME_CARDS.remove(number + "#" + password);
+    }
+
     /**
      * Pays order from uid's balance: price less the ticket (fen), whose code is used up. False, and
      * nothing paid, when the balance is short.
@@ -179,8 +184,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             return check(request);
         }
         if ("5".equals(request.params.get("payType")) || "5".equals(request.params.get("payChannel"))) {
-            amount = GAME_CARDS.remove(request.params.getOrDefault("cardNo", request.params.get("cardNumber")) + "#"
-                    + request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
+            amount = useGameCard(request.params.getOrDefault("cardNo", request.params.get("cardNumber")),
+                    request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
             if (amount == null) {
                 return answer("404", "no such game card");
             }

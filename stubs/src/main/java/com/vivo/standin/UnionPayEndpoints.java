@@ -130,7 +130,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	}
 
 	/**
-	 * A V-coin recharge of rechargeAmount through a channel, or of a card's selectAmount: places a recharge order for
+	 * A V-coin recharge of rechargeAmount through a channel, of a card's selectAmount, or of a game card's (payChannel 5)
+	 * face value as its issuer knows it (PayEndpoints.addGameCard): places a recharge order for
 	 * the uid (paid once the channel pays it) and answers it with what the channel pays it with. A payment without
 	 * password (payType 2) would be taken through the uid's Alipay agreement, which this server cannot reach: it
 	 * answers 201 with the Alipay order string to pay in Alipay instead. 400 without uid, amount or signature (yid).
@@ -141,6 +142,12 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		String amount = request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount"));
 		if (amount == null && request.params.containsKey("rechargeOrderNumber")) {
 			return PayEndpoints.check(request);
+		}
+		if ("5".equals(request.params.get("payChannel"))) {
+			amount = PayEndpoints.useGameCard(request.params.get("cardNumber"), request.params.get("cardPasswd"));
+			if (amount == null) {
+				return PayEndpoints.answer("404", "no such game card");
+			}
 		}
 		if (uid == null || amount == null || request.params.get("yid") == null) {
 			return PayEndpoints.answer("400", "missing uid, amount or signature");
