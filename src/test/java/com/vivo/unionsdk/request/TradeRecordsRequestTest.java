@@ -3,14 +3,15 @@ package com.vivo.unionsdk.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.vivo.sdkplugin.payment.PaymentDetail;
 import com.vivo.sdkplugin.payment.parser.DealRecordParser;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
-import com.vivo.standin.UnionEndpoints;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.UrlUtils2;
 
@@ -26,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The trade records job: PagedDataLoader asks its requester for a page, which goes through
- * RequestQueues and EntityRequest to the stand-in server, and DealRecordParser's result or the
- * error comes back through the loader to the requester.
+ * RequestQueues and EntityRequest to the stand-in server, and DealRecordParser's result (the uid's paid
+ * recharges and payments the server holds, none for a new player) or the error comes back through the
+ * loader to the requester.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordsRequestTest {
@@ -77,26 +79,25 @@ public class TradeRecordsRequestTest {
 
     @Test
     public void firstPageOfTradesReachesTheRequester() throws Exception {
-        UnionEndpoints.addTrade("trade-uid", "order-1", "6.00", "gems", 1);
-        UnionEndpoints.addTrade("trade-uid", "order-2", "30.00", "recharge", 2);
+        // a recharge of 30, paid: the server lists it among the uid's trades
+        PayEndpoints.markPaid(PayEndpoints.placeRecharge("trade-uid", "3000"));
         loadFirstPage("trade-uid");
 
         assertNull(error);
         List details = (List) loaded.getData();
-        assertEquals(2, details.size());
-        assertEquals("order-1", ((PaymentDetail) details.get(0)).getOrderNum());
-        assertEquals(1, ((PaymentDetail) details.get(0)).getDealType());
-        assertEquals("30.00", ((PaymentDetail) details.get(1)).getAmount());
+        assertEquals(1, details.size());
+        assertEquals(2, ((PaymentDetail) details.get(0)).getDealType());
+        assertEquals("30.00", ((PaymentDetail) details.get(0)).getAmount());
         assertFalse(loader.getFinished());
     }
 
     @Test
-    public void serverFailureReachesTheRequesterAndThePageIsAskedAgain() throws Exception {
-        loadFirstPage("uid-the-server-does-not-know");
+    public void aPlayerWithoutTradesGetsAnEmptyListThatEnds() throws Exception {
+        loadFirstPage("uid-the-server-has-no-trades-of");
 
-        assertNull(loaded);
-        assertEquals(2, error.getErrorType());
-        assertEquals(0, loader.getPageIndex());
+        assertNull(error);
+        assertTrue(((List) loaded.getData()).isEmpty());
+        assertTrue(loader.getFinished());
     }
 
     @Test
@@ -106,6 +107,7 @@ public class TradeRecordsRequestTest {
 
         assertNull(loaded);
         assertEquals(0, error.getErrorType());
+        assertEquals(0, loader.getPageIndex()); // the page is asked again
         assertEquals(ResourceUtils.getString("vivo_load_network_error"), error.getServerErrorMsg());
     }
 }

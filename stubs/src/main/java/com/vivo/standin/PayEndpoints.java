@@ -66,7 +66,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
      * Pays order from uid's balance: price less the ticket (fen), whose code is used up. False, and
      * nothing paid, when the balance is short.
      */
-    private static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
+    static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
         long balance = BALANCES.getOrDefault(uid, 0L);
         if (balance < price - ticket) {
             return false;

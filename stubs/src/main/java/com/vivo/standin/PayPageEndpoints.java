@@ -82,22 +82,16 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     /**
      * The result query of a payment from the balance (channel 6), which pays it: an order still unpaid has its
-     * deductAmount taken off the uid's balance (203 with the balance when that falls short); then it answers as the
-     * result query does, with nothing recharged.
+     * deductAmount taken off the uid's balance (203 with the balance when that falls short), which the trade records
+     * list; then it answers as the result query does, with nothing recharged.
      */
     static String vcoinPay(StandInServer.Request request) throws Exception {
-        String order = String.valueOf(request.params.get("orderNumber"));
         String uid = String.valueOf(request.params.get("uid"));
         String deduct = request.params.getOrDefault("deductAmount", "0");
-        synchronized (PayEndpoints.BALANCES) {
-            long balance = PayEndpoints.BALANCES.getOrDefault(uid, 0L);
-            if ("placed".equals(PayEndpoints.ORDERS.get(order))) {
-                if (balance < Long.parseLong(deduct)) {
-                    return new JSONObject(PayEndpoints.answer("203", "balance too low")).put("blance", String.valueOf(balance)).toString();
-                }
-                PayEndpoints.BALANCES.put(uid, balance - Long.parseLong(deduct));
-                PayEndpoints.ORDERS.put(order, "paid");
-            }
+        if ("placed".equals(PayEndpoints.ORDERS.get(String.valueOf(request.params.get("orderNumber"))))
+                && !PayEndpoints.deduct(uid, request.params.get("orderNumber"), Long.parseLong(deduct), null, 0, "V币支付")) {
+            return new JSONObject(PayEndpoints.answer("203", "balance too low"))
+                    .put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L))).toString();
         }
         return new JSONObject(PayEndpoints.queryResult(request)).put("deductAmount", deduct).put("rechargeOrderAmount", "0").toString();
     }

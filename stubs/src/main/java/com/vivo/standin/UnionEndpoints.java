@@ -5,8 +5,6 @@ import com.vivo.unionsdk.UrlUtils2;
 import com.vivo.unionsdk.cmd.CommandParams;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,19 +13,15 @@ import org.json.JSONObject;
 
 /**
  * Stand-in server endpoints for the requests of parts 002 and 004 (the Volley request layers): the
- * system-account login, the trade records, the login and exit promotions, and the images (assist
- * icons, promotion pictures). State: the trades each uid made and the promotions each open id is
- * offered; the system accounts are {@link AccountStore}'s.
+ * system-account login, the trade records (the uid's paid recharges and V-coin payments PayEndpoints holds),
+ * the login and exit promotions, and the images (assist icons, promotion pictures). State: the promotions
+ * each open id is offered; the system accounts are {@link AccountStore}'s.
  */
 public final class UnionEndpoints implements StandInServer.Endpoints {
-
-	/** A trade record page holds this many records. */
-	private static final int PAGE_SIZE = 10;
 
 	/** Where the image of a name is: any host, this path, ?name=... */
 	public static final String IMAGE_PATH = "/image";
 
-	private static final Map<String, List<JSONObject>> TRADES = new ConcurrentHashMap<String, List<JSONObject>>();
 	private static final Map<String, JSONObject> PROMOTIONS = new ConcurrentHashMap<String, JSONObject>();
 
 	/**
@@ -36,13 +30,6 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	 */
 	public static void addSystemAccount(String openId, String authToken, String name) {
 		AccountStore.TOKENS.put(authToken, AccountStore.create(name, null, null, openId));
-	}
-
-	/** A trade of uid, type 1 a payment and any other a recharge, as the trade records list it. */
-	public static void addTrade(String uid, String orderNum, String amount, String desc, int type) throws Exception {
-		JSONObject trade = new JSONObject().put("orderNum", orderNum).put("amount", amount).put("desc", desc)
-				.put("type", type).put("account", uid).put("time", String.valueOf(System.currentTimeMillis()));
-		TRADES.computeIfAbsent(uid, k -> new ArrayList<JSONObject>()).add(trade);
 	}
 
 	/**
@@ -66,8 +53,8 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(path(Constants.URL_SYS_ACCOUNT_LOGIN), UnionEndpoints::sysAccountLogin);
-		// the cashier's trade, which sends an order number, shares the path
-		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("orderNumber") ? PayPageEndpoints.trade(r) : trades(r));
+		// the cashier's trade, which sends an order number, shares the path with the trade records
+		StandInServer.handle(path(UrlUtils2.tradeUrl), r -> r.params.containsKey("orderNumber") ? PayPageEndpoints.trade(r) : PayEndpoints.transactions(r));
 		StandInServer.handle(IMAGE_PATH, UnionEndpoints::image);
 		StandInServer.handle(path(UrlUtils2.queryPopupUrl), UnionEndpoints::promotions);
 		StandInServer.handle(path(UrlUtils2.queryActivityDetailUrl), UnionEndpoints::promotionDetail);
@@ -82,20 +69,6 @@ public final class UnionEndpoints implements StandInServer.Endpoints {
 		JSONObject reply = AccountStore.reply(account, "ok").put("retcode", 0);
 		reply.remove("stat");
 		return reply.toString();
-	}
-
-	/** Page pageNum (from 1) of the uid's trades; a uid the server has no record of fails. */
-	private static String trades(StandInServer.Request request) throws Exception {
-		List<JSONObject> trades = TRADES.get(String.valueOf(request.params.get("uid")));
-		if (trades == null) {
-			throw new IllegalArgumentException("no trades known for uid " + request.params.get("uid"));
-		}
-		int from = (Integer.parseInt(request.params.get("pageNum")) - 1) * PAGE_SIZE;
-		JSONArray page = new JSONArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + PAGE_SIZE, trades.size()); i++) {
-			page.put(trades.get(i));
-		}
-		return new JSONObject().put("respCode", 200).put("transaction", page).toString();
 	}
 
 	/** The promotions offered to the open id, none when the server has none for it. */
