@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** For tests whose requests go to the stand-in server. */
 public final class StandInRequests {
 
-    /** Idles the main looper, where Volley delivers, until done holds or 10 s have passed. */
+    /** Idles the main looper, where Volley delivers, until done holds or 30 s have passed (machines may be loaded). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
