@@ -8,6 +8,7 @@ import android.content.Context;
 import com.vivo.standin.AccountEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
+import com.vivo.standin.UnionAccountEndpoints;
 import com.vivo.unionsdk.track.ReportHelper;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Reports under both names land in the track events that TrackManager stores for upload, and reach the server. */
+/** Reports under both names land in the track events that TrackManager stores for upload, and reach the server; so does a first login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUtilTest {
 
@@ -81,5 +82,14 @@ public class ReportUtilTest {
         StandInRequests.idleUntil(() -> uploaded("T-up*#*0") != null && uploaded("T-up*#*1") != null);
         assertEquals("com.game.upload", new JSONObject(uploaded("T-up*#*0")).getString("pkg"));
         assertEquals("open-up", new JSONObject(uploaded("T-up*#*1")).getString("openid"));
+    }
+
+    @Test
+    public void aPlayersFirstLoginInAGameIsReported() throws Exception {
+        StandInServer.start();
+        UnionAccountEndpoints.register("first-login", "first-pass");
+        String openId = StandInRequests.logIn(context, "com.game.first", "first-login", "first-pass").getOpenId();
+        StandInRequests.idleUntil(() -> AccountEndpoints.FIRST_LOGINS.stream().anyMatch(r -> r.contains(openId)));
+        assertTrue(AccountEndpoints.FIRST_LOGINS.stream().anyMatch(r -> r.contains(openId) && r.contains("com.game.first")));
     }
 }

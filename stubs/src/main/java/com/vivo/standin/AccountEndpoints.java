@@ -9,18 +9,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the account server's endpoints that the uploads call: the SDK events (the account part's and
- * the payment part's). Answers in the shape their responders read: {"stat":200} on success, another stat with
+ * the payment part's) and a player's first login in a game (both designs' logins report it). Answers in the shape their responders read: {"stat":200} on success, another stat with
  * "msg" otherwise.
  */
 public final class AccountEndpoints implements StandInServer.Endpoints {
 
 	/** Every SDK event the server was sent, as the JSON object text the client sent. */
 	public static final List<String> EVENTS = new CopyOnWriteArrayList<String>();
+	/** Every first login reported, as the JSON object of what the client sent (openid, subopenid, p_n, ...). */
+	public static final List<String> FIRST_LOGINS = new CopyOnWriteArrayList<String>();
 
 	@Override
 	public void register() {
 		StandInServer.handle("/usrsys/reportUsrsys", AccountEndpoints::commitEvents);
 		StandInServer.handle("/vcoineventpoint/app/collect", AccountEndpoints::commitEvents);
+		StandInServer.handle("/usrsys/reportFirstLogin", request -> {
+			if (request.params.get("openid") == null || request.params.get("p_n") == null) {
+				return "{\"stat\":400,\"msg\":\"openid and p_n required\"}";
+			}
+			FIRST_LOGINS.add(new JSONObject(request.params).toString());
+			return "{\"stat\":200,\"msg\":\"reported\"}";
+		});
 	}
 
 	/**
