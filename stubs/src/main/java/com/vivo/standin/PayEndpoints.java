@@ -27,7 +27,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     /** uid to V-coin balance (in fen). */
     public static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
     /** recharge order number to "uid#amount". */
-    private static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
+    static final Map<String, String> RECHARGES = new ConcurrentHashMap<String, String>();
     /** game card "number#password" to its face value (fen); a card is used once. */
     private static final Map<String, String> GAME_CARDS = new ConcurrentHashMap<String, String>();
     /** uid to its V-coin transactions (paid recharges and V-coin payments), oldest first. */
@@ -57,11 +57,16 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         GAME_CARDS.put(number + "#" + password, String.valueOf(faceValue));
     }
 
+    /** The face value (fen) of a game card its issuer knows, which is used up now; null for one it does not know. */
+    static String useGameCard(String number, String password) {
+        return GAME_CARDS.remove(number + "#" + password);
+    }
+
     /**
      * Pays order from uid's balance: price less the ticket (fen), whose code is used up. False, and
      * nothing paid, when the balance is short.
      */
-    private static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
+    static synchronized boolean deduct(String uid, String order, long price, String ticketCode, long ticket, String desc) {
         long balance = BALANCES.getOrDefault(uid, 0L);
         if (balance < price - ticket) {
             return false;
@@ -170,13 +175,17 @@ public final class PayEndpoints implements StandInServer.Endpoints {
 
     /**
      * A recharge order of rechargeAmount (channel), cardAmt or selectAmount (card) or a game card's (payType 5, or
-     * the newer design's payChannel 5) face value, unpaid until marked paid.
+     * the newer design's payChannel 5) face value, unpaid until marked paid; without an amount, the check of the
+     * recharge order it names.
      */
     static String recharge(StandInServer.Request request) throws Exception {
         String amount = request.params.getOrDefault("cardAmt", request.params.getOrDefault("selectAmount", request.params.get("rechargeAmount")));
+        if (amount == null && request.params.containsKey("rechargeOrderNumber")) {
+            return check(request);
+        }
         if ("5".equals(request.params.get("payType")) || "5".equals(request.params.get("payChannel"))) {
-            amount = GAME_CARDS.remove(request.params.getOrDefault("cardNo", request.params.get("cardNumber")) + "#"
-                    + request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
+            amount = useGameCard(request.params.getOrDefault("cardNo", request.params.get("cardNumber")),
+                    request.params.getOrDefault("cardPwd", request.params.get("cardPasswd")));
             if (amount == null) {
                 return answer("404", "no such game card");
             }
@@ -211,6 +220,11 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         }
         return new JSONObject(answer("200", "paid")).put("deductAmount", Math.max(0, price - ticket)).put("ticketAmount", ticket)
                 .put("rechargeOrderAmount", recharge.split("#")[1]).put("blance", BALANCES.getOrDefault(uid, 0L)).toString();
+    }
+
+    /** The recharge pages' check of a recharge order once WeChat or QQ is left: as queryResult, 404 for one never placed. */
+    static String check(StandInServer.Request request) throws Exception {
+        return ORDERS.containsKey(request.params.get("rechargeOrderNumber")) ? queryResult(request) : answer("404", "no such order");
     }
 
     /** 200 paid (with the amounts), 201 not paid yet. */
