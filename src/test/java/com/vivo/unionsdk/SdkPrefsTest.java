@@ -26,7 +26,6 @@ public class SdkPrefsTest {
         sub.setOpenId("sub-1");
         sub.setName("13800000000");
         sub.setVivoToken("token");
-        sub.setAuthToken("auth");
         sub.setVisitor(true);
         sub.setSubMax(3);
         sub.setExtraList(new ArrayList<String>(Arrays.asList("q1")));
@@ -38,7 +37,6 @@ public class SdkPrefsTest {
         assertEquals("sub-1", back.getOpenId());
         assertEquals("13800000000", back.getAccount());
         assertEquals("token", back.getToken());
-        assertEquals("auth", back.getAuthToken());
         assertTrue(back.isVisitor());
         assertEquals(3, back.getTotalCount());
         assertEquals(Arrays.asList("q1"), back.getQuestions());

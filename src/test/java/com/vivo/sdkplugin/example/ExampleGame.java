@@ -263,8 +263,8 @@ public class ExampleGame {
 			player = login(game);
 		}
 		if ("unionRecharge".equals(call)) {
-			// the open id and auth token the login callback gave the game
-			VivoRechargeInfo info = new VivoRechargeInfo(player.getOpenId(), player.getAuthKey(), player.getAuthToken(),
+			// the open id, sk and token the login callback gave the game
+			VivoRechargeInfo info = new VivoRechargeInfo(player.getOpenId(), player.getSk(), player.getAuthToken(),
 					"example-app");
 			VivoUnionSDK.recharge(game, info, (transNo, success, code) -> received
 					.add("onVivoPayResult(" + transNo + ", " + success + ", " + code + ")"));

@@ -198,9 +198,11 @@ public class UserInfo {
     public String getAccessToken() { return getVivoToken(); }
     public void setVivoToken(String token) { put("vivotoken", token); }
     public void setToken(String token) { setVivoToken(token); }
-    public String getAuthToken() { return str("authtoken"); }
-    public String getAuthKey() { return getAuthToken(); }
-    public void setAuthToken(String token) { put("authtoken", token); }
+    /** The account's token is one value: login answers give it as vivotoken, callers name it either way. */
+    public String getAuthToken() { return getVivoToken(); }
+    /** Decides a password login (AutoLoginCallback) as autoLogin does with the password. */
+    public String getAuthKey() { return getPassword(); }
+    public void setAuthToken(String token) { setVivoToken(token); }
     /** The auth token of this account's main account; a main account's is its own. */
     public String getMainAuthToken() { return hasMainAccount() ? str("mainauthtoken") : getAuthToken(); }
     public void setMainAuthToken(String token) { put("mainauthtoken", token); }
@@ -217,11 +219,12 @@ public class UserInfo {
     // kind and state
     public boolean isVisitor() { return values.optBoolean("visitor"); }
     public void setVisitor(boolean visitor) { put("visitor", visitor); }
-    public boolean isTempUser() { return values.optBoolean("temp"); }
+    /** A temporary account is the visitor the guest login makes. */
+    public boolean isTempUser() { return isVisitor(); }
     public boolean isTemp() { return isTempUser(); }
     public boolean isTemporary() { return isTempUser(); }
     public boolean isTempAccount() { return isTempUser(); }
-    public void setTempUser(boolean temp) { put("temp", temp); }
+    public void setTempUser(boolean temp) { setVisitor(temp); }
     /** A linked account is one that the plugin app shares with the system account. */
     public boolean isLinkedAccount() { return !TextUtils.isEmpty(getLoginType()); }
     public String getLoginType() { return str("logintype"); }

@@ -4,65 +4,58 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.CheckBox;
 
-import com.vivo.sdkplugin.account.AccountManager2;
-import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.AccountStore;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
-import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.ui.UnionActivity;
+import com.vivo.unionsdk.cmd.JumpingGame;
 
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * One-key login (jump 7): the page sends the SMS to the number the server gives; once the server has it, the page's
- * polling gets the phone's new account (the login that follows is the page's join, issue 18).
+ * One-key login (jump 7), opened by a game's jump: the page sends the SMS to the number the server gives; once the
+ * server has it, the page's polling gets the phone's new account, which the game's login callback carries. A guest
+ * the server makes logs in for the game the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
 
     @Test
-    public void theSmsSentRegistersThePhoneAndThePollGetsItsAccount() throws Exception {
+    public void theSmsSentRegistersThePhoneWhoseAccountTheGameGets() throws Exception {
         StandInServer.start();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpTo(game, CommandParams.FAKE_LOGIN_ONE_KEY, "com.game.onekey", null);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ((CheckBox) ResourceUtil.findView("protocol_select_btn", host.getWindow().getDecorView())).setChecked(true);
-        ResourceUtil.findView("register_onekey_layout", host.getWindow().getDecorView()).performClick();
+        JumpingGame game = new JumpingGame("com.game.onekey");
+        View page = game.jump(CommandParams.FAKE_LOGIN_ONE_KEY, null).getWindow().getDecorView();
+        ((CheckBox) ResourceUtil.findView("protocol_select_btn", page)).setChecked(true);
+        ResourceUtil.findView("register_onekey_layout", page).performClick();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         StandInRequests.runClockUntil(() -> sms.getLastSentTextMessageParams() != null);
 
         // system: the phone's SMS reaches the server
         ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
         assertTrue(AccountStore.smsReceived("13800000091", sent.getDestinationAddress(), sent.getText()));
-        StandInRequests.runClockUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13800000091", AccountStore.find("13800000091").phone);
+        JSONObject account = game.awaitLogin();
+        assertEquals(AccountStore.find("13800000091").openId, account.getString("openid"));
+        assertEquals("13800000091", account.getString("phonenum"));
     }
 
     @Test
     public void aGuestTheServerMakesLogsInForTheGame() throws Exception {
         StandInServer.start();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpTo(game, CommandParams.FAKE_LOGIN_ONE_KEY, "com.game.guest", null);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ResourceUtil.findView("temp_account_login", host.getWindow().getDecorView()).performClick();
-        StandInRequests.runClockUntil(() -> AccountManager2.getInstance().getAccountByClient("com.game.guest") != null);
+        JumpingGame game = new JumpingGame("com.game.guest");
+        ResourceUtil.findView("temp_account_login", game.jump(CommandParams.FAKE_LOGIN_ONE_KEY, null).getWindow().getDecorView())
+                .performClick();
 
-        UserInfo guest = AccountManager2.getInstance().getAccountByClient("com.game.guest");
-        assertTrue(guest.isVisitor());
-        assertTrue(AccountStore.find(guest.getName()).visitor);
+        JSONObject guest = game.awaitLogin();
+        assertTrue(guest.getBoolean("visitor"));
+        assertTrue(AccountStore.find(guest.getString("name")).visitor);
     }
 }
