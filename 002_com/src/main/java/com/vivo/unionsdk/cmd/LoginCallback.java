@@ -5,6 +5,8 @@ import android.content.Context;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.unionsdk.Log2;
 
+import org.json.JSONObject;
+
 /**
  * Tells the game the player logged in, with the account (and its main account for a sub-account).
  * The game's SDK acts on it; here it is logged as it arrives.
@@ -15,9 +17,16 @@ public class LoginCallback extends Callback {
     }
 
     public void setCommandParams(UserInfo userInfo, UserInfo mainAccount, boolean restored) {
-        addParam("userInfo", userInfo.toJsonObject().toString());
-        addParam("mainAccount", mainAccount == null ? null : mainAccount.toJsonObject().toString());
+        addParam("userInfo", forGame(userInfo));
+        addParam("mainAccount", mainAccount == null ? null : forGame(mainAccount));
         addParam("restored", String.valueOf(restored));
+    }
+
+    /** The account as the game gets it: the bean's JSON without the password the plugin keeps. */
+    private static String forGame(UserInfo account) {
+        JSONObject json = account.toJsonObject();
+        json.remove("pwd");
+        return json.toString();
     }
 
     @Override

@@ -1,52 +1,49 @@
 package com.vivo.sdkplugin.account.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionAccountEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
-import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.ui.UnionActivity;
+import com.vivo.unionsdk.cmd.JumpingGame;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The sub-account page (jump 9) of a logged-in account lists the accounts the server holds for it; one added there
- * is listed and, picked, becomes the game's account.
+ * The sub-account page (jump 9), opened by a game's jump for its logged-in account, lists the accounts the server
+ * holds for it; one added there is listed and, picked, is the account the game's login callback carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountActivityTest {
     private UserInfo loggedIn;
+    private JumpingGame game;
     private View page;
 
     /** Logs the account in as the game would, then opens its sub-account page; returns the list. */
     private ListView open(String name, String password, String pkg) throws Exception {
         StandInServer.start();
         String openId = UnionAccountEndpoints.register(name, password);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        loggedIn = StandInRequests.logIn(game, pkg, name, password);
+        game = new JumpingGame(pkg);
+        loggedIn = StandInRequests.logIn(RuntimeEnvironment.getApplication(), pkg, name, password);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("openId", openId);
-        JumpUtils.jumpTo(game, CommandParams.FAKE_SUB_LIST, pkg, params);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        page = host.getWindow().getDecorView();
+        page = game.jump(CommandParams.FAKE_SUB_LIST, params).getWindow().getDecorView();
         ListView list = ResourceUtil.findView("sub_account_list", page);
         View content = ResourceUtil.findView("vivo_sub_account_layout", page);
         StandInRequests.idleUntil(() -> content.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
@@ -72,11 +69,10 @@ public class SubAccountActivityTest {
         assertEquals("Archer", archer.getNickname());
 
         list.performItemClick(null, 1, 1);
-        // the page logs the account in 2 s after the switch
-        StandInRequests.runClockUntil(() -> archer.getOpenId().equals(
-                AccountManager2.getInstance().getAccountByClient("com.game.subs2").getOpenId()));
-        UserInfo playing = AccountManager2.getInstance().getAccountByClient("com.game.subs2");
-        assertEquals(archer.getOpenId(), playing.getOpenId());
-        assertEquals(loggedIn.getOpenId(), playing.getMainOpenId());
+        // the page logs the account in 2 s after the switch: the game hears it, its main account beside it, no password
+        JSONObject playing = game.awaitLogin();
+        assertEquals(archer.getOpenId(), playing.getString("openid"));
+        assertEquals(loggedIn.getOpenId(), game.mainAccount().getString("openid"));
+        assertFalse(game.mainAccount().has("pwd"));
     }
 }
