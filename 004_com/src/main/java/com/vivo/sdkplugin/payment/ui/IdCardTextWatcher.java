@@ -24,8 +24,9 @@ final class IdCardTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // a deletion runs this watcher again, which takes out the spaces left, so the text may be shorter here
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (Character.isWhitespace(s.charAt(i))) {
+            if (i < s.length() && Character.isWhitespace(s.charAt(i))) {
                 s.delete(i, i + 1);
             }
         }
