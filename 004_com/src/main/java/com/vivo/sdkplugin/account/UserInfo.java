@@ -171,7 +171,8 @@ public class UserInfo {
     public String getSubName() { return getNickname(); }
     public void setNickname(String nickname) { put("nickname", nickname); }
     public void setNickName(String nickname) { setNickname(nickname); }
-    public String getDisplayName() { return str("displayname"); }
+    /** The name shown for the account: the one given it (updateDisplayName), else its nickname, a role's name. */
+    public String getDisplayName() { return TextUtils.isEmpty(str("displayname")) ? getNickname() : str("displayname"); }
     public void setDisplayName(String displayName) { put("displayname", displayName); }
     public String getCommunityNickName() { return str("communitynickname"); }
     public void setCommunityNickName(String nickname) { put("communitynickname", nickname); }

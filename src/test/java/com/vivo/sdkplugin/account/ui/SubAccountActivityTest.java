@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.standin.StandInRequests;
@@ -66,7 +67,7 @@ public class SubAccountActivityTest {
         ResourceUtil.findView("subaddcommit_commit_btn", page).performClick();
         StandInRequests.idleUntil(() -> list.getAdapter().getCount() == 3);
         UserInfo archer = (UserInfo) list.getAdapter().getItem(1);
-        assertEquals("Archer", archer.getNickname());
+        assertEquals("Archer", ((TextView) ResourceUtil.findView("sub_account_id", list.getAdapter().getView(1, null, list))).getText().toString());
 
         list.performItemClick(null, 1, 1);
         // the page logs the account in 2 s after the switch: the game hears it, its main account beside it, no password
