@@ -1,7 +1,6 @@
 package com.vivo.sdkplugin.account.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,19 +13,18 @@ import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionAccountEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
-import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.ui.UnionActivity;
+import com.vivo.unionsdk.cmd.JumpingGame;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The security questions page (jump 21) of a logged-in account: the questions offered are the server's, and the three
- * picked and answered are kept for the account.
+ * The security questions page (jump 21), opened by a game's jump for its logged-in account: the questions offered
+ * are the server's, and the three picked and answered are kept for the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindQuestionsPageTest {
@@ -34,10 +32,9 @@ public class BindQuestionsPageTest {
     public void theServersQuestionsArePickedAndTheAnswersKept() throws Exception {
         StandInServer.start();
         String openId = UnionAccountEndpoints.register("player21", "secret21");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        StandInRequests.logIn(game, "com.game.questions", "player21", "secret21");
-        JumpUtils.jumpTo(game, CommandParams.FAKE_BIND_QUESTIONS, "com.game.questions", null);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        JumpingGame game = new JumpingGame("com.game.questions");
+        StandInRequests.logIn(RuntimeEnvironment.getApplication(), "com.game.questions", "player21", "secret21");
+        Activity host = game.jump(CommandParams.FAKE_BIND_QUESTIONS, null);
         View page = host.getWindow().getDecorView();
         for (int slot = 1; slot <= 3; slot++) {
             ResourceUtil.findView("question" + slot + "_layout", page).performClick();

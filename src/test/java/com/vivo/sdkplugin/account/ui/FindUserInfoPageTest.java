@@ -1,7 +1,6 @@
 package com.vivo.sdkplugin.account.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,21 +13,19 @@ import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
-import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.ui.UnionActivity;
+import com.vivo.unionsdk.cmd.JumpingGame;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * An account with no way to recover its password (jump 8): the game played, then how to reach the player, reach the
- * server with the account's uuid, which keeps them and answers.
+ * An account with no way to recover its password (jump 8, opened by a game's jump): the game played, then how to
+ * reach the player, reach the server with the account's uuid, which keeps them and answers, and the page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindUserInfoPageTest {
@@ -40,9 +37,7 @@ public class FindUserInfoPageTest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uuid", AccountStore.find("player88").uuid);
         params.put("account", "player88");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.jumpTo(game, CommandParams.FAKE_FIND_USER_GAME_INFO, "com.game.find8", params);
-        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        Activity host = new JumpingGame("com.game.find8").jump(CommandParams.FAKE_FIND_USER_GAME_INFO, params);
         View input = ResourceUtil.findView("vivo_find_info_input_total_layout", host.getWindow().getDecorView());
         for (String field : new String[] {"imei_num_input", "game_num_input", "role_num_input", "role_level_input",
                 "role_classes_input", "the_hall_input", "top_up_amount_input", "top_up_date_input", "exchange_num_input"}) {
