@@ -22,7 +22,7 @@ public class UserInfo {
     /** Fields of the main account, which {@link #copyFrom(UserInfo)} leaves alone. */
     private static final String[] MAIN_FIELDS = {"mainopenid", "mainusername", "mainauthtoken"};
     /** Fields that the sub account list gives each entry. */
-    private static final String[] SUB_FIELDS = {"submax", "subcount", "subrole", "sublevel", "lastlogintime",
+    private static final String[] SUB_FIELDS = {"submax", "subcount", "nickname", "subrole", "sublevel", "lastlogintime",
             "createtimeasc", "subid", "islastlogin", "vivotoken"};
     /** Columns of the userinfo table and the fields they hold. */
     private static final String[][] COLUMNS = {{"openid", "openid"}, {"uuid", "uuid"}, {"name", "name"},

@@ -51,12 +51,17 @@ public class SubAccountActivityTest {
         return list;
     }
 
+    private static String rowName(ListView list, int row) {
+        return ((TextView) ResourceUtil.findView("sub_account_id", list.getAdapter().getView(row, null, list))).getText().toString();
+    }
+
     @Test
     public void theServersAccountsAreListed() throws Exception {
         ListView list = open("player9", "secret9a", "com.game.subs");
 
         assertEquals(2, list.getAdapter().getCount()); // the account and the row that adds one
         assertEquals(loggedIn.getOpenId(), ((UserInfo) list.getAdapter().getItem(0)).getOpenId());
+        assertEquals("player9", rowName(list, 0)); // the name its role has on the server
     }
 
     @Test
@@ -67,7 +72,7 @@ public class SubAccountActivityTest {
         ResourceUtil.findView("subaddcommit_commit_btn", page).performClick();
         StandInRequests.idleUntil(() -> list.getAdapter().getCount() == 3);
         UserInfo archer = (UserInfo) list.getAdapter().getItem(1);
-        assertEquals("Archer", ((TextView) ResourceUtil.findView("sub_account_id", list.getAdapter().getView(1, null, list))).getText().toString());
+        assertEquals("Archer", rowName(list, 1));
 
         list.performItemClick(null, 1, 1);
         // the page logs the account in 2 s after the switch: the game hears it, its main account beside it, no password
