@@ -22,7 +22,7 @@ public class UserInfo {
     /** Fields of the main account, which {@link #copyFrom(UserInfo)} leaves alone. */
     private static final String[] MAIN_FIELDS = {"mainopenid", "mainusername", "mainauthtoken"};
     /** Fields that the sub account list gives each entry. */
-    private static final String[] SUB_FIELDS = {"submax", "subcount", "subrole", "sublevel", "lastlogintime",
+    private static final String[] SUB_FIELDS = {"submax", "subcount", "nickname", "subrole", "sublevel", "lastlogintime",
             "createtimeasc", "subid", "islastlogin", "vivotoken"};
     /** Columns of the userinfo table and the fields they hold. */
     private static final String[][] COLUMNS = {{"openid", "openid"}, {"uuid", "uuid"}, {"name", "name"},
@@ -171,7 +171,8 @@ public class UserInfo {
     public String getSubName() { return getNickname(); }
     public void setNickname(String nickname) { put("nickname", nickname); }
     public void setNickName(String nickname) { setNickname(nickname); }
-    public String getDisplayName() { return str("displayname"); }
+    /** The name shown for the account: the one given it (updateDisplayName), else its nickname, a role's name. */
+    public String getDisplayName() { return TextUtils.isEmpty(str("displayname")) ? getNickname() : str("displayname"); }
     public void setDisplayName(String displayName) { put("displayname", displayName); }
     public String getCommunityNickName() { return str("communitynickname"); }
     public void setCommunityNickName(String nickname) { put("communitynickname", nickname); }
@@ -198,9 +199,11 @@ public class UserInfo {
     public String getAccessToken() { return getVivoToken(); }
     public void setVivoToken(String token) { put("vivotoken", token); }
     public void setToken(String token) { setVivoToken(token); }
-    public String getAuthToken() { return str("authtoken"); }
-    public String getAuthKey() { return getAuthToken(); }
-    public void setAuthToken(String token) { put("authtoken", token); }
+    /** The account's token is one value: login answers give it as vivotoken, callers name it either way. */
+    public String getAuthToken() { return getVivoToken(); }
+    /** Decides a password login (AutoLoginCallback) as autoLogin does with the password. */
+    public String getAuthKey() { return getPassword(); }
+    public void setAuthToken(String token) { setVivoToken(token); }
     /** The auth token of this account's main account; a main account's is its own. */
     public String getMainAuthToken() { return hasMainAccount() ? str("mainauthtoken") : getAuthToken(); }
     public void setMainAuthToken(String token) { put("mainauthtoken", token); }
@@ -217,11 +220,12 @@ public class UserInfo {
     // kind and state
     public boolean isVisitor() { return values.optBoolean("visitor"); }
     public void setVisitor(boolean visitor) { put("visitor", visitor); }
-    public boolean isTempUser() { return values.optBoolean("temp"); }
+    /** A temporary account is the visitor the guest login makes. */
+    public boolean isTempUser() { return isVisitor(); }
     public boolean isTemp() { return isTempUser(); }
     public boolean isTemporary() { return isTempUser(); }
     public boolean isTempAccount() { return isTempUser(); }
-    public void setTempUser(boolean temp) { put("temp", temp); }
+    public void setTempUser(boolean temp) { setVisitor(temp); }
     /** A linked account is one that the plugin app shares with the system account. */
     public boolean isLinkedAccount() { return !TextUtils.isEmpty(getLoginType()); }
     public String getLoginType() { return str("logintype"); }
