@@ -83,6 +83,7 @@ final class MessageStatResponseListener implements HttpResponed {
                         // authtoken is stored both as main token and as token.
                         activity.accountManager.setToken(authtoken);
                         activity.accountManager.setUuid(uuid);
+                        activity.pendingAccount = "1".equals(isReg) ? phonenum : null;
                         // The event value's first digit is 1 when isReg is "1", and its second
                         // digit is 1 only on stat 200. For example, isReg "1" with stat 200 saves
                         // "11", and isReg "0" with stat 404 saves "00".

@@ -14,7 +14,7 @@ final class OneKeyTimeoutLooperTask extends TimerTask {
 
     public final void run() {
         Looper.prepare();
-        this.handler.activity.showDialogIfNeeded(6);
+        this.handler.activity.doInBackground(6);
         Looper.loop();
     }
 }

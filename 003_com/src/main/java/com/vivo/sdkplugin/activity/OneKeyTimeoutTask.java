@@ -12,6 +12,6 @@ final class OneKeyTimeoutTask extends TimerTask {
     }
 
     public final void run() {
-        this.handler.activity.showDialogIfNeeded(6);
+        this.handler.activity.doInBackground(6);
     }
 }

@@ -81,7 +81,8 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
     private TextView newAccountRegisterView;
     private TextView tempAccountLoginText;
     private TextView otherAccountLoginBtn;
-    private String pendingAccount = null;
+    /** The number a one-key SMS has just registered, whose password SetpwdActivity sets; else null. */
+    String pendingAccount = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

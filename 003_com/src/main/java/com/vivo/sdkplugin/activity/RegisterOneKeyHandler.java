@@ -118,7 +118,7 @@ final class RegisterOneKeyHandler extends Handler {
                     smsManager.sendTextMessage(activity.phoneNumber, null, message, sentPI, null);
                 }
 
-                activity.showDialogIfNeeded(6);
+                activity.doInBackground(6);
                 break;
             case 12:
                 activity.safeDismissDialog(0);
@@ -160,6 +160,10 @@ final class RegisterOneKeyHandler extends Handler {
                 insertDB.insertAndExportDB();
                 if (activity.accountManager.getVisitor()) {
                     activity.turnToLoginActivity();
+                } else if (activity.pendingAccount != null) {
+                    // a number the SMS registered: its password is set before it plays
+                    activity.startActivityForResult(new Intent(activity, SetpwdActivity.class)
+                            .putExtra("account", activity.pendingAccount), 0);
                 } else {
                     activity.onAccountLoginSuccess();
                 }

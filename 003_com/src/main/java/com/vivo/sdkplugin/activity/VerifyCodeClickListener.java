@@ -26,6 +26,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
 				// RegisterCountdownTimer2.
 				activity.loginTimer = new RegisterCountdownTimer2(activity,
 						30000L, 1000L);
+				activity.loginTimer.start();
 				// The flag is cleared before setViewsEnabled is called, so that call sees false.
 				activity.interactionEnabled = false;
 				activity.setViewsEnabled();
