@@ -3,7 +3,8 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Maps a list position to the next dialog id; positions shift with which recovery options exist.
+ * Maps a list position to the recovery step run next (FindPasswordHandler2: 12 questions, 9 e-mail, 16
+ * phone); positions shift with which recovery options exist.
  */
 final class FindPasswordDialogChoiceListener implements DialogInterface.OnClickListener {
   private FindPasswordActivity activity;
@@ -13,30 +14,30 @@ final class FindPasswordDialogChoiceListener implements DialogInterface.OnClickL
   }
   
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    // With both options: 0 opens 12, 1 opens 9, 2 opens 16. With email only: 0 opens 9, 1 opens
-    // 16. With question only: 0 opens 12, 1 opens 16. With neither: 0 opens 16.
+    // With both options: 0 runs 12, 1 runs 9, 2 runs 16. With email only: 0 runs 9, 1 runs
+    // 16. With question only: 0 runs 12, 1 runs 16. With neither: 0 runs 16.
     switch (paramInt) {
       case 0:
         if (this.activity.hasQuestionOption) {
           this.activity.dismissDialogSafely(1);
-          this.activity.showDialogSafely(12);
+          FindPasswordActivity.startBackgroundTask(this.activity, 12);
           return;
         } 
         if (this.activity.hasEmailOption) {
-          this.activity.showDialogSafely(9);
+          FindPasswordActivity.startBackgroundTask(this.activity, 9);
           return;
         } 
-        this.activity.showDialogSafely(16);
+        FindPasswordActivity.startBackgroundTask(this.activity, 16);
         return;
       case 1:
         if (this.activity.hasEmailOption && this.activity.hasQuestionOption) {
-          this.activity.showDialogSafely(9);
+          FindPasswordActivity.startBackgroundTask(this.activity, 9);
           return;
         } 
-        this.activity.showDialogSafely(16);
+        FindPasswordActivity.startBackgroundTask(this.activity, 16);
         return;
       case 2:
-        this.activity.showDialogSafely(16);
+        FindPasswordActivity.startBackgroundTask(this.activity, 16);
         break;
     } 
   }
