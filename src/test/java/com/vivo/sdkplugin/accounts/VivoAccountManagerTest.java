@@ -20,6 +20,7 @@ import com.vivo.assist.AssistWindowManager;
 import com.vivo.assist.widget.AssistView;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.activity.AccountAssistWebViewActivity;
+import com.vivo.sdkplugin.activity.AccountPersonalCenterActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.StandInServer;
@@ -42,7 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A logged-in game without the plugin app: the SDK shows its own assist button with the panel the server's
- * config gives, and sends the role report with the account's main open id.
+ * config gives (its personal-centre row opens the personal centre), and sends the role report with the account's
+ * main open id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoAccountManagerTest {
@@ -70,18 +72,7 @@ public class VivoAccountManagerTest {
 	public void theButtonOpensTheConfiguredPanelWhoseRowOpensItsPage() throws Exception {
 		FloatViewEndpoints.addFunction(game.getPackageName(), 2001, 1, "攻略站", "http://pages.example/strategy");
 		VivoUnionManager sdk = new VivoUnionManager(game);
-		sdk.showVivoAssitView(game);
-		View button = waitForButton();
-		long now = SystemClock.uptimeMillis();
-		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		ViewGroup panel = (ViewGroup) last(windows().getViews());
-		View row = null;
-		for (int i = 0; i < panel.getChildCount(); i++) {
-			row = "攻略站".equals(((TextView) panel.getChildAt(i)).getText().toString()) ? panel.getChildAt(i) : row;
-		}
-		row.performClick();
-		Intent started = shadowOf(app).getNextStartedActivity();
+		Intent started = tapPanelRow(sdk, "攻略站");
 		AccountAssistWebViewActivity page = Robolectric.buildActivity(AccountAssistWebViewActivity.class, started).setup().get();
 		assertEquals("攻略站", ((TextView) page.findViewById(MResource.getIdByName(page, "id", "title"))).getText().toString());
 		assertEquals("http://pages.example/strategy", shadowOf((WebView) page.findViewById(MResource.getIdByName(page, "id", "webview")))
@@ -99,6 +90,29 @@ public class VivoAccountManagerTest {
 		StandInServer.start();
 		sdk.hideVivoAssitView(game);
 		assertTrue(windows().getViews().stream().noneMatch(v -> v instanceof AssistView));
+	}
+
+	@Test
+	public void thePersonalCentreRowOpensThePersonalCentre() throws Exception {
+		FloatViewEndpoints.addFunction(game.getPackageName(), 1001, 1, "个人中心", "");
+		Intent started = tapPanelRow(new VivoUnionManager(game), "个人中心");
+		assertEquals(AccountPersonalCenterActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	/** The button shown, a tap opens the panel, a tap on the row: the screen the row starts. */
+	private Intent tapPanelRow(VivoUnionManager sdk, String title) throws InterruptedException {
+		sdk.showVivoAssitView(game);
+		View button = waitForButton();
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		ViewGroup panel = (ViewGroup) last(windows().getViews());
+		View row = null;
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			row = title.equals(((TextView) panel.getChildAt(i)).getText().toString()) ? panel.getChildAt(i) : row;
+		}
+		row.performClick();
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.vivo.sdkplugin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.vivo.sdkplugin.Utils.MResource;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Binding a phone from the personal center: the server sends a code, the screen binds with it. */
+/** Binding a phone from the personal center: a wrong code binds nothing (the binding itself: AccountPersonalCenterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
@@ -50,14 +48,6 @@ public class BindPhoneActivityTest {
 			ShadowLooper.idleMainLooper();
 		}
 		return activity;
-	}
-
-	@Test
-	public void thePhoneIsBoundWithTheCodeTheServerSent() throws Exception {
-		BindPhoneActivity activity = bind("13800000051", true);
-		assertEquals("13800000051", AccountStore.byUuid("uuid-bind").phone);
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("13800000051", shadowOf(activity).getResultIntent().getStringExtra("phonenum"));
 	}
 
 	@Test

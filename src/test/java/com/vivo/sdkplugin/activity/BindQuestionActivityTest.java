@@ -2,12 +2,9 @@ package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.vivo.sdkplugin.Utils.MResource;
@@ -16,7 +13,6 @@ import com.vivo.standin.CenterEndpoints;
 import com.vivo.standin.FeedbackEndpoints;
 import com.vivo.standin.StandInServer;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Setting the security questions: the choices come from the server, the answers that pass the rule go back to it. */
+/** Setting the security questions: the choices come from the server; an answer out of the rule is not sent (the setting itself: AccountPersonalCenterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BindQuestionActivityTest {
 
@@ -64,18 +60,6 @@ public class BindQuestionActivityTest {
 		activity.findViewById(MResource.getIdByName(activity, "id", "titleRightBtn")).performClick();
 		waitFor(() -> activity.isFinishing() || activity.answer3Input.getError() != null);
 		return activity;
-	}
-
-	@Test
-	public void theServersQuestionsArePickedAndTheAnswersSubmitted() throws Exception {
-		BindQuestionActivity activity = answer("u-31", "实验小学");
-		String stored = FeedbackEndpoints.questionsOf("u-31");
-		assertNotNull(stored);
-		JSONArray questions = new JSONArray(stored);
-		assertEquals(3, questions.length());
-		assertEquals("实验小学", questions.getJSONObject(2).getString("answer"));
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -3,10 +3,7 @@ package com.vivo.sdkplugin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.vivo.sdkplugin.Utils.MResource;
@@ -22,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the password from the personal center: the server checks the old one. */
+/** Changing the password from the personal center: the server refuses a wrong old one, the screen a short new one (the change itself: AccountPersonalCenterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassWordActivityTest {
 
@@ -43,14 +40,6 @@ public class ChangePassWordActivityTest {
 			ShadowLooper.idleMainLooper();
 		}
 		return activity;
-	}
-
-	@Test
-	public void theRightOldPasswordChangesItAndTheScreenCloses() throws Exception {
-		ChangePassWordActivity activity = change("oldpass1", "newpass2");
-		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
 
 	@Test

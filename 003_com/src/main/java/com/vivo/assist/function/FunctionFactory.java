@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * What a panel function is: its title and the page of AccountAssistWebViewActivity it opens. The
+ * What a panel function is: its title and the page it opens: the personal centre
+ * (AccountPersonalCenterActivity) for type 3, else a page of AccountAssistWebViewActivity. The
  * types are those the config responder gives: 1 forum, 2 gifts, 5 activities, 6 to 10 the server's
  * own web pages (titles set from the config), 0 gift certificates, 3 the personal centre.
  */
 public class FunctionFactory {
 	public static final String WEBVIEW_ACTIVITY = "com.vivo.sdkplugin.activity.AccountAssistWebViewActivity";
+	public static final String PERSONAL_CENTER_ACTIVITY = "com.vivo.sdkplugin.activity.AccountPersonalCenterActivity";
 	public static String DEFAULT_WEBVIEW_TITLE = "";
 	public static String DEFAULT_WEBVIEWONE_TITLE = "";
 	public static String DEFAULT_WEBVIEWTWO_TITLE = "";
@@ -41,9 +43,9 @@ public class FunctionFactory {
 		}
 	}
 
-	/** The activity reads the "tab" extra; a server page is "title /type", its number after the last '/'. */
+	/** The web page reads the "tab" extra; a server page is "title /type", its number after the last '/'. */
 	public static Intent createIntent(Context context, int type) {
-		Intent intent = new Intent().setClassName(context, WEBVIEW_ACTIVITY);
+		Intent intent = new Intent().setClassName(context, type == 3 ? PERSONAL_CENTER_ACTIVITY : WEBVIEW_ACTIVITY);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (type >= 6) {
 			intent.putExtra("tab", getTitle(type) + " /" + type);
