@@ -68,6 +68,10 @@ final class OldDesignGame {
 		ShadowLooper.idleMainLooper();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+		// system: the SDK starts the screen twice; the second, within a second of the first, closes at once
+		while (shadowOf(app).peekNextStartedActivity() != null) {
+			shadowOf(app).getNextStartedActivity();
+		}
 		// system: the login screen is the task's top activity
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = opened.getComponent();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.adapter.SubAccount;
 import com.vivo.standin.LoginEndpoints;
+import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +34,11 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a
- * role added from the list's last row is listed; a name out of the rule is refused.
+ * name out of the rule is refused. From the login's confirmation screen, a role added from the list's last row is
+ * listed, and chosen (dialog 4) it is the account the game hears of.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDialogActivity.class)
 public class SubAccountActivityTest {
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -100,19 +107,36 @@ public class SubAccountActivityTest {
 	}
 
 	@Test
-	public void aRoleAddedFromTheLastRowIsListed() throws Exception {
-		SubAccountActivity activity = open("13800000053", "secret53");
+	public void aRoleAddedFromTheLastRowAndChosenIsTheGamesAccount() throws Exception {
+		LoginEndpoints.addAccount("13800000053", "secret53");
+		OldDesignGame game = new OldDesignGame();
+		LoginActivity login = game.startLogin("sub-app", false);
+		login.accountInput.setText("13800000053");
+		login.passwordInput.setText("secret53");
+		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		game.awaitGame();
+		game.received.clear();
+		// at the game's next start the account kept logs in again; the confirmation screen's button opens its roles
+		LoginActivity again = game.startLogin("sub-app", false);
+		StandInRequests.runClockUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+		LoginDialogActivity confirm = OldDesignGame.next(again, LoginDialogActivity.class);
+		confirm.findViewById(MResource.getIdByName(confirm, "id", "auto_login_switch_btn")).performClick();
+		SubAccountActivity activity = OldDesignGame.next(confirm, SubAccountActivity.class);
+		waitFor(() -> "13800000053".equals(firstName(activity)));
 
 		activity.subAccountList.performItemClick(null, activity.subAccounts.size() - 1, 0); // the row that adds one
-		Intent toAdd = shadowOf(activity).getNextStartedActivity();
-		SubAccountAddCommitActivity add = Robolectric.buildActivity(SubAccountAddCommitActivity.class, toAdd).setup().get();
+		SubAccountAddCommitActivity add = OldDesignGame.next(activity, SubAccountAddCommitActivity.class);
 		add.subIdInput.setText("弓箭手");
 		add.findViewById(MResource.getIdByName(add, "id", "subaddcommit_commit_btn")).performClick();
 		waitFor(add::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-
-		shadowOf(activity).receiveResult(toAdd, Activity.RESULT_OK, null);
+		OldDesignGame.returnResult(activity, add);
 		waitFor(() -> activity.subAccounts.size() > 1 && "弓箭手".equals(((SubAccount) activity.subAccounts.get(1)).getMnickname()));
-		assertEquals("弓箭手", ((SubAccount) activity.subAccounts.get(1)).getMnickname());
+
+		// the role chosen, confirmed in dialog 4, is the one the game plays
+		activity.subAccountList.performItemClick(null, 1, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		game.awaitGame();
+		assertEquals("login 13800000053", game.received.get(0));
+		assertEquals(((SubAccount) activity.subAccounts.get(1)).getMopenid(), game.userId);
 	}
 }

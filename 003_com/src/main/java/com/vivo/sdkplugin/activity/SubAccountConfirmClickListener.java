@@ -1,10 +1,10 @@
 package com.vivo.sdkplugin.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Finishes with RESULT_OK whichever button was pressed, since which is ignored.
+ * Confirms the role chosen (dialog 4): the worker's message 4 makes it the one played (changeSubAccount),
+ * whichever button was pressed, since which is ignored.
  */
 final class SubAccountConfirmClickListener implements DialogInterface.OnClickListener{
 
@@ -16,8 +16,7 @@ final class SubAccountConfirmClickListener implements DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.setResult(Activity.RESULT_OK);
-		activity.finish();
+		activity.requestAccountInfo(4);
 	}
 
 }

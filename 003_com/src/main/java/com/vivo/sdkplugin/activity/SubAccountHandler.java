@@ -21,7 +21,7 @@ final class SubAccountHandler extends Handler {
         switch (msg.what) {
             case 4:
                 try {
-                    activity.requestSubAccounts();
+                    activity.changeSubAccount();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
