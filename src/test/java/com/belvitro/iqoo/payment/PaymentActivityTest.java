@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.activity.VivoUserInfoActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
@@ -23,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The single payment a game's singlePayment call opens: the order and the channels, or 1000 for a bad order. */
+/**
+ * The single payment a game's singlePayment call opens: the order and the channels, or 1000 for a bad order. When the
+ * pay server asks for the real-name check, the real-name form comes first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 	private final List<String> results = new ArrayList<String>();
@@ -63,6 +71,25 @@ public class PaymentActivityTest {
 		assertTrue(shown.toString(), shown.contains("100 gems"));
 		assertTrue(shown.toString(), shown.contains("1.50"));
 		assertTrue(shown.toString(), shown.contains("银联支付"));
+	}
+
+	@Test
+	public void aRealNameAskedForIsGivenBeforeTheChannels() throws Exception {
+		PayEndpoints.askRealName();
+		PaymentActivity payment = open(order("single-order-3"));
+		StandInRequests.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+		Intent toForm = shadowOf(payment).getNextStartedActivity();
+		assertEquals(VivoUserInfoActivity.class.getName(), toForm.getComponent().getClassName());
+		Activity form = Robolectric.buildActivity(VivoUserInfoActivity.class, toForm).setup().get();
+		((EditText) form.findViewById(MResource.getIdByName(form, "id", "user_name_editview"))).setText("张三");
+		((EditText) form.findViewById(MResource.getIdByName(form, "id", "user_id_editview"))).setText("11010519491231002X");
+		form.findViewById(MResource.getIdByName(form, "id", "user_info_commit_btn")).performClick();
+		StandInRequests.idleUntil(form::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(payment).receiveResult(toForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		View root = payment.getWindow().getDecorView();
+		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
+		assertTrue(texts(root, new ArrayList<String>()).contains("100 gems"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +35,14 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     private static final Map<String, List<JSONObject>> TRANSACTIONS = new ConcurrentHashMap<String, List<JSONObject>>();
     /** Transactions a page of /vcoin/transaction/query holds. */
     static final int TRANSACTION_PAGE = 10;
+
+    /** Whether the next /payapi/config asks for the real-name check; only a test's own call sets it. */
+    private static final AtomicBoolean REAL_NAME_ASKED = new AtomicBoolean();
+
+    /** For tests only: the next single payment's config (/payapi/config) asks for the real-name check. */
+    public static void askRealName() {
+        REAL_NAME_ASKED.set(true);
+    }
 
     /** For tests only: the order counts as paid from now on. */
     public static void markPaid(String order) {
@@ -141,7 +150,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::payResult);
         StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
-                new JSONObject(answer("200", "ok")).put("isRealNameAuth", 0).put("intervalTime", 3600).toString());
+                new JSONObject(answer("200", "ok")).put("isRealNameAuth", REAL_NAME_ASKED.getAndSet(false) ? 1 : 0)
+                        .put("intervalTime", 3600).toString());
     }
 
     /** Places the order and answers the parameters the pay channel is started with. */
