@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.standin.LoginEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -20,16 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The registration protocol the server holds: the older screen shows the page the server answers, the newer page
- * (jump FAKE_USER_PROTOCAL) loads the address the server answers.
+ * The registration protocol the server holds: the older screen (linked from the one-key registration) shows the page
+ * the server answers, the newer page (jump FAKE_USER_PROTOCAL) loads the address the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterProtocolActivityTest {
 
 	@Test
 	public void theOlderScreenShowsTheServersProtocol() throws Exception {
-		StandInServer.start();
-		RegisterProtocolActivity activity = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
+		// the one-key registration (a phone with a SIM card and no account) links the protocol
+		LoginActivity login = new OldDesignGame().startLogin("protocol-app", true);
+		RegisterOneKeyActivity oneKey = OldDesignGame.next(login, RegisterOneKeyActivity.class);
+		oneKey.findViewById(MResource.getIdByName(oneKey, "id", "read_protocol_textview")).performClick();
+		RegisterProtocolActivity activity = OldDesignGame.next(oneKey, RegisterProtocolActivity.class);
 		StandInRequests.idleUntil(() -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
 		assertEquals(LoginEndpoints.protocol, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
 	}
