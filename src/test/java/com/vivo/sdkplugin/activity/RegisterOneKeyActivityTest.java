@@ -11,6 +11,8 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.standin.AccountStore;
 import com.vivo.standin.StandInRequests;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +46,7 @@ public class RegisterOneKeyActivityTest {
 		StandInRequests.idleUntil(setpwd::isFinishing);
 		OldDesignGame.returnResult(oneKey, setpwd);
 		game.awaitGame();
-		assertEquals("login 13800000101", game.received.get(0));
+		assertEquals(Arrays.asList("login 13800000101"), game.received);
 		assertNotNull(StandInRequests.logIn(RuntimeEnvironment.getApplication(), "onekey-app", "13800000101", "own101pw"));
 	}
 }

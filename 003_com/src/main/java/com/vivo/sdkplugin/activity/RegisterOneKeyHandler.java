@@ -147,6 +147,8 @@ final class RegisterOneKeyHandler extends Handler {
                     e1.printStackTrace();
                 }
                 activity.accountManager.setAutoLogin(true);
+                // the game's SDK takes a login only for the game last logged in (BBKAccountManager.isLogin), as LoginHandler2 keeps it
+                activity.accountManager.setLastGamePackageName(activity.accountManager.getGamePackageName());
                 activity.accountManager.setGameNickName(sub_name);
                 activity.accountManager.setOpenId(openId);
                 activity.accountManager.setToken(authToken);
