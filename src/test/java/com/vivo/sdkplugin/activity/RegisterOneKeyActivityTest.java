@@ -31,11 +31,13 @@ public class RegisterOneKeyActivityTest {
 	public void theNumberTheSmsRegistersSetsItsPasswordAndPlays() throws Exception {
 		OldDesignGame game = new OldDesignGame();
 		RegisterOneKeyActivity oneKey = OldDesignGame.next(game.startLogin("onekey-app", true), RegisterOneKeyActivity.class);
-		oneKey.registerOneKeyLayout.performClick();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams(); // the JVM's one SmsManager may hold an earlier test's SMS
+		oneKey.registerOneKeyLayout.performClick();
 		StandInRequests.runClockUntil(() -> sms.getLastSentTextMessageParams() != null);
 		// system: the phone's SMS reaches the server
 		ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+		sms.clearLastSentTextMessageParams();
 		assertTrue(AccountStore.smsReceived("13800000101", sent.getDestinationAddress(), sent.getText()));
 		StandInRequests.runClockUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null);
 
