@@ -28,10 +28,7 @@ public class LoginActivityTest {
 	public void aRegisteredAccountLogsInAndTheGameHearsIt() throws Exception {
 		LoginEndpoints.addAccount("13800000071", "secret71");
 		OldDesignGame game = new OldDesignGame();
-		LoginActivity login = game.startLogin("login-app", false);
-		login.accountInput.setText("13800000071");
-		login.passwordInput.setText("secret71");
-		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		LoginActivity login = game.logIn("login-app", "13800000071", "secret71");
 		game.awaitGame();
 		assertEquals("login 13800000071", game.received.get(0));
 		assertTrue(login.isFinishing());

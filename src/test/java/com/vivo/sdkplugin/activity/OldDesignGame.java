@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.StandInServer;
@@ -79,6 +80,15 @@ final class OldDesignGame {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimState(sim ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
 		return Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+	}
+
+	/** The login screen of a phone without a SIM card, where the player logs in by name and password. */
+	LoginActivity logIn(String appId, String name, String password) {
+		LoginActivity login = startLogin(appId, false);
+		login.accountInput.setText(name);
+		login.passwordInput.setText(password);
+		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		return login;
 	}
 
 	/** The screen the given one started next, of the expected class, as Android opens it. */

@@ -110,10 +110,7 @@ public class SubAccountActivityTest {
 	public void aRoleAddedFromTheLastRowAndChosenIsTheGamesAccount() throws Exception {
 		LoginEndpoints.addAccount("13800000053", "secret53");
 		OldDesignGame game = new OldDesignGame();
-		LoginActivity login = game.startLogin("sub-app", false);
-		login.accountInput.setText("13800000053");
-		login.passwordInput.setText("secret53");
-		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		game.logIn("sub-app", "13800000053", "secret53");
 		game.awaitGame();
 		game.received.clear();
 		// at the game's next start the account kept logs in again; the confirmation screen's button opens its roles
