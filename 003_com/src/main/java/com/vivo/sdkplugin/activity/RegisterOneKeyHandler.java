@@ -118,7 +118,7 @@ final class RegisterOneKeyHandler extends Handler {
                     smsManager.sendTextMessage(activity.phoneNumber, null, message, sentPI, null);
                 }
 
-                activity.showDialogIfNeeded(6);
+                activity.doInBackground(6);
                 break;
             case 12:
                 activity.safeDismissDialog(0);
@@ -147,6 +147,8 @@ final class RegisterOneKeyHandler extends Handler {
                     e1.printStackTrace();
                 }
                 activity.accountManager.setAutoLogin(true);
+                // the game's SDK takes a login only for the game last logged in (BBKAccountManager.isLogin), as LoginHandler2 keeps it
+                activity.accountManager.setLastGamePackageName(activity.accountManager.getGamePackageName());
                 activity.accountManager.setGameNickName(sub_name);
                 activity.accountManager.setOpenId(openId);
                 activity.accountManager.setToken(authToken);
@@ -160,6 +162,10 @@ final class RegisterOneKeyHandler extends Handler {
                 insertDB.insertAndExportDB();
                 if (activity.accountManager.getVisitor()) {
                     activity.turnToLoginActivity();
+                } else if (activity.pendingAccount != null) {
+                    // a number the SMS registered: its password is set before it plays
+                    activity.startActivityForResult(new Intent(activity, SetpwdActivity.class)
+                            .putExtra("account", activity.pendingAccount), 0);
                 } else {
                     activity.onAccountLoginSuccess();
                 }
