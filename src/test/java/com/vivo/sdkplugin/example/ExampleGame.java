@@ -377,8 +377,8 @@ public class ExampleGame {
 		}
 		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
 		settle();
-		// a page that closes at once and opens another (the login page on a phone with a SIM) hands on to it
-		Intent next = jump < 0 ? null : shadowOf(activity).getNextStartedActivity();
+		// a screen that closes at once and opens another (either login screen on a phone with a SIM) hands on to it
+		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (activity.isFinishing() && next != null) {
 			System.out.println(call + ": " + shown + " closed and opened the next screen");
 			show(call, next);
