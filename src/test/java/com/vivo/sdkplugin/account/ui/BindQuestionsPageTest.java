@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.account.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,10 +38,16 @@ public class BindQuestionsPageTest {
         Activity host = game.jump(CommandParams.FAKE_BIND_QUESTIONS, null);
         View page = host.getWindow().getDecorView();
         for (int slot = 1; slot <= 3; slot++) {
-            ResourceUtil.findView("question" + slot + "_layout", page).performClick();
-            ListView offered = ResourceUtil.findView("vivo_questions_list", ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            StandInRequests.idleUntil(() -> offered.getAdapter().getCount() > 0);
-            offered.performItemClick(null, 0, 0);
+            // a slot offers the questions once the page has them from the server
+            View choose = ResourceUtil.findView("question" + slot + "_layout", page);
+            ListView[] offered = new ListView[1];
+            StandInRequests.idleUntil(() -> {
+                choose.performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                offered[0] = dialog == null ? null : ResourceUtil.findView("vivo_questions_list", dialog.getWindow().getDecorView());
+                return offered[0] != null;
+            });
+            offered[0].performItemClick(null, 0, 0);
             ((EditText) ResourceUtil.findView("answer" + slot + "_input", page)).setText("答案" + slot);
         }
         ResourceUtil.findView("titleRightBtn", page).performClick();
