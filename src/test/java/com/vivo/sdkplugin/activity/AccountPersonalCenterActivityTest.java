@@ -89,9 +89,12 @@ public class AccountPersonalCenterActivityTest {
 		BindQuestionActivity questions = behindPassword(centre, "security_question_layout", "old123pw",
 				BindQuestionActivity.class);
 		for (int row = 1; row <= 3; row++) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 			questions.findViewById(MResource.getIdByName(questions, "id", "question" + row + "_layout")).performClick();
-			StandInRequests.idleUntil(() -> questions.sysQuestionArray != null);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row - 1);
+			// the server's questions come as a new list to choose from
+			StandInRequests.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+					&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the first question not chosen yet
 		}
 		questions.answer1Input.setText("李梅");
 		questions.answer2Input.setText("王强");
