@@ -2,11 +2,8 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import com.vivo.standin.StandInServer;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,17 +44,7 @@ public class PayTask {
         if (url == null || order == null) {
             return;
         }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(("out_trade_no=" + URLEncoder.encode(order, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
-            out.close();
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException e) {
-            // the merchant's server was not reached: it learns of the payment when it asks
-        }
+        StandInServer.notifyPaid(url, order);
     }
 
     /** The value of name="value" in an order string, null when it has none. */

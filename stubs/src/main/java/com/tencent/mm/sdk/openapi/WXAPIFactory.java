@@ -7,10 +7,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import com.vivo.standin.StandInServer;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,7 +51,8 @@ public final class WXAPIFactory {
                 }
                 PayReq pay = (PayReq) req;
                 if (errCode == 0 && ORDERS.containsKey(pay.prepayId)) {
-                    notifyPaid(ORDERS.get(pay.prepayId));
+                    String[] order = ORDERS.get(pay.prepayId);
+                    StandInServer.notifyPaid(order[1], order[0]);
                 }
                 String entry = pay.options != null && pay.options.callbackClassName != null
                         ? pay.options.callbackClassName : context.getPackageName() + ".wxapi.WXPayEntryActivity";
@@ -80,20 +79,6 @@ public final class WXAPIFactory {
     /** For the merchant's server (the stand-in server): WeChat's prepay id of its order, told paid at notifyUrl. */
     public static void placeOrder(String prepayId, String order, String notifyUrl) {
         ORDERS.put(prepayId, new String[] {order, notifyUrl});
-    }
-
-    /** Posts the order (number, notify address) as paid, as Alipay's stand-in does; a server not reached asks later. */
-    private static void notifyPaid(String[] order) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(order[1]).openConnection();
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(("out_trade_no=" + URLEncoder.encode(order[0], "UTF-8")
-                    + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException e) {
-            // the merchant's server was not reached: it learns of the payment when it asks
-        }
     }
 
     /** For tests only: WeChat installed, answering pay requests with this errCode (0 paid, -2 cancelled). */

@@ -7,10 +7,8 @@ import android.net.Uri;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import com.vivo.standin.StandInServer;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,7 +49,8 @@ public final class OpenApiFactory {
                     return false;
                 }
                 if (retCode == 0 && ORDERS.containsKey(api.tokenId)) {
-                    notifyPaid(ORDERS.get(api.tokenId));
+                    String[] order = ORDERS.get(api.tokenId);
+                    StandInServer.notifyPaid(order[1], order[0]);
                 }
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(api.callbackScheme + "://pay"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -77,20 +76,6 @@ public final class OpenApiFactory {
     /** For the merchant's server (the stand-in server): QQ's token id of its order, told paid at notifyUrl. */
     public static void placeOrder(String tokenId, String order, String notifyUrl) {
         ORDERS.put(tokenId, new String[] {order, notifyUrl});
-    }
-
-    /** Posts the order (number, notify address) as paid, as Alipay's stand-in does; a server not reached asks later. */
-    private static void notifyPaid(String[] order) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(order[1]).openConnection();
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(("out_trade_no=" + URLEncoder.encode(order[0], "UTF-8")
-                    + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException e) {
-            // the merchant's server was not reached: it learns of the payment when it asks
-        }
     }
 
     /** For tests only: QQ installed, answering pay requests with this retCode (0 paid, -1 cancelled). */
