@@ -22,6 +22,8 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.activity.AccountAssistWebViewActivity;
 import com.vivo.sdkplugin.activity.AccountPersonalCenterActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+import com.vivo.standin.AccountStore;
+import com.vivo.standin.CenterEndpoints;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.StandInServer;
 
@@ -43,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A logged-in game without the plugin app: the SDK shows its own assist button with the panel the server's
- * config gives (its personal-centre row opens the personal centre), and sends the role report with the account's
+ * config gives (its personal-centre row opens the personal centre, which asks the server for the real name given), and sends the role report with the account's
  * main open id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +95,17 @@ public class VivoAccountManagerTest {
 	}
 
 	@Test
-	public void thePersonalCentreRowOpensThePersonalCentre() throws Exception {
+	public void thePersonalCentreRowOpensThePersonalCentreWhichKeepsTheRealNameGiven() throws Exception {
+		AccountStore.Account account = AccountStore.add("13800000131", "pw131pw");
+		CenterEndpoints.REAL_NAMES.put(account.openId, "李梅_110101199003077571"); // given earlier
+		new BBKAccountManager(game).setmainOpenId(account.openId); // as the login keeps it
 		FloatViewEndpoints.addFunction(game.getPackageName(), 1001, 1, "个人中心", "");
 		Intent started = tapPanelRow(new VivoUnionManager(game), "个人中心");
 		assertEquals(AccountPersonalCenterActivity.class.getName(), started.getComponent().getClassName());
+		AccountPersonalCenterActivity centre = Robolectric.buildActivity(AccountPersonalCenterActivity.class, started).setup().get();
+		View realName = centre.findViewById(MResource.getIdByName(centre, "id", "vivo_account_personal_center_realname"));
+		waitFor(() -> realName.getVisibility() == View.INVISIBLE ? realName : null);
+		assertEquals("李梅_110101199003077571", new BBKAccountManager(game).getUserRealNameInfo(account.openId));
 	}
 
 	/** The button shown, a tap opens the panel, a tap on the row: the screen the row starts. */

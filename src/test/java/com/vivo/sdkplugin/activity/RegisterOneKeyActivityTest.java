@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 /**
  * On a phone with a SIM card and no account, the game's startLogin hands on to the one-key registration: it sends
  * the SMS to the server's number and polls until the server has it. A number the SMS registered sets its password
- * (SetpwdActivity), then plays.
+ * (SetpwdActivity), then plays; so does a visitor the server makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterOneKeyActivityTest {
@@ -50,5 +50,16 @@ public class RegisterOneKeyActivityTest {
 		game.awaitGame();
 		assertEquals(Arrays.asList("login 13800000101"), game.received);
 		assertNotNull(StandInRequests.logIn(RuntimeEnvironment.getApplication(), "onekey-app", "13800000101", "own101pw"));
+	}
+
+	@Test
+	public void aVisitorTheServerMakesPlays() throws Exception {
+		OldDesignGame game = new OldDesignGame();
+		RegisterOneKeyActivity oneKey = OldDesignGame.next(game.startLogin("onekey-visitor-app", true), RegisterOneKeyActivity.class);
+		oneKey.findViewById(MResource.getIdByName(oneKey, "id", "temp_account_login")).performClick();
+		game.awaitGame();
+		assertEquals(1, game.received.size());
+		assertTrue(AccountStore.find(game.received.get(0).substring("login ".length())).visitor);
+		assertTrue(oneKey.isFinishing());
 	}
 }

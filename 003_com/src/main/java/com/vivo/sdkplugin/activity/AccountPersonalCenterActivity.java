@@ -12,6 +12,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import com.vivo.sdkplugin.CheckUserInfoManager;
 import com.vivo.sdkplugin.Contants;
 import com.vivo.sdkplugin.Utils.DialogUtil;
 import com.vivo.sdkplugin.Utils.MD5;
@@ -64,6 +65,7 @@ public class AccountPersonalCenterActivity extends VivoBaseActvitiy {
 		findViewById(getViewId("titleLeftBtn_layout")).setOnClickListener(new CloseClickListener2(this));
 		realNameView = findViewById(getViewId("vivo_account_personal_center_realname"));
 		idCardView = findViewById(getViewId("vivo_account_personal_center_idcard"));
+		new CheckUserInfoManager(this, handler, false).checkUserInfo();
 		backgroundThread = new HandlerThread("AccountPersonalCenterActivity");
 		backgroundThread.start();
 		backgroundHandler = new Handler(backgroundThread.getLooper());

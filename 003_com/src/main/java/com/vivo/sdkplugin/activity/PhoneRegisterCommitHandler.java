@@ -122,6 +122,7 @@ final class PhoneRegisterCommitHandler extends Handler{
 			activity.accountManager.setToken(token);
 			new VivoInsertAndExportDBUtil(activity).insertAndExportDB();
 			activity.accountManager.setAutoLogin(true);
+			activity.accountManager.setLastGamePackageName(activity.accountManager.getGamePackageName());
 			activity.accountManager.setIsDefaultAccount(true);
 			PhoneRegisterCommitActivity.dismissProgressDialog(activity);
 			if (!activity.accountManager.getreportFirstLogin()) {

@@ -161,7 +161,7 @@ final class RegisterOneKeyHandler extends Handler {
                 VivoInsertAndExportDBUtil insertDB = new VivoInsertAndExportDBUtil(activity);
                 insertDB.insertAndExportDB();
                 if (activity.accountManager.getVisitor()) {
-                    activity.turnToLoginActivity();
+                    activity.onTempLoginSuccess();
                 } else if (activity.pendingAccount != null) {
                     // a number the SMS registered: its password is set before it plays
                     activity.startActivityForResult(new Intent(activity, SetpwdActivity.class)
