@@ -65,6 +65,8 @@ public final class AccountStore {
 		public volatile String phone;
 		public volatile String email;
 		public volatile boolean visitor;
+		/** What the check of its bound phone or e-mail gave (pcode), for the change of it. */
+		volatile String pcode;
 		volatile int logins;
 		/** The security questions set: {num, question, answer}, by num. */
 		final List<JSONObject> questions = new CopyOnWriteArrayList<JSONObject>();

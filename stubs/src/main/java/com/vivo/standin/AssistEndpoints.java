@@ -13,13 +13,15 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the assistant's personal page: the sign info query, which answers
  * the uid's v-diamond balance (the payment endpoints' balance, in hundredths) and whether
- * no-password payment is on for it; the real-name submission; and the account data query (the real-name
+ * no-password payment is on for it (which the cashiers' init answers too, with its limit); the real-name submission; and the account data query (the real-name
  * query too), from {@link AccountStore}. State: the uids that turned no-password payment on; the real
  * names given per openid are the store's.
  */
 public final class AssistEndpoints implements StandInServer.Endpoints {
 
 	static final Set<String> WITHHOLD = ConcurrentHashMap.newKeySet();
+	/** The most (in hundredths) that one payment without a password may be. */
+	static final long WITHHOLD_LIMIT = 50000;
 
 	/** The uid has turned no-password payment on. */
 	public static void setWithhold(String uid) {
@@ -44,6 +46,15 @@ public final class AssistEndpoints implements StandInServer.Endpoints {
 		return new JSONObject().put("respCode", "200").put("respMsg", "ok")
 				.put("blance", String.valueOf(UnionPayEndpoints.balance(uid))).put("ticketAmount", "0")
 				.put("withholdStatus", WITHHOLD.contains(uid) ? "1" : "0").toString();
+	}
+
+	/**
+	 * The cashiers' init answers with what they read of no-password payment: whether the uid signed it
+	 * (withholdStatus), that the server offers it (withholdShowSwitch) and the most one such payment may be.
+	 */
+	static JSONObject withhold(JSONObject answer, String uid) throws Exception {
+		return answer.put("withholdStatus", WITHHOLD.contains(String.valueOf(uid)) ? 1 : 0).put("withholdShowSwitch", 1)
+				.put("withholdLimit", WITHHOLD_LIMIT);
 	}
 
 	/** 200 once an openid gives a name and ID (a later one replaces it), else 400. */

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * /vcoin/paytips) and its promotions (/vcoin/queryActivity, /vcoin/queryActivityGift,
  * /vcoin/activityDetails; billing: not available here): the pay channels the stand-in's submitOrder and
  * getChannelParams serve, the uid's V-coin balance as PayEndpoints holds it, its first usable ticket
- * (PayPageEndpoints holds the tickets), and the tips and promotions a test gave the game. Answers have
+ * (PayPageEndpoints holds the tickets), its no-password signing (AssistEndpoints.withhold), and the tips and promotions a test gave the game. Answers have
  * the shape the cashier's tasks read.
  */
 public final class CashierEndpoints implements StandInServer.Endpoints {
@@ -50,20 +50,14 @@ public final class CashierEndpoints implements StandInServer.Endpoints {
             String amount = request.params.get("orderAmount");
             if (!empty(uid) && empty(request.params.get("orderNumber")) && !empty(request.params.get("token"))) {
                 // a V-coin recharge, no order yet: the channels and the balance
-                return channels(null).put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L))).toString();
+                return AssistEndpoints.withhold(channels(null), uid).put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L))).toString();
             }
             if (empty(uid) || empty(request.params.get("orderNumber")) || empty(amount)) {
                 return PayEndpoints.answer("400", "missing uid, orderNumber or orderAmount");
             }
             ORDER_APPS.put(request.params.get("orderNumber"), String.valueOf(request.params.get("appId")));
-            JSONObject ticket = new JSONObject().put("ticketCode", "").put("amount", "0");
-            for (JSONObject held : PayPageEndpoints.TICKETS.getOrDefault(uid, new ArrayList<JSONObject>())) {
-                if (held.getBoolean("usable")) {
-                    ticket = held;
-                    break;
-                }
-            }
-            return channels(request.params.get("appId")).put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L)))
+            JSONObject ticket = PayPageEndpoints.firstTicket(uid);
+            return AssistEndpoints.withhold(channels(request.params.get("appId")), uid).put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L)))
                     .put("custService", "").put("orderAmount", Long.parseLong(amount))
                     .put("ticketAmount", ticket.getString("amount")).put("ticketCode", ticket.getString("ticketCode")).toString();
         });

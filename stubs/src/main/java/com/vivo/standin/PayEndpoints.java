@@ -39,9 +39,17 @@ public final class PayEndpoints implements StandInServer.Endpoints {
     /** Whether the next /payapi/config asks for the real-name check; only a test's own call sets it. */
     private static final AtomicBoolean REAL_NAME_ASKED = new AtomicBoolean();
 
-    /** For tests only: the next single payment's config (/payapi/config) asks for the real-name check. */
+    /**
+     * For tests only: the next payment config asks for the real-name check (the single payment's /payapi/config,
+     * or the newer login's /sdkPay/config).
+     */
     public static void askRealName() {
         REAL_NAME_ASKED.set(true);
+    }
+
+    /** Whether this config asks for the real-name check (1), as a test's askRealName said. */
+    static int realNameAsked() {
+        return REAL_NAME_ASKED.getAndSet(false) ? 1 : 0;
     }
 
     /** For tests only: the order counts as paid from now on. */
@@ -155,7 +163,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         StandInServer.handle("/vcoin/queryPayResult", PayEndpoints::payResult);
         StandInServer.handle("/vcoin/recharge/queryresult", PayEndpoints::queryResult);
         StandInServer.handle("/payapi/config", request ->
-                new JSONObject(answer("200", "ok")).put("isRealNameAuth", REAL_NAME_ASKED.getAndSet(false) ? 1 : 0)
+                new JSONObject(answer("200", "ok")).put("isRealNameAuth", realNameAsked())
                         .put("intervalTime", 3600).toString());
     }
 

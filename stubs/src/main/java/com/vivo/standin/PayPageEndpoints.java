@@ -33,6 +33,16 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
                         .put(limit("valid for 30 days", usable))));
     }
 
+    /** The uid's first usable coupon, or one of code "" and amount "0": what the cashiers' init offers. */
+    static JSONObject firstTicket(String uid) throws Exception {
+        for (JSONObject held : TICKETS.getOrDefault(String.valueOf(uid), new ArrayList<JSONObject>())) {
+            if (held.getBoolean("usable")) {
+                return held;
+            }
+        }
+        return new JSONObject().put("ticketCode", "").put("amount", "0");
+    }
+
     /** One of the three limit lines the coupon list shows; "0" hides its not-met mark. */
     private static JSONObject limit(String desc, boolean met) throws Exception {
         return new JSONObject().put("desc", desc).put("enabled", met ? "0" : "1");
@@ -62,6 +72,7 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
      * The online cashier's trade (the same path as the trade records; this one sends an order number): places
      * the order and a recharge order of the uid for what the balance does not cover (once paid it is credited, and
      * the result query pays the order from the balance), and answers what the channel pays that recharge with. 400 without order number, amount or signature.
+     * A payment without a password (payType 2) answers 201 with the Alipay order to pay in Alipay, as the recharge does.
      */
     static String trade(StandInServer.Request request) throws Exception {
         String order = request.params.get("orderNumber");
@@ -74,7 +85,9 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
         String rechargeOrder = "R-" + order;
         PayEndpoints.ORDERS.putIfAbsent(rechargeOrder, "placed");
         PayEndpoints.RECHARGES.putIfAbsent(rechargeOrder, request.params.get("uid") + "#" + recharge);
-        return new JSONObject(PayEndpoints.answer("200", "order placed")).put("orderNumber", order).put("orderAmount", amount)
+        boolean noPassword = "2".equals(request.params.get("payType"));
+        return new JSONObject(PayEndpoints.answer(noPassword ? "201" : "200", noPassword ? "pay in Alipay" : "order placed"))
+                .put("orderNumber", order).put("orderAmount", amount)
                 .put("rechargeOrderNumber", rechargeOrder).put("rechargeOrderAmount", recharge)
                 .put("needInfo", UnionPayEndpoints.needInfo(rechargeOrder, recharge, request.params.get("payChannel"),
                         request.params.get("packageName"))).toString();
@@ -82,23 +95,29 @@ public final class PayPageEndpoints implements StandInServer.Endpoints {
 
     /**
      * The result query of a payment from the balance (channel 6), which pays it: an order still unpaid has its
-     * deductAmount taken off the uid's balance (203 with the balance when that falls short), which the trade records
-     * list; then it answers as the result query does, with nothing recharged.
+     * deductAmount taken off the uid's balance and the coupon it names (ticketCode, ticketAmount) used up (203 with
+     * the balance when that falls short), which the trade records list; then it answers as the result query does,
+     * with nothing recharged.
      */
     static String vcoinPay(StandInServer.Request request) throws Exception {
         String uid = String.valueOf(request.params.get("uid"));
         String deduct = request.params.getOrDefault("deductAmount", "0");
+        String ticketAmount = request.params.get("ticketAmount");
+        long ticket = empty(ticketAmount) ? 0 : Long.parseLong(ticketAmount);
         if ("placed".equals(PayEndpoints.ORDERS.get(String.valueOf(request.params.get("orderNumber"))))
-                && !PayEndpoints.deduct(uid, request.params.get("orderNumber"), Long.parseLong(deduct), null, 0, "V币支付")) {
+                && !PayEndpoints.deduct(uid, request.params.get("orderNumber"), Long.parseLong(deduct) + ticket,
+                        request.params.get("ticketCode"), ticket, "V币支付")) {
             return new JSONObject(PayEndpoints.answer("203", "balance too low"))
                     .put("blance", String.valueOf(PayEndpoints.BALANCES.getOrDefault(uid, 0L))).toString();
         }
-        return new JSONObject(PayEndpoints.queryResult(request)).put("deductAmount", deduct).put("rechargeOrderAmount", "0").toString();
+        return new JSONObject(PayEndpoints.queryResult(request)).put("deductAmount", deduct).put("ticketAmount", String.valueOf(ticket))
+                .put("rechargeOrderAmount", "0").toString();
     }
 
-    /** 200 for an order the server was sent, else 404. */
+    /** 200 for an order or recharge order (a V-coin recharge's) the server was sent, else 404. */
     private static String knownOrder(StandInServer.Request request) throws Exception {
         return PayEndpoints.ORDERS.containsKey(String.valueOf(request.params.get("orderNumber")))
+                || PayEndpoints.ORDERS.containsKey(String.valueOf(request.params.get("rechargeOrderNumber")))
                 ? PayEndpoints.answer("200", "reported") : PayEndpoints.answer("404", "no such order");
     }
 

@@ -7,13 +7,15 @@ import com.vivo.standin.AccountStore.Account;
 import com.vivo.standin.AccountStore.Role;
 
 import java.util.Collections;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
 /**
  * Stand-in for the account server's game roles (sub-accounts) and password recovery, of both designs, and the
- * newer design's password change and phone or e-mail binding. The older screens name an account by userid with
- * its password or token, the newer by openid (of the account or one of its roles) with a vivotoken. Answers
+ * newer design's password change, phone or e-mail binding and the change of a bound one. The older screens name an
+ * account by userid with its password or token, the newer by openid (of the account or one of its roles) with a
+ * vivotoken. Answers
  * {"stat":200,...} from {@link AccountStore}, another stat with "msg" otherwise.
  */
 public final class UnionAccountEndpoints implements StandInServer.Endpoints {
@@ -58,6 +60,8 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		StandInServer.handle("/v2/main/updatePwd", UnionAccountEndpoints::changePwd);
 		StandInServer.handle("/userprod/bindPhoneEmail/getCode", UnionAccountEndpoints::sendBindCode);
 		StandInServer.handle("/userprod/bindPhoneEmail/bind", UnionAccountEndpoints::bind);
+		StandInServer.handle("/userprod/changePhoneEmail/getCode", UnionAccountEndpoints::sendChangeCode);
+		StandInServer.handle("/userprod/changePhoneEmail/validateCode", UnionAccountEndpoints::checkChangeCode);
 	}
 
 	/** The account's roles, the main one first, with submax and subcount; stat 401 for wrong credentials. */
@@ -222,20 +226,58 @@ public final class UnionAccountEndpoints implements StandInServer.Endpoints {
 		return answer(200, "验证码已发送");
 	}
 
-	/** openid, newAcc and the code sent to it: newAcc is bound (type 1 an e-mail, else a phone); stat 400 for a wrong code. */
+	/**
+	 * openid, newAcc and the code sent to it: newAcc is bound (type 1 an e-mail, else a phone), in place of one bound
+	 * before only with the pcode its check gave; stat 517 for a wrong code (the page stays for another), 400 else.
+	 */
 	private static String bind(StandInServer.Request request) throws Exception {
 		Account a = AccountStore.byOpenId(request.params.get("openid"));
 		String newAcc = String.valueOf(request.params.get("newAcc"));
 		String code = AccountStore.codeSentTo(newAcc);
+		boolean email = "1".equals(request.params.get("type"));
 		if (a == null || code == null || !code.equals(request.params.get("code"))) {
-			return answer(400, "验证码错误");
+			return answer(a == null ? 400 : 517, "验证码错误");
+		}
+		if ((email ? a.email : a.phone) != null && (a.pcode == null || !a.pcode.equals(request.params.get("pcode")))) {
+			return answer(400, email ? "请先验证原邮箱" : "请先验证原手机号");
 		}
 		AccountStore.CODES.remove(newAcc);
-		if ("1".equals(request.params.get("type"))) {
+		a.pcode = null;
+		if (email) {
 			a.email = newAcc;
 		} else {
 			a.phone = newAcc;
 		}
 		return answer(200, "绑定成功");
+	}
+
+	/** openid and vivotoken: a code is sent to the account's bound phone (type 1: e-mail); stat 400 with none bound. */
+	private static String sendChangeCode(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.authorized(request);
+		String bound = a == null ? null : "1".equals(request.params.get("type")) ? a.email : a.phone;
+		if (bound == null) {
+			return answer(a == null ? 401 : 400, a == null ? "登录已过期，请重新登录" : "未绑定");
+		}
+		AccountStore.sendCode(bound);
+		return answer(200, "验证码已发送");
+	}
+
+	/**
+	 * openid, vivotoken and the code sent to the bound phone (type 1: e-mail): a pcode, with which the new one is
+	 * bound; stat 517 for a wrong code, 401 for wrong credentials.
+	 */
+	private static String checkChangeCode(StandInServer.Request request) throws Exception {
+		Account a = AccountStore.authorized(request);
+		if (a == null) {
+			return answer(401, "登录已过期，请重新登录");
+		}
+		String bound = "1".equals(request.params.get("type")) ? a.email : a.phone;
+		String code = bound == null ? null : AccountStore.codeSentTo(bound);
+		if (code == null || !code.equals(request.params.get("code"))) {
+			return answer(517, "验证码错误");
+		}
+		AccountStore.CODES.remove(bound);
+		a.pcode = UUID.randomUUID().toString();
+		return new JSONObject().put("stat", 200).put("msg", "验证成功").put("pcode", a.pcode).toString();
 	}
 }

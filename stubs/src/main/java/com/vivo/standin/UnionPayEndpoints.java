@@ -15,8 +15,8 @@ import org.json.JSONObject;
 /**
  * Stand-in server endpoints for the newer design's payment (parts 002 and 004): the cashier's
  * init, which places the order it is sent and answers the pay channels the server offers with the
- * payer's balance, a single-player game's order, which answers what Alipay or the QQ wallet
- * pays it with (their stand-ins leave it unpaid), the V-coin recharge by a channel or a card, and
+ * payer's balance, first coupon and no-password signing, the config a login asks for, a single-player game's order,
+ * which answers what Alipay or the QQ wallet pays it with (their stand-ins leave it unpaid), the V-coin recharge by a channel or a card, and
  * a wallet's notice that an order was paid. State: the channels offered (with their promotion texts)
  * and the orders' amounts; the orders' state and each uid's balance are PayEndpoints'.
  */
@@ -48,8 +48,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	@Override
 	public void register() {
 		StandInServer.handle(URI.create(Constants.PAY_CHANNELS_URL).getPath(), UnionPayEndpoints::init);
-		// a single-player game's pay page asks for its channels as the cashier does
-		StandInServer.handle(URI.create(Constants.PAY_CONFIG_URL).getPath(), UnionPayEndpoints::init);
+		// a single-player game's pay page asks for its channels as the cashier does; a login or launch, with no order, for the config
+		StandInServer.handle(URI.create(Constants.PAY_CONFIG_URL).getPath(), r -> r.params.containsKey("orderNumber") ? init(r) : config());
 		StandInServer.handle(URI.create(UrlUtils2.SINGLE_PAY_URL).getPath(), UnionPayEndpoints::submitOrder);
 		StandInServer.handle(URI.create(UrlUtils2.rechargeChannelParamsUrl).getPath(), UnionPayEndpoints::recharge);
 		StandInServer.handle(URI.create(UrlUtils2.rechargeSubmitCzkUrl).getPath(), UnionPayEndpoints::recharge);
@@ -73,12 +73,31 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 		return amount;
 	}
 
-	/** 200 with the channels and balance for a signed order with a number and amount, else 400. */
+	/** 200 with the channels, balance and first usable coupon for a signed order with a number and amount, else 400. */
 	private static String init(StandInServer.Request request) throws Exception {
 		String amount = placeOrder(request, "orderNumber");
 		if (amount == null) {
 			return REFUSED;
 		}
+		long owned = balance(request.params.get("uid"));
+		JSONObject ticket = PayPageEndpoints.firstTicket(request.params.get("uid"));
+		return AssistEndpoints.withhold(channels().put("blance", String.valueOf(owned))
+				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount)
+				.put("ticketCode", ticket.getString("ticketCode")).put("ticketAmount", ticket.getString("amount")), request.params.get("uid")).toString();
+	}
+
+	/**
+	 * The config a login or a single game's launch asks for: the channels, whether payments ask for the real-name
+	 * check (as a test's PayEndpoints.askRealName says), when to ask again (intervalTime, ms) and that the system
+	 * allows no-password payment.
+	 */
+	private static String config() throws Exception {
+		return channels().put("isRealNameAuth", PayEndpoints.realNameAsked()).put("intervalTime", 3600 * 1000)
+				.put("syspayWithholdSwitch", 1).toString();
+	}
+
+	/** 200 with the channels offered (payChannels) and their promotions (channelActivities). */
+	private static JSONObject channels() throws Exception {
 		StringBuilder channels = new StringBuilder();
 		JSONArray activities = new JSONArray();
 		for (Map.Entry<Integer, String> channel : new java.util.TreeMap<Integer, String>(CHANNELS).entrySet()) {
@@ -88,10 +107,8 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 						.put("desc", channel.getValue()));
 			}
 		}
-		long owned = balance(request.params.get("uid"));
 		return new JSONObject().put("respCode", "200").put("respMsg", "ok").put("payChannels", channels.toString())
-				.put("channelActivities", activities).put("blance", String.valueOf(owned))
-				.put("isEnough", owned >= Long.parseLong(amount) ? "1" : "0").put("orderAmount", amount).toString();
+				.put("channelActivities", activities);
 	}
 
 	/**

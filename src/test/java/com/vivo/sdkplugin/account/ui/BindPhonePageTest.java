@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The bind-phone page (jump 18, page type 1): a code is sent to the phone, and with it the phone is bound to the account. */
+/**
+ * The bind-phone page (jump 18, page type 1): a code is sent to the phone, and with it the phone is bound to the account;
+ * a wrong code is told and the page stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhonePageTest {
 
@@ -48,6 +53,14 @@ public class BindPhonePageTest {
         ((EditText) ResourceUtil.findView("phone_num_input", page)).setText("13800000018");
         ResourceUtil.findView("get_verify_code", page).performClick();
         StandInRequests.idleUntil(() -> UnionAccountEndpoints.codeSentTo("13800000018") != null);
+
+        // a wrong code is told, and the page stays for the right one
+        ((EditText) ResourceUtil.findView("phone_num_verify_input", page)).setText("000000".equals(UnionAccountEndpoints
+                .codeSentTo("13800000018")) ? "111111" : "000000");
+        ResourceUtil.findView("titleRightBtn", page).performClick();
+        StandInRequests.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
 
         ((EditText) ResourceUtil.findView("phone_num_verify_input", page)).setText(UnionAccountEndpoints.codeSentTo("13800000018"));
         ResourceUtil.findView("titleRightBtn", page).performClick();

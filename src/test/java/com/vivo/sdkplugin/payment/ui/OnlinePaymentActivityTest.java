@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.AssistEndpoints;
 import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.PayPageEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionPayEndpoints;
@@ -32,13 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The cashier (jump 3) of an online game: it places the order with the server, shows the player's balance, and
  * with the balance enough pays in V-coins, going on to the result page (jump 19) with the amount to deduct, which the
  * server takes off the balance; with too
  * little it goes on to recharge the rest (jump 14), which hands the rest's order to the chosen channel; once that is
- * paid, the server credits it and pays the order from the balance, and the game hears the payment.
+ * paid, the server credits it and pays the order from the balance, and the game hears the payment. A player who signed
+ * no-password payment only confirms the rest, which the server hands to Alipay; a coupon the server offers is used up;
+ * the config a login gets can ask the cashier for the real name first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentActivityTest {
@@ -48,6 +54,13 @@ public class OnlinePaymentActivityTest {
 
     /** The game's order of 6 (600) opened in the cashier for a player with the given balance; waits for the amounts. */
     private void openCashier(String pkg, String openId, long balance) throws Exception {
+        jumpToCashier(logIn(pkg, openId, balance), pkg, openId);
+        View amounts = ResourceUtil.findView("vivo_payment_order_layout", page);
+        StandInRequests.idleUntil(() -> amounts.getVisibility() == View.VISIBLE);
+    }
+
+    /** The player with the given balance logged in to the game, to which the plugin offers Alipay first; the game. */
+    private static Activity logIn(String pkg, String openId, long balance) throws Exception {
         StandInServer.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         CommandServer.getInstance(game).registerClientCompat(pkg, "1003", 1, 700, 1);
@@ -59,7 +72,11 @@ public class OnlinePaymentActivityTest {
         UnionPayEndpoints.setBalance(openId, balance);
         // Alipay was used last, so it comes first and is chosen
         SdkPrefs.getInstance(game).setLastPayChannel(1);
+        return game;
+    }
 
+    /** The game sends its order of 6 (600) to the cashier (jump 3). */
+    private void jumpToCashier(Activity game, String pkg, String openId) {
         Map<String, String> order = new HashMap<String, String>();
         order.put("transNo", "T-" + openId);
         order.put("signature", "sig-3");
@@ -73,8 +90,15 @@ public class OnlinePaymentActivityTest {
         JumpUtils.jumpTo(game, CommandParams.FAKE_PAYMENT_SELECT, pkg, order);
         host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         page = host.getWindow().getDecorView();
-        View amounts = ResourceUtil.findView("vivo_payment_order_layout", page);
-        StandInRequests.idleUntil(() -> amounts.getVisibility() == View.VISIBLE);
+    }
+
+    /** The result page (jump 19) the cashier went on to, once it has the server's result. */
+    private View resultPage() throws Exception {
+        View result = Robolectric.buildActivity(UnionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        TextView content = ResourceUtil.findView("vivo_payment_result_content", result);
+        StandInRequests.idleUntil(() -> content.getText().length() > 0);
+        return result;
     }
 
     @Test
@@ -134,5 +158,59 @@ public class OnlinePaymentActivityTest {
         ResourceUtil.findView("vivo_payment_result_btn1", result).performClick();
         StandInRequests.idleUntil(() -> !heard.isEmpty());
         assertEquals("[T-open-3b true 0]", heard.toString());
+    }
+
+    @Test
+    public void aSignedPlayerPaysTheRestWithoutAPasswordAndTheGameHearsIt() throws Exception {
+        AssistEndpoints.setWithhold("open-3c");
+        openCashier("com.game.cashier3", "open-3c", 100);
+        List<String> heard = new ArrayList<String>();
+        SdkCore.getInstance().payCallbacks.put("T-open-3c", (transNo, success, code) -> heard.add(transNo + " " + success + " " + code));
+
+        // the server knows the player signed: the rest (within the limit) is only confirmed, not recharged on a page
+        ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Pay 5 without a password?", ((TextView) ResourceUtil.findView("vivo_free_pay_confirm_content", confirm)).getText().toString());
+        // the server hands the rest to Alipay, whose stand-in answers paid and tells the server
+        PayTask.answer("resultStatus={9000};memo={};result={}");
+        try {
+            ResourceUtil.findView("vivo_dialog_positive", confirm).performClick();
+            StandInRequests.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.answer(null);
+        }
+        View result = resultPage();
+        assertEquals("5 topped up, 6 paid", ((TextView) ResourceUtil.findView("vivo_payment_result_content", result)).getText().toString());
+        ResourceUtil.findView("vivo_payment_result_btn1", result).performClick();
+        StandInRequests.idleUntil(() -> !heard.isEmpty());
+        assertEquals("[T-open-3c true 0]", heard.toString());
+    }
+
+    @Test
+    public void aCouponTakenOnABalancePaymentIsUsedUp() throws Exception {
+        PayPageEndpoints.addTicket("open-3d", "C-3d", "1 off", 100, true);
+        openCashier("com.game.cashier4", "open-3d", 1000);
+        assertEquals("Coupon: 1", ((TextView) ResourceUtil.findView("vivo_payment_ticket_amount", page)).getText().toString());
+
+        ResourceUtil.findView("vivo_payment_btn_submit", page).performClick();
+        assertEquals("5 paid, 1 by coupon", ((TextView) ResourceUtil.findView("vivo_payment_result_content", resultPage())).getText().toString());
+        assertEquals(Long.valueOf(500), PayEndpoints.BALANCES.get("open-3d"));
+        // the player's coupons no longer hold it
+        ResourceUtil.findView("vivo_payment_my_ticket", page).performClick();
+        ListView coupons = ResourceUtil.findView("vivo_payment_ticket_list", Robolectric.buildActivity(UnionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView());
+        StandInRequests.idleUntil(() -> coupons.getAdapter() != null);
+        assertEquals(0, coupons.getAdapter().getCount());
+    }
+
+    @Test
+    public void theConfigALoginGetsAsksTheCashierForTheRealName() throws Exception {
+        PayEndpoints.askRealName();
+        Activity game = logIn("com.game.cashier5", "open-3e", 1000);
+        StandInRequests.idleUntil(() -> SdkPrefs.getInstance(game).isOnlineRealNameAuth("open-3e"));
+
+        jumpToCashier(game, "com.game.cashier5", "open-3e");
+        Intent realName = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommandParams.FAKE_USER_INFO, realName.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1));
     }
 }
