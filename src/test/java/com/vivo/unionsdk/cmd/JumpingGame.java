@@ -51,6 +51,16 @@ public final class JumpingGame {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The game sends a command as its SDK does. */
+    public void send(BaseCommand command) throws Exception {
+        send(command.getCommandId(), command.toBundle());
+    }
+
+    /** The data of the last callback of that command the game received, or null. */
+    public Bundle last(int what) {
+        return last(what, 0);
+    }
+
     /** The game sends the jump (JumpCommand); returns the plugin's page it opened. */
     public Activity jump(int type, Map<String, String> params) throws Exception {
         JumpCommand command = new JumpCommand(null, type, params == null ? new HashMap<String, String>() : params);

@@ -38,6 +38,10 @@ public final class CommandServer {
         COMMANDS.put(CommandParams.COMMAND_CLIENT_RECONNECT_REMOTE, "com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand");
         COMMANDS.put(CommandParams.COMMAND_JUMP_TO_ACTIVITY, "com.vivo.unionsdk.cmd.JumpCommand");
         COMMANDS.put(CommandParams.COMMAND_REQUEST_COMMUNITY_INFO, "com.vivo.unionsdk.cmd.RequestCommunityCommand");
+        COMMANDS.put(CommandParams.COMMAND_ROLE_INFO_REPORT, "com.vivo.unionsdk.cmd.RoleInfoReportCommand");
+        COMMANDS.put(CommandParams.COMMAND_RESTORE_LOGIN_STATE, "com.vivo.unionsdk.cmd.RestoreLoginStateCommand");
+        COMMANDS.put(CommandParams.COMMAND_SHOW_ASSIT_VIEW, "com.vivo.unionsdk.cmd.ShowAssitViewCommand");
+        COMMANDS.put(CommandParams.COMMAND_HIDE_ASSIT_VIEW, "com.vivo.unionsdk.cmd.HideAssitViewCommand");
     }
 
     private CommandServer(Context context) {

@@ -64,14 +64,20 @@ public class SubAccountActivityTest {
         assertEquals("player9", rowName(list, 0)); // the name its role has on the server
     }
 
+    /** Adds a role on the page from the list's last row; returns it, listed before that row. */
+    private UserInfo addRole(ListView list, String name) throws Exception {
+        int rows = list.getAdapter().getCount();
+        ResourceUtil.findView("vivo_sub_add_view", list.getAdapter().getView(rows - 1, null, list)).performClick();
+        ((EditText) ResourceUtil.findView("subaddcommit_subid", page)).setText(name);
+        ResourceUtil.findView("subaddcommit_commit_btn", page).performClick();
+        StandInRequests.idleUntil(() -> list.getAdapter().getCount() == rows + 1);
+        return (UserInfo) list.getAdapter().getItem(rows - 1);
+    }
+
     @Test
     public void anAddedSubAccountIsListedAndPickedBecomesTheGamesAccount() throws Exception {
         ListView list = open("player9b", "secret9b", "com.game.subs2");
-        ResourceUtil.findView("vivo_sub_add_view", list.getAdapter().getView(1, null, list)).performClick();
-        ((EditText) ResourceUtil.findView("subaddcommit_subid", page)).setText("Archer");
-        ResourceUtil.findView("subaddcommit_commit_btn", page).performClick();
-        StandInRequests.idleUntil(() -> list.getAdapter().getCount() == 3);
-        UserInfo archer = (UserInfo) list.getAdapter().getItem(1);
+        UserInfo archer = addRole(list, "Archer");
         assertEquals("Archer", rowName(list, 1));
 
         list.performItemClick(null, 1, 1);
@@ -80,5 +86,25 @@ public class SubAccountActivityTest {
         assertEquals(archer.getOpenId(), playing.getString("openid"));
         assertEquals(loggedIn.getOpenId(), game.mainAccount().getString("openid"));
         assertFalse(game.mainAccount().has("pwd"));
+    }
+
+    @Test
+    public void aRenamedRoleAloneTakesTheNameAndAnotherPickedIsHeardByItsOwn() throws Exception {
+        ListView list = open("player9c", "secret9c", "com.game.subs3");
+        addRole(list, "Archer");
+        UserInfo mage = addRole(list, "Mage");
+        ResourceUtil.findView("sublist_edit_sub", page).performClick();
+        ((ListView) ResourceUtil.findView("subeditlist_listview", page)).performItemClick(null, 1, 1);
+        ((EditText) ResourceUtil.findView("subeditcommit_subid", page)).setText("Knight");
+        ResourceUtil.findView("subeditcommit_commit_btn", page).performClick();
+        StandInRequests.idleUntil(() -> ResourceUtil.findView("vivo_sub_account_edit_layout", page).getVisibility() == View.VISIBLE);
+        ResourceUtil.findView("vivo_sub_edit_back_view", page).performClick();
+        assertEquals("Knight", rowName(list, 1));
+        assertEquals("Mage", rowName(list, 2));
+
+        list.performItemClick(null, 2, 2);
+        JSONObject playing = game.awaitLogin();
+        assertEquals(mage.getOpenId(), playing.getString("openid"));
+        assertEquals("Mage", playing.getString("nickname"));
     }
 }

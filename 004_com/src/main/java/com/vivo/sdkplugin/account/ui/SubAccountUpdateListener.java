@@ -16,8 +16,8 @@ final class SubAccountUpdateListener implements SubAccountUpdateCallback {
         if (user != null) {
             for (int i = 0; i < host.subAccounts.size(); i++) {
                 UserInfo account;
-                // The new nickname is copied onto every sub-account whose id matches.
-                if ((account = (UserInfo) host.subAccounts.get(i)).getId().equals(user.getId())) {
+                // The new nickname is copied onto the sub-account whose own open id matches.
+                if ((account = (UserInfo) host.subAccounts.get(i)).getSubOpenId().equals(user.getSubOpenId())) {
                     account.setNickname(user.getNickname());
                 }
             }
