@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /**
- * The sub-account list comes from the server; a role renamed in the editor shows its new name when the list reloads; a
- * name out of the rule is refused. From the login's confirmation screen, a role added from the list's last row is
- * listed, and chosen (dialog 4) it is the account the game hears of.
+ * The sub-account list comes from the server, each row showing only its role or the add row; a role renamed in the
+ * editor shows its new name when the list reloads; a name out of the rule is refused. From the login's confirmation
+ * screen, a role added from the list's last row is listed, and chosen (dialog 4) it is the account the game hears of.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDialogActivity.class)
@@ -90,6 +90,19 @@ public class SubAccountActivityTest {
 		waitFor(() -> "主号角色".equals(firstName(activity)));
 		assertEquals("主号角色", firstName(activity));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void eachRowShowsOnlyWhatItHolds() throws Exception {
+		SubAccountActivity activity = open("13800000054", "secret54");
+		ListView list = activity.subAccountList;
+		assertEquals(2, list.getChildCount()); // the account's role, and the row that adds one
+		for (int i = 0; i < list.getChildCount(); i++) {
+			// the newer design's rename row shares the layout: it shows in none of these rows
+			assertFalse(list.getChildAt(i).findViewById(MResource.getIdByName(activity, "id", "subedititem_edit_btn")).isShown());
+		}
+		assertTrue(list.getChildAt(0).findViewById(MResource.getIdByName(activity, "id", "user_layout")).isShown());
+		assertTrue(list.getChildAt(1).findViewById(MResource.getIdByName(activity, "id", "vivo_sub_foot_layout")).isShown());
 	}
 
 	@Test

@@ -110,6 +110,7 @@ public class SubUserAdapter extends BaseAdapter {
                     "id", "vivo_foot_line"));
             holder.level = (TextView) convertView.findViewById(getViewId("sub_account_level"));
             holder.role = (TextView) convertView.findViewById(getViewId("sub_account_role"));
+            convertView.findViewById(getViewId("subedititem_layout")).setVisibility(View.GONE);
 
             convertView.setTag(holder);
         } else {
