@@ -1,7 +1,9 @@
 package com.evmerel.payment.dealRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account's V-coin records come from the server and show as rows; an unpaid order is no record, none shows the empty page; pulling up at the end appends the next page. */
+/** The account's V-coin records, started by another app, come from the server and show as rows; an unpaid order is no record, none shows the empty page; pulling up at the end appends the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoDealRecordActivityTest {
 
@@ -41,7 +43,11 @@ public class VivoDealRecordActivityTest {
 	private static VivoDealRecordActivity open(String uid) throws InterruptedException {
 		StandInServer.start();
 		new BBKAccountManager(RuntimeEnvironment.getApplication()).setmainOpenId(uid);
-		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
+		// another app starts the records (they are exported)
+		Intent fromAnotherApp = new Intent().setClassName("com.vivo.sdkplugin", VivoDealRecordActivity.class.getName());
+		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromAnotherApp, 0)
+				.activityInfo.exported);
+		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class, fromAnotherApp).setup().get();
 		for (int i = 0; i < 500 && amountsShown(activity).isEmpty() && activity.noDataLayout.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();

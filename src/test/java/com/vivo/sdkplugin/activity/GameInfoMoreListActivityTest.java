@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.huanju.data.content.raw.info.HjInfoListItem;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
@@ -22,7 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The game's strategy list shows a page from the server; scrolling to its end loads the next page, skipping none. */
+/**
+ * The game's strategy list, started by another app, shows a page from the server; scrolling to its end loads the next
+ * page, skipping none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoMoreListActivityTest {
 
@@ -49,7 +53,13 @@ public class GameInfoMoreListActivityTest {
 		for (int i = 1; i <= 25; i++) {
 			HjEndpoints.addStrategy(app.getPackageName(), "新手", "攻略" + i, "内容" + i);
 		}
-		GameInfoMoreListActivity activity = Robolectric.buildActivity(GameInfoMoreListActivity.class).setup().get();
+		// another app starts the list (it is exported) with a type and a filter key
+		Intent fromAnotherApp = new Intent().setClassName("com.vivo.sdkplugin", GameInfoMoreListActivity.class.getName())
+				.putExtra(GameInfoMoreListActivity.GAME_INFO_TYPE_KEY, 3)
+				.putExtra(GameInfoMoreListActivity.GAME_INFO_HJ_STRATEGY_FILTER_KEY, "新手");
+		assertTrue(app.getPackageManager().resolveActivity(fromAnotherApp, 0).activityInfo.exported);
+		GameInfoMoreListActivity activity = Robolectric.buildActivity(GameInfoMoreListActivity.class, fromAnotherApp)
+				.setup().get();
 		waitFor(() -> activity.getFragmentManager().findFragmentByTag("stregty_all_tag") != null);
 		InfoMoreListFragment all = (InfoMoreListFragment) activity.getFragmentManager().findFragmentByTag("stregty_all_tag");
 		waitFor(() -> all.pageIndex == 2);

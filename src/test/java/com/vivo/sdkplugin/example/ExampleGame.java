@@ -27,6 +27,7 @@ import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.vivo.assist.widget.AssistView;
 import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
 import com.vivo.plugin.aidl.LoginAccInfoService;
+import com.vivo.sdkplugin.Utils.VivoProgressDialog;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.sdkplugin.account.AccountUtils;
 import com.vivo.sdkplugin.account.LoginCallback2;
@@ -36,6 +37,7 @@ import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.HjEndpoints;
+import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionAccountEndpoints;
 import com.vivo.standin.UnionPayEndpoints;
@@ -56,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -176,8 +179,31 @@ public class ExampleGame {
 			FloatViewEndpoints.addFunction(game.getPackageName(), 1005, 2, "论坛", "");
 			sdk.showVivoAssitView(game);
 			tapAssistButton(app);
+		} else if ("strategies".equals(call) || "dealRecords".equals(call)) {
+			// another app starts the plugin's strategy list or trade records (exported; no file names a caller) for
+			// the player logged in earlier, as the login keeps the player: the game, main open id, token, key
+			BBKAccountManager account = new BBKAccountManager(game);
+			account.setGamePackageName(game.getPackageName());
+			account.setAppId("example-app");
+			account.setmainOpenId("example-user");
+			account.setMainToken("example-token");
+			account.setLoginSk("example-sk");
+			Intent screen = new Intent();
+			if ("strategies".equals(call)) {
+				// the content server holds the game's strategies under two tags
+				HjEndpoints.addStrategy(game.getPackageName(), "新手", "新手入门", "先完成主线任务。");
+				HjEndpoints.addStrategy(game.getPackageName(), "副本", "Boss guide", "Dodge left, then strike.");
+				screen.setClassName("com.vivo.sdkplugin", "com.vivo.sdkplugin.activity.GameInfoMoreListActivity")
+						.putExtra("game_info_type", 3).putExtra("game_info_hj_strategy_filter_key", "新手");
+			} else {
+				// the player's recharge of 6 yuan, paid earlier
+				PayEndpoints.markPaid(PayEndpoints.placeRecharge("example-user", "600"));
+				screen.setClassName("com.vivo.sdkplugin", "com.evmerel.payment.dealRecord.VivoDealRecordActivity");
+			}
+			game.startActivity(screen);
 		} else {
-			throw new IllegalArgumentException("game.call is one of: login, payment, singlePayment, recharge, assist");
+			throw new IllegalArgumentException(
+					"game.call is one of: login, payment, singlePayment, recharge, assist, strategies, dealRecords");
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -377,6 +403,12 @@ public class ExampleGame {
 		}
 		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
 		settle();
+		// a screen whose request runs on a thread of its own (the strategy list's) shows its loading dialog until the answer
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() instanceof VivoProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		// a screen that closes at once and opens another (either login screen on a phone with a SIM) hands on to it
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (activity.isFinishing() && next != null) {
