@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * parcelled, to the screen that started it for a result (with FLAG_ACTIVITY_FORWARD_RESULT, to that
  * screen's own caller), and reaches it when it is on top again, before it resumes.
  */
-final class PayScreens {
+public final class PayScreens {
 
 	/** One screen on the stack: where its result goes, and the results waiting for it. */
 	private static final class Screen {
@@ -221,7 +221,7 @@ final class PayScreens {
 	}
 
 	/** The player taps the text shown, once it is shown (a list's row is tapped as its item). */
-	static void tap(Activity screen, String text) throws InterruptedException {
+	public static void tap(Activity screen, String text) throws InterruptedException {
 		tap(screen.getWindow().getDecorView(), text);
 	}
 

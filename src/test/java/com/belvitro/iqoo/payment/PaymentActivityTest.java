@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evmerel.payment.PayScreens;
+import com.tenpay.android.service.TenpayActivity;
+import com.unionpay.uppay.UnionPayActivity;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.activity.VivoUserInfoActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The single payment a game's singlePayment call opens: the order and the channels, or 1000 for a bad order. When the
- * pay server asks for the real-name check, the real-name form comes first.
+ * pay server asks for the real-name check, the real-name form comes first. UnionPay and Tenpay, plugins of their own,
+ * are started with the server's order and answer the screen, which tells the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -90,6 +94,36 @@ public class PaymentActivityTest {
 		View root = payment.getWindow().getDecorView();
 		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
 		assertTrue(texts(root, new ArrayList<String>()).contains("100 gems"));
+	}
+
+	/** The player pays the order in the plugin of the row tapped, which answers the screen: what the game hears of it. */
+	private String payInPlugin(String transNo, String row, Class<? extends Activity> plugin) throws Exception {
+		PaymentActivity payment = open(order(transNo));
+		PayScreens.tap(payment, row);
+		StandInRequests.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+		Intent toPlugin = shadowOf(payment).getNextStartedActivity();
+		Activity answered = Robolectric.buildActivity(plugin, toPlugin).setup().get();
+		shadowOf(payment).receiveResult(toPlugin, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+		StandInRequests.idleUntil(() -> results.stream().anyMatch(heard -> heard.startsWith(transNo)));
+		return results.stream().filter(heard -> heard.startsWith(transNo)).findFirst().get();
+	}
+
+	@Test
+	public void anOrderPaidOrLeftInUnionPayOrTenpayReachesTheGame() throws Exception {
+		UnionPayActivity.answer(true);
+		TenpayActivity.answer(true);
+		try {
+			assertEquals("single-unionpay-1 true 9000", payInPlugin("single-unionpay-1", "银联支付", UnionPayActivity.class));
+			assertEquals("single-tenpay-1 true 9000", payInPlugin("single-tenpay-1", "财付通", TenpayActivity.class));
+		} finally {
+			UnionPayActivity.answer(false);
+			TenpayActivity.answer(false);
+		}
+		// the plugins told the pay server
+		assertEquals("paid", PayEndpoints.ORDERS.get("single-unionpay-1"));
+		assertEquals("paid", PayEndpoints.ORDERS.get("single-tenpay-1"));
+		assertEquals("single-unionpay-2 false 6002", payInPlugin("single-unionpay-2", "银联支付", UnionPayActivity.class));
+		assertEquals("single-tenpay-2 false 6002", payInPlugin("single-tenpay-2", "财付通", TenpayActivity.class));
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.UnionPayActivity;
+import com.vivo.sdkplugin.payment.PayManager;
 import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
@@ -41,12 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A game's recharge (VivoUnionSDK.recharge): channel (13), amount (14) or game card (20), result (19). Alipay or WeChat
  * answering paid tells the server, which credits the balance the result page shows (back from WeChat, the amount
- * page's check finds the order paid); a game card is credited its face value. The game hears the success.
+ * page's check finds the order paid); a game card is credited its face value. The game hears the success. The UnionPay
+ * plugin, started with the server's order, answers the amount page: paid, as Alipay; left, the page stays until the
+ * player leaves the recharge, and the game hears the cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
 
     private final List<String> heard = new ArrayList<String>();
+    private Activity channels;
 
     private static Activity open(Intent page) {
         return Robolectric.buildActivity(UnionActivity.class, page).setup().get();
@@ -67,7 +72,7 @@ public class VivoUnionSDKTest {
         VivoUnionSDK.recharge(game, new VivoRechargeInfo(uid, "sk-" + uid, "tok-" + uid, "1019"),
                 (transNo, success, code) -> heard.add(success + " " + code));
         StandInRequests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity channels = open(shadowOf(app).getNextStartedActivity());
+        channels = open(shadowOf(app).getNextStartedActivity());
         ListView list = ResourceUtil.findView("vivo_payment_channel_list", channels.getWindow().getDecorView());
         StandInRequests.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         ResourceUtil.findView("vivo_payment_btn_submit", channels.getWindow().getDecorView()).performClick();
@@ -89,6 +94,7 @@ public class VivoUnionSDKTest {
     public void walletsBackToUnpaid() {
         PayTask.answer(null);
         WXAPIFactory.answer(false, -2);
+        UnionPayActivity.answer(false);
         CommandClient.getInstance().onServiceDisconnected(null);
     }
 
@@ -118,6 +124,37 @@ public class VivoUnionSDKTest {
         StandInRequests.idleUntil(() -> shadowOf(amount.get()).peekNextStartedActivity() != null);
 
         assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(amount.get()).getNextStartedActivity()));
+    }
+
+    /** A recharge of 10 on the amount page (14) through UnionPay, whose plugin answers the page; returns the page. */
+    private Activity rechargeInUnionPay(String uid) throws Exception {
+        Activity amount = open(rechargeThrough(2, uid));
+        View amountPage = amount.getWindow().getDecorView();
+        ((EditText) ResourceUtil.findView("vivo_payment_recharge_amount", amountPage)).setText("10");
+        ResourceUtil.findView("vivo_payment_btn_submit", amountPage).performClick();
+        StandInRequests.idleUntil(() -> shadowOf(amount).peekNextStartedActivity() != null);
+        Intent toPlugin = shadowOf(amount).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(UnionPayActivity.class, toPlugin).setup().get();
+        shadowOf(amount).receiveResult(toPlugin, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        return amount;
+    }
+
+    @Test
+    public void aRechargePaidInUnionPayIsCreditedAndOneLeftUnpaidIsHeardCancelled() throws Exception {
+        UnionPayActivity.answer(true);
+        Activity paid = rechargeInUnionPay("open-r2");
+        StandInRequests.idleUntil(() -> shadowOf(paid).peekNextStartedActivity() != null);
+        assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(paid).getNextStartedActivity()));
+
+        heard.clear();
+        UnionPayActivity.answer(false);
+        Activity left = rechargeInUnionPay("open-r2b");
+        StandInRequests.idleUntil(() -> PayManager.getInstance(left).getState() == -400);
+        left.onBackPressed();
+        channels.onBackPressed();
+        StandInRequests.idleUntil(() -> !heard.isEmpty());
+        assertEquals("[false -1]", heard.toString());
+        assertEquals(Long.valueOf(500), PayEndpoints.BALANCES.get("open-r2b"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.vivo.standin;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -171,9 +173,18 @@ public final class PayEndpoints implements StandInServer.Endpoints {
         return new JSONObject(answer("200", "order placed")).put("signParams", signParams).toString();
     }
 
-    /** What the pay channel is started with: WeChat's pay request (channel 7) or an Alipay order string. */
+    /**
+     * What the pay channel is started with: WeChat's pay request (channel 7), the UnionPay (2) or Tenpay (3, the
+     * V-coin recharge's 8) plugin's order, or an Alipay order string. WeChat and the plugins are given the order and
+     * the notify address, and tell the server once the order is paid.
+     */
     static String signParams(String order, String amount, String channel, String pkg) throws Exception {
+        String notifyUrl = System.getProperty(StandInServer.PROPERTY) + UnionPayEndpoints.NOTIFY_PATH;
+        if ("2".equals(channel) || "3".equals(channel) || "8".equals(channel)) {
+            return UnionPayEndpoints.pluginOrder(channel, order, notifyUrl);
+        }
         if ("7".equals(channel)) {
+            WXAPIFactory.placeOrder(order, order, notifyUrl);
             return new JSONObject().put("appid", "wx" + pkg).put("partnerid", "standin")
                     .put("prepayid", order).put("noncestr", Integer.toHexString(order.hashCode()))
                     .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay")

@@ -2,6 +2,8 @@ package com.vivo.standin;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
+import com.tenpay.android.service.TenpayActivity;
+import com.unionpay.uppay.UnionPayActivity;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.UrlUtils2;
 
@@ -108,14 +110,16 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 				.put("needInfo", needInfo(orderNumber, amount, request.params.get("orderFrom"), request.params.get("packageName"))).toString();
 	}
 
-	/** What the channel pays the order with: WeChat's params for channel 7, the QQ wallet's for 8, else the Alipay order string. */
+	/** What the channel pays the order with: the UnionPay plugin's order for channel 2, WeChat's params for 7, the QQ wallet's for 8, else the Alipay order string. */
 	static Object needInfo(String orderNumber, String amount, String channel, String packageName) throws Exception {
 		String sign = Integer.toHexString((orderNumber + amount).hashCode());
 		String notifyUrl = System.getProperty(StandInServer.PROPERTY) + NOTIFY_PATH;
 		Object needInfo = "out_trade_no=\"" + orderNumber + "\"&total_fee=\"" + amount + "\"&notify_url=\""
 				+ notifyUrl + "\"&sign=\"" + sign + "\"";
-		// WeChat and QQ are given the order and the notify address by the server, and tell it once the order is paid
-		if ("7".equals(channel)) {
+		// WeChat, QQ and the UnionPay plugin are given the order and the notify address by the server, and tell it once the order is paid
+		if ("2".equals(channel)) {
+			needInfo = pluginOrder(channel, orderNumber, notifyUrl);
+		} else if ("7".equals(channel)) {
 			WXAPIFactory.placeOrder("prepay-" + orderNumber, orderNumber, notifyUrl);
 			needInfo = new JSONObject().put("appid", "wx" + packageName).put("partnerid", "standin")
 					.put("prepayid", "prepay-" + orderNumber).put("noncestr", Integer.toHexString(orderNumber.hashCode()))
@@ -127,6 +131,16 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 					.put("bargainorId", "standin").put("sigType", "HMAC-SHA1").put("sig", sign);
 		}
 		return needInfo;
+	}
+
+	/** The UnionPay (channel 2) or else the Tenpay plugin's order for the server's order, placed with the plugin. */
+	static String pluginOrder(String channel, String order, String notifyUrl) {
+		if ("2".equals(channel)) {
+			UnionPayActivity.placeOrder("tn-" + order, order, notifyUrl);
+			return "tn-" + order;
+		}
+		TenpayActivity.placeOrder("token-" + order, order, notifyUrl);
+		return "token-" + order;
 	}
 
 	/**

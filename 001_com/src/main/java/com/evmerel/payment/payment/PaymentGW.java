@@ -2,6 +2,7 @@ package com.evmerel.payment.payment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
@@ -10,7 +11,9 @@ import com.belvitro.iqoo.payment.alipay.ResultChecker;
 import com.belvitro.iqoo.payment.model.ResultInfo;
 import com.belvitro.iqoo.payment.weixin.WinxinPay;
 import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
+import com.evmerel.payment.weixin.VivoWXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -18,9 +21,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 
 /**
- * V币收银台的支付网关：按支付方式名称（界面上的渠道名）选择 V币支付、充值卡/游戏卡充值，或支付宝、微信充值。
+ * V币收银台的支付网关：按支付方式名称（界面上的渠道名）选择 V币支付、充值卡/游戏卡充值，或支付宝、微信、银联、财付通充值。
  * 结果经 handler 返回：what 0 成功（或已提交，待查询结果），1 "msg#code" 失败，2 "msg#code" 提示。
- * 银联、财付通插件（外部应用）不在本构建中，按用户取消（"#6001"）返回。
+ * 银联、财付通插件（外部应用）的结果（pay_result）回到启动它的界面的 onActivityResult。
  */
 public class PaymentGW {
     private Activity context;
@@ -68,7 +71,7 @@ public class PaymentGW {
             response = paymentHelper.vcoinPay(order);
         } else if (payType == 4 || payType == 5) {
             response = paymentHelper.initialCardPay(order, payType);
-        } else if (payType == 1 || payType == 7) {
+        } else if (payType == 1 || payType == 2 || payType == 7 || payType == 8) {
             response = paymentHelper.initialChannelPay(order, payType);
         } else {
             send(handler, 1, "#6001");
@@ -90,6 +93,11 @@ public class PaymentGW {
                 send(handler, info.getResult_what(), info.getPay_msg() + "#" + info.getRes_code());
             } else if (payType == 7) {
                 payByWeixin(handler, new JSONObject(json.getString("signParams")));
+            } else if (payType == 2 || payType == 8) {
+                String plugin = payType == 2 ? Constants.PLUGIN_NAME_UPPAY_PN : Constants.PLUGIN_NAME_TENPAY_PN;
+                Intent intent = new Intent().setClassName(plugin, plugin + (payType == 2 ? ".UnionPayActivity" : ".TenpayActivity"))
+                        .putExtra("order", json.getString("signParams"));
+                context.runOnUiThread(() -> context.startActivityForResult(intent, 10));
             } else {
                 if (payType == 0) {
                     // 支付成功页显示扣除的 V币和支付后的余额
@@ -119,6 +127,8 @@ public class PaymentGW {
         req.timeStamp = json.getString("timestamp");
         req.packageValue = json.getString("package");
         req.sign = json.getString("sign");
+        req.options = new PayReq.Options();
+        req.options.callbackClassName = VivoWXPayEntryActivity.class.getName();
         WinxinPay.mCpAppid = req.appId;
         WinxinPay.mWeiXingCallBack = handler;
         api.registerApp(req.appId);

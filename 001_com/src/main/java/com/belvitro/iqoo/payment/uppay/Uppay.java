@@ -1,14 +1,16 @@
 package com.belvitro.iqoo.payment.uppay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.belvitro.iqoo.payment.model.OrderInfo;
 import com.belvitro.iqoo.payment.payment.PaymentHelper;
 import com.belvitro.iqoo.payment.payment.PaymentType;
+import com.belvitro.iqoo.payment.util.Constants;
 
 /**
- * 银联支付：下单后由银联插件完成支付。该插件（外部应用）不在本构建中，故支付按用户取消（what 2，未支付）返回。
+ * 银联支付：下单后以服务端返回的订单启动银联插件（外部应用）完成支付，结果（pay_result: success / fail / cancel）回到 PaymentActivity.onActivityResult。
  */
 public class Uppay extends PaymentType {
 
@@ -28,7 +30,8 @@ public class Uppay extends PaymentType {
 
     @Override
     public boolean doPayment(String signParams) {
-        callback.sendEmptyMessage(2);
-        return false;
+        context.startActivityForResult(new Intent().setClassName(Constants.PLUGIN_NAME_UPPAY_PN, Constants.PLUGIN_NAME_UPPAY_PN + ".UnionPayActivity")
+                .putExtra("order", signParams), 10);
+        return true;
     }
 }

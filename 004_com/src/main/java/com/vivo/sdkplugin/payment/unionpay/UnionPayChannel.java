@@ -1,17 +1,17 @@
 package com.vivo.sdkplugin.payment.unionpay;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.vivo.sdkplugin.payment.BasePaymentHandler;
 import com.vivo.sdkplugin.payment.OrderInfo;
-import com.vivo.sdkplugin.payment.PayManager;
+import com.vivo.sdkplugin.payment.model.PayResponse2;
 import com.vivo.sdkplugin.payment.parser.BaseResponseParser;
-import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.request.LoadResult;
 
 /**
- * UnionPay payment (channel 2): after the order is placed the UnionPay plugin, an app of its own,
- * pays it. That plugin is not in this build, so the payment ends as cancelled (unpaid).
+ * UnionPay payment (channel 2): the order placed answers the UnionPay plugin's order (needInfo), with which the
+ * plugin, an app of its own, is started; its answer (pay_result) comes back to the page's onActivityResult.
  */
 public final class UnionPayChannel extends BasePaymentHandler {
     public UnionPayChannel(Activity activity, OrderInfo orderInfo) {
@@ -20,6 +20,7 @@ public final class UnionPayChannel extends BasePaymentHandler {
 
     @Override
     protected final void handlePayData(LoadResult loadResult) {
-        PayManager.getInstance(activity).dispatchPaymentResult(clientPkg, -1, ResourceUtil.getString("vivo_pay_cancel"));
+        activity.startActivityForResult(new Intent().setClassName("com.unionpay.uppay", "com.unionpay.uppay.UnionPayActivity")
+                .putExtra("order", ((PayResponse2) loadResult).getExtraInfo()), 10);
     }
 }
