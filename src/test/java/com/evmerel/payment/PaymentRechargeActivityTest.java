@@ -136,14 +136,14 @@ public class PaymentRechargeActivityTest {
 
 	@Test
 	public void aRechargeInUnionPayOrTenpayReachesTheGamePaidOrLeft() throws Exception {
-		UnionPayActivity.answer(true);
-		TenpayActivity.answer(true);
+		UnionPayActivity.WALLET.answer(true);
+		TenpayActivity.WALLET.answer(true);
 		try {
 			assertEquals(Arrays.asList("rechargeResult(unionpay-payer, true, 9000)"), recharge("unionpay-payer", 2, UnionPayActivity.class, true));
 			assertEquals(Arrays.asList("rechargeResult(tenpay-payer, true, 9000)"), recharge("tenpay-payer", 8, TenpayActivity.class, true));
 		} finally {
-			UnionPayActivity.answer(false);
-			TenpayActivity.answer(false);
+			UnionPayActivity.WALLET.answer(false);
+			TenpayActivity.WALLET.answer(false);
 		}
 		assertEquals(Arrays.asList("rechargeResult(unionpay-leaver, false, 6001)"), recharge("unionpay-leaver", 2, UnionPayActivity.class, false));
 		assertEquals(Arrays.asList("rechargeResult(tenpay-leaver, false, 6001)"), recharge("tenpay-leaver", 8, TenpayActivity.class, false));

@@ -110,14 +110,14 @@ public class PaymentActivityTest {
 
 	@Test
 	public void anOrderPaidOrLeftInUnionPayOrTenpayReachesTheGame() throws Exception {
-		UnionPayActivity.answer(true);
-		TenpayActivity.answer(true);
+		UnionPayActivity.WALLET.answer(true);
+		TenpayActivity.WALLET.answer(true);
 		try {
 			assertEquals("single-unionpay-1 true 9000", payInPlugin("single-unionpay-1", "银联支付", UnionPayActivity.class));
 			assertEquals("single-tenpay-1 true 9000", payInPlugin("single-tenpay-1", "财付通", TenpayActivity.class));
 		} finally {
-			UnionPayActivity.answer(false);
-			TenpayActivity.answer(false);
+			UnionPayActivity.WALLET.answer(false);
+			TenpayActivity.WALLET.answer(false);
 		}
 		// the plugins told the pay server
 		assertEquals("paid", PayEndpoints.ORDERS.get("single-unionpay-1"));

@@ -94,7 +94,7 @@ public class VivoUnionSDKTest {
     public void walletsBackToUnpaid() {
         PayTask.answer(null);
         WXAPIFactory.answer(false, -2);
-        UnionPayActivity.answer(false);
+        UnionPayActivity.WALLET.answer(false);
         CommandClient.getInstance().onServiceDisconnected(null);
     }
 
@@ -141,13 +141,13 @@ public class VivoUnionSDKTest {
 
     @Test
     public void aRechargePaidInUnionPayIsCreditedAndOneLeftUnpaidIsHeardCancelled() throws Exception {
-        UnionPayActivity.answer(true);
+        UnionPayActivity.WALLET.answer(true);
         Activity paid = rechargeInUnionPay("open-r2");
         StandInRequests.idleUntil(() -> shadowOf(paid).peekNextStartedActivity() != null);
         assertEquals("10 topped up, Balance: 15, [true 0]", resultAndHeard(shadowOf(paid).getNextStartedActivity()));
 
         heard.clear();
-        UnionPayActivity.answer(false);
+        UnionPayActivity.WALLET.answer(false);
         Activity left = rechargeInUnionPay("open-r2b");
         StandInRequests.idleUntil(() -> PayManager.getInstance(left).getState() == -400);
         left.onBackPressed();

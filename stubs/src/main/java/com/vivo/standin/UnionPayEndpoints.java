@@ -153,10 +153,10 @@ public final class UnionPayEndpoints implements StandInServer.Endpoints {
 	/** The UnionPay (channel 2) or else the Tenpay plugin's order for the server's order, placed with the plugin. */
 	static String pluginOrder(String channel, String order, String notifyUrl) {
 		if ("2".equals(channel)) {
-			UnionPayActivity.placeOrder("tn-" + order, order, notifyUrl);
+			UnionPayActivity.WALLET.placeOrder("tn-" + order, order, notifyUrl);
 			return "tn-" + order;
 		}
-		TenpayActivity.placeOrder("token-" + order, order, notifyUrl);
+		TenpayActivity.WALLET.placeOrder("token-" + order, order, notifyUrl);
 		return "token-" + order;
 	}
 
