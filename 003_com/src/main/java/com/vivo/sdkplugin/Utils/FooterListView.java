@@ -8,8 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A list that asks for its next page when it is scrolled to its last row. With the footer on, a
- * "loading" row closes the list while more pages are to come.
+ * A list that asks for its next page when the player's scroll comes to rest with its last row in
+ * sight, once an answer has said that more pages are to come (laying the list out asks for
+ * nothing). With the footer on, a "loading" row closes the list while more pages are to come.
  */
 public class FooterListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -20,7 +21,8 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 
 	private LoadCallBack loadCallBack;
 	private boolean needFooterView;
-	private boolean hasMore = true;
+	private boolean hasMore;
+	private boolean atEnd;
 	private TextView footerView;
 
 	public FooterListView(Context context) {
@@ -64,13 +66,13 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && atEnd && hasMore && loadCallBack != null) {
+			loadCallBack.onLoadData();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (loadCallBack != null && hasMore && totalItemCount > 0
-				&& firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount > getFooterViewsCount()) {
-			loadCallBack.onLoadData();
-		}
+		atEnd = totalItemCount > getFooterViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount;
 	}
 }
