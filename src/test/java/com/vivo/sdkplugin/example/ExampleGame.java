@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -21,6 +23,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evmerel.payment.payment.OnVivoPayResultListener;
@@ -37,6 +41,7 @@ import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.HjEndpoints;
+import com.vivo.standin.LoginEndpoints;
 import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionAccountEndpoints;
@@ -58,14 +63,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +100,9 @@ public class ExampleGame {
 
 	private final List<String> received = new ArrayList<String>();
 
+	/** The plugin's service of the older design, bound when the SDK binds it. */
+	private ServiceController<LoginAccInfoService> plugin;
+
 	/** The screens' background tasks (their server requests) still running. */
 	private static final AtomicInteger RUNNING = new AtomicInteger();
 
@@ -115,7 +127,7 @@ public class ExampleGame {
 			return;
 		}
 		// system: the plugin's service, bound when the SDK binds it
-		ServiceController<LoginAccInfoService> plugin = Robolectric.buildService(LoginAccInfoService.class).create();
+		plugin = Robolectric.buildService(LoginAccInfoService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginAccInfoService.class),
 				plugin.get().onBind(null));
 
@@ -211,19 +223,9 @@ public class ExampleGame {
 		if (opened == null || opened.getComponent() == null) {
 			System.out.println(call + ": the call opened no screen");
 		} else {
-			show(call, opened);
+			show(call, game, opened);
 		}
-		// system: the intents sent to the plugin's service so far reach it (once: an answer it
-		// sends back may start it again)
-		List<Intent> sent = new ArrayList<Intent>();
-		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
-			sent.add(intent);
-		}
-		for (Intent intent : sent) {
-			if (LoginAccInfoService.class.getName().equals(intent.getComponent().getClassName())) {
-				plugin.withIntent(intent).startCommand(0, 0);
-			}
-		}
+		deliver();
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("the game's listeners received: " + (received.isEmpty() ? "nothing" : ""));
 		for (String line : received) {
@@ -324,7 +326,7 @@ public class ExampleGame {
 		if (opened == null || opened.getComponent() == null) {
 			System.out.println(name + ": the call opened no screen");
 		} else {
-			show(name, opened);
+			show(name, game, opened);
 		}
 		System.out.println("the game received: " + (received.isEmpty() ? "nothing" : ""));
 		for (String line : received) {
@@ -389,36 +391,36 @@ public class ExampleGame {
 		return order;
 	}
 
-	private void show(String call, Intent opened) throws Exception {
-		String name = opened.getComponent().getClassName();
-		// the newer design's host activity shows the page of its jump type
+	/** The name of the screen the intent opens: the newer design's host activity shows the page of its jump type. */
+	private static String shown(Intent opened) {
 		int jump = opened.getIntExtra(CommandParams.KEY_JUMP_TYPE, -1);
-		String shown = jump < 0 ? name : "the page " + JumpUtils.getPageClass(jump).getName() + " (jump " + jump + ")";
-		Class<? extends Activity> screen;
-		try {
-			screen = Class.forName(name).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			System.out.println(call + " opens " + name + ", which is not in the build yet");
+		return jump < 0 ? opened.getComponent().getClassName()
+				: "the page " + JumpUtils.getPageClass(jump).getName() + " (jump " + jump + ")";
+	}
+
+	private void show(String call, Activity game, Intent opened) throws Exception {
+		String shown = shown(opened);
+		Class<?> screen = screen(opened);
+		if (screen == null) {
+			System.out.println(call + " opens " + opened.getComponent().getClassName() + ", which is not in the build yet");
 			return;
 		}
-		Activity activity = Robolectric.buildActivity(screen, opened).setup().get();
-		settle();
-		// a screen whose request runs on a thread of its own (the strategy list's) shows its loading dialog until the answer
-		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() instanceof VivoProgressDialog
-				&& ShadowDialog.getLatestDialog().isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), opened).setup().get();
+		await();
 		// a screen that closes at once and opens another (either login screen on a phone with a SIM) hands on to it
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (activity.isFinishing() && next != null) {
 			System.out.println(call + ": " + shown + " closed and opened the next screen");
-			show(call, next);
+			show(call, game, next);
 			return;
 		}
 		View root = activity.getWindow().getDecorView();
 		System.out.println(call + " opens " + shown + "; its texts:");
 		printTexts(root);
+		if (System.getProperty("game.taps") != null) {
+			activity = playSteps(game, activity, System.getProperty("game.taps").split("\\|"));
+			root = activity.getWindow().getDecorView();
+		}
 		File png = new File("target/example-" + call + ".png");
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -430,6 +432,173 @@ public class ExampleGame {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
+	}
+
+	/**
+	 * The player's steps (-Dgame.taps) from the screen shown: each taps a text or types "hint=value" (a value
+	 * "code:N" is the code the server sent to N, as its SMS or mail carries it); the screens then follow as on
+	 * Android. Returns the top screen at the end.
+	 */
+	private Activity playSteps(Activity game, Activity first, String[] steps) throws Exception {
+		List<Activity> stack = new ArrayList<Activity>(Arrays.asList(game, first));
+		// the screen each started one answers and the intent it asked with (for a result)
+		Map<Activity, Object[]> requests = new HashMap<Activity, Object[]>();
+		while (shadowOf(first).getNextStartedActivityForResult() != null) {
+			// the screens started so far are shown
+		}
+		for (String step : steps) {
+			Activity top = stack.get(stack.size() - 1);
+			String[] typed = step.split("=", 2);
+			int toasts = ShadowToast.shownToastCount();
+			View view = find(top, typed[0], typed.length > 1);
+			if (view == null) {
+				System.out.println("tap " + step + ": not found on " + (top == game ? "the game" : shown(top.getIntent())));
+				break;
+			}
+			if (typed.length > 1) {
+				((TextView) view).setText(typed[1].startsWith("code:") ? LoginEndpoints.codeSentTo(typed[1].substring(5)) : typed[1]);
+			} else {
+				tap(view);
+			}
+			// system: started screens are built on top, finished ones leave, a result reaches the screen that asked
+			for (boolean moved = true; moved;) {
+				// the player looks at the screen for 3 s: its timers run, and its requests on threads of their own are answered
+				for (int ms = 0; ms < 3000; ms += 100) {
+					Thread.sleep(50);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+					settle();
+				}
+				deliver();
+				await();
+				top = stack.get(stack.size() - 1);
+				IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+				moved = next != null;
+				Class<?> screen = next == null ? null : screen(next.intent);
+				if (screen != null) {
+					Activity started = Robolectric.buildActivity(screen.asSubclass(Activity.class), next.intent).setup().get();
+					stack.add(started);
+					boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+					requests.put(started, forward ? requests.get(top) : next.requestCode >= 0 ? new Object[] {top, next.intent} : null);
+				} else if (next != null) {
+					System.out.println("  (" + next.intent + " opens no screen of the build)");
+				}
+				for (int i = stack.size() - 1; i > 0; i--) {
+					Activity done = stack.get(i);
+					Object[] asked = requests.get(done);
+					if (done.isFinishing()) {
+						stack.remove(i);
+						moved = true;
+						if (asked != null) {
+							shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], shadowOf(done).getResultCode(),
+									shadowOf(done).getResultIntent());
+						}
+					}
+				}
+			}
+			top = stack.get(stack.size() - 1);
+			System.out.println("tap " + step + ": " + (top == game ? "the game" : shown(top.getIntent())));
+			printTexts(top.getWindow().getDecorView());
+			if (dialogOn(top) != null) {
+				System.out.println(" a dialog shows:");
+				printTexts(dialogOn(top).getWindow().getDecorView());
+			}
+			if (ShadowToast.shownToastCount() > toasts) {
+				System.out.println(" the last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+		}
+		return stack.get(stack.size() - 1);
+	}
+
+	/** The class of the screen the intent opens, or null where the build has none. */
+	private static Class<?> screen(Intent intent) {
+		try {
+			return intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The dialog showing above the screen (the last one shown, if the screen showed it), or null. */
+	private static Dialog dialogOn(Activity screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Context context = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+		while (context instanceof ContextWrapper && context != screen) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context == screen ? dialog : null;
+	}
+
+	/**
+	 * The shown TextView whose text is text, or (typed) the EditText whose text, hint or label (the text just before it)
+	 * is: on a showing dialog, else on the screen.
+	 */
+	private static View find(Activity screen, String text, boolean typed) {
+		Dialog dialog = dialogOn(screen);
+		View found = dialog != null ? find(dialog.getWindow().getDecorView(), text, typed) : null;
+		return found != null ? found : find(screen.getWindow().getDecorView(), text, typed);
+	}
+
+	private static View find(View view, String text, boolean typed) {
+		if (view instanceof TextView && view.isShown() && (typed == view instanceof EditText)
+				&& (text.equals(((TextView) view).getText().toString())
+						|| typed && text.equals(String.valueOf(((TextView) view).getHint())))) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text, typed);
+			View after = i + 1 < ((ViewGroup) view).getChildCount() ? ((ViewGroup) view).getChildAt(i + 1) : null;
+			if (found != null || typed && after instanceof EditText && after.isShown()
+					&& find(((ViewGroup) view).getChildAt(i), text, false) != null) {
+				return found != null ? found : after;
+			}
+		}
+		return null;
+	}
+
+	/** The player taps the view: its first clickable ancestor, or the list row it is on as the list's item. */
+	private static void tap(View view) {
+		for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+			if (at.isClickable()) {
+				at.performClick();
+				return;
+			}
+			if (at.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) at.getParent();
+				int position = list.getPositionForView(at);
+				list.performItemClick(at, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		view.performClick();
+	}
+
+	/**
+	 * system: the intents sent to the plugin's service so far reach it, once: the answer it sends back may start it again
+	 * (one JVM holds the game's VivoPaymentManager and the plugin's), and that start is dropped.
+	 */
+	private void deliver() {
+		List<Intent> sent = new ArrayList<Intent>();
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			sent.add(intent);
+		}
+		for (Intent intent : sent) {
+			if (plugin != null && LoginAccInfoService.class.getName().equals(intent.getComponent().getClassName())) {
+				plugin.withIntent(intent).startCommand(0, 0);
+			}
+		}
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+			// the answer's own start
+		}
+	}
+
+	/** Settles, and waits while a loading dialog shows (a screen whose request runs on a thread of its own, the strategy list's). */
+	private static void await() throws InterruptedException {
+		settle();
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() instanceof VivoProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/**
