@@ -530,10 +530,16 @@ public class ExampleGame {
 
 	/**
 	 * The shown TextView whose text is text, or (typed) the EditText whose text, hint or label (the text just before it)
-	 * is: on a showing dialog, else on the screen.
+	 * is (text "" is an empty field): on a showing dialog, else on the screen; "#name" is the view of that id.
 	 */
 	private static View find(Activity screen, String text, boolean typed) {
 		Dialog dialog = dialogOn(screen);
+		if (text.startsWith("#")) {
+			// a control with no text of its own (an image) is named by its id
+			int id = screen.getResources().getIdentifier(text.substring(1), "id", screen.getPackageName());
+			View found = id == 0 || dialog == null ? null : dialog.findViewById(id);
+			return found != null || id == 0 ? found : screen.findViewById(id);
+		}
 		View found = dialog != null ? find(dialog.getWindow().getDecorView(), text, typed) : null;
 		return found != null ? found : find(screen.getWindow().getDecorView(), text, typed);
 	}
