@@ -54,7 +54,7 @@ public final class PayScreens {
 	}
 
 	/** What the Alipay stand-in answers for a paid order (its signature is no Alipay's). */
-	static final String ALIPAY_PAID = "resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}";
+	public static final String ALIPAY_PAID = "resultStatus={9000};memo={};result={success=\"true\"&sign_type=\"RSA\"&sign=\"standin\"}";
 
 	/** What the game's listener heard. */
 	final List<String> heard = new CopyOnWriteArrayList<String>();

@@ -2,15 +2,18 @@ package com.belvitro.iqoo.payment;
 
 import static com.evmerel.payment.PaymentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.evmerel.payment.PayScreens;
 import com.tenpay.android.service.TenpayActivity;
 import com.unionpay.uppay.UnionPayActivity;
@@ -29,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The single payment a game's singlePayment call opens: the order and the channels, or 1000 for a bad order. When the
  * pay server asks for the real-name check, the real-name form comes first. UnionPay and Tenpay, plugins of their own,
- * are started with the server's order and answer the screen, which tells the game.
+ * are started with the server's order and answer the screen, which tells the game. Alipay tells the server of an order
+ * paid, but its answer carries no signature of Alipay's key, so the screen waits for another choice, as after a cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -124,6 +129,36 @@ public class PaymentActivityTest {
 		assertEquals("paid", PayEndpoints.ORDERS.get("single-tenpay-1"));
 		assertEquals("single-unionpay-2 false 6002", payInPlugin("single-unionpay-2", "银联支付", UnionPayActivity.class));
 		assertEquals("single-tenpay-2 false 6002", payInPlugin("single-tenpay-2", "财付通", TenpayActivity.class));
+	}
+
+	/** The player pays the order in Alipay from the list, which Alipay answers, and then leaves the list: what the game hears. */
+	private String payInAlipayAndLeave(String transNo) throws Exception {
+		PaymentActivity payment = open(order(transNo));
+		long answered = alipayAnswers();
+		PayScreens.tap(payment, "支付宝");
+		StandInRequests.idleUntil(() -> alipayAnswers() > answered);
+		assertFalse(payment.isFinishing());
+		payment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		StandInRequests.idleUntil(() -> results.stream().anyMatch(heard -> heard.startsWith(transNo)));
+		return results.stream().filter(heard -> heard.startsWith(transNo)).findFirst().get();
+	}
+
+	/** How many of Alipay's answers the screen's handler has taken. */
+	private static long alipayAnswers() {
+		return ShadowLog.getLogsForTag("PaymentActivity").stream().filter(log -> log.msg.startsWith("alipay pay failed")).count();
+	}
+
+	@Test
+	public void anOrderPaidOrLeftInAlipayIsToldToTheServerAndTheGameHearsTheCancel() throws Exception {
+		PayTask.answer(PayScreens.ALIPAY_PAID);
+		try {
+			assertEquals("single-alipay-1 false 6001", payInAlipayAndLeave("single-alipay-1"));
+		} finally {
+			PayTask.answer(null);
+		}
+		assertEquals("paid", PayEndpoints.ORDERS.get("single-alipay-1"));
+		assertEquals("single-alipay-2 false 6001", payInAlipayAndLeave("single-alipay-2"));
+		assertEquals("void", PayEndpoints.ORDERS.get("single-alipay-2"));
 	}
 
 	@Test

@@ -529,8 +529,8 @@ public class ExampleGame {
 	}
 
 	/**
-	 * The shown TextView whose text is text, or (typed) the EditText whose text, hint or label (the text just before it)
-	 * is: on a showing dialog, else on the screen.
+	 * The shown TextView whose text is text (a field that opens a choice when tapped, by its hint too), or (typed) the
+	 * EditText whose text, hint or label (the text just before it) is: on a showing dialog, else on the screen.
 	 */
 	private static View find(Activity screen, String text, boolean typed) {
 		Dialog dialog = dialogOn(screen);
@@ -539,9 +539,9 @@ public class ExampleGame {
 	}
 
 	private static View find(View view, String text, boolean typed) {
-		if (view instanceof TextView && view.isShown() && (typed == view instanceof EditText)
+		if (view instanceof TextView && view.isShown() && (typed == view instanceof EditText || !typed && view.hasOnClickListeners())
 				&& (text.equals(((TextView) view).getText().toString())
-						|| typed && text.equals(String.valueOf(((TextView) view).getHint())))) {
+						|| view instanceof EditText && text.equals(String.valueOf(((TextView) view).getHint())))) {
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -133,6 +133,9 @@ public final class PayEndpoints implements StandInServer.Endpoints {
             if (order == null || !ORDERS.containsKey(order)) {
                 return answer("404", "no such order");
             }
+            if ("paid".equals(ORDERS.get(order))) {
+                return answer("400", "order paid");
+            }
             ORDERS.put(order, "void");
             return answer("200", "order void");
         });
@@ -183,8 +186,8 @@ public final class PayEndpoints implements StandInServer.Endpoints {
 
     /**
      * What the pay channel is started with: WeChat's pay request (channel 7), the UnionPay (2) or Tenpay (3, the
-     * V-coin recharge's 8) plugin's order, or an Alipay order string. WeChat and the plugins are given the order and
-     * the notify address, and tell the server once the order is paid.
+     * V-coin recharge's 8) plugin's order, or an Alipay order string. Each is given the order and the notify address
+     * (Alipay in its order string), and tells the server once the order is paid.
      */
     static String signParams(String order, String amount, String channel, String pkg) throws Exception {
         String notifyUrl = System.getProperty(StandInServer.PROPERTY) + UnionPayEndpoints.NOTIFY_PATH;
@@ -198,7 +201,7 @@ public final class PayEndpoints implements StandInServer.Endpoints {
                     .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay")
                     .put("sign", Integer.toHexString((order + amount).hashCode())).toString();
         }
-        return "out_trade_no=\"" + order + "\"&total_fee=\"" + amount + "\"&sign=\""
+        return "out_trade_no=\"" + order + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + notifyUrl + "\"&sign=\""
                 + Integer.toHexString((order + amount).hashCode()) + "\"";
     }
 

@@ -10,10 +10,10 @@ import com.vivo.upgradelibrary.network.JsonPraserManager;
 /**
  * Stand-in for the maker's older upgrade library (which can't be had here). checkUpdate asks the
  * update service about the package given to init (sharing the upgradelibrary stand-in's query),
- * then tells the check-finished callback on the main thread. showDialog() says whether an update
- * is on offer, the case in which the library would show its dialog; the stand-in shows none, so
- * nobody refuses a forced update and ExitApp is never called. dismissDialog() withdraws the offer
- * and tells the dismiss listener.
+ * then tells the check-finished callback set when the check began, on the main thread (two checks
+ * at once each tell their own). showDialog() says whether an update is on offer, the case in which
+ * the library would show its dialog; the stand-in shows none, so nobody refuses a forced update and
+ * ExitApp is never called. dismissDialog() withdraws the offer and tells the dismiss listener.
  */
 public final class CheckUpdateManager {
     private static final CheckUpdateManager INSTANCE = new CheckUpdateManager();
@@ -59,6 +59,7 @@ public final class CheckUpdateManager {
     }
 
     public void checkUpdate(final Context context, boolean silent) {
+        final CheckFinished asked = checkFinished;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,8 +72,8 @@ public final class CheckUpdateManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (checkFinished != null) {
-                            checkFinished.onCheckFinished();
+                        if (asked != null) {
+                            asked.onCheckFinished();
                         }
                     }
                 });
