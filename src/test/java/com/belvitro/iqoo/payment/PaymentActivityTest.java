@@ -18,6 +18,7 @@ import com.evmerel.payment.PayScreens;
 import com.tenpay.android.service.TenpayActivity;
 import com.unionpay.uppay.UnionPayActivity;
 import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.Utils.VivoProgressDialog;
 import com.vivo.sdkplugin.activity.VivoUserInfoActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.PayEndpoints;
@@ -27,11 +28,13 @@ import com.vivo.standin.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 	private final List<String> results = new ArrayList<String>();
+
+	/** The plugin's update checks a payment began end in its test, each closing its loading dialog (not later, on a window gone). */
+	@After
+	public void awaitUpdateChecks() throws InterruptedException {
+		StandInRequests.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof VivoProgressDialog && d.isShowing()));
+	}
 
 	private PaymentActivity open(Bundle order) {
 		StandInServer.start();

@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoApkInstallRecevierTest {
+
+	/** The offer is the server's, which outlives the test: a later login without the plugin would be offered it. */
+	@After
+	public void withdrawTheOffer() {
+		UpdateEndpoints.withdraw("com.vivo.sdkplugin");
+	}
 
 	@Test
 	public void installingTheForcedPluginResumesTheLogin() throws Exception {

@@ -161,8 +161,7 @@ public class CommandServerTest {
     public void aGameOfSdk700ShowsAndHidesTheAssistant() throws Exception {
         JumpingGame game = loggedInGame("com.game.assist700", "assist-player");
         // the menu came: the plugin hands a game of SDK 600 or later the menu to keep
-        StandInRequests.idleUntil(() -> game.last(CommandParams.COMMAND_PREFS_WRITE_CALLBACK) != null
-                && "prefs.AssitSettingsCache".equals(game.last(CommandParams.COMMAND_PREFS_WRITE_CALLBACK).getString("key")));
+        StandInRequests.idleUntil(() -> game.kept("prefs.AssitSettingsCache"));
         ShowAssitViewCommand show = new ShowAssitViewCommand();
         show.setCommandParams(0, 300, true);
         game.send(show);

@@ -61,6 +61,11 @@ public final class JumpingGame {
         return last(what, 0);
     }
 
+    /** Whether the plugin handed the game a value to keep under that key (a prefs write, in whatever order they came). */
+    public boolean kept(String key) {
+        return received.stream().anyMatch(m -> m.what == CommandParams.COMMAND_PREFS_WRITE_CALLBACK && key.equals(m.getData().getString("key")));
+    }
+
     /** The game sends the jump (JumpCommand); returns the plugin's page it opened. */
     public Activity jump(int type, Map<String, String> params) throws Exception {
         JumpCommand command = new JumpCommand(null, type, params == null ? new HashMap<String, String>() : params);

@@ -22,6 +22,7 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The plugin app check (jump 25): an update the update server offers for the installed plugin goes to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCheckActivityTest {
+
+    /** The offer is the server's, which outlives the test: later tests' update checks would find it forced. */
+    @After
+    public void withdrawTheOffer() {
+        UpdateEndpoints.withdraw("com.vivo.sdkplugin");
+    }
 
     @Test
     public void aForcedPluginUpdateIsHandedToTheGame() throws Exception {

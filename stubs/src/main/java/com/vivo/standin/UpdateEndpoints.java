@@ -25,6 +25,13 @@ public final class UpdateEndpoints implements StandInServer.Endpoints {
         }
     }
 
+    /** Withdraws the offer of a package: the server answers no update for it again. */
+    public static void withdraw(String pkg) {
+        synchronized (OFFERS) {
+            OFFERS.remove(pkg);
+        }
+    }
+
     @Override
     public void register() {
         StandInServer.handle("/upapk/apk/query", request -> {
