@@ -110,6 +110,9 @@ public class GameInfoMoreListActivityTest {
 		InfoMoreListFragment tag = (InfoMoreListFragment) activity.getFragmentManager().findFragmentByTag("1");
 		waitFor(() -> tag.pageIndex == 2);
 		assertEquals(List.of("Boss"), rows(tag.listView));
+		grid.performItemClick(grid.getChildAt(1), 1, 1); // then 新手: still the one bar of tags
+		waitFor(() -> activity.getFragmentManager().findFragmentByTag("0") != null);
+		assertEquals(1, activity.helper.tagLayout.getChildCount());
 
 		// a keyword's results: the first page in place of the list, the next one added on the player's scroll
 		((TextView) activity.findViewById(MResource.getIdByName(app, "id", "info_search_input"))).setText("攻略");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
 
+import com.vivo.assist.AssistService;
 import com.vivo.sdkplugin.account.AccountManager2;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.StandInRequests;
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -158,8 +162,11 @@ public class CommandServerTest {
     }
 
     @Test
-    public void aGameOfSdk700ShowsAndHidesTheAssistant() throws Exception {
-        JumpingGame game = loggedInGame("com.game.assist700", "assist-player");
+    public void aGameOfSdk622ShowsAndHidesTheAssistantItself() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JumpingGame game = loggedInGame("com.game.assist622", "assist-player");
+        CommandServer.getInstance(app).registerClientCompat(game.pkg, "18", 1, 622, 1);
+        game.send(new ClientLaunchCommand());
         // the menu came: the plugin hands a game of SDK 600 or later the menu to keep
         StandInRequests.idleUntil(() -> game.kept("prefs.AssitSettingsCache"));
         ShowAssitViewCommand show = new ShowAssitViewCommand();
@@ -175,5 +182,19 @@ public class CommandServerTest {
         hide.setCommandParams(0);
         game.send(hide);
         assertNull(assistant());
+
+        // the service the login started runs its ticks (each second) while the game is in front: the hide holds
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(game.pkg, game.pkg + ".Screen");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        ShadowChoreographer.setPaused(true); // frames keep to the clock: an endless animation holds no looper
+        ServiceController<AssistService> service = Robolectric.buildService(AssistService.class).create();
+        try {
+            long end = System.currentTimeMillis() + 2500;
+            StandInRequests.idleUntil(() -> assistant() != null || System.currentTimeMillis() > end);
+            assertNull(assistant());
+        } finally {
+            service.destroy();
+        }
     }
 }

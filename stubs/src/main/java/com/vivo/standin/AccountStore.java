@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -313,14 +314,22 @@ public final class AccountStore {
 				.put("visitor", a.visitor ? 1 : 0).put("needAuth", false);
 	}
 
-	/** The account's roles, the main one first, as both designs' sub-account lists read them. */
+	/**
+	 * The account's roles, the main one first, as both designs' sub-account lists read them; each with the game
+	 * role's name and level of the latest role report for its openid (FloatViewEndpoints.ROLE_REPORTS), "" if none.
+	 */
 	static String roles(Account a) throws JSONException {
 		JSONArray list = new JSONArray();
 		for (Role role : a.roles) {
+			Map<String, String> report = new HashMap<String, String>();
+			for (Map<String, String> sent : FloatViewEndpoints.ROLE_REPORTS) {
+				report = role.openId.equals(sent.get("subopenid")) ? sent : report;
+			}
 			list.put(new JSONObject().put("subid", role.subId).put("openid", role.openId).put("subopenid", role.openId)
 					.put("nickname", role.nickname).put("authtoken", role.token).put("opentoken", role.token)
 					.put("islastlogin", role == a.current).put("lastlogintime", role.lastLogin == 0 ? "" : String.valueOf(role.lastLogin))
-					.put("createtimeasc", String.valueOf(role.created)).put("subrole", "").put("sublevel", ""));
+					.put("createtimeasc", String.valueOf(role.created)).put("subrole", str(report.get("roleName")))
+					.put("sublevel", str(report.get("level"))));
 		}
 		return new JSONObject().put("stat", 200).put("msg", "ok").put("submax", SUB_MAX).put("subcount", a.roles.size())
 				.put("subinfo", list).toString();

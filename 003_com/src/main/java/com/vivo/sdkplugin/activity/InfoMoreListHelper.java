@@ -171,8 +171,10 @@ public class InfoMoreListHelper
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
       params.gravity = 17;
       
-      // Every first-time fragment creation adds one more grid to tagLayout.
-      tagLayout.addView(localGridView);
+      // The tag grid goes into tagLayout once, with the first fragment created.
+      if (tagLayout.getChildCount() == 0) {
+        tagLayout.addView(localGridView);
+      }
       
       localInfoMoreListFragment.refreshData((ArrayList)listData);
       // The "all" fragment only gets refreshData; tag fragments also get init with the tag text.

@@ -16,6 +16,7 @@ import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.SdkPrefs;
 import com.vivo.unionsdk.SdkUtils;
+import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.network.EntityResponse;
 import com.vivo.unionsdk.network.NetRequest;
 import com.vivo.unionsdk.network.ResultException;
@@ -78,8 +79,11 @@ public final class SettingsManager {
         }
         // check track configs
         TrackManager.getInstance(context);
-        // the assist service shows the assist view over this client while it runs
-        AssistService.addWatchedPackage(clientPkgName);
+        // the assist service shows the assist view over a client below SDK 600 while it runs; a newer
+        // client shows and hides it by its own commands (10001, 10002)
+        if (CommandServer.getInstance(context).getClientSdkVersion(clientPkgName) < 600) {
+            AssistService.addWatchedPackage(clientPkgName);
+        }
     }
 
     /**

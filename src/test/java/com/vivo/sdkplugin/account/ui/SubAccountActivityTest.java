@@ -9,12 +9,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionAccountEndpoints;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpingGame;
+import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
+import com.vivo.unionsdk.open.VivoRoleInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The sub-account page (jump 9), opened by a game's jump for its logged-in account, lists the accounts the server
- * holds for it; one added there is listed and, picked, is the account the game's login callback carries.
+ * holds for it, each with the role the game reported; one added there is listed and, picked, is the account the
+ * game's login callback carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountActivityTest {
@@ -38,12 +42,16 @@ public class SubAccountActivityTest {
     /** Logs the account in as the game would, then opens its sub-account page; returns the list. */
     private ListView open(String name, String password, String pkg) throws Exception {
         StandInServer.start();
-        String openId = UnionAccountEndpoints.register(name, password);
+        UnionAccountEndpoints.register(name, password);
         game = new JumpingGame(pkg);
         loggedIn = StandInRequests.logIn(RuntimeEnvironment.getApplication(), pkg, name, password);
+        return list();
+    }
 
+    /** The game's jump to the sub-account page of its player; returns the list once loaded. */
+    private ListView list() throws Exception {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("openId", openId);
+        params.put("openId", loggedIn.getOpenId());
         page = game.jump(CommandParams.FAKE_SUB_LIST, params).getWindow().getDecorView();
         ListView list = ResourceUtil.findView("sub_account_list", page);
         View content = ResourceUtil.findView("vivo_sub_account_layout", page);
@@ -86,6 +94,20 @@ public class SubAccountActivityTest {
         assertEquals(archer.getOpenId(), playing.getString("openid"));
         assertEquals(loggedIn.getOpenId(), game.mainAccount().getString("openid"));
         assertFalse(game.mainAccount().has("pwd"));
+    }
+
+    @Test
+    public void aRoleTheGameReportedShowsInItsRow() throws Exception {
+        open("player9d", "secret9d", "com.game.subs4");
+        RoleInfoReportCommand report = new RoleInfoReportCommand();
+        report.setCommandParams(new VivoRoleInfo("r-9", "37", "Paladin", "s1", "Area one"));
+        game.send(report);
+        StandInRequests.idleUntil(() -> FloatViewEndpoints.ROLE_REPORTS.stream().anyMatch(r -> "r-9".equals(r.get("roleid"))));
+
+        ListView list = list();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Paladin", ((TextView) ResourceUtil.findView("sub_account_role", row)).getText().toString());
+        assertEquals("37", ((TextView) ResourceUtil.findView("sub_account_level", row)).getText().toString());
     }
 
     @Test
