@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -38,6 +39,7 @@ import com.vivo.sdkplugin.account.LoginCallback2;
 import com.vivo.sdkplugin.account.UserInfo;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
+import com.vivo.sdkplugin.activity.ShadowDialogActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.standin.FloatViewEndpoints;
 import com.vivo.standin.HjEndpoints;
@@ -61,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -75,6 +78,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +96,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowDialogActivity.class)
 public class ExampleGame {
 
 	/** The game's own screen. */
@@ -405,6 +410,7 @@ public class ExampleGame {
 			System.out.println(call + " opens " + opened.getComponent().getClassName() + ", which is not in the build yet");
 			return;
 		}
+		onTop(opened.getComponent());
 		Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), opened).setup().get();
 		await();
 		// a screen that closes at once and opens another (either login screen on a phone with a SIM) hands on to it
@@ -478,7 +484,7 @@ public class ExampleGame {
 					Activity started = Robolectric.buildActivity(screen.asSubclass(Activity.class), next.intent).setup().get();
 					stack.add(started);
 					boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
-					requests.put(started, forward ? requests.get(top) : next.requestCode >= 0 ? new Object[] {top, next.intent} : null);
+					requests.put(started, forward ? requests.remove(top) : next.requestCode >= 0 ? new Object[] {top, next.intent} : null);
 				} else if (next != null) {
 					System.out.println("  (" + next.intent + " opens no screen of the build)");
 				}
@@ -491,11 +497,14 @@ public class ExampleGame {
 						if (asked != null) {
 							shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], shadowOf(done).getResultCode(),
 									shadowOf(done).getResultIntent());
+							// a screen the result made start another (and close, handing its request on) is top in the next round
+							break;
 						}
 					}
 				}
 			}
 			top = stack.get(stack.size() - 1);
+			onTop(top.getComponentName());
 			System.out.println("tap " + step + ": " + (top == game ? "the game" : shown(top.getIntent())));
 			printTexts(top.getWindow().getDecorView());
 			if (dialogOn(top) != null) {
@@ -507,6 +516,14 @@ public class ExampleGame {
 			}
 		}
 		return stack.get(stack.size() - 1);
+	}
+
+	/** system: the screen is the top activity of the task on top, as ActivityManager reports it. */
+	private static void onTop(ComponentName screen) {
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = screen;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(top));
 	}
 
 	/** The class of the screen the intent opens, or null where the build has none. */
