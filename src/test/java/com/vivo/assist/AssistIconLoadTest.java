@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.dalrevex.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 import com.vivo.standin.UnionEndpoints;
@@ -37,7 +37,7 @@ public class AssistIconLoadTest {
         Context context = RuntimeEnvironment.getApplication();
         ImageCacheHolder holder = new ImageCacheHolder(context);
         NetworkImageView icon = new NetworkImageView(context, null);
-        icon.a("https://icons.example" + UnionEndpoints.IMAGE_PATH + "?name=gift", holder.getImageLoader());
+        icon.setImageUrl("https://icons.example" + UnionEndpoints.IMAGE_PATH + "?name=gift", holder.getImageLoader());
         icon.layout(0, 0, 48, 48);
         StandInRequests.idleUntil(() -> !holder.memoryCache.isEmpty());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

@@ -3,8 +3,8 @@ package com.vivo.assist;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.dalrevex.apps.presenter.ViewPresenter;
-import com.dalrevex.volley.toolbox.NetworkImageView;
 import com.vivo.unionsdk.ResourceUtils;
 
 /**
@@ -22,8 +22,8 @@ final class AssistItemViewHolder extends ViewPresenter {
     @Override
     protected final void initView(View view) {
         iconView = (NetworkImageView) ResourceUtils.getView("assit_pannel_item_icon", view);
-        iconView.b("vivo_assit_panel_item_default");
-        iconView.a("vivo_assit_panel_item_default");
+        iconView.setDefaultImageResId(ResourceUtils.getIdentifier("vivo_assit_panel_item_default", "drawable"));
+        iconView.setErrorImageResId(ResourceUtils.getIdentifier("vivo_assit_panel_item_default", "drawable"));
         titleView = (TextView) ResourceUtils.getView("assit_pannel_item_title", view);
         notifyBadge = ResourceUtils.getView("assit_pannel_item_notify", view);
     }
@@ -38,7 +38,7 @@ final class AssistItemViewHolder extends ViewPresenter {
         // data must be an AssistItem, or the cast throws.
         AssistItem item = (AssistItem) data;
         // The icon loads through the queue shared by AssitManager.
-        iconView.a(item.getIconUrl(), AssitManager.getInstance(context).getVolley());
+        iconView.setImageUrl(item.getIconUrl(), AssitManager.getInstance(context).getVolley());
         titleView.setText(item.getTitle());
         setNotifyVisible(item.isNotify());
     }

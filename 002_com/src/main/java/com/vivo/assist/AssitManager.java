@@ -74,7 +74,7 @@ public final class AssitManager {
     context.registerReceiver(new PackageChangeReceiver(this), intentFilter);
   }
 
-  public com.dalrevex.volley.toolbox.m getVolley() {
+  public com.android.volley.toolbox.ImageLoader getVolley() {
     return settingsCache.getImageLoader();
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.dalrevex.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.vivo.unionsdk.BitmapUtils;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.vivo.assist;
 
 import android.content.Context;
 
-import com.dalrevex.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.vivo.unionsdk.request.RequestQueues;
 
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.vivo.assist;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.dalrevex.apps.presenter.BasePresenter;
-import com.dalrevex.volley.toolbox.NetworkImageView;
 import com.vivo.unionsdk.ResourceUtil;
 
 /**
@@ -22,8 +22,8 @@ final class AssitPanelItemHolder extends BasePresenter {
     @Override
     protected final void initViews(View view) {
         this.icon = (NetworkImageView) ResourceUtil.findView("assit_pannel_item_icon", view);
-        this.icon.b("vivo_assit_panel_item_default");
-        this.icon.a("vivo_assit_panel_item_default");
+        this.icon.setDefaultImageResId(ResourceUtil.getIdentifier("vivo_assit_panel_item_default", "drawable"));
+        this.icon.setErrorImageResId(ResourceUtil.getIdentifier("vivo_assit_panel_item_default", "drawable"));
         this.title = (TextView) ResourceUtil.findView("assit_pannel_item_title", view);
         this.notify = ResourceUtil.findView("assit_pannel_item_notify", view);
     }
@@ -39,7 +39,7 @@ final class AssitPanelItemHolder extends BasePresenter {
     protected final void bindData(Object data) {
         // data must be an AssistCard; anything else throws ClassCastException.
         AssistCard item = (AssistCard) data;
-        this.icon.a(item.getTitle(), UnionManager.getInstance(this.context).getRequestQueue());
+        this.icon.setImageUrl(item.getTitle(), UnionManager.getInstance(this.context).getRequestQueue());
         this.title.setText(item.getDescription());
         // The badge follows the card's isVisible flag, which a click on the row clears.
         this.setNotifyVisible(item.isVisible());

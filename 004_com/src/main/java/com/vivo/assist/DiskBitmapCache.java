@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.vivo.unionsdk.BitmapUtils;
 
 import java.io.IOException;
 
-final class DiskBitmapCache implements com.dalrevex.volley.toolbox.r {
+final class DiskBitmapCache implements ImageLoader.ImageCache {
     final ImageCacheHolder cache;
     final Context context;
 
@@ -18,7 +19,7 @@ final class DiskBitmapCache implements com.dalrevex.volley.toolbox.r {
     }
 
     @Override
-    public final Bitmap a(String url) {
+    public final Bitmap getBitmap(String url) {
         // Urls with equal hashCode share one entry, both in memory and on disk.
         String key = String.valueOf(url.hashCode());
         Bitmap bmp = this.cache.memoryCache.get(key);
@@ -35,7 +36,7 @@ final class DiskBitmapCache implements com.dalrevex.volley.toolbox.r {
     }
 
     @Override
-    public final void a(String url, Bitmap bitmap) {
+    public final void putBitmap(String url, Bitmap bitmap) {
         // A null bitmap is neither cached nor written.
         if (bitmap == null) {
             return;

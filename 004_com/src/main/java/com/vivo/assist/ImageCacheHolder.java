@@ -3,6 +3,7 @@ package com.vivo.assist;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.vivo.unionsdk.network.NetRequest;
 
 import java.io.File;
@@ -13,13 +14,13 @@ final class ImageCacheHolder {
      * Keyed by the url hash string. It has no size limit, and entries stay until clearMemoryCache.
      */
     HashMap<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
-    private com.dalrevex.volley.toolbox.m imageLoader;
+    private ImageLoader imageLoader;
 
     ImageCacheHolder(Context context) {
-        this.imageLoader = new com.dalrevex.volley.toolbox.m(NetRequest.createQueue(context, 1), new DiskBitmapCache(this, context));
+        this.imageLoader = new ImageLoader(NetRequest.createQueue(context, 1), new DiskBitmapCache(this, context));
     }
 
-    final com.dalrevex.volley.toolbox.m getImageLoader() {
+    final ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 

@@ -110,7 +110,7 @@ public final class UnionManager {
 	 * 
 	 * @return
 	 */
-	public com.dalrevex.volley.toolbox.m getRequestQueue() {
+	public com.android.volley.toolbox.ImageLoader getRequestQueue() {
 		return requestHelper.getImageLoader();
 	}
 
