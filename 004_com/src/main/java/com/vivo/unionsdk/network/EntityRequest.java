@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dalrevex.volley.DefaultRetryPolicy;
-import com.dalrevex.volley.NetworkResponse;
-import com.dalrevex.volley.Request;
-import com.dalrevex.volley.Response;
-import com.dalrevex.volley.VolleyError;
-import com.dalrevex.volley.aa;
-import com.dalrevex.volley.ab;
-import com.dalrevex.volley.m;
-import com.dalrevex.volley.p;
-import com.dalrevex.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.UrlParamUtils;
 import com.vivo.unionsdk.Wave;
@@ -60,11 +60,11 @@ public class EntityRequest extends Request {
     public final void deliverError(VolleyError error) {
         if (this.listener != null) {
             ResponseResult rr;
-            // A ResultException keeps its own result only when it is also a p. It falls back to
+            // A ResultException keeps its own result only when it is also a ParseError. It falls back to
             // code 1 when it carries none. Unmatched errors get -1.
-            if ((error instanceof m) || (error instanceof ab)) {
+            if ((error instanceof NetworkError) || (error instanceof TimeoutError)) {
                 rr = new ResponseResult(0);
-            } else if (error instanceof p) {
+            } else if (error instanceof ParseError) {
                 if (error instanceof ResultException) {
                     rr = ((ResultException) error).getResult();
                     if (rr == null) {
@@ -73,7 +73,7 @@ public class EntityRequest extends Request {
                 } else {
                     rr = new ResponseResult(1);
                 }
-            } else if (error instanceof aa) {
+            } else if (error instanceof ServerError) {
                 rr = new ResponseResult(2);
             } else {
                 rr = new ResponseResult(-1);
@@ -101,13 +101,13 @@ public class EntityRequest extends Request {
     }
 
     @Override
-    public final String d() {
+    public final String getCacheKey() {
         return super.getUrl();
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void cancel() {
+        super.cancel();
         // Clearing the listener stops any later delivery, since both deliver methods check it for
         // null.
         this.listener = null;
@@ -166,20 +166,20 @@ public class EntityRequest extends Request {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             EntityResponse next = this.parser != null ? this.parser.parse(json) : null;
             if (next != null) {
-                next.setHeaders(response.d);
+                next.setHeaders(response.headers);
                 return Response.success(next, HttpHeaderParser.parseCacheHeaders(response));
             }
             // A missing parser or a null parse result is delivered as an error.
-            return Response.error(new p("Parsed Entity is null!"));
+            return Response.error(new ParseError(new VolleyError("Parsed Entity is null!")));
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e2) {
-            return Response.error(new p(e2));
+            return Response.error(new ParseError(e2));
         } catch (ResultException e3) {
             // Passed on unwrapped so deliverError can read its ResponseResult.
             return Response.error(e3);
         } catch (Exception e4) {
-            return Response.error(new p(e4));
+            return Response.error(new ParseError(e4));
         }
     }
 

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.network;
 
 import android.content.Context;
 
-import com.dalrevex.volley.u;
+import com.android.volley.RequestQueue;
 import com.vivo.unionsdk.request.DataListener;
 import com.vivo.unionsdk.request.LoadResult;
 import com.vivo.unionsdk.request.RequestError;
@@ -23,7 +23,7 @@ public final class NetRequest {
         HashMap map = new HashMap(params);
         // a key the caller put with a null value (a param it did not have) is not sent
         map.values().removeAll(java.util.Collections.singleton(null));
-        createQueue(context.getApplicationContext(), 0).a(new EntityRequest(context, method, url, map, listener, parser));
+        createQueue(context.getApplicationContext(), 0).add(new EntityRequest(context, method, url, map, listener, parser));
     }
 
     public static void request(Context context, String url, Map params, ResponseListener listener, ResponseParser parser) {
@@ -63,7 +63,7 @@ public final class NetRequest {
         RequestQueues.addUploadRequest(context, url, params, toDataListener(listener), parser, files, param);
     }
 
-    public static u createQueue(Context context, int queueType) {
+    public static RequestQueue createQueue(Context context, int queueType) {
         return RequestQueues.getQueue(context, queueType);
     }
 
