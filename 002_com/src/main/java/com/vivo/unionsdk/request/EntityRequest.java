@@ -4,12 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dalrevex.volley.aa;
-import com.dalrevex.volley.ab;
-import com.dalrevex.volley.ac;
-import com.dalrevex.volley.p;
-import com.dalrevex.volley.r;
-import com.dalrevex.volley.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.vivo.md5.Wave;
 import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.UrlUtils;
@@ -22,7 +26,7 @@ import java.util.Map;
  * Sends params either appended to the url with a signature or as a signed form map. The response
  * goes through a ResponseParser and then to a DataListener.
  */
-public class EntityRequest extends r {
+public class EntityRequest extends Request {
     protected HashMap params;
     protected Context appContext;
     private String cachedUrl;
@@ -35,28 +39,28 @@ public class EntityRequest extends r {
         this.appContext = context.getApplicationContext();
         this.listener = dataListener;
         this.parser = responseParser;
-        a(new com.dalrevex.volley.f(10000, 0, 1.0f));
-        // Copied so the sign entry added in k() never lands in the caller's map.
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+        // Copied so the sign entry added in getParams() never lands in the caller's map.
         this.params = new HashMap();
         if (requestParams != null) {
             this.params.putAll(requestParams);
         }
-        // A non-empty "s" param from the caller marks the request as already signed. c() and k()
-        // then add no signature of their own.
+        // A non-empty "s" param from the caller marks the request as already signed. getUrl() and
+        // getParams() then add no signature of their own.
         this.hasSignature = !TextUtils.isEmpty((CharSequence) this.params.get("s"));
     }
 
     /**
      * Maps the failure onto a RequestError type, logs it and passes it to the listener. Nothing is
-     * reported once g() has cleared the listener.
+     * reported once cancel() has cleared the listener.
      */
     @Override
-    public final void b(ac volleyError) {
+    public final void deliverError(VolleyError volleyError) {
         if (this.listener != null) {
             RequestError requestError;
-            if ((volleyError instanceof com.dalrevex.volley.m) || (volleyError instanceof ab)) {
+            if ((volleyError instanceof NetworkError) || (volleyError instanceof TimeoutError)) {
                 requestError = new RequestError(0);
-            } else if (volleyError instanceof p) {
+            } else if (volleyError instanceof ParseError) {
                 // Keeps the RequestError built by ResponseParser, so its server code and message
                 // reach the listener.
                 if (volleyError instanceof RequestException) {
@@ -68,17 +72,17 @@ public class EntityRequest extends r {
                 } else {
                     requestError = new RequestError(1);
                 }
-            } else if (volleyError instanceof aa) {
+            } else if (volleyError instanceof ServerError) {
                 requestError = new RequestError(2);
             } else {
                 requestError = new RequestError(-1);
             }
-            // With DEBUG on, the logged url is the full signed one from c().
-            String url = Log2.DEBUG ? c() : super.c();
+            // With DEBUG on, the logged url is the full signed one from getUrl().
+            String url = Log2.DEBUG ? getUrl() : super.getUrl();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(new StringBuilder("Request Error: ").append(url).append("\n").toString());
-            if (volleyError.a != null) {
-                stringBuilder.append(new StringBuilder("Http Response Code: ").append(volleyError.a.a).append("\n").toString());
+            if (volleyError.networkResponse != null) {
+                stringBuilder.append(new StringBuilder("Http Response Code: ").append(volleyError.networkResponse.statusCode).append("\n").toString());
             }
             int serverErrorCode = requestError.getServerErrorCode();
             Object obj = serverErrorCode < 0 ? "invalide" : Integer.valueOf(serverErrorCode);
@@ -103,33 +107,33 @@ public class EntityRequest extends r {
     }
 
     @Override
-    protected final v a(com.dalrevex.volley.n response) {
+    protected final Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String str = new String(response.b, com.dalrevex.volley.toolbox.i.a(response.c, "utf-8"));
+            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             // A missing parser and a null parse result both end as the "Parsed Entity is null!"
             // error.
             LoadResult result = this.parser != null ? this.parser.parseResponse(str) : null;
             if (result != null) {
-                result.setExtras(response.d);
-                return v.a(result, com.dalrevex.volley.toolbox.i.a(response));
+                result.setExtras(response.headers);
+                return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             }
-            return v.a(new p("Parsed Entity is null!"));
+            return Response.error(new ParseError(new VolleyError("Parsed Entity is null!")));
         } catch (UnsupportedEncodingException e) {
-            return v.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (RequestException e) {
-            // RequestException is passed on unwrapped so b() can read its RequestError. Every
+            // RequestException is passed on unwrapped so deliverError() can read its RequestError. Every
             // other exception is wrapped.
-            return v.a(e);
+            return Response.error(e);
         } catch (Exception e) {
-            return v.a(new p(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    protected final void b(Object obj) {
+    protected final void deliverResponse(Object obj) {
         LoadResult loadResult = (LoadResult) obj;
         if (Log2.DEBUG) {
-            Log2.debug("EntityRequest", new StringBuilder("Request Success: ").append(super.c()).append("\n").toString());
+            Log2.debug("EntityRequest", new StringBuilder("Request Success: ").append(super.getUrl()).append("\n").toString());
         }
         if (this.listener != null) {
             this.listener.onSuccess(loadResult);
@@ -137,26 +141,27 @@ public class EntityRequest extends r {
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
         Map headers = new HashMap();
         StringBuilder stringBuilder = new StringBuilder();
         return headers;
     }
 
     @Override
-    public final void g() {
-        super.g();
-        // After g() the listener is dropped, so neither success nor error is reported.
+    public final void cancel() {
+        super.cancel();
+        // After cancel() the listener is dropped, so neither success nor error is reported.
         this.listener = null;
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         // Built once and then cached. Params changed after the first call are not reflected.
         if (TextUtils.isEmpty(this.cachedUrl)) {
-            String url = super.c();
-            // When a() returns 1 or the params are already signed, the url is returned as given.
-            if (!(a() == 1 || this.hasSignature)) {
+            String url = super.getUrl();
+            // When getMethod() returns 1 (POST) or the params are already signed, the url is
+            // returned as given.
+            if (!(getMethod() == 1 || this.hasSignature)) {
                 // GET requests carry the params and their signature in the url
                 url = UrlUtils.appendParams(url, this.params);
                 // The signature covers the url with all params and is appended last.
@@ -172,14 +177,14 @@ public class EntityRequest extends r {
     }
 
     @Override
-    public final String d() {
-        // Returns the parent's url, without the params and signature that c() adds.
-        return super.c();
+    public final String getCacheKey() {
+        // Returns the parent's url, without the params and signature that getUrl() adds.
+        return super.getUrl();
     }
 
     @Override
-    protected final Map k() {
-        String url = super.c();
+    protected final Map getParams() {
+        String url = super.getUrl();
         // The sign entry is added only when createSignParam returns both a key and a value.
         if (!this.hasSignature) {
             String[] signParam = UrlUtils.createSignParam(this.params);
@@ -192,6 +197,9 @@ public class EntityRequest extends r {
         if (Log2.DEBUG) {
             Log2.debug("EntityRequest", new StringBuilder("EntityRequest, post url = ").append(UrlUtils.appendParams(url, this.params)).toString());
         }
-        return this.params;
+        // A param put with a null value (one the caller did not have) is not sent.
+        HashMap sent = new HashMap(this.params);
+        sent.values().removeAll(java.util.Collections.singleton(null));
+        return sent;
     }
 }

@@ -3,6 +3,7 @@ package com.vivo.unionsdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.vivo.unionsdk.Log2;
 
 import java.io.ByteArrayInputStream;
@@ -26,10 +27,10 @@ public final class GzipRequest extends EntityRequest {
     }
 
     @Override
-    public final byte[] m() {
+    public final byte[] getBody() throws AuthFailureError {
         // An empty body, like an IO failure, falls back to the parent's body.
         if (TextUtils.isEmpty(this.bodyText)) {
-            return super.m();
+            return super.getBody();
         }
         try {
             byte[] bytes = this.bodyText.getBytes("utf-8");
@@ -45,12 +46,12 @@ public final class GzipRequest extends EntityRequest {
             return bytes;
         } catch (IOException e) {
             Log2.error("EntityRequest", new StringBuilder("getBody exception, e:").toString(), e);
-            return super.m();
+            return super.getBody();
         }
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         // Replaces the parent's headers entirely.
         Map hashMap = new HashMap();
         hashMap.put("Cache-Control", "no-cache");

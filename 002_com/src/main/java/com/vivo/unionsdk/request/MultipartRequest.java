@@ -40,14 +40,14 @@ public final class MultipartRequest extends EntityRequest {
     }
 
     @Override
-    public final String l() {
+    public final String getBodyContentType() {
         // The entity's content type carries the multipart boundary, so it matches the body written
-        // in m().
-        return this.entity == null ? super.l() : this.entity.getContentType().getValue();
+        // in getBody().
+        return this.entity == null ? super.getBodyContentType() : this.entity.getContentType().getValue();
     }
 
     @Override
-    public final byte[] m() {
+    public final byte[] getBody() {
         for (Map.Entry entry : (Set<Map.Entry>) this.params.entrySet()) {
             try {
                 // Param values are cast to String.

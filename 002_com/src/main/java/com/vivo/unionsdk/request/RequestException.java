@@ -1,20 +1,26 @@
 package com.vivo.unionsdk.request;
 
-import com.dalrevex.volley.p;
+import com.android.volley.ParseError;
 
 /**
  * A failed response, carrying the RequestError that ResponseParser built for it, so that
  * EntityRequest hands that error, with the server's code and message, to the listener.
  */
-public final class RequestException extends p {
+public final class RequestException extends ParseError {
     private final RequestError error;
+    private final String message;
 
     public RequestException(RequestError error, String message) {
-        super(message);
         this.error = error;
+        this.message = message;
     }
 
     public RequestError getError() {
         return this.error;
+    }
+
+    @Override
+    public String getMessage() {
+        return this.message;
     }
 }

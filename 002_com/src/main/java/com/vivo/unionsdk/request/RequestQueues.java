@@ -3,8 +3,8 @@ package com.vivo.unionsdk.request;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.dalrevex.volley.toolbox.y;
-import com.dalrevex.volley.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public final class RequestQueues {
     public static void addRequestToQueue(Context context, int method, String url, HashMap params, DataListener listener, ResponseParser parser) {
         EntityRequest entityRequest;
         entityRequest = new EntityRequest(context, method, url, params, listener, parser);
-        entityRequest.n();
-        entityRequest.a((Object) url);
-        getQueue(context.getApplicationContext(), 0).a(entityRequest);
+        entityRequest.shouldCache();
+        entityRequest.setTag(url);
+        getQueue(context.getApplicationContext(), 0).add(entityRequest);
     }
 
     /** addRequestToQueue under the names some callers use. */
@@ -40,21 +40,21 @@ public final class RequestQueues {
     }
 
     public static void addUploadRequest(Context context, String url, HashMap params, DataListener listener, ResponseParser parser, ArrayList files, ImageUploadConfig uploadConfig) {
-        getQueue(context, 1).a(new MultipartRequest(context, url, params, listener, parser, files, uploadConfig));
+        getQueue(context, 1).add(new MultipartRequest(context, url, params, listener, parser, files, uploadConfig));
     }
 
     public static void postJson(Context context, String url, String body, DataListener listener, ResponseParser parser) {
-        getQueue(context, 2).a(new GzipRequest(context, url, body, listener, parser));
+        getQueue(context, 2).add(new GzipRequest(context, url, body, listener, parser));
     }
 
-    public static u getQueue(Context context, int queueType) {
-        u queue = (u) queues.get(Integer.valueOf(queueType));
+    public static RequestQueue getQueue(Context context, int queueType) {
+        RequestQueue queue = (RequestQueue) queues.get(Integer.valueOf(queueType));
         if (queue != null) {
             return queue;
         }
         // Only the first call for a type creates the queue. The context passed at that point is
         // the one it keeps, and later contexts are ignored.
-        queue = y.a(context, new VivoHttpStack());
+        queue = Volley.newRequestQueue(context, new VivoHttpStack());
         queues.put(Integer.valueOf(queueType), queue);
         return queue;
     }
