@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.dalrevex.volley.toolbox.u;
-import com.dalrevex.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 import com.vivo.sdkplugin.activities.bean.ActsLoginPicture;
@@ -14,6 +15,7 @@ import com.vivo.unionsdk.Log2;
 import com.vivo.unionsdk.request.DataListener;
 import com.vivo.unionsdk.request.LoadResult;
 import com.vivo.unionsdk.request.RequestError;
+import com.vivo.unionsdk.request.VivoHttpStack;
 
 import java.io.File;
 import java.util.HashMap;
@@ -80,10 +82,10 @@ final class ActivitiesDataListener implements DataListener {
                 // This also removes the keys committed just above. ExitPictureSaveThread writes
                 // them again once the picture is saved.
                 ActivitiesUtils.clearActivitiesCache(context, packageName);
-                com.dalrevex.volley.u queue = y.a(context, null);
-                u imgRequest = new u(picUrl, new ExitPictureLoadListener(this, pictureName, editor, exitPicture), Bitmap.Config.ARGB_8888);
+                RequestQueue queue = Volley.newRequestQueue(context, new VivoHttpStack());
+                ImageRequest imgRequest = new ImageRequest(picUrl, new ExitPictureLoadListener(this, pictureName, editor, exitPicture), 0, 0, Bitmap.Config.ARGB_8888, null);
 
-                queue.a(imgRequest);
+                queue.add(imgRequest);
             } else {
                 editor.putString(packageName + ".exit.actspath", pictureName).commit();
             }
@@ -103,7 +105,7 @@ final class ActivitiesDataListener implements DataListener {
 
         if (actsType > 2) {
             Log2.info("ActivitiesUtils", "activities, dealwith muti text item");
-            com.dalrevex.volley.u queue = y.a(context, null);
+            RequestQueue queue = Volley.newRequestQueue(context, new VivoHttpStack());
             // Not null here, because the parser sets the picture item whenever it sets a type
             // above 2.
             ActsLoginPicture picItem = data.getPicItem();
@@ -119,8 +121,8 @@ final class ActivitiesDataListener implements DataListener {
                 // Keeps the exit picture and deletes older login pictures before the new one is
                 // downloaded.
                 ActivitiesUtils.clearExitCache(packageName);
-                u imgRequest = new u(picItem.getPicUrl(), new LoginPictureLoadListener(this, pictureName, data, paras), Bitmap.Config.ARGB_8888);
-                queue.a(imgRequest);
+                ImageRequest imgRequest = new ImageRequest(picItem.getPicUrl(), new LoginPictureLoadListener(this, pictureName, data, paras), 0, 0, Bitmap.Config.ARGB_8888, null);
+                queue.add(imgRequest);
             } else {
                 data.getPicItem().setActsLoginPicUri(pictureName);
                 // Entries put above may be overwritten by getter values with the same key. The

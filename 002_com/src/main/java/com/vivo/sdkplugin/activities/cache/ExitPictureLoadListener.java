@@ -3,14 +3,14 @@ package com.vivo.sdkplugin.activities.cache;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
-import com.dalrevex.volley.x;
+import com.android.volley.Response;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 
 /**
  * Receives the downloaded exit picture and saves it on a new thread. A null bitmap makes the save
  * fail, which clears the activity cache.
  */
-final class ExitPictureLoadListener implements x {
+final class ExitPictureLoadListener implements Response.Listener<Bitmap> {
     final String picturePath;
     final SharedPreferences.Editor editor;
     final ActsExitPicture picture;
@@ -25,8 +25,7 @@ final class ExitPictureLoadListener implements x {
     }
 
     @Override
-    public void a(Object obj) {
-        Bitmap result = (Bitmap)obj;
+    public void onResponse(Bitmap result) {
         new ExitPictureSaveThread(this, result).start();
     }
 }

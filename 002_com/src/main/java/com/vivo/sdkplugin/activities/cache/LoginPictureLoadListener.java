@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activities.cache;
 
 import android.graphics.Bitmap;
 
-import com.dalrevex.volley.x;
+import com.android.volley.Response;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Works like ExitPictureLoadListener but for the login picture. params is the map built by
  * ActivitiesDataListener and is filled later on the save thread.
  */
-final class LoginPictureLoadListener implements x {
+final class LoginPictureLoadListener implements Response.Listener<Bitmap> {
     final String picturePath;
     final AcitvitiesDataBean bean;
     final Map params;
@@ -26,8 +26,7 @@ final class LoginPictureLoadListener implements x {
     }
 
     @Override
-    public void a(Object obj) {
-        Bitmap result = (Bitmap)obj;
+    public void onResponse(Bitmap result) {
         new LoginPictureSaveThread(this, result).start();
     }
 }
