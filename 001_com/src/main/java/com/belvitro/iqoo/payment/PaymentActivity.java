@@ -282,7 +282,7 @@ public class PaymentActivity extends BaseActivity
         // A second call does nothing while paymentInProgress is set; releasePaymentLock clears it.
         // The timer task is scheduled before the flag is set.
         if (!activity.paymentInProgress) {
-            new Timer().schedule(new PaymentLockReleaseTask(activity), 1000L);
+            activity.paymentHandler.postDelayed(new PaymentLockReleaseTask(activity), 1000L);
             activity.paymentInProgress = true;
             try {
                 // The type is saved before paying, so the next launch lists it first even if this
