@@ -40,6 +40,15 @@ final class PayRunnable implements Runnable {
             this.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            this.payer.paying = false;
+            try {
+                this.payer.service.unregisterCallback(this.payer.remoteCallback);
+            } catch (Exception ignored) {
+            }
+            try {
+                this.payer.activity.unbindService(this.payer.serviceConnection);
+            } catch (Exception ignored) {
+            }
             Message msg = new Message();
             msg.what = 1;
             msg.obj = this.payer.activity.getResources().getString(ResourceGetter.getStringResource(this.payer.activity.getApplication(), "bbk_pay_sys_error")) + "#9999";
