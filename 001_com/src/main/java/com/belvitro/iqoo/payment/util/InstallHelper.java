@@ -62,8 +62,11 @@ public class InstallHelper {
 				i = 2;// install failed
 				// Takes the text between the first "[" and "]" of stderr, e.g. "Failure [ABC]"
 				// gives "ABC"; used only for logging.
-				message = errorMsg.substring(
-						errorMsg.indexOf("[") + 1, errorMsg.indexOf("]"));
+				int start = errorMsg.indexOf("[");
+				int end = errorMsg.indexOf("]", start + 1);
+				if (start >= 0 && end > start) {
+					message = errorMsg.substring(start + 1, end);
+				}
 			}
 			Log.d("installSlient", "successMsg:" + successMsg + ", ErrorMsg:"
 					+ errorMsg +", message = " + message);
