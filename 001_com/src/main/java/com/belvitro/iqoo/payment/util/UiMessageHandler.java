@@ -22,6 +22,7 @@ final class UiMessageHandler extends Handler {
 				AccountEventInfoDbHelper helper = new AccountEventInfoDbHelper(receiver.context);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				db.delete("sdkeventinfo", null, null);
+				helper.close();
 				receiver.mStringEventSDK = "";
 				receiver.mStringItem = "";
 				receiver.mStringTotal = "[";
