@@ -152,7 +152,7 @@ public class UtilTool {
 		String hextSeq = new String();
 		hextSeq = String.valueOf(random.nextInt(10));
 		for(int i=1; i<max; i++){
-			int current = random.nextInt(max);
+			int current = random.nextInt(16);
 			switch(current){
 				case 10:
 					hextSeq += "A";
@@ -375,9 +375,12 @@ public class UtilTool {
 			if(responseContent != null && responseContent.length > 0){
 				File apk = new File(targetPath);
 				FileOutputStream fos = new FileOutputStream(apk);
-				fos.write(responseContent);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(responseContent);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
