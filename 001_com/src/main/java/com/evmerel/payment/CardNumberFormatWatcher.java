@@ -38,8 +38,12 @@ final class CardNumberFormatWatcher implements TextWatcher {
             cursorPos = activity.cardNumberEdit.getSelectionEnd();
             // 先移除原有空格
             int i = 0;
+            int removedBefore = 0;
             while (i < textBuffer.length()) {
                 if (textBuffer.charAt(i) == ' ') {
+                    if (i + removedBefore < cursorPos) {
+                        removedBefore++;
+                    }
                     // The index stays put after a delete, because the next character shifts into
                     // this position.
                     textBuffer.deleteCharAt(i);
@@ -53,14 +57,16 @@ final class CardNumberFormatWatcher implements TextWatcher {
                 // becomes 1234 5678 90. Past 20 digits no further spaces are added.
                 if (k == 4 || k == 9 || k == 14 || k == 19) {
                     textBuffer.insert(k, ' ');
-                    j++;
+                    if (k < cursorPos - removedBefore + j) {
+                        j++;
+                    }
                 }
             }
 
-            // Moves the cursor past newly added spaces. cursorPos is then clamped to the range 0
-            // to the text length.
-            if (j > spaceCount) {
-                cursorPos = cursorPos + (j - spaceCount);
+            // Moves the cursor by the change in spaces before it. cursorPos is then clamped to the
+            // range 0 to the text length.
+            if (j != removedBefore) {
+                cursorPos = cursorPos + (j - removedBefore);
             }
             charBuffer = new char[textBuffer.length()];
             textBuffer.getChars(0, textBuffer.length(), charBuffer, 0);
