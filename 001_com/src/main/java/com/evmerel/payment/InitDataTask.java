@@ -158,11 +158,13 @@ final class InitDataTask extends AsyncTask {
                     UtilTool.setShprefsTicketCode(this.activity,
                             this.activity.ticketCode);
 
-                    // Only the first two entries of infoList are given to the adapter, which is
+                    // At most the first two entries of infoList are given to the adapter, which is
                     // built in mode 2.
                     ArrayList channelsData = new ArrayList();
                     channelsData.add(this.activity.infoList.get(0));
-                    channelsData.add(this.activity.infoList.get(1));
+                    if (this.activity.infoList.size() > 1) {
+                        channelsData.add(this.activity.infoList.get(1));
+                    }
                     this.activity.channelAdapter = new ChannelAdapter(
                             this.activity.context, channelsData, 2);
                     this.activity.channelList
