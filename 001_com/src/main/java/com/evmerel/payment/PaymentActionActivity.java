@@ -162,6 +162,7 @@ public class PaymentActionActivity extends Activity implements OnKeyListener, On
     @Override
     protected void onDestroy(){
 
+        closeActionDetailsDialog();
         super.onDestroy();
         Log.d("PaymentActionActivity", "onDestroy");
     }
