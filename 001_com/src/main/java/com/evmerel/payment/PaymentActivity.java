@@ -190,13 +190,15 @@ public class PaymentActivity extends BaseActivity {
             dg.show();
         }
 
-        // Both methods log and rethrow; the exception is dropped here, so if a request cannot be
-        // started the activity stays open without channels or tips.
+        // Both methods log and rethrow; if a request cannot be started the activity ends with
+        // 4000 and the system-error message.
         try {
             initialPayPairs(orderInfo);
             getTips(orderInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            failForPay("4000", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_sys_error")));
+            return;
         }
 
         // Static flag shared across the process; every new payment screen starts with it cleared.
@@ -756,6 +758,7 @@ public class PaymentActivity extends BaseActivity {
 
             // A row without "ItemImage" is shown as a blank, disabled placeholder.
             if (((HashMap) data.get(position)).get("ItemImage") != null) {
+                holder.rootLayout.setEnabled(true);
                 holder.titleView.setText(((HashMap) data.get(position)).get("ItemText") + "");
                 holder.iconView
                         .setVisibility(View.VISIBLE);
