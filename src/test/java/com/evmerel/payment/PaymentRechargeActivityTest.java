@@ -50,6 +50,7 @@ public class PaymentRechargeActivityTest {
 			account.setGamePackageName(game.getPackageName());
 			account.setmainOpenId(player);
 			account.setMainToken("recharge-token");
+			account.setLoginSk("recharge-sk");
 		}
 		VivoUnionManager sdk = new VivoUnionManager(game);
 		sdk.initVivoPaymentAndRecharge(game, new OnVivoPayResultListener() {

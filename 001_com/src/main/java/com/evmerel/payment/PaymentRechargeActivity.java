@@ -81,6 +81,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 		if (!bPayConditon) {
 			failForPay("1000",
 					getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_invalid_param")));
+			return;
 		} else {
 			OrderInfo.mIsRecharge = true;
 			OrderInfo.logOnOff = true;
@@ -253,6 +254,9 @@ public class PaymentRechargeActivity extends BaseActivity {
 						return false;
 					}
 					pInfo.setToken(token1);
+				} else {
+					Log.d("PaymentRechargeActivity", "miss param=token");
+					return false;
 				}
 			}
 
@@ -455,9 +459,6 @@ public class PaymentRechargeActivity extends BaseActivity {
 				viewHolder.rootLayout = ((RelativeLayout) rowView.findViewById(ResourceUtil.getId(getApplication(), "BackgroundId")));
 
 				rowView.setTag(viewHolder);
-			} else {
-				// recycled rows are returned as they are
-				return rowView;
 			}
 
 			viewHolder = (ChannelViewHolder) rowView.getTag();
