@@ -52,7 +52,7 @@ final class DealRecordQueryTask extends AsyncTask {
 		String url = "https://payments.example/vcoin/transaction/query";
 		String resultInfo = null;
 		// Any network failure leaves resultInfo null, and onPostExecute then shows the no-data
-		// view.
+		// view unless earlier pages are already listed.
 		try {
 			resultInfo = agent.sendRequest(url, nvps);
 		} catch (Exception e) {
@@ -82,7 +82,7 @@ final class DealRecordQueryTask extends AsyncTask {
 				JSONObject jObj = new JSONObject((String) result);
 				resultStr = jObj.getString("respCode");
 				// Only respCode "200" counts as success. Any other code, or a missing field that
-				// throws JSONException, shows the no-data view.
+				// throws JSONException, shows the no-data view unless earlier pages are listed.
 				if ("200".equals(resultStr)) {
 					activity.dealRecords = new ArrayList<MDealRecordInfo>();
 					JSONArray jArr = jObj.getJSONArray("transaction");
@@ -120,14 +120,22 @@ final class DealRecordQueryTask extends AsyncTask {
 						VivoDealRecordActivity.showListView(activity);
 					}
 				} else {
-					activity.showNoData();
+					showFailure();
 				}
 			} else {
-				activity.showNoData();
+				showFailure();
 			}
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			showFailure();
+		}
+	}
+
+	private void showFailure() {
+		if (activity.pageNum > 1 && activity.adapter.getData() != null && activity.adapter.getCount() > 0) {
+			VivoDealRecordActivity.showListView(activity);
+		} else {
 			activity.showNoData();
 		}
 	}
