@@ -288,7 +288,7 @@ public class VivoFootRefreshListView extends ListView implements OnScrollListene
         // The footer state changes only while idle. During a load it stays at state 2 while the
         // margin still follows the finger.
         if (pullLoadEnabled && !loadingMore) {
-            if (newMargin >= 50) {
+            if (newMargin > 50) {
                 footerView.setState(1);
             } else {
                 footerView.setState(0);
