@@ -326,9 +326,15 @@ public class UtilTool
 			{
 				File file=new File(destination);
 				FileOutputStream fos=new FileOutputStream(file);
-				fos.write(data);
-				fos.flush();
-				fos.close();
+				try
+				{
+					fos.write(data);
+					fos.flush();
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 		}
 		catch(Exception e)
