@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.Utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -124,6 +125,12 @@ public class WebChrome extends WebChromeClient {
         new AlertDialog.Builder(ctx).setTitle("App Titler").setMessage(message)
                 .setPositiveButton(android.R.string.ok, new JsResultConfirmListener(this, result))
                 .setNegativeButton(android.R.string.cancel, new JsResultCancelListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .create().show();
         return true;
     }
