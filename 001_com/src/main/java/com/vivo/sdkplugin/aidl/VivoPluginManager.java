@@ -34,6 +34,7 @@ import com.vivo.sdkplugin.activity.LoginActivity;
 import com.vivo.sdkplugin.model.MAppUpdateInfo;
 import com.vivo.sdkplugin.net.NetworkUtilities;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -348,11 +349,14 @@ public class VivoPluginManager {
 
 		public boolean copyApkFromAssets(Context context, String fileName, String path) {
 			boolean copyIsFinish = false;
+			InputStream is = null;
+			FileOutputStream fos = null;
+			File file = null;
 			try {
-				InputStream is = context.getAssets().open(fileName);
-				File file = new File(path);
+				is = context.getAssets().open(fileName);
+				file = new File(path);
 				file.createNewFile();
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				byte[] temp = new byte[1024];
 				int i = 0;
 				while ((i = is.read(temp)) > 0) {
@@ -363,8 +367,26 @@ public class VivoPluginManager {
 				copyIsFinish = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (!copyIsFinish) {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (file != null) {
+						file.delete();
+					}
+				}
 			}
 			return copyIsFinish;
+		}
+
+		private static void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	
 	public void onDestroy() {
