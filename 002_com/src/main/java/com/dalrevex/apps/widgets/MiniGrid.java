@@ -194,9 +194,9 @@ public class MiniGrid extends ViewGroup implements View.OnLongClickListener, Vie
         }
         // Splits the height evenly between rows, spacing included. For 3 rows of 60 with spacing
         // 10 and no padding, 210 / 3 = 70.
-        cellHeight = paddedHeight / rows;
+        cellHeight = (paddedHeight - getPaddingTop() - getPaddingBottom()) / rows;
         
-        setMeasuredDimension(paddedWidth, paddedHeight + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(paddedWidth, paddedHeight);
         // Child positions are computed here during measure. onLayout only reads lp.x and lp.y, and
         // locked params keep the position an animation gave them.
         int xpos = getPaddingLeft();
