@@ -111,9 +111,8 @@ public class Vw {
                 }
                 if(temp.containsKey(keyValue[0])) {
                     result.remove(temp.get(keyValue[0]));
-                }else {
-                    result.add(value);
                 }
+                result.add(value);
                 temp.put(keyValue[0], value);
             }else if(keyValue.length == 1) {
                 if(temp.containsKey(keyValue[0])) {
