@@ -71,7 +71,7 @@ public final class AssitManager {
     intentFilter.addDataScheme("package");
     // Registered once, in the only constructor call. Package restart, install and removal events
     // go to PackageChangeReceiver.
-    context.registerReceiver(new PackageChangeReceiver(this), intentFilter);
+    this.context.registerReceiver(new PackageChangeReceiver(this), intentFilter);
   }
 
   public com.dalrevex.volley.toolbox.m getVolley() {
@@ -142,8 +142,8 @@ public final class AssitManager {
     // Another package owns the panel, so the views are torn down and nothing is shown. The next
     // call for this package rebuilds them.
     if (switchedClient && !TextUtils.isEmpty(currentClientPkg)) {
-      currentClientPkg = clientPkg;
       releaseAssitView(currentClientPkg);
+      currentClientPkg = clientPkg;
       return;
     }
     currentClientPkg = clientPkg;
