@@ -70,6 +70,8 @@ public final class SecondCountdown implements Runnable {
             if (instance == null) {
                 instance = new SecondCountdown();
             }
+            remainingSeconds = 60;
+            handler.removeCallbacks(instance);
             handler.post(instance);
         }
     }
