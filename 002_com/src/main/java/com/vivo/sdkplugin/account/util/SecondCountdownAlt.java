@@ -73,6 +73,8 @@ public final class SecondCountdownAlt implements Runnable {
             if (instance == null) {
                 instance = new SecondCountdownAlt();
             }
+            remainingSeconds = 60;
+            handler.removeCallbacks(instance);
             handler.post(instance);
         }
     }
