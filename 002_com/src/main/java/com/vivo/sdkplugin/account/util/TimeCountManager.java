@@ -77,7 +77,7 @@ public final class TimeCountManager {
         }
     }
 
-    public final CountdownTimer getTimeCounter(String openid, int type) {
+    public final synchronized CountdownTimer getTimeCounter(String openid, int type) {
         CountdownTimer countdownTimer = null;
         if (TextUtils.isEmpty(openid) || type < 0) {
             return countdownTimer;
