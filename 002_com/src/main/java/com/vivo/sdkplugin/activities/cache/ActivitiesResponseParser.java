@@ -42,6 +42,7 @@ final class ActivitiesResponseParser extends ResponseParser {
             picItem.setActivityId(JsonUtils.getLong(picItemJsonObj, "activityId"));
             picItem.setPicUrl(JsonUtils.getString(picItemJsonObj, "picUrl"));
             picItem.setDetailUrl(JsonUtils.getString(picItemJsonObj, "detailUrl"));
+            picItem.setPicType(JsonUtils.getInt(picItemJsonObj, "picType"));
             data.setPicItem(picItem);
             // Both 3 and 4 are above 2, which routes to the picture branch in
             // ActivitiesDataListener.
