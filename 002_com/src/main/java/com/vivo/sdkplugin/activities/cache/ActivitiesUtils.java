@@ -60,10 +60,10 @@ public final class ActivitiesUtils {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            return true;
+            return written;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
