@@ -132,7 +132,7 @@ public final class PayManager {
 
             // Each listener gets its own task. The callbacks run later on the main thread, after
             // this method has returned.
-            for (PayResultCallback callback : (ArrayList<PayResultCallback>) resultListeners) {
+            for (PayResultCallback callback : resultListeners == null ? new ArrayList<PayResultCallback>() : (ArrayList<PayResultCallback>) resultListeners) {
                 PaymentResultTask task = new PaymentResultTask(this, resultCode, callback, orderInfo);
                 this.mainHandler.post(task);
             }
@@ -148,8 +148,12 @@ public final class PayManager {
         }
 
         synchronized (closeListeners) {
+            ArrayList listeners = (ArrayList) closeListeners.get(clientPkgName);
+            if (listeners == null) {
+                return;
+            }
             // Each close callback is posted and runs later on the main thread.
-            for (PayCloseCallback listener : (ArrayList<PayCloseCallback>) closeListeners.get(clientPkgName)) {
+            for (PayCloseCallback listener : (ArrayList<PayCloseCallback>) listeners) {
                 PayCloseTask task = new PayCloseTask(this, listener);
                 this.mainHandler.post(task);
             }
@@ -217,8 +221,12 @@ public final class PayManager {
         }
 
         synchronized (progressListeners) {
+            ArrayList listeners = (ArrayList) progressListeners.get(clientPkgName);
+            if (listeners == null) {
+                return;
+            }
             // Each progress update is posted per listener and runs on the main thread.
-            for (PayProgressCallback listener : (ArrayList<PayProgressCallback>) progressListeners.get(clientPkgName)) {
+            for (PayProgressCallback listener : (ArrayList<PayProgressCallback>) listeners) {
                 PayProgressTask task = new PayProgressTask(this, listener, resultCode, resultMsg, progress);
                 this.mainHandler.post(task);
             }
