@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.payment.cardrecharge;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -44,11 +45,16 @@ public final class ChannelViewHolder extends ViewPresenter {
      * Fixed at construction and used to find the last row for grouped backgrounds.
      */
     private int channelCount;
+    /**
+     * Background the row view had when inflated, used for middle rows in grouped mode.
+     */
+    private Drawable defaultBackground;
 
     public ChannelViewHolder(View itemView, int layoutMode, int channelCount) {
         super(itemView);
         this.layoutMode = layoutMode;
         this.channelCount = channelCount;
+        this.defaultBackground = itemView.getBackground();
     }
 
     @Override
@@ -74,7 +80,7 @@ public final class ChannelViewHolder extends ViewPresenter {
     protected final void bindData(Object payChannel) {
         PayChannel channel = (PayChannel) payChannel;
         // In grouped mode a lone row gets the common background, the first row the top one and the
-        // last row the bottom one. Rows in between get no background call here.
+        // last row the bottom one. Rows in between get the view's inflated background back.
         if (this.layoutMode == 0) {
             if (this.channelCount == 1) {
                 this.view.setBackgroundResource(ResourceUtils.getResId("vivo_payment_item_common_bg", "drawable"));
@@ -85,6 +91,8 @@ public final class ChannelViewHolder extends ViewPresenter {
                     this.view.setBackgroundResource(ResourceUtils.getResId("vivo_payment_item_common_top_bg", "drawable"));
                 } else if (position == this.channelCount - 1) {
                     this.view.setBackgroundResource(ResourceUtils.getResId("vivo_payment_item_common_bottom_bg", "drawable"));
+                } else {
+                    this.view.setBackgroundDrawable(this.defaultBackground);
                 }
             }
         } else {
@@ -164,9 +172,10 @@ public final class ChannelViewHolder extends ViewPresenter {
                     this.activityDescView.setText(channel.getActivityDesc());
                 }
                 break;
-            // The description view's visibility is not changed for this type.
+            // The description view is hidden for this type.
             case 4:
                 this.activityTypeView.setVisibility(0);
+                this.activityDescView.setVisibility(8);
                 this.activityTypeView.setText(channel.getActivityDesc());
                 break;
             default:
