@@ -87,6 +87,7 @@ public final class DealRecordHolder extends ViewPresenter {
                         .setText(ResourceUtils.getString("vivo_deal_record_detail_consume_ammount")); // 消费金额
                 quanTitle.setText(ResourceUtils
                         .getString("vivo_deal_record_detail_consume_certificate")); // 代金券
+                quanLayout.setVisibility(View.VISIBLE);
                 timeTitle.setText(ResourceUtils.getString("vivo_deal_record_detail_consume_time")); // 消费时间
 
                 // 有备注时才显示“免金额情况”一栏
@@ -104,8 +105,7 @@ public final class DealRecordHolder extends ViewPresenter {
                 goodsTitle.setText(ResourceUtils.getString("vivo_deal_record_detail_recharge_chanel")); // 充值渠道
                 amountTitle
                         .setText(ResourceUtils.getString("vivo_deal_record_detail_recharge_ammount")); // 充值金额
-                // Only this branch changes the coupon row's visibility. The consume branch leaves
-                // it as it is.
+                // Recharge records hide the coupon row. The consume branch shows it again.
                 quanLayout.setVisibility(View.GONE);
                 timeTitle.setText(ResourceUtils.getString("vivo_deal_record_detail_recharge_time")); // 充值时间
 
