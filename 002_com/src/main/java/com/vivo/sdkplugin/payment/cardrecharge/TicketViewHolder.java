@@ -89,6 +89,15 @@ public final class TicketViewHolder extends ViewPresenter {
         // The amount must be a whole-number string, because parseLong throws NumberFormatException
         // on anything else.
         this.amountText.setText(PaymentUtils.formatAmount(Long.parseLong(payTicket.getAmount())));
+        this.userRange = null;
+        this.appNameList = null;
+        this.limitText0.setText("");
+        this.limitText0.setOnClickListener(null);
+        this.limitText1.setText("");
+        this.limitText2.setText("");
+        this.invalidIcon0.setVisibility(8);
+        this.invalidIcon1.setVisibility(8);
+        this.invalidIcon2.setVisibility(8);
         // A non-null limit list must hold at least three entries. Null entries are skipped, but an
         // index past the end throws.
         if (payTicket.getLimitList() != null) {
