@@ -75,7 +75,7 @@ public class SdkCore {
     }
 
     public static int getVersionCode(Context context, String pkg) {
-        return getGameType(context, pkg);
+        return getSdkVersion(context, pkg);
     }
 
     public static int getRechargeMode(Context context, String pkg) {
