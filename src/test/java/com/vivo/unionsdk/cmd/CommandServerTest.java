@@ -53,6 +53,7 @@ public class CommandServerTest {
     @Test
     public void aRegisteredGameIsKnownByItsAppIdAndGetsItsCallbacks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        JumpingGame.ownPackage("com.example.game");
         Messenger server = new Messenger(Robolectric.buildService(CommandService.class).create().get().onBind(null));
         final List<Message> received = new ArrayList<Message>();
         Messenger game = new Messenger(new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -92,6 +93,7 @@ public class CommandServerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommandService.class),
                 Robolectric.buildService(CommandService.class).create().get().onBind(null));
+        JumpingGame.ownPackage("com.example.game");
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNum", "N-7");
         CommandClient.getInstance().sendCommandToServer("com.example.game", new JumpCommand(null, 23, params));

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import com.vivo.standin.StandInRequests;
 import com.vivo.unionsdk.ui.UnionActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,9 +35,22 @@ public final class JumpingGame {
     /** How many callbacks had come when the last jump was sent. */
     private int beforeJump;
 
+    /**
+     * On a phone the game's own uid sends its messages and owns its package; here the game runs in the test's
+     * process, so the package goes to the uid that sends.
+     */
+    public static void ownPackage(String pkg) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String[] owned = pm.getPackagesForUid(Binder.getCallingUid());
+        List<String> pkgs = new ArrayList<String>(owned == null ? List.of() : Arrays.asList(owned));
+        pkgs.add(pkg);
+        shadowOf(pm).setPackagesForUid(Binder.getCallingUid(), pkgs.toArray(new String[0]));
+    }
+
     /** The game (an online one) registers with the command service. */
     public JumpingGame(String pkg) throws Exception {
         this.pkg = pkg;
+        ownPackage(pkg);
         Bundle register = new Bundle();
         register.putString("appId", "18");
         register.putInt("gameType", 1);

@@ -30,6 +30,7 @@ import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.CommandService;
+import com.vivo.unionsdk.cmd.JumpingGame;
 import com.vivo.unionsdk.parser.MenuResult;
 import com.vivo.unionsdk.ui.UnionActivity;
 
@@ -76,6 +77,7 @@ public class ClientLoginTest {
         // frames come as the looper's clock passes them, so an endless animation does not hold the looper
         ShadowChoreographer.setPaused(true);
         StandInServer.start();
+        JumpingGame.ownPackage(pkg);
         plugin = new Messenger(Robolectric.buildService(CommandService.class).create().get().onBind(null));
         Bundle register = new Bundle();
         register.putString("appId", "17");

@@ -18,6 +18,7 @@ import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.CommandService;
 import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.cmd.JumpingGame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class AppCheckActivityTest {
     public void aForcedPluginUpdateIsHandedToTheGame() throws Exception {
         StandInServer.start();
         UpdateEndpoints.offer("com.vivo.sdkplugin", 99999, "9.9", "3", 1024);
+        JumpingGame.ownPackage("com.game.check");
         Messenger server = new Messenger(Robolectric.buildService(CommandService.class).create().get().onBind(null));
         List<Message> received = new ArrayList<Message>();
         Message register = Message.obtain(null, CommandServer.REGISTER_CLIENT);

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -95,10 +96,33 @@ public final class CommandServer {
         callback.doExec(context, pkg);
     }
 
+    /**
+     * Whether the uid that sent the message owns the package it names. Below API 22 a message does
+     * not carry its sender's uid, so every message is taken.
+     */
+    private boolean isSentBy(Message message, String pkg) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            return true;
+        }
+        String[] pkgs = context.getPackageManager().getPackagesForUid(message.sendingUid);
+        if (pkg != null && pkgs != null) {
+            for (String p : pkgs) {
+                if (pkg.equals(p)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** One message from a client, run in the context of the {@link CommandService} that received it. */
     void onClientMessage(Context service, Message message) {
         Bundle data = message.getData();
         String pkg = data.getString(KEY_PKG);
+        if (!isSentBy(message, pkg)) {
+            Log2.info(TAG, "message " + message.what + " not from " + pkg + ", dropped");
+            return;
+        }
         data.remove(KEY_PKG);
         if (message.replyTo != null) {
             synchronized (clients) {
