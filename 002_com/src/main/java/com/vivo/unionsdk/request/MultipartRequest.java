@@ -113,6 +113,9 @@ public final class MultipartRequest extends EntityRequest {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = config;
         Bitmap bitmap = BitmapFactory.decodeFile(absolutePath, options);
+        if (bitmap == null) {
+            return file;
+        }
         int quality = 100;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -137,19 +140,19 @@ public final class MultipartRequest extends EntityRequest {
         String cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".uploadtemp";
         String filePath = cacheDirPath + File.separator + "temp_" + file.getName();
         File temp = new File(filePath);
-        // An existing temp file with this name is returned as is, and the bytes just encoded are
-        // not written.
+        // An existing temp file with this name is replaced by the bytes just encoded.
         if (temp.exists()) {
-            return temp;
+            temp.delete();
         }
         File dir = new File(cacheDirPath);
         if (!dir.exists()) {
             // mkdir creates only the last directory of the path.
             dir.mkdir();
         }
+        FileOutputStream fileOutputStream = null;
         try {
             temp.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(temp);
+            fileOutputStream = new FileOutputStream(temp);
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -158,6 +161,13 @@ public final class MultipartRequest extends EntityRequest {
             Log2.debug("EntityRequest", "compressFile exception :", e);
             // On any write failure the original file is sent.
             return file;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
