@@ -117,7 +117,7 @@ public final class UnionSettings {
 
         // Only the last open id per package is kept. getAccountInfo depends on this entry.
         this.openIds.put(clientPkgName, openId);
-        if (!loginRestoreByClient) {  // 客户端主动登陆才需要查询
+        if (!loginRestoreByClient && AccountManager2.getInstance().getAccount(clientPkgName) != null) {  // 客户端主动登陆才需要查询
             ActivitiesUtils.queryActivities(this.context,
                     clientPkgName,
                     AccountManager2.getInstance().getAccount(clientPkgName).getUid(),
@@ -125,8 +125,8 @@ public final class UnionSettings {
                     new ActivitiesListener(this.context));
         }
 
-        UserInfo accountInfo;
-        String uid = (accountInfo = AccountManager2.getInstance().getAccount(clientPkgName)).getUid();
+        UserInfo accountInfo = AccountManager2.getInstance().getAccount(clientPkgName);
+        String uid = (accountInfo != null) ? accountInfo.getUid() : null;
         // The pay notice query is limited per uid by a stored next-query time, separately from the
         // launch-time check.
         if ((accountInfo != null) && (System.currentTimeMillis() > SdkPrefs.getInstance(this.context).getAccountNextQueryTime(uid)))
