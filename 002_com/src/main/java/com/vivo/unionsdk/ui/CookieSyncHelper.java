@@ -150,6 +150,8 @@ public final class CookieSyncHelper {
             vvcMap.put("vvc_openid", null);
             vvcMap.put("vvc_r", null);
             vvcMap.put("vvc_k", null);
+            vvcMap.put("vvc_gamek", null);
+            vvcMap.put("vvc_s", null);
         }
 
         Iterator localItr = vvcMap.entrySet().iterator();
