@@ -19,7 +19,7 @@ final class HtmlChromeClient extends WebChromeClient {
 
     public final void onGeolocationPermissionsShowPrompt(String origin,
             android.webkit.GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 
     public final void onProgressChanged(WebView view,
@@ -38,7 +38,7 @@ final class HtmlChromeClient extends WebChromeClient {
             android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
         if (webView.backListener != null)
             webView.backListener.onFileChooser(filePathCallback);
-        return true;
+        return webView.backListener != null;
     }
 
     /**
