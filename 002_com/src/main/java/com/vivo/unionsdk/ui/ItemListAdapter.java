@@ -132,7 +132,9 @@ public class ItemListAdapter extends BaseAdapter {
     if (this.itemTypeIndex != null) {
       if (this.itemTypeIndex.size() > 0) {
         ViewTypeItem item = getEntry(position);
-        return (Integer) this.itemTypeIndex.get(item.getViewType());
+        Integer type = (Integer) this.itemTypeIndex.get(item.getViewType());
+        if (type != null && type < this.viewTypeCount)
+          return type;
       }
     }
     return super.getItemViewType(position);
