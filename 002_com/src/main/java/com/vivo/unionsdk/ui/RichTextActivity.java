@@ -42,6 +42,7 @@ public class RichTextActivity extends BasePage
 			if (!NetworkUtils.isNetworkAvailable(this.context))
 			{
 				this.loadingView.setState(2, null);
+				return;
 			} else
 			{
 				if (TextUtils.isEmpty(text))
