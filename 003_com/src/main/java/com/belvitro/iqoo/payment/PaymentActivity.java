@@ -616,6 +616,8 @@ public class PaymentActivity extends BaseActivity {
 				} catch (JSONException e) {
 					activity.launchPayment();
 				}
+			}else{
+				activity.launchPayment();
 			}
 			
 		}
