@@ -171,8 +171,12 @@ public class ManagePamentReceiver extends BroadcastReceiver {
         }catch(Exception e){//捕获异常
             e.printStackTrace();
         }
-        mcursor.close();
-        db.close();
+        if (mcursor != null) {
+            mcursor.close();
+        }
+        if (db != null) {
+            db.close();
+        }
         return mStringTotal;
     }
 
