@@ -50,7 +50,12 @@ final class PaymentHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    this.activity.proceedPayment();
+                    Intent intent = new Intent(this.activity.context, VivoUserInfoActivity.class);
+                    intent.putExtra("isSinglePay", false);
+                    this.activity.startActivityForResult(intent, 100);
+
+                    String gamePackageName = this.activity.accountManager.getGamePackageName();
+                    PaymentActivity.sParams.put(gamePackageName, Boolean.valueOf(true));
                 }
                 break;
             default:
