@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.evmerel.payment.util.ResourceUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 充值提交按钮监听器
@@ -28,9 +29,16 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 			return;
 		} else {
 			// ResetSubmitFlagTask clears the flag on the Timer thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
+			final ResetSubmitFlagTask resetTask = new ResetSubmitFlagTask(this);
 			// 指定m毫秒后执行
-			timer.schedule(new ResetSubmitFlagTask(this), 1000);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					resetTask.run();
+					timer.cancel();
+				}
+			}, 1000);
 			activity.autoPay = true;
 		}
 
@@ -45,13 +53,13 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 			return;
 		} else {
 			if(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_uppay")).equalsIgnoreCase(activity.paymentType)){
-				if(Double.valueOf(activity.amountEdit.getText().toString()) < 1.0D){
+				if(parseAmount(activity.amountEdit.getText().toString()) < 1.0D){
 					Toast.makeText(activity, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} else {
 				// 金额为0
-				if (Double.valueOf(activity.amountEdit.getText().toString()) <= 0.0D) {
+				if (parseAmount(activity.amountEdit.getText().toString()) <= 0.0D) {
 					Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -59,6 +67,14 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 		}
 
 		activity.startPayment();
+	}
+
+	private static double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0.0D;
+		}
 	}
 
 }
