@@ -39,6 +39,7 @@ public class PopupMenu {
 	private View popupView;
 	private LinearLayout historyListLayout;
 	private ScrollView scrollLayout;
+	private int scrollDefaultHeight;
 
 	View.OnClickListener onClickListener = new PopupMenuClickListener(this);
 
@@ -76,6 +77,7 @@ public class PopupMenu {
 		popupWindow.setTouchInterceptor(new PopupMenuTouchListener(this));
 		
 		scrollLayout = (ScrollView)popupView.findViewById(getIdByName("vivo_his_scoll_layout"));
+		scrollDefaultHeight = scrollLayout.getLayoutParams().height;
 		historyListLayout = (LinearLayout)popupView.findViewById(getIdByName("vivo_his_listview"));
 		
 	}
@@ -126,6 +128,10 @@ public class PopupMenu {
 			int HEIGHT = 120;
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)scrollLayout.getLayoutParams();
 			params.height = FunctionUtils.dipToPix(context, HEIGHT);
+			scrollLayout.setLayoutParams(params);
+		} else {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)scrollLayout.getLayoutParams();
+			params.height = scrollDefaultHeight;
 			scrollLayout.setLayoutParams(params);
 		}
 	}
