@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.Utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * A countdown that can be paused and resumed: start() after pause() goes on from the time left.
@@ -13,10 +14,13 @@ public abstract class AdvancedCountdownTimer {
 	private final long countdownInterval;
 	private long millisLeft;
 	private boolean paused;
+	private long pendingDelay;
+	private long scheduledAt;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
+			pendingDelay = 0;
 			if (millisLeft <= 0) {
 				onFinish();
 				return;
@@ -24,6 +28,8 @@ public abstract class AdvancedCountdownTimer {
 			onTick(millisLeft, (int) ((millisInFuture - millisLeft) * 100 / millisInFuture));
 			long delay = Math.min(countdownInterval, millisLeft);
 			millisLeft -= delay;
+			pendingDelay = delay;
+			scheduledAt = SystemClock.uptimeMillis();
 			handler.postDelayed(this, delay);
 		}
 	};
@@ -45,11 +51,17 @@ public abstract class AdvancedCountdownTimer {
 
 	public final void pause() {
 		handler.removeCallbacks(tick);
+		if (pendingDelay > 0) {
+			long elapsed = SystemClock.uptimeMillis() - scheduledAt;
+			millisLeft += Math.max(0, pendingDelay - elapsed);
+			pendingDelay = 0;
+		}
 		paused = true;
 	}
 
 	public final void cancel() {
 		handler.removeCallbacks(tick);
+		pendingDelay = 0;
 		paused = false;
 	}
 
