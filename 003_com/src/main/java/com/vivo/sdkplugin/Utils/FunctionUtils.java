@@ -711,6 +711,7 @@ public class FunctionUtils {
 	 */
 	public static String queryAccountPwd(Context context, String accountName) {
 		Cursor cursor = null;
+		String pwd = null;
 		try {
 			DBHelper mdbHelper = new DBHelper(context);
 			SQLiteDatabase db = mdbHelper.getWritableDatabase();
@@ -719,7 +720,7 @@ public class FunctionUtils {
 					new String[] { encryptAccountInfo(accountName) }, null,
 					null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				return decryptAccountInfo(cursor.getString(0));
+				pwd = decryptAccountInfo(cursor.getString(0));
 			}
 			if (cursor != null) {
 				cursor.close();
@@ -731,7 +732,7 @@ public class FunctionUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return pwd;
 	}
 
 	/**
@@ -1416,14 +1417,21 @@ public class FunctionUtils {
 					return;
 				}
 				FileInputStream is = new FileInputStream(dbcurrentFile);// 得到数据库文件的数据流
-				FileOutputStream os = new FileOutputStream(dbbackupFile);
-				FileChannel iChannel = is.getChannel();
-				FileChannel oChannel = os.getChannel();
-				oChannel.transferFrom(iChannel, 0, iChannel.size());
-				is.close();
-				os.close();
-				iChannel.close();
-				oChannel.close();
+				FileOutputStream os = null;
+				try {
+					os = new FileOutputStream(dbbackupFile);
+					FileChannel iChannel = is.getChannel();
+					FileChannel oChannel = os.getChannel();
+					oChannel.transferFrom(iChannel, 0, iChannel.size());
+				} finally {
+					try {
+						is.close();
+					} finally {
+						if (os != null) {
+							os.close();
+						}
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1457,14 +1465,21 @@ public class FunctionUtils {
 				}
 
 				FileInputStream is = new FileInputStream(backfile);// 得到数据库文件的数据流
-				FileOutputStream os = new FileOutputStream(currentfile);
-				FileChannel iChannel = is.getChannel();
-				FileChannel oChannel = os.getChannel();
-				oChannel.transferFrom(iChannel, 0, iChannel.size());
-				is.close();
-				os.close();
-				iChannel.close();
-				oChannel.close();
+				FileOutputStream os = null;
+				try {
+					os = new FileOutputStream(currentfile);
+					FileChannel iChannel = is.getChannel();
+					FileChannel oChannel = os.getChannel();
+					oChannel.transferFrom(iChannel, 0, iChannel.size());
+				} finally {
+					try {
+						is.close();
+					} finally {
+						if (os != null) {
+							os.close();
+						}
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
