@@ -92,6 +92,7 @@ public class ManageAccountReceiver extends BroadcastReceiver {
         SQLiteDatabase db = null;
         SQLiteQueryBuilder sqb = null;
         Cursor cursor = null;
+        mStringTotal = "[";
         try {
                 AccountEventInfoDbHelper accountEventInfoDbHelper = new AccountEventInfoDbHelper(context);
                 db = accountEventInfoDbHelper.getReadableDatabase();
@@ -148,8 +149,12 @@ public class ManageAccountReceiver extends BroadcastReceiver {
             }catch(Exception ex) {
                 ex.printStackTrace();
             }
-            cursor.close();
-            db.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
             return mStringTotal;
     }
 
