@@ -107,6 +107,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 	boolean isToolBarShow = true;
 	private boolean isTitleShow = true;
 	int height = 0;
+	private boolean mCookieRetried = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -420,8 +421,10 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 
 		cookieManager.setCookie(url2, "s=" + Wave.getM2(m2Credentials));
 		CookieSyncManager.getInstance().sync();
-		if (cookieManager.getCookie(url2) == null) {
+		if (cookieManager.getCookie(url2) == null && !mCookieRetried) {
+			mCookieRetried = true;
 			setCookies(AccountAssistWebViewActivity.this, url2);
+			mCookieRetried = false;
 		}
 		Log.i(TAG, "mWebView" + "url" + url2);
 	}
@@ -603,6 +606,9 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mActivity == this) {
+			mActivity = null;
+		}
 		if (mWebView != null) {
 			ViewGroup parent = (ViewGroup) mWebView.getParent();
 			if (parent != null) {
