@@ -27,6 +27,7 @@ final class BindPhoneCodeWatcher
       // end.
       activity.verifyCodeEdit.setText(str);
       activity.verifyCodeEdit.setSelection(str.length());
+      return;
     }
     // Submit is enabled only for exactly six characters and a valid phone; five characters keep it
     // off even if phoneValid is true.
