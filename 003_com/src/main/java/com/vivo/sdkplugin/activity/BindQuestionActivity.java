@@ -194,7 +194,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
         String answer3 = answer3Input.getText().toString();
         if (!TextUtils.isEmpty(answer1) && !answer1.equals(passwordMask)
                 || !TextUtils.isEmpty(answer2) && !answer2.equals(passwordMask)
-                || !TextUtils.isEmpty(answer3) && !answer2.equals(answer3) ) {
+                || !TextUtils.isEmpty(answer3) && !answer3.equals(passwordMask) ) {
 
             return true;
         } else {
@@ -752,7 +752,9 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 			Log.d("BindQuestionActivityLog", "onKey,keyCode="+keyCode);
 			if(questionThread != null ){
 				questionThread.quit();
+				questionThread = null;
 			}
+			dismissProgressDialog(this, DIALOG_PROGRESS);
 			return true;
 		}
 		
