@@ -183,6 +183,10 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 			verifyThread.quit();
 			verifyThread = null;
 		}
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
         unregisterReceiver(smsReceiver);
 	}
 
@@ -195,7 +199,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
                 Object[] smsObj = (Object[]) bundle.get("pdus");
                 for(Object object:smsObj){
                     msg = SmsMessage.createFromPdu((byte[]) object);
-                    if(0-msg.getTimestampMillis()<60000&&msg.getMessageBody().startsWith(Contants.VERIFY_MSG)){
+                    if(System.currentTimeMillis()-msg.getTimestampMillis()<60000&&msg.getMessageBody().startsWith(Contants.VERIFY_MSG)){
                         phoneInput.setText((msg.getMessageBody()).substring(4, 8));
                     }
                 }
