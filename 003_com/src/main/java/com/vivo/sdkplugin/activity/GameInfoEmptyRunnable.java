@@ -19,6 +19,13 @@ final class GameInfoEmptyRunnable
   public final void run()
   {
     Log.i("VivoGame.GameInfoMoreActivity", "mHandler" + this.activity.loadingMore);
+    // A further page came back empty: the results shown stay, and no more pages are asked for.
+    if (this.activity.loadingMore)
+    {
+      this.activity.loadingMore = false;
+      this.activity.listView.setHasMore(false);
+      return;
+    }
     this.activity.listView.setVisibility(8);
     this.activity.reloadButton.setText("搜索不到你要的攻略");
     this.activity.reloadButton.setBackground(null);
