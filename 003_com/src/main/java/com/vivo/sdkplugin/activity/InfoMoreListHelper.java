@@ -195,6 +195,7 @@ public class InfoMoreListHelper
     try
     {
       localFragmentTransaction.commit();
+      preFragTag = category.key;
     }
     catch (Exception localException)
     {
@@ -290,8 +291,8 @@ public class InfoMoreListHelper
       requestPage = 4;
       
       int cur = NetworkUtilities.getConnectionType(context);
-      // When offline, a retry tip replaces the content. preFragTag still advances below, so
-      // clicking the same tag again returns early.
+      // When offline, a retry tip replaces the content. preFragTag only advances once a fragment
+      // is shown.
       if (cur == 0)
       {
         tipView.setText("无法连接网络，请点击重试");
@@ -304,8 +305,8 @@ public class InfoMoreListHelper
         tagLayout.setVisibility(View.GONE); 
       } else {
         showFragment(selectedItem);
+        preFragTag = selectedItem.key;
       }
-      preFragTag = selectedItem.key;
       // Clears every flag first, so only the clicked item ends up selected.
       for (Object itemIterator = adapter.getItems().iterator(); ((Iterator)itemIterator).hasNext();)
       {
