@@ -174,6 +174,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			Log.d("PLUGIN_LoginActivity", "interval not long enough, finish");
 			lastTime = System.currentTimeMillis();
 			finish();
+			return;
 		}
 		lastTime = System.currentTimeMillis();
 		
@@ -188,6 +189,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			if(TextUtils.isEmpty(appId)){
 				Log.d("PLUGIN_LoginActivity", "pkgname="+getPackageName()+", is singlepay, appId is null, finish");
 				this.finish();
+				return;
 			} 
 		}
 		
@@ -637,7 +639,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			return;
 		}
         
-        if (what != 19){
+        if (what != 19 && ! backPressedWhileLoading){
 			showDialogId(0);
 			loading = true;
         }
@@ -868,6 +870,10 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			reportFirstLoginManager.cancelReportFirstLogin();
 		}
 		
+		if(handlerThread != null){
+			handlerThread.quit();
+		}
+		
 		CheckUpdateManager.getInstance().dismissDialog();
 		
 	}
@@ -1060,7 +1066,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		findQuePopup.setTouchable(true);
 		findQuePopup.setFocusable(true);
 		findQuePopup.setOutsideTouchable(true);
-		findQuePopup.setBackgroundDrawable(new ColorDrawable(MResource.getIdByName(this, "color", "translucent_background2")));
+		findQuePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(MResource.getIdByName(this, "color", "translucent_background2"))));
 		int[] location = new int[2];
 		mFindQueBtn.getLocationOnScreen(location);
 		int x;
