@@ -231,7 +231,7 @@ final class LoginHandler2 extends Handler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                FunctionUtils.saveEventValues("004", "1openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
+                FunctionUtils.saveEventValues("004", "1*#*openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 // This path always marks the account as a visitor, whatever the reply says.
                 this.activity.bbkAccountManager.setVisitor(true);
                 Log.i("PLUGIN_LoginActivity", "visitor" + this.activity.bbkAccountManager.getVisitor());
