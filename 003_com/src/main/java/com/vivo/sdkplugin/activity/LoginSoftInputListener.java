@@ -21,8 +21,8 @@ final class LoginSoftInputListener implements VivoLoginParentLayout.onSizeChange
       this.activity.showHistoryPopup();
       (new Handler()).postDelayed(new LoginDelayedPopupTask(this), 100L);
     } 
-    // On the same keyboard-hidden event, a pending hide closes the history popup.
-    if (!paramBoolean.booleanValue() && this.activity.historyShowing)
+    // With no popup requested, a hidden keyboard closes the history popup.
+    if (!paramBoolean.booleanValue() && !this.activity.historyShowing)
       this.activity.dismissHistoryPopup(); 
   }
 }
