@@ -373,6 +373,10 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements
 
     public void onDestroy() {
         super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
         VivoLog.e("PhoneRegisterCommitActivity", "---------------onDestroy()-------------");
         if (handlerThread != null) {
             handlerThread.quit();
