@@ -358,6 +358,9 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
             gameTimer.cancel();
         }
         mAgreeProtocal = true;
+        if (loginSuccessDialog != null && loginSuccessDialog.isShowing()) {
+            loginSuccessDialog.dismiss();
+        }
         // loginTimer is set in onCreate, so it is non-null here; it is nulled after cancel.
         loginTimer.cancel();
         loginTimer = null;
