@@ -17,8 +17,6 @@ import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoInsertAndExportDBUtil;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
-import java.util.Timer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,8 +86,7 @@ final class RegisterOneKeyHandler extends Handler {
                                                     "vivo_register_phone_failed_tip")),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Timer timer = new Timer();
-                    timer.schedule(new OneKeyTimeoutTask(this), 2000);
+                    postDelayed(new OneKeyTimeoutTask(this), 2000);
                 }
                 break;
             case 7:
@@ -210,8 +207,7 @@ final class RegisterOneKeyHandler extends Handler {
                                 "vivo_register_phone_failed_tip")),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Timer errorLoginTimer = new Timer();
-                    errorLoginTimer.schedule(new OneKeyTimeoutLooperTask(this), 2000);
+                    postDelayed(new OneKeyTimeoutTask(this), 2000);
                 }
                 break;
             case 1040:
