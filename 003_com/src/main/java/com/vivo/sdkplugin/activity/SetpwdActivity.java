@@ -319,8 +319,11 @@ public class SetpwdActivity extends VivoBaseActvitiy
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {		
         if (keyCode == KeyEvent.KEYCODE_BACK){
         	Log.d("SetPassWordActivityLog","onKey,keyCode="+keyCode);
-	         if(backgroundThread!=null)
+	         if(backgroundThread!=null){
 	         backgroundThread.quit();
+	         backgroundThread = null;
+	         }
+	         dismissLoadingDialog();
              return true;
          }
          return false;
