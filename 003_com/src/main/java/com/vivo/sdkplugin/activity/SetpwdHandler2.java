@@ -56,6 +56,7 @@ final class SetpwdHandler2 extends Handler {
 			String mess2 = (String) msg.obj;
 			Toast informationToast2 = Toast.makeText(activity, mess2,
 					Toast.LENGTH_LONG);
+			informationToast.cancel();
 			informationToast2.show();
 			activity.finish();
 		}
