@@ -38,7 +38,7 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
             for (int i = 0; i < length; i++) {
                 SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(msg.getTimestampMillis()));
-                VivoLog.e("PhoneRegisterCommitActivity", "number:" + msg.getOriginatingAddress() + "   body:" + msg.getDisplayMessageBody() + "  time:" + msg.getTimestampMillis());
+                VivoLog.e("PhoneRegisterCommitActivity", "time:" + msg.getTimestampMillis());
                 String body = msg.getDisplayMessageBody();
                 if (body != null && body.contains("验证码")) {
                     // the six-digit code follows the first full-width comma
@@ -53,7 +53,7 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
                         continue;
                     }
                     String param = body.substring(left, right);
-                    Log.e("sdx", "-----left: " + left + " right: " + right + " body: " + body + " code: " + param);
+                    Log.e("sdx", "-----left: " + left + " right: " + right);
                     this.activity.verifyCodeInput.setText(param);
                     this.activity.verifyCodeInput.setSelection(this.activity.verifyCodeInput.getText().toString().length());
                     PhoneRegisterCommitActivity.onTimerFinished(this.activity);
