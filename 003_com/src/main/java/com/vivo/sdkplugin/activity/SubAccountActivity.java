@@ -269,6 +269,9 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		if (this.turnToGameTimer != null) {
 			this.turnToGameTimer.cancel();
 		}
+		if (this.workerThread != null) {
+			this.workerThread.quit();
+		}
 	}
 
 	@Override
