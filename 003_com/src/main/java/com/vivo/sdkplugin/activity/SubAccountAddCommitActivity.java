@@ -174,4 +174,13 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 		this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (this.workerThread != null) {
+			this.workerThread.quit();
+			this.workerThread = null;
+		}
+		super.onDestroy();
+	}
+
 }
