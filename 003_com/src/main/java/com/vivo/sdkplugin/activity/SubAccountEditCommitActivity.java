@@ -110,6 +110,15 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
         super.onBackPressed();
         finishWithCancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (verifyThread != null) {
+            verifyThread.quit();
+            verifyThread = null;
+        }
+    }
     
     final void finishWithCancel(){
         setResult(RESULT_CANCELED);
