@@ -7,6 +7,7 @@ import com.vivo.sdkplugin.Utils.VivoLog;
 
 final class SubAccountEditCommitClickListener implements View.OnClickListener {
     private SubAccountEditCommitActivity activity;
+    private String pendingNickName;
 
     SubAccountEditCommitClickListener(SubAccountEditCommitActivity activity) {
         this.activity = activity;
@@ -34,13 +35,14 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
             // failure toast.
             if(length >= 2 && length <= 10) {
                 // An unchanged name finishes with no request and without finishWithCancel.
-                if(mTempNickName.equals(activity.nickname)) {
+                if(mTempNickName.equals(activity.nickname) && !mTempNickName.equals(pendingNickName)) {
                     activity.finish();
                     return;
                 }
                 // Set before the request so that UpdateSubAccountResponder can copy it into
                 // subAccount on success.
                 activity.nickname = mTempNickName;
+                pendingNickName = mTempNickName;
                 SubAccountEditCommitActivity.startCommitTask(activity);
                 return;
             }
