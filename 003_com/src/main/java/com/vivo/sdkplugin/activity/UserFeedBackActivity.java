@@ -68,6 +68,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -368,7 +369,16 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 		newOpts.inSampleSize = 1;// 设置采样率
 		newOpts.inJustDecodeBounds = false;
 		InputStream is = appContext.getContentResolver().openInputStream(srcUri);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, newOpts);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, newOpts);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		VivoLog.e(TAG, "srcPath: " + srcUri + " bitmap: " + bitmap);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -379,7 +389,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 
 		// Integer division: 103423 bytes gives 100 and stops the loop, while 103424 gives 101 and
 		// compresses again.
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			// 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 
 			baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
@@ -505,6 +515,9 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 		super.onDestroy();
 		screenshotGrid.removeAllViews();
 		screenshotGrid.onDestroy();
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 	}
 
 	/**
@@ -616,8 +629,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 		if(imgFileList != null) {
 			for (Iterator iter = imgFileList.iterator(); iter.hasNext();) {
 				File file = (File) iter.next();
-				mpEntity.addPart("imgs", new InputStreamBody(new FileInputStream(
-						file), URLEncoder.encode(file.getName(), "utf-8")));
+				mpEntity.addPart("imgs", new FileBody(file));
 				totalSize += file.length();
 			}
 		}
@@ -704,20 +716,33 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 	 */
 	public int getBitmaplength(Uri uri) {
 		int lenght = 0;
+		InputStream inputStream = null;
 		try {
 			
-			InputStream inputStream = appContext.getContentResolver().openInputStream(uri);
-			lenght = inputStream.available();
+			inputStream = appContext.getContentResolver().openInputStream(uri);
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = inputStream.read(buffer)) != -1) {
+				lenght += read;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return lenght;
 	}
 	
 	public Bitmap getBeforeBitmap(Uri uri) {
-	    InputStream is;
+	    InputStream is = null;
 	    Bitmap b = null;
 	    try {
 	        is = appContext.getContentResolver().openInputStream(uri);
@@ -727,6 +752,14 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        if (is != null) {
+	            try {
+	                is.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 	    return b;
 	}
@@ -795,11 +828,13 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 
 	/** 压缩图片并上传反馈内容，结束后清理临时目录 **/
 	void uploadFeedback() {
+		HttpClient httpClient = null;
+		BufferedReader bufferedReader = null;
 		try {
 			List imgFileList = collectImageFiles();
 			VivoLog.d(TAG, "thumbnail_map.size()="
 					+ (thumbnailMap != null ? thumbnailMap.size() : 0));
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpPost httpPost = uploadUserInfo(imgFileList);
 			httpClient.getParams().setParameter("http.connection.timeout", 10000);
 			httpClient.getParams().setParameter("http.socket.timeout", 10000);
@@ -807,7 +842,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 			StatusLine statusLine = httpResponse.getStatusLine();
 			InputStream content = httpResponse.getEntity().getContent();
 			InputStreamReader inputReader = new InputStreamReader(content);
-			BufferedReader bufferedReader = new BufferedReader(inputReader);
+			bufferedReader = new BufferedReader(inputReader);
 			String result = "";
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -822,6 +857,9 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 				return;
 			}
 			VivoLog.e(TAG, "-----upload success --------");
+			thumbnailMap.clear();
+			Log.d("devtag", "thumbnail_map.clear() done!size = "
+					+ (thumbnailMap != null ? thumbnailMap.size() : 0));
 			Message msg = resultHandler.obtainMessage();
 			msg.what = 2;
 			resultHandler.sendMessage(msg);
@@ -832,10 +870,17 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 			notifyUploadFailure();
 			VivoLog.d(TAG, "out of Mem when upload");
 		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 			deleteRecursively(imageDir);
-			thumbnailMap.clear();
-			Log.d("devtag", "thumbnail_map.clear() done!size = "
-					+ (thumbnailMap != null ? thumbnailMap.size() : 0));
 		}
 	}
 
