@@ -35,7 +35,7 @@ final class UserInfoResultHandler extends Handler {
 					// "mUserID".
 					data.putExtra("mUserName", activity.userName);
 					data.putExtra("mUserID", activity.userIdCard);
-		 	activity.setResult(Activity.RESULT_CANCELED, data);
+		 	activity.setResult(Activity.RESULT_OK, data);
 		    activity.finish();
 			
 	        }
