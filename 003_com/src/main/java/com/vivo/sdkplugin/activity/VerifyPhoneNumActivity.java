@@ -224,6 +224,10 @@ public class VerifyPhoneNumActivity extends VivoBaseActvitiy implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 结束倒计时
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 结束后台线程
         this.cancelBgThread();
     }
