@@ -115,7 +115,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     		userName = nameAndId[0];
     		userIdCard = nameAndId[1];
     	}
-		VivoLog.e(TAG, "id: " + userIdCard + " name: " + userName);
+		VivoLog.d(TAG, "id present: " + !TextUtils.isEmpty(userIdCard) + " name present: " + !TextUtils.isEmpty(userName));
     	// If either part is missing, the form starts empty and editable.
     	if (TextUtils.isEmpty(userIdCard) || TextUtils.isEmpty(userName)) {
     		userNameEdit.setText("");
@@ -136,6 +136,13 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     	}
     }
     
+	protected void onDestroy() {
+		if (accountThread != null) {
+			accountThread.quit();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * Keeps the first character and replaces every other character with '*', so the length is
 	 * preserved. A 3-character name becomes its first character followed by "**". Requires a
