@@ -9,7 +9,9 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.settings.SettingsManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class PaymentActivity extends Activity {
 
@@ -44,7 +46,7 @@ public class PaymentActivity extends Activity {
         url_param.put("appId", appId);
         url_param.put("productDes", params.getString("productDes"));
         url_param.put("productName", params.getString("productName"));
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         url_param.put("productPrice", String.valueOf(df.format(params.getDouble("price"))));
         url_param.put("transNo", params.getString("transNo"));
         url_param.put("signature", params.getString("signature"));
