@@ -30,16 +30,16 @@ final class AccountResultCallback implements ResponseListener {
         // Only a non-empty error message is shown, but the dialog is reopened on every failure.
         String errmsg = response.getErrorMsg();
         if (!TextUtils.isEmpty(errmsg)) {
-            AccountSecurityPresenter.showErrorMessage(this.presenter, errmsg);
+            AccountSecurityPresenter.showError(this.presenter, errmsg);
             Toast.makeText(this.presenter.activity, errmsg, 0).show();
         }
         this.presenter.dialog.show();
-        AccountSecurityPresenter.dismissProgress(this.presenter);
+        AccountSecurityPresenter.dismissLoading(this.presenter);
     }
 
     @Override
     public final void onSuccess(EntityResponse response) {
-        AccountSecurityPresenter.dismissProgress(this.presenter);
+        AccountSecurityPresenter.dismissLoading(this.presenter);
         String msg = (String) response.getParsedData();
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this.presenter.activity, msg, 0).show();
