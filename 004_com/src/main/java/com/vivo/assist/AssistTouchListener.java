@@ -38,8 +38,8 @@ public final class AssistTouchListener implements View.OnTouchListener {
             case 2:
                 float newX = motionEvent.getRawX();
                 float newY = motionEvent.getRawY();
-                // lastX and lastY update on every move, so the slop is measured per event, not
-                // from the down point.
+                // lastX and lastY stay at the down point until the drag starts, so the slop is
+                // measured from the down point, not per event.
                 if (Math.abs(newX - lastX) > touchSlop || Math.abs(newY - lastY) > touchSlop) {
                     if (!isMoved && callback != null) {
                         // onDragStart fires once, before the first onDrag of a gesture.
@@ -50,8 +50,10 @@ public final class AssistTouchListener implements View.OnTouchListener {
                 if (isMoved && callback != null) {
                     callback.onDrag(newX - lastX, newY - lastY);
                 }
-                lastX = newX;
-                lastY = newY;
+                if (isMoved) {
+                    lastX = newX;
+                    lastY = newY;
+                }
                 break;
             case 4:
                 if (callback != null) {
