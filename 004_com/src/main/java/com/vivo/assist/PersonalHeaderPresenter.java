@@ -237,7 +237,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         // diamondAmount gets two decimals in the default locale. For example, 12.5 gives "12.50",
         // or "12,50" where the locale uses a comma.
         certificateDescView.setText(ResourceUtil.formatString("vivo_persional_item_vdiamond_desc", new Object[]{String.format("%.2f", new Object[]{Float.valueOf(diamondAmount)})}));
-        // Renders from the hasPassword field, which onNoPasswordResult does not change.
+        // Renders from the hasPassword field, which onNoPasswordResult keeps up to date.
         passwordDescView.setText(ResourceUtil.getString(hasPassword ? "vivo_persional_item_nopassword_on_desc" : "vivo_persional_item_nopassword_off_desc"));
         // With no account, the name fields and the visitor tip keep their previous content.
         if (account != null) {
@@ -279,7 +279,8 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
     }
 
     public final void onNoPasswordResult(boolean hasPassword) {
-        // Only the text changes; the next onBind redraws from hasPassword.
+        // The field is stored so that the next onBind redraws the same state.
+        this.hasPassword = hasPassword;
         passwordDescView.setText(ResourceUtil.getString(hasPassword ? "vivo_persional_item_nopassword_on_desc" : "vivo_persional_item_nopassword_off_desc"));
     }
 
