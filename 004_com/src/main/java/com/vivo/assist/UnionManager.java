@@ -102,7 +102,7 @@ public final class UnionManager {
 		// The package broadcasts carry a "package:" data URI, and a filter with no data scheme
 		// would not match them.
 		mFilter.addDataScheme("package");
-		context.registerReceiver(new AssistReceiver(this), mFilter);
+		appContext.registerReceiver(new AssistReceiver(this), mFilter);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public final class UnionManager {
 		}
 
 		boolean compatCall = CommandServer.getInstance(appContext)
-				.getClientSdkVersion(currentClientPkg) < 600;
+				.getClientSdkVersion(clientPkg) < 600;
 		if (!compatCall) {
 			LogUtil.debug(TAG, "showAssitView, clientPkg = " + clientPkg + ", mCurrentClientPkg = " + currentClientPkg);
 		}
@@ -348,7 +348,7 @@ public final class UnionManager {
 	private void updateNotifyState(String clientPkg) {
 		// Only the current client's badge is updated. The badge is visible if any of its cards has
 		// a notify flag set.
-		if (!TextUtils.isEmpty(currentClientPkg) && currentClientPkg.equals(clientPkg)) {
+		if (assistPresenter != null && !TextUtils.isEmpty(currentClientPkg) && currentClientPkg.equals(clientPkg)) {
 			ClientState state = packageStates.get(clientPkg);
 			if (state == null) {
 				return;
