@@ -109,7 +109,11 @@ public final class AccountManager2 {
                     str4 = baseAccountShare.getString(str + "_mainauthtoken", null);
                 }
                 if (!TextUtils.isEmpty(str4) && !str4.equals(userInfo.getMainAuthToken())) {
-                    userInfo.setAuthToken(str4);
+                    if (userInfo.hasMainAccount()) {
+                        userInfo.setMainAuthToken(str4);
+                    } else {
+                        userInfo.setAuthToken(str4);
+                    }
                 }
             }
         }
