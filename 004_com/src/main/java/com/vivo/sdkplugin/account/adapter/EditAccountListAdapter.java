@@ -50,7 +50,7 @@ public final class EditAccountListAdapter extends BaseAdapter {
         } else {
             viewHolder.editIcon.setBackgroundResource(ResourceUtil.getId("vivo_sub_icon_red", "drawable"));
         }
-        if (getCount() > 1) {
+        if (position == getCount() - 1) {
             viewHolder.footLine.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.footLine.setVisibility(View.VISIBLE);
