@@ -38,6 +38,7 @@ final class EditCommitClickListener implements View.OnClickListener {
             // in the parameters below.
             if (name.equals(this.presenter.userInfo.getNickname())) {
                 this.presenter.callback.onUpdate(this.presenter.userInfo);
+                return;
             }
             name = this.presenter.nicknameEdit.getEditableText().toString().trim();
             Map<String, String> map = new HashMap();
