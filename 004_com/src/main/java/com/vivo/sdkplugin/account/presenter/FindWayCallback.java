@@ -95,7 +95,7 @@ final class FindWayCallback implements ResponseListener {
             }
             ReportHelper.report(this.presenter.context, "019",
                     new StringBuilder("1*#*hasEmail:").append(hasEmail).append("hasPhone:").append(hasPhone)
-                    .append("hasPwdPro:").append((String) map.get("hasPhoneNum")).toString(),
+                    .append("hasPwdPro:").append((String) map.get("hasPwdPro")).toString(),
                     this.presenter.appId, null);
         }
     }
