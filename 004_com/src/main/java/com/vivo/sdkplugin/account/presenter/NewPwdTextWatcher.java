@@ -33,6 +33,7 @@ final class NewPwdTextWatcher implements TextWatcher {
             newPwd = s.subSequence(0, 16).toString();
             this.presenter.newPwdInput.setText(newPwd);
             this.presenter.newPwdInput.setSelection(newPwd.length());
+            return;
         }
         if (!TextUtils.isEmpty(s.toString()) && InputValidator.isValidPwd(s.toString()) && !InputValidator.isSimplePwd(s.toString())) {
             this.presenter.newPwdValid = true;
