@@ -53,8 +53,8 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
         super(view);
         this.activity = activity;
         this.appId = appId;
-        // The SMS observer is only created when this permission check passes. onDestroy repeats
-        // the same check before unregistering, so the two checks must stay in step.
+        // The SMS observer is only created when this permission check passes. onDestroy
+        // unregisters it only if it was created here.
         if (SdkUtils.canReadSms(this.context)) {
             this.smsObserver = new SmsObserver2(this, this.activity, new Handler());
             this.activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, this.smsObserver);
@@ -153,7 +153,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      */
     public final void onDestroy() {
         SecondCountdown.removeListener(this);
-        if (SdkUtils.canReadSms(this.context)) {
+        if (this.smsObserver != null) {
             this.activity.getContentResolver().unregisterContentObserver(this.smsObserver);
         }
     }
