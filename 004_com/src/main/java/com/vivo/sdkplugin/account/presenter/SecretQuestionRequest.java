@@ -36,7 +36,7 @@ final class SecretQuestionRequest extends ResponseParser {
         // list may end up empty.
         this.presenter.questions = new ArrayList();
         for (int i = 0; i < length; i++) {
-            JSONObject item = questionArray.getJSONObject(i);
+            JSONObject item = questionArray.optJSONObject(i);
             if (item != null) {
                 String question = JsonUtil.getString(item, "question");
                 if (!TextUtils.isEmpty(question)) {
