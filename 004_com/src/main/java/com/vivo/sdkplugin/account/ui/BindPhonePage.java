@@ -217,7 +217,7 @@ public final class BindPhonePage extends BaseActivity {
         getVerifyCodeBtn.setOnClickListener(new GetCodeClickListener(this));
         titleRightBtn.setOnClickListener(new NextStepClickListener(this));
         // The observer is registered only with SMS permission, and onDestroyView unregisters it
-        // under the same check.
+        // only if it was registered.
         if (SdkUtils.hasSmsPermission(activity)) {
             smsObserver = new SmsObserver(this, activity, new Handler());
             activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
@@ -270,12 +270,12 @@ public final class BindPhonePage extends BaseActivity {
     }
 
     /**
-     * Unregisters under the same permission check that guarded registration.
+     * Unregisters the observer if one was registered.
      */
     @Override
     protected final void onDestroyView() {
         super.onDestroyView();
-        if (SdkUtils.hasSmsPermission(activity)) {
+        if (smsObserver != null) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }
