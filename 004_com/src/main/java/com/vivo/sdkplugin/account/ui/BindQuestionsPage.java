@@ -153,12 +153,14 @@ public final class BindQuestionsPage extends BaseActivity {
         questionListView.setAdapter(questionAdapter);
         questionListView.setOnItemClickListener(new QuestionItemClickListener(this));
         // The loading dialog stays up while the system question list is requested.
-        showLoading();
-        HashMap<String, String> urlParam = new HashMap<String, String>();
-        urlParam.put("openid", userInfo.getAccountOpenId());
-        urlParam.put("vivotoken", userInfo.getAccountToken());
-        UrlParamUtils.fillGameParams(activity, packageName, urlParam);
-        NetRequest.send(activity, 1, Constants.SYS_QUESTIONS_URL, urlParam, new SysQuestionsCallback(this), new SysQuestionsParser(this, activity));
+        if (userInfo != null) {
+            showLoading();
+            HashMap<String, String> urlParam = new HashMap<String, String>();
+            urlParam.put("openid", userInfo.getAccountOpenId());
+            urlParam.put("vivotoken", userInfo.getAccountToken());
+            UrlParamUtils.fillGameParams(activity, packageName, urlParam);
+            NetRequest.send(activity, 1, Constants.SYS_QUESTIONS_URL, urlParam, new SysQuestionsCallback(this), new SysQuestionsParser(this, activity));
+        }
         LogUtil.debug("BindQuestionsActivity", "getSysQuestions() ---:" + questions);
     }
 
@@ -308,14 +310,14 @@ public final class BindQuestionsPage extends BaseActivity {
                     quest0Changed = false;
                 }
                 LogUtil.debug("BindQuestionsActivity","quest0: " + quest + " quesInput0: " + quesInput);
-                quest = (String) questionList.get(1);
+                quest = questionList.size() > 1 ? (String) questionList.get(1) : null;
                 quesInput = question2Input.getText().toString();
                 if (!TextUtils.isEmpty(quest) && !TextUtils.isEmpty(quesInput) && quest.equals(quesInput)) {
                     quest1Changed = false;
                 }
                 LogUtil.debug("BindQuestionsActivity","quest1: " + quest + " quesInput1: " + quesInput);
 
-                quest = (String) questionList.get(2);
+                quest = questionList.size() > 2 ? (String) questionList.get(2) : null;
                 quesInput = question3Input.getText().toString();
                 if (!TextUtils.isEmpty(quest) && !TextUtils.isEmpty(quesInput) && quest.equals(quesInput)) {
                     quest2Changed = false;
