@@ -63,7 +63,7 @@ public final class ChangePwdPage
     this.passBg = ResourceUtil.getDrawable("vivo_account_input_pass_bg");
     this.passBg.setBounds(0, 0, this.passBg.getIntrinsicWidth(), this.passBg.getIntrinsicHeight());
     this.errorBg = ResourceUtil.getDrawable("vivo_account_input_error_bg");
-    this.errorBg.setBounds(0, 0, this.errorBg.getIntrinsicWidth(), this.passBg.getIntrinsicHeight());
+    this.errorBg.setBounds(0, 0, this.errorBg.getIntrinsicWidth(), this.errorBg.getIntrinsicHeight());
     this.backButton = ((ImageView)findViewByName("titleLeftBtn"));
     this.backButtonLayout = ((LinearLayout)findViewByName("titleLeftBtn_layout"));
     this.saveButton = ((TextView)findViewByName("titleRightBtn"));
