@@ -273,13 +273,19 @@ public final class UserFeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Uses available() on a freshly opened stream. Any exception yields 0.
+     * Counts the bytes read from a freshly opened stream. Any exception yields 0.
      */
     private int getImageSize(Uri uri) {
         int size = 0;
         try {
             InputStream stream = this.hostActivity.getContentResolver().openInputStream(uri);
-            size = stream.available();
+            long total = 0;
+            byte[] buffer = new byte[8192];
+            int read;
+            while((read = stream.read(buffer)) != -1) {
+                total += read;
+            }
+            size = (int)Math.min(total, Integer.MAX_VALUE);
             stream.close();
         }
         catch(Exception e) {
@@ -319,11 +325,19 @@ public final class UserFeedBackActivity extends BaseActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     options.inJustDecodeBounds = false;
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.hostActivity.getContentResolver().openInputStream(uri), null, options);
+                    InputStream imgStream = this.hostActivity.getContentResolver().openInputStream(uri);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(imgStream, null, options);
+                    }
+                    finally {
+                        imgStream.close();
+                    }
                     LogUtil.debug("UserFeedBackActivity", "srcPath: " + uri + " bitmap: " + bitmap);
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteStream);
                     byte[] imgBytes = byteStream.toByteArray();
+                    bitmap.recycle();
                     LogUtil.debug("UserFeedBackActivity", "imgBytes: " + imgBytes);
                     File file = UserFeedBackActivity.saveBytesToFile(imgBytes, this.imgDir.getPath() + "/" + String.valueOf(index) + ".png");
                     LogUtil.debug("UserFeedBackActivity", " file: " + file);
@@ -334,6 +348,11 @@ public final class UserFeedBackActivity extends BaseActivity {
                     LogUtil.debug("UserFeedBackActivity", "uri转file失败了！！！！");
                     e.printStackTrace();
                     // One failed image turns the whole result into null, not a partial list.
+                    files = null;
+                    break;
+                }
+                catch(OutOfMemoryError e) {
+                    e.printStackTrace();
                     files = null;
                     break;
                 }
