@@ -83,8 +83,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                     picDialog.setCallback(new PictureAltCallback(this));
                     break;
                 }
-                // Any other positive type leaves view null, and that null is still passed to
-                // setContentView.
+                // Any other positive type leaves view null, and setContentView is then skipped.
                 default:
                     // unknown dialog type
                     break;
@@ -92,7 +91,9 @@ public final class ActivitiesLoginDialog extends BaseActivity {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. The mask matches, so only that
             // bit changes.
             getWindow().setFlags(1024, 1024);
-            this.activity.setContentView(view);
+            if (view != null) {
+                this.activity.setContentView(view);
+            }
         }
 
         // Runs for every type, including invalid ones.
