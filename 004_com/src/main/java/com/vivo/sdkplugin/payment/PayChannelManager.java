@@ -58,8 +58,10 @@ public final class PayChannelManager {
 		// Game type 0 uses the single pay channels, falling back to the resource defaults
 		if (AccountStore.getInstance().getGameType(context, clientPkgName) == 0) {
 			ArrayList<PayChannel> paychannels = (ArrayList)singlePayChannels.get(clientPkgName);
-			if ((paychannels != null) && (paychannels.size() != 0))
+			if ((paychannels != null) && (paychannels.size() != 0)) {
+				setDefaultChannel(paychannels);
 				return paychannels;
+			}
 			LogUtil.i("PayChannelManager", "getSinglePayChannels, singlePayChannels == null");
 
 			ArrayList alipays = new ArrayList();
@@ -77,7 +79,8 @@ public final class PayChannelManager {
 			ArrayList payChannels =  (ArrayList) this.payChannels.get(clientPkgName);
 			// The stored list is changed in place, so every holder of this list sees the new
 			// selection.
-			setDefaultChannel(payChannels);
+			if (payChannels != null)
+				setDefaultChannel(payChannels);
 			return payChannels;
 		}
 	}
