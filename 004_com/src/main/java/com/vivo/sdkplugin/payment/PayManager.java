@@ -134,8 +134,10 @@ public final class PayManager {
                 LogUtil.d("PayManager", new StringBuilder("dispatchPaymentResultCallback, orderInfo == null, pkgName = ").append(clientPkgName).toString());
                 return;
             }
-            for (PaymentCallback callback : payResultCallback) {
-                handler.post(new PaymentResultRunnable(this, payResult, callback, orderInfo));
+            if (payResultCallback != null) {
+                for (PaymentCallback callback : payResultCallback) {
+                    handler.post(new PaymentResultRunnable(this, payResult, callback, orderInfo));
+                }
             }
         }
         LogUtil.d("PayManager", "dispatchPaymentResultCallback, return payment result to client");
@@ -148,6 +150,9 @@ public final class PayManager {
         }
         synchronized (payStateListeners) {
             ArrayList<PayResultListener2> listeners = payStateListeners.get(clientPkgName);
+            if (listeners == null) {
+                return;
+            }
             for (PayResultListener2 listener : listeners) {
                 handler.post(new PayStateNotifier(this, listener));
             }
@@ -216,6 +221,9 @@ public final class PayManager {
         }
         synchronized (payResultListeners) {
             ArrayList<PayResultListener> listeners = payResultListeners.get(clientPkgName);
+            if (listeners == null) {
+                return;
+            }
             for (PayResultListener listener : listeners) {
                 handler.post(new PayResultRunnable(this, listener, status, msg, time));
             }
