@@ -82,7 +82,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
     /**
      * Cleared once a result is handled. This stops further waits and retries.
      */
-    boolean polling = true;
+    volatile boolean polling = true;
 
     /** 游戏提醒标志 */
     boolean gameNoticeFlag = false;
@@ -390,6 +390,9 @@ public final class PayResultView extends BaseActivity implements OnClickListener
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!polling) {
+                return;
+            }
             // 倒计时结束后重新拉单
             LogUtil.debug("PayResultActivity", "handleMessage, requestData, step = " + countdownStep);
             NetRequest.request(mActivity, 1, requestUrl, (HashMap<String, String>) mPayParams,
@@ -636,11 +639,12 @@ public final class PayResultView extends BaseActivity implements OnClickListener
                 return;
             }
             // Code 203 is reported like a success but shown with a continue option, and resultCode
-            // is -5. The content line is only filled when a recharge amount is present.
+            // is -5. The content line is only filled when a recharge amount and a remind price are
+            // present.
             if (code.equals("203")) {
                 reportPayResult();
                 title.setText(ResourceUtil.getString("vivo_payment_result_pay_fail_tip"));
-                if (!TextUtils.isEmpty(rechargeAmount)) {
+                if (!TextUtils.isEmpty(rechargeAmount) && !TextUtils.isEmpty(data.getRemindPrice())) {
                     content.setText(ResourceUtil.formatString("vivo_payment_result_fail_content",
                             PaymentUtils.formatAmount(Long.parseLong(data.getRechargeAmount())),
                             PaymentUtils.formatAmount(Long.parseLong(data.getRemindPrice()))));
