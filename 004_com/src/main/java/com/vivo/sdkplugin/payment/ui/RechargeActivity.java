@@ -116,8 +116,8 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         PayManager.getInstance(this.activity).registerPaymentCallback(this.packageName, (PaymentCallback) this);
         PayManager.getInstance(this.activity).registerPayStateListener(this.packageName, (PayResultListener2) this);
         LogUtil.debug("RechargeActivity", "mPayType = " + this.payType + " mRemindPrice = " + this.remindPrice);
-        if (!this.orderInfo.isRecharge()) {
-            // Non-recharge orders start paying right away, without waiting for submit.
+        if (!this.orderInfo.isRecharge() && !TextUtils.isEmpty(this.remindPrice)) {
+            // Non-recharge orders with a remind price start paying right away, without waiting for submit.
             payWithAmount(this.remindPrice);
         }
         ReportHelper.report(this.activity, "amount_show", String.valueOf(this.payType), this.packageName, this.orderInfo.getUid(), this.packageName);
