@@ -538,8 +538,8 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
             return;
         }
         // Intent为空则不进行结果处理
-        if (data != null) {
-            String result = data.getExtras().getString("pay_result");
+        if (data != null && data.getStringExtra("pay_result") != null) {
+            String result = data.getStringExtra("pay_result");
             // Matching ignores case; any other value is ignored.
             if (result.equalsIgnoreCase("success")) {
                 PayManager.getInstance(activity).notifyPayStateListeners(transNo);
