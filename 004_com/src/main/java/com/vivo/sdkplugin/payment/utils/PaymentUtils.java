@@ -93,7 +93,7 @@ public final class PaymentUtils {
         HashMap sParams = new HashMap();
         sParams.put("version", "1.0");
         sParams.put("sdkVersion", SdkUtils.getSdkVersion(activity));
-        sParams.put("sysver", SdkUtils.getSdkVersion(activity));
+        sParams.put("sysver", String.valueOf(Build.VERSION.SDK_INT));
         sParams.put("packageName", pkgName);
         sParams.put("uid", orderInfo.getUid());
         sParams.put("visitor", orderInfo.isVisitor() ? "1" : "0");
