@@ -46,6 +46,8 @@ public class UrlParamUtils {
                         v = URLDecoder.decode(v, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         // Ignore
+                    } catch (IllegalArgumentException e) {
+                        // Ignore
                     }
                 }
                 paramMap.put(keyVal[0], v);
