@@ -63,14 +63,17 @@ public final class CommandClient implements ServiceConnection, Handler.Callback 
     }
 
     private void flush() {
+        int sent = 0;
         try {
             for (Message message : pending) {
                 server.send(message);
+                sent++;
             }
         } catch (RemoteException e) {
             LogUtil.error(TAG, "plugin gone", e);
+            server = null;
         }
-        pending.clear();
+        pending.subList(0, sent).clear();
     }
 
     @Override
