@@ -140,7 +140,7 @@ public final class SettingsManager {
         clientOpIds.put(clientPkgName,  clientOpId);
 
         // vivo union SDK login tip
-        if (!loginRestoreByClient) {
+        if (!loginRestoreByClient && AccountManager2.getInstance().getAccountByClient(clientPkgName) != null) {
             ActivitiesUtils.queryActivities(context, clientPkgName,
                     AccountManager2.getInstance().getAccountByClient(clientPkgName).getOpenId(),
                     SdkUtils.getVersionName(context), new ActivitiesListener(context));
