@@ -66,6 +66,7 @@ public class RichTextActivity extends BaseActivity {
                 richTextActivity.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             } else {
                 richTextActivity.loadingHolder.setState(2, null);
+                return;
             }
         }
         this.loadingHolder.setState(0, null);
