@@ -229,6 +229,11 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
         if (th != null) {
             LogUtil.error("WebActivity", "Bad URI " + url + ": " + th.getMessage());
         }
+        if (intent != null) {
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+        }
         if (intent != null && this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
             try {
                 this.activity.startActivityIfNeeded(intent, -1);
