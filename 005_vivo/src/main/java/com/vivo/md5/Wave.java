@@ -52,7 +52,7 @@ public class Wave {
         String par_d=str;
         if(par_d.contains("?")){
             // Takes only the text between the first and second "?".
-            par_d=par_d.split("\\?")[1];
+            par_d=par_d.split("\\?", -1)[1];
         }
         String[] params = par_d.split("&");
 
