@@ -59,7 +59,7 @@ public class LoginAccInfoService extends Service {
             if(action.equals(SEND_MSG_TO_GAME_ACTION)){
                 String pkgList = mBBKAccountManager.getGamePackageNameList();
                 String pkgName = mBBKAccountManager.getGamePackageName();
-                if(!pkgList.contains(pkgName)){
+                if(!("," + pkgList).contains("," + pkgName + ",")){
                     pkgList += pkgName + ",";
                     mBBKAccountManager.setGamePackageNameList(pkgList);
                 }
@@ -115,6 +115,7 @@ public class LoginAccInfoService extends Service {
             VivoLog.e("LoginAccInfoService", "transNo: " + transNo + " result_code: " + result_code + " pay_msg: " +
                                             pay_msg + " pay_result: " + pay_result + " pay_gamePackageName: " + pay_gamePackageName);
             HashMap<String, IPayAndRechargeCallBack> mp;
+            payCallBack = null;
              Iterator it = payCallBackList.iterator();
              while(it.hasNext()){
             	 mp = (HashMap<String, IPayAndRechargeCallBack>)it.next();
@@ -142,6 +143,7 @@ public class LoginAccInfoService extends Service {
             VivoLog.e("LoginAccInfoService", "transNo: " + transNo + " result_code: " + result_code + " pay_msg: " +
                                             pay_msg + " pay_result: " + pay_result + " pay_gamePackageName: " + pay_gamePackageName);
             HashMap<String, ISinglePayCallBack> mp;
+            singlePayCallBack = null;
              Iterator it = singlePayCallBackList.iterator();
              while(it.hasNext()){
             	 mp = (HashMap<String, ISinglePayCallBack>)it.next();
@@ -172,6 +174,7 @@ public class LoginAccInfoService extends Service {
                                             pay_msg + " pay_result: " + pay_result + " recharge_gamePackageName: " + recharge_gamePackageName);
             
             HashMap<String, IPayAndRechargeCallBack> mp;
+            payCallBack = null;
              Iterator it = payCallBackList.iterator();
              while(it.hasNext()){
             	 mp = (HashMap<String, IPayAndRechargeCallBack>)it.next();
