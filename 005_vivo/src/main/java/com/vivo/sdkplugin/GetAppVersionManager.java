@@ -179,8 +179,8 @@ public class GetAppVersionManager{
         params.put(PARAM_SIM_NAME2, sim2Name);
         params.put(PARAM_SIM_COUNT, String.valueOf(simCount));
         params.put(PARAM_NETWORK_TYPE, getConnectionTypeName());
-        params.put(PARAM_SIM_MODE1, String.valueOf(mCallStandard1));
-        params.put(PARAM_SIM_MODE2, String.valueOf(mCallStandard2));
+        params.put(PARAM_SIM_MODE1, mCallStandard1 != null ? mCallStandard1 : "UNKNOWN");
+        params.put(PARAM_SIM_MODE2, mCallStandard2 != null ? mCallStandard2 : "UNKNOWN");
         params.put(PARAM_SIM_NETCLASS_1, String.valueOf(simNetClass1));
         params.put(PARAM_SIM_NETCLASS_2, String.valueOf(simNetClass2));
 
