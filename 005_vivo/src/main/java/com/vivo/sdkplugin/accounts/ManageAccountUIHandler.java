@@ -33,7 +33,12 @@ final class ManageAccountUIHandler extends Handler {
 			// starting state: empty strings, with the total holding only the opening bracket.
 			AccountEventInfoDbHelper mAccountEventInfoDbHelper=new AccountEventInfoDbHelper(this.receiver.context);
 			SQLiteDatabase mSQLiteDatabase=mAccountEventInfoDbHelper.getWritableDatabase();
-			mSQLiteDatabase.delete("sdkeventinfo", null, null);
+			try {
+				mSQLiteDatabase.delete("sdkeventinfo", null, null);
+			} finally {
+				mSQLiteDatabase.close();
+				mAccountEventInfoDbHelper.close();
+			}
 			this.receiver.mStringEventSDK="";
 			this.receiver.mStringItem="";
 			this.receiver.mStringTotal="[";
