@@ -162,6 +162,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			Log.d("PLUGIN_LoginActivity", "interval not long enough, finish");
 			lastTime = System.currentTimeMillis();
 			finish();
+			return;
 		}
 		lastTime = System.currentTimeMillis();
 
@@ -176,6 +177,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			if (TextUtils.isEmpty(appId)) {
 				Log.d("PLUGIN_LoginActivity", "pkgname=" + this.getPackageName() + ", is singlepay, appId is null, finish");
 				finish();
+				return;
 			}
 		}
 
@@ -604,8 +606,8 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		findQuePopup.setTouchable(true);
 		findQuePopup.setFocusable(true);
 		findQuePopup.setOutsideTouchable(true);
-		findQuePopup.setBackgroundDrawable(new ColorDrawable(MResource.getIdByName(this, "color",
-				"translucent_background2")));
+		findQuePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(MResource.getIdByName(this, "color",
+				"translucent_background2"))));
 		int[] location = new int[2];
 		mFindQueBtn.getLocationOnScreen(location);
 		int x;
@@ -719,6 +721,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			// 上报激活时不显示进度框
 			showDialogId(0);
 			isLoading = true;
+			isLoadingCancelled = false;
 		}
 
 		if (!isLoadingCancelled) {
@@ -1164,9 +1167,14 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 			loadingDialog.dismiss();
 		}
 
-		unregisterReceiver(loginReceiver);
-		loginCenter.cancelLogin();
-		reportFirstLoginManager.cancelReportFirstLogin();
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
+		if (loginCenter != null) {
+			unregisterReceiver(loginReceiver);
+			loginCenter.cancelLogin();
+			reportFirstLoginManager.cancelReportFirstLogin();
+		}
 		CheckUpdateManager.getInstance().dismissDialog();
 
 	}
