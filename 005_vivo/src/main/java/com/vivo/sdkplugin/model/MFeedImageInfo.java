@@ -2,6 +2,9 @@ package com.vivo.sdkplugin.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /** 
@@ -14,7 +17,7 @@ public class MFeedImageInfo implements Serializable {
      * name starts as "" and uri as null until they are set.
      */
     private String name = "";
-    private Uri uri = null;
+    private transient Uri uri = null;
 
     public MFeedImageInfo() {
     }
@@ -33,6 +36,17 @@ public class MFeedImageInfo implements Serializable {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri == null ? null : uri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String s = (String) in.readObject();
+        uri = s == null ? null : Uri.parse(s);
     }
 
 }
