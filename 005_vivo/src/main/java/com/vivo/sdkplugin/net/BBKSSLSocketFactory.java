@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.params.HttpClientParams;
@@ -51,7 +52,9 @@ public class BBKSSLSocketFactory extends SSLSocketFactory
 		Log.d("BBKSSLSocketFactoryEx", "***************createSocket(Socket socket, String host, int port,boolean autoClose)");
 		// Layers TLS over an already connected socket. autoClose also closes that underlying
 		// socket.
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose); 
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 	
 	@Override
