@@ -17,8 +17,6 @@ import com.belvitro.iqoo.payment.payment.PaymentGW;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
 import com.belvitro.iqoo.payment.util.UtilTool;
 
-import java.util.Timer;
-
 /**
  * Pays an order with a prepaid phone or game card: collects amount, card number and password, then
  * hands the order to PaymentGW.
@@ -139,7 +137,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener{
 	   	if (paying)
 	   	  return;
 	   	// the timer re-enables the submit button after one second
-	   	new Timer().schedule(new CardTimeoutTask(this), 1000L);
+	   	messageHandler.postDelayed(new CardTimeoutTask(this), 1000L);
 	   	paying = true;
 	   	String cardnumber = cardNumber.getText().toString().trim();
 	   	String passwd = cardPasswd.getText().toString().trim();

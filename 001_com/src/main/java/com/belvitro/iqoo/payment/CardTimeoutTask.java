@@ -11,7 +11,7 @@ final class CardTimeoutTask extends TimerTask
     }
     
     /**
-     * Runs on the Timer thread, not the main thread, and clears the paying flag.
+     * Posted on the activity's handler, so it runs on the main thread, and clears the paying flag.
      */
     @Override
     public final void run() {
