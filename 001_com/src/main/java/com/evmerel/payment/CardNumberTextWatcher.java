@@ -75,8 +75,12 @@ final class CardNumberTextWatcher implements TextWatcher {
             cursorPos = activity.cardNumberInput.getSelectionEnd();
 
             // 去除空格
+            int removedBefore = 0;
             for (int i = 0; i < buffer.length(); ) {
                 if (buffer.charAt(i) == ' ') {
+                    if (i + removedBefore < cursorPos) {
+                        removedBefore++;
+                    }
                     buffer.deleteCharAt(i);
                 } else {
                     i++;
@@ -90,14 +94,15 @@ final class CardNumberTextWatcher implements TextWatcher {
                 // spaces are added, and the fifth group is never split.
                 if (j == 4 || j == 9 || j == 14 || j == 19) {
                     buffer.insert(j, ' ');
-                    ++counter;
+                    if (j < cursorPos - removedBefore + counter) {
+                        ++counter;
+                    }
                 }
             }
 
-            // The cursor moves right by the number of new spaces; fewer spaces than before leave
-            // it in place.
-            if (counter > spaceCount) {
-                cursorPos = cursorPos + (counter - spaceCount);
+            // The cursor moves by the change in spaces before it.
+            if (counter != removedBefore) {
+                cursorPos = cursorPos + (counter - removedBefore);
             }
 
             chars = new char[buffer.length()];
