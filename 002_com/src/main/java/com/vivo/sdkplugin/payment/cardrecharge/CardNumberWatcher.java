@@ -71,9 +71,13 @@ final class CardNumberWatcher implements TextWatcher {
         if (formatPending) {
             int empty = 0;
             cursorPos = presenter.cardNumberEdit.getSelectionEnd();
+            int removedBefore = 0;
 
             for (int i = 0; i < builder.length();) {
                 if (builder.charAt(i) == ' ') {
+                    if (i + removedBefore < cursorPos) {
+                        removedBefore++;
+                    }
                     builder.deleteCharAt(i);
                 } else {
                     i++;
@@ -85,14 +89,16 @@ final class CardNumberWatcher implements TextWatcher {
             for (int i = 0; i < builder.length(); i++) {
                 if ((i == 4) || (i == 9) || (i == 14) || (i == 19)) {
                     builder.insert(i, ' ');
-                    empty++;
+                    if (i < cursorPos - removedBefore + empty) {
+                        empty++;
+                    }
                 }
             }
 
-            // The caret moves right by the spaces added. For example, typing a fifth digit turns
-            // "12345" into "1234 5" and moves the caret from 5 to 6.
-            if (empty > spaceCount) {
-                cursorPos += empty - spaceCount;
+            // The caret moves by the change in spaces before it. For example, typing a fifth digit
+            // turns "12345" into "1234 5" and moves the caret from 5 to 6.
+            if (empty != removedBefore) {
+                cursorPos += empty - removedBefore;
             }
             chars = new char[builder.length()];
             builder.getChars(0, builder.length(), chars, 0);
