@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.standin.PayEndpoints;
+import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
 import org.junit.Test;
@@ -94,5 +95,23 @@ public class VivoDealRecordActivityTest {
 		}
 		assertEquals(12, activity.adapter.getCount());
 		assertEquals("1.00", ((MDealRecordInfo) activity.adapter.getItem(11)).getAmount()); // the oldest, from page 2
+	}
+
+	@Test
+	public void aNextPageTheNetworkFailsKeepsTheRowsListed() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			PayEndpoints.markPaid(PayEndpoints.placeRecharge("o-64", String.valueOf(100 * i)));
+		}
+		VivoDealRecordActivity activity = open("o-64");
+		StandInRequests.pointAtClosedPort();
+		try {
+			activity.listView.startLoadMore();
+			StandInRequests.idleUntil(() -> activity.rogressDialog == null);
+		} finally {
+			StandInServer.start();
+		}
+		assertEquals(View.VISIBLE, activity.listView.getVisibility());
+		assertEquals(View.GONE, activity.noDataLayout.getVisibility());
+		assertEquals(10, activity.adapter.getCount());
 	}
 }
