@@ -117,9 +117,8 @@ public class Vw {
             }else if(keyValue.length == 1) {
                 if(temp.containsKey(keyValue[0])) {
                     result.remove(temp.get(keyValue[0]));
-                }else {
-                    result.add("");
                 }
+                result.add("");
                 temp.put(keyValue[0], "");
             }
         }
