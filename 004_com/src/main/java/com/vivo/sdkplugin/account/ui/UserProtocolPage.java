@@ -132,6 +132,7 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
 
     @Override
     public final void onFileChooser(ValueCallback value) {
+        value.onReceiveValue(null);
     }
 
     @Override
