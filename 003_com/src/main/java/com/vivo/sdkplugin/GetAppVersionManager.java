@@ -191,8 +191,8 @@ public class GetAppVersionManager {
 		params.put(PARAM_SIM_NAME2, simName2);
 		params.put(PARAM_SIM_COUNT, String.valueOf(simCount));
 		params.put(PARAM_NETWORK_TYPE, getConnectionTypeName());
-		params.put(PARAM_SIM_MODE1, String.valueOf(sim_type_1));
-		params.put(PARAM_SIM_MODE2, String.valueOf(sim_type_2));
+		params.put(PARAM_SIM_MODE1, sim_type_1 != null ? sim_type_1 : "UNKNOWN");
+		params.put(PARAM_SIM_MODE2, sim_type_2 != null ? sim_type_2 : "UNKNOWN");
 		params.put(PARAM_SIM_NETCLASS_1, String.valueOf(netStateClass_1));
 		params.put(PARAM_SIM_NETCLASS_2, String.valueOf(netStateClass_2));
 
