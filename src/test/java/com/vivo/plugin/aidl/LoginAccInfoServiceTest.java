@@ -68,6 +68,22 @@ public class LoginAccInfoServiceTest {
 	}
 
 	@Test
+	public void anotherGamesSinglePaymentDoesNotReachThisGame() {
+		sdk.initVivoSinglePayment(game,
+				(transNo, isSuccess, resultCode, msg) -> received.add(transNo + " " + isSuccess + " " + resultCode + " " + msg));
+		shadowOf(Looper.getMainLooper()).idle();
+		VivoPaymentManager payments = new VivoPaymentManager(plugin.get());
+		payments.singlePayResult("T-1", true, "9000", "paid", game.getPackageName());
+		deliver(LoginAccInfoService.SEND_SINGLE_PAY_MSG_TO_GAME_ACTION);
+
+		// Then a game that registered no callback with the service pays.
+		payments.singlePayResult("T-2", true, "9000", "paid", "com.other.game");
+		deliver(LoginAccInfoService.SEND_SINGLE_PAY_MSG_TO_GAME_ACTION);
+
+		assertEquals(Arrays.asList("T-1 true 9000 paid"), received);
+	}
+
+	@Test
 	public void gameHearsThatThePlayerLeftThePluginsLogin() {
 		sdk.registVivoAccountChangeListener(new OnVivoAccountChangedListener() {
 			public void onAccountLogin(String userId, String userName, String token) {
