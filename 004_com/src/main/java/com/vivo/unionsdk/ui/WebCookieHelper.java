@@ -126,6 +126,8 @@ public final class WebCookieHelper {
         cookieMap.put("vvc_openid", null);
         cookieMap.put("vvc_r", null);
         cookieMap.put("vvc_k", null);
+        cookieMap.put("vvc_gamek", null);
+        cookieMap.put("vvc_s", null);
       }
 
       for (Map.Entry<String, String> es : cookieMap.entrySet()) {
