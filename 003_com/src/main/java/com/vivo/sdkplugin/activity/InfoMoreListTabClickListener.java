@@ -30,7 +30,7 @@ final class InfoMoreListTabClickListener implements View.OnClickListener {
             InfoMoreListHelper.setRequestPage(this.helper, 4);
             this.helper.showFragment(this.helper.selectedItem);
             // preFragTag is updated only after showFragment, so it names the fragment now shown.
-            this.helper.preFragTag = this.helper.selectedItem.tag;
+            this.helper.preFragTag = this.helper.selectedItem.key;
         }
     }
 }
