@@ -40,10 +40,10 @@ final class RealNameCheckHandler extends Handler {
 			
 			try {
 				JSONObject userInfoJsonObj = new JSONObject((String)msg.obj);
-				String mUserName = userInfoJsonObj.getString("realName");
-				String mUserID = userInfoJsonObj.getString("idCard");
-				// Both fields must be non-empty. The stored flag lets later payments skip the
-				// check.
+				String mUserName = userInfoJsonObj.optString("realName");
+				String mUserID = userInfoJsonObj.optString("idCard");
+				// Both fields must be non-empty; a missing one counts as empty. The stored flag
+				// lets later payments skip the check.
 				if (!TextUtils.isEmpty(mUserName) && !TextUtils.isEmpty(mUserID)) {
 					Log.d("PaymentActivity", "handleMessage, real name info present");
 					new BBKAccountManager(activity.context).setIsAlreadyAuthForSingle(true);
