@@ -14,7 +14,6 @@ final class ClickResetTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs on the Timer thread, not the UI thread.
         this.owner.activity.autoPay = false;
     }
 }

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.evmerel.payment.util.ResourceUtil;
 
-import java.util.Timer;
-
 final class RechargeClickListener implements View.OnClickListener {
     RechargeChoiceActivity activity;
 
@@ -21,9 +19,8 @@ final class RechargeClickListener implements View.OnClickListener {
         if (this.activity.autoPay) {
             return;
         }
-        // A new Timer is created per accepted click. ClickResetTask clears the guard on that
-        // Timer's thread.
-        new Timer().schedule(new ClickResetTask(this), 1000L);
+        // ClickResetTask clears the guard on the UI thread, posted to the tapped view.
+        paramView.postDelayed(new ClickResetTask(this), 1000L);
         this.activity.autoPay = true;
 
         String quotaStr = this.activity.amountEdit.getText().toString().trim();
