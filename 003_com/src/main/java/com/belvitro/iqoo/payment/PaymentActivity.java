@@ -30,7 +30,6 @@ import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.text.DecimalFormat;
-import java.util.Timer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -503,10 +502,10 @@ public class PaymentActivity extends BaseActivity {
 	 * 按选中的支付方式发起支付，1秒内不重复发起
 	 */
 	void startPayment(){
-		// ResetPaymentStartTask clears paymentStarting 1 s later on the Timer thread, not when the
+		// ResetPaymentStartTask clears paymentStarting 1 s later on the UI thread, not when the
 		// payment ends. Any tap within that second is ignored.
 		if(!paymentStarting){
-			new Timer().schedule(new ResetPaymentStartTask(this), 1000L);
+			resultHandler.postDelayed(new ResetPaymentStartTask(this), 1000L);
 			paymentStarting = true;
 			try {
 				// Saved before starting so the list preselects this method next time.

@@ -18,7 +18,7 @@ final class ResetPaymentStartTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// Runs on the Timer thread 1 s after startPayment and only clears the flag.
+		// Runs 1 s after startPayment and only clears the flag.
 		activity.paymentStarting = false;
 	}
 }
