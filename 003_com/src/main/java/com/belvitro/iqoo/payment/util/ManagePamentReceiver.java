@@ -46,8 +46,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
     
     /**
      * Starts as "[" so that an empty table leaves exactly "[", which getAccountInfo treats as
-     * nothing to send. queryValue appends to this field on every call, so one instance should run
-     * only one query.
+     * nothing to send. queryValue starts it again on every call.
      */
     public String mStringTotal="[";
 
@@ -101,6 +100,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
     public String queryValue() {
         Cursor mcursor =null;
         SQLiteDatabase db =null;
+        mStringTotal = "[";
 
         try{
         	AccountEventInfoDbHelper mDBHelper = new AccountEventInfoDbHelper(context);
