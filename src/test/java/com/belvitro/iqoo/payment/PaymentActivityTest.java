@@ -25,6 +25,8 @@ import com.vivo.standin.PayEndpoints;
 import com.vivo.standin.StandInRequests;
 import com.vivo.standin.StandInServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,11 @@ public class PaymentActivityTest {
 	}
 
 	private PaymentActivity open(Bundle order) {
+		return Robolectric.buildActivity(PaymentActivity.class, opened(order)).setup().get();
+	}
+
+	/** The screen the game's singlePayment call opens. */
+	private Intent opened(Bundle order) {
 		StandInServer.start();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		VivoUnionManager sdk = new VivoUnionManager(game);
@@ -64,7 +71,7 @@ public class PaymentActivityTest {
 		ShadowLooper.idleMainLooper();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PaymentActivity.class.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(PaymentActivity.class, opened).setup().get();
+		return opened;
 	}
 
 	private static Bundle order(String transNo) {
@@ -108,6 +115,21 @@ public class PaymentActivityTest {
 		View root = payment.getWindow().getDecorView();
 		StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
 		assertTrue(texts(root, new ArrayList<String>()).contains("100 gems"));
+	}
+
+	@Test
+	public void aPayServerOutOfReachStillLeadsToTheChannels() throws Exception {
+		Intent opened = opened(order("single-order-4"));
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty(StandInServer.PROPERTY, "http://localhost:" + closed.getLocalPort());
+		try {
+			View root = Robolectric.buildActivity(PaymentActivity.class, opened).setup().get().getWindow().getDecorView();
+			StandInRequests.idleUntil(() -> texts(root, new ArrayList<String>()).contains("支付宝"));
+			assertTrue(texts(root, new ArrayList<String>()).contains("100 gems"));
+		} finally {
+			StandInServer.start();
+		}
 	}
 
 	/** The player pays the order in the plugin of the row tapped, which answers the screen: what the game hears of it. */
