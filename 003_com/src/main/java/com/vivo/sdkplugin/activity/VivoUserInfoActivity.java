@@ -151,7 +151,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 	public String getSecretName() {
 		String secretName = userName.substring(0, 1);
 		int length = userName.length();
-		VivoLog.e(TAG, "----before" + "----length: " + length + " mUserName: " + userName);
+		VivoLog.e(TAG, "----before" + "----length: " + length);
 		for (int i = 0; i < length-1; i++) {
 			secretName += "*";
 		}
@@ -165,7 +165,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 	 */
 	public String getSecretIDCard() {
 		int length = userIdCard.length();
-		VivoLog.e(TAG, "----before" + "----length: " + length + " mUserID: " + userIdCard);
+		VivoLog.e(TAG, "----before" + "----length: " + length);
 		String temp = "";
 		for (int i = 0; i < length-7; i++) {
 			temp += "*";
