@@ -26,7 +26,7 @@ final class UserIdTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		VivoLog.e("-id----afterTextChanged--------" + s);
+		VivoLog.e("-id----afterTextChanged--------");
 		// Keeps the first 18 chars, e.g. 20 typed chars become 18. setText re-enters this method,
 		// which then stops at length 18. The cursor moves to the end.
 		if (s.length() > 18) {
