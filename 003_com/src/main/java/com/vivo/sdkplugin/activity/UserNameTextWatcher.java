@@ -26,7 +26,7 @@ final class UserNameTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		VivoLog.e("-name----afterTextChanged--------" + s);
+		VivoLog.e("-name----afterTextChanged--------");
 		// Keeps the first 20 chars, e.g. 25 pasted chars become 20. setText re-enters this method,
 		// which then stops at length 20. The cursor moves to the end.
 		if (s.length() > 20) {
