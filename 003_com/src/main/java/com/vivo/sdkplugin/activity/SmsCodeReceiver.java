@@ -41,8 +41,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 format.format(date);
 
-                VivoLog.e("FindpwdVerifyPhoneNumActivity", "number:" + sms.getOriginatingAddress() + "  time:"
-                        + sms.getTimestampMillis());
+                VivoLog.e("FindpwdVerifyPhoneNumActivity", "time:" + sms.getTimestampMillis());
 
                 String body = sms.getDisplayMessageBody();
                 // Only bodies that contain the marker text are parsed.
