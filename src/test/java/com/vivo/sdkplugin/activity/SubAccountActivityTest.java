@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The sub-account list comes from the server, each row showing only its role or the add row; a role renamed in the
- * editor shows its new name when the list reloads; a name out of the rule is refused. From the login's confirmation
+ * editor shows its new name when the list reloads, and one tapped offline is sent at the next tap; a name out of the rule
+ * is refused. From the login's confirmation
  * screen, a role added from the list's last row is listed, and chosen (dialog 4) it is the account the game hears of.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,31 @@ public class SubAccountActivityTest {
 		waitFor(() -> "主号角色".equals(firstName(activity)));
 		assertEquals("主号角色", firstName(activity));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void aRenameTappedOfflineIsSentWhenTappedAgainOnline() throws Exception {
+		SubAccountActivity activity = open("13800000055", "secret55");
+		activity.editImage.performClick();
+		SubAccountEditActivity editor = Robolectric.buildActivity(SubAccountEditActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		ListView roles = editor.findViewById(MResource.getIdByName(editor, "id", "subeditlist_listview"));
+		ShadowLooper.idleMainLooper();
+		roles.performItemClick(roles.getChildAt(0), 0, 0);
+		SubAccountEditCommitActivity rename = Robolectric.buildActivity(SubAccountEditCommitActivity.class,
+				shadowOf(editor).getNextStartedActivity()).setup().get();
+		rename.subIdEdit.setText("法师");
+		View commit = rename.findViewById(MResource.getIdByName(rename, "id", "subeditcommit_commit_btn"));
+		ConnectivityManager connectivity = (ConnectivityManager) rename.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager network = shadowOf(connectivity);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		network.setActiveNetworkInfo(null);
+		commit.performClick(); // offline: the no-network notice, the screen stays
+		network.setActiveNetworkInfo(online);
+		commit.performClick();
+		waitFor(rename::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
+		assertEquals("法师", ((SubAccount) shadowOf(rename).getResultIntent().getParcelableExtra("subAccount")).getMnickname());
 	}
 
 	@Test
