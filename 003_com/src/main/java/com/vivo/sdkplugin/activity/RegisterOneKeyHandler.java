@@ -63,7 +63,7 @@ final class RegisterOneKeyHandler extends Handler {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                FunctionUtils.saveEventValues("004", "1openid:" + openId + "*#*"
+                FunctionUtils.saveEventValues("004", "1*#*openid:" + openId + "*#*"
                         + FunctionUtils.getEndTime(activity), activity);
                 activity.accountManager.setVisitor(true);
                 activity.accountManager.setmainOpenId(openId);
