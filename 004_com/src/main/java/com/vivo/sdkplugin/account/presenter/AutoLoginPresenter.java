@@ -140,8 +140,12 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
                             latestAuthToken = sharedPreferences.getString(packageName + "_mainauthtoken", null);
                         // A stored token that differs from the current main token replaces it, so
                         // the exchange uses the newest one.
-                        if (!TextUtils.isEmpty(latestAuthToken) && !latestAuthToken.equals(account.getMainAuthToken()))
-                            account.setAuthToken(latestAuthToken);
+                        if (!TextUtils.isEmpty(latestAuthToken) && !latestAuthToken.equals(account.getMainAuthToken())) {
+                            if (account.hasMainAccount())
+                                account.setMainAuthToken(latestAuthToken);
+                            else
+                                account.setAuthToken(latestAuthToken);
+                        }
                     }
                 }
                 // The exchange request sends the main openid and the main token, which may be the
