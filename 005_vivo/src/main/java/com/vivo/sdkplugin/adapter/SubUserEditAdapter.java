@@ -77,9 +77,7 @@ public class SubUserEditAdapter extends BaseAdapter {
             holder.icon.setBackgroundResource(getDrawableId("vivo_sub_icon_red"));
         }
 
-        // The rule depends on the row count, not the position. With two or more rows, every row
-        // hides its divider; only a single-row list shows it.
-        if (getCount() > 1) {
+        if (position == getCount() - 1) {
             holder.footLine.setVisibility(View.INVISIBLE);
         } else {
             holder.footLine.setVisibility(View.VISIBLE);
