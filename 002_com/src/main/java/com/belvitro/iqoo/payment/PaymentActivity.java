@@ -9,7 +9,9 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.Log2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Follows the same flow as the other compat PaymentActivity. Here the app id comes from the
@@ -49,7 +51,7 @@ public class PaymentActivity extends Activity {
         
         // Always prints two decimals, so 12.5 becomes "12.50". A missing price reads as 0.0 and is
         // sent as "0.00".
-        DecimalFormat priceFormater = new DecimalFormat("0.00");
+        DecimalFormat priceFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         double amount = extras.getDouble("price");
         paymentParams.put("productPrice", String.valueOf(priceFormater.format(amount)));
         paymentParams.put("transNo", extras.getString("transNo"));
