@@ -65,4 +65,27 @@ public class SetNewPwdPresenterTest {
         assertNotNull(loggedIn);
         assertEquals(openId, loggedIn.getOpenId());
     }
+
+    @Test
+    public void aPastedPasswordOver16IsCutAndSet() throws Exception {
+        StandInServer.start();
+        String openId = UnionAccountEndpoints.register("player4", "old123abc");
+        String code = UnionAccountEndpoints.sendCode("player4");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = ResourceUtil.inflate("vivo_find_pwd_layout", null);
+        activity.setContentView(page);
+        SetNewPwdPresenter presenter = new SetNewPwdPresenter(activity, "com.game.find", page);
+        UserInfo account = new UserInfo();
+        account.setUuid(openId);
+        presenter.bindData(account);
+        presenter.setVerifyCode(code, 2);
+        presenter.show();
+        EditText newPwd = ResourceUtil.findView("vivo_find_new_pwd_input", page);
+        newPwd.setText("new456defnew456defgh");
+        assertEquals("new456defnew456d", newPwd.getText().toString());
+        ((EditText) ResourceUtil.findView("vivo_find_confirm_pwd_input", page)).setText("new456defnew456d");
+        presenter.commitNewPwd();
+        StandInRequests.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+    }
 }
