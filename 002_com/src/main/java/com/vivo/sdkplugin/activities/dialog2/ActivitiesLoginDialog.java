@@ -99,7 +99,9 @@ public final class ActivitiesLoginDialog extends BasePage {
             // The window is made full screen before the content view is set.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.setContentView(dialogView);
+            if (dialogView != null) {
+                activity.setContentView(dialogView);
+            }
         }
 
         // This runs for every type, including a rejected one, before the report is sent.
