@@ -58,7 +58,7 @@ public final class PayChannelManager {
     /**
      * For game type 0, a stored non-empty list is returned unchanged, and otherwise a fresh
      * default list is built with its first entry selected. For other types the stored list for the
-     * package is returned with its first entry selected, so it must have been set first.
+     * package is returned with its first entry selected, or null when none was set.
      */
     public final ArrayList getPayChannels(Context context, String clientPkgName) {
         // 单机游戏返回单机支付渠道，未设置时使用默认渠道
@@ -89,7 +89,9 @@ public final class PayChannelManager {
             }
         } else {
             ArrayList payChannels = (ArrayList) this.payChannels.get(clientPkgName);
-            markDefaultChannel(payChannels);
+            if (payChannels != null) {
+                markDefaultChannel(payChannels);
+            }
             return payChannels;
         }
     }
