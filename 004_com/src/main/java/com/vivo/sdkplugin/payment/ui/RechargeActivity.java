@@ -331,8 +331,11 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 this.amountInput.setText(PaymentUtils.formatAmount(Long.parseLong(rechargePrice)));
                 return;
             }
-            String result = data.getExtras().getString("pay_result");
-            // Only success, fail and cancel are acted on; any other value is ignored.
+            String result = data.getStringExtra("pay_result");
+            // Only success, fail and cancel are acted on; any other value, or none, is ignored.
+            if (result == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("success")) {
                 PayManager.getInstance(this.activity).notifyPayStateListeners(this.packageName);
             } else if (result.equalsIgnoreCase("fail")) {
