@@ -446,9 +446,12 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
             return;
         }
 
-        // Compared ignoring case. "fail" sets -401 and "cancel" sets -400; any other value changes
-        // nothing.
-        String result = data.getExtras().getString("pay_result");
+        // Compared ignoring case. "fail" sets -401 and "cancel" sets -400; any other value, or none,
+        // changes nothing.
+        String result = data.getStringExtra("pay_result");
+        if (result == null) {
+            return;
+        }
         if (result.equalsIgnoreCase("success")) {
             PayManager.getInstance(activity).notifyPayStateListeners(packageName);
             return;
