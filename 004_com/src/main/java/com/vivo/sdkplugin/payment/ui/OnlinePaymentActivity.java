@@ -786,10 +786,10 @@ public final class OnlinePaymentActivity extends BaseActivity
             if (this.mPayInfo != null) {
                 handleResult(this.mPayInfo);
             }
-        } else if (data != null) {
-            // Other results must carry extras with a "pay_result" string. Values other than
+        } else if (data != null && data.getStringExtra("pay_result") != null) {
+            // Other results are acted on only with a "pay_result" string. Values other than
             // success, fail and cancel are ignored.
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getStringExtra("pay_result");
             if (result.equalsIgnoreCase("success")) {
                 PayManager.getInstance(mContext).notifyPayStateListeners(mPackage);
             } else if (result.equalsIgnoreCase("fail")) {
