@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A payment's result dispatched by PayManager: the pages registered for the game's package hear
  * it on the main thread, and the game's own pay callback gets the answer through the command
- * server.
+ * server, also when no page listens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
@@ -70,5 +70,18 @@ public class PayManagerTest {
 
         assertEquals("[null]", heard.toString());
         assertEquals("[T-3 false -6]", gameHeard.toString());
+    }
+
+    @Test
+    public void anOrderNoPageListensToStillReachesTheGame() {
+        CommandServer.getInstance(context).registerClientCompat("com.example.nopage", "1024", 1, 620, 1);
+        OrderInfo order = new OrderInfo();
+        order.setTransNo("T-4");
+        PayManager.getInstance(context).putOrderInfo("com.example.nopage", order);
+        SdkCore.getInstance().payCallbacks.put("T-4", (no, success, code) -> gameHeard.add(no + " " + success + " " + code));
+        PayManager.getInstance(context).dispatchPaymentResult("com.example.nopage", -1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[T-4 false -1]", gameHeard.toString());
     }
 }
