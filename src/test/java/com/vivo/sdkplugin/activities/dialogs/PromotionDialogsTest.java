@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activities.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.ui.UnionActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The promotions the server offers a logged-in player: the login dialog (jump 30, opened by the game with what the
  * query handed it) shows the promotion's text; the exit dialog (jump 31) shows the exit promotion's button text
- * over its picture.
+ * over its picture. A login promotion of a type the plugin does not know yet opens with no layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionDialogsTest {
@@ -61,5 +63,14 @@ public class PromotionDialogsTest {
         View exit = open(game, CommandParams.FAKE_ACTIVITIES_EXIT, null);
         assertEquals("Double gems", ((TextView) ResourceUtil.findView("vivo_app_exit_dialog_check_btn", exit)).getText().toString());
         assertEquals(View.VISIBLE, ResourceUtil.findView("vivo_app_exit_dialog_acts_img", exit).getVisibility());
+    }
+
+    @Test
+    public void aPromotionOfANewerTypeOpensWithoutALayout() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("actsType", "5");
+        View login = open(game, CommandParams.FAKE_ACTIVITIES_LOGIN, params);
+        assertNull(ResourceUtil.findView("vivo_acts_singletxt_dialog_title", login));
     }
 }
