@@ -19,7 +19,6 @@ import com.evmerel.payment.provider.PaymentUsageUtils;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
-import java.util.Timer;
 import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
@@ -121,13 +120,11 @@ public class RechargeChoiceActivity extends BaseActivity {
         }
 
         // Payment starts automatically only on a first launch in payment mode; a retry launch
-        // waits for the user. The timer task is scheduled before startPayment, so it fires 2000 ms
+        // waits for the user. The task is posted before startPayment, so it fires 2000 ms
         // later even if starting fails or finishes the screen.
         if (!retry && !OrderInfo.mIsRecharge) {
             autoPay = true;
-            Timer timer = new Timer();
-            ClearFlagTask task = new ClearFlagTask(this);
-            timer.schedule(task,2000);
+            paymentHandler.postDelayed(new ClearFlagTask(this), 2000);
             startPayment();
         }
 
