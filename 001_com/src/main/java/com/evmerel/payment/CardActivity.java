@@ -23,7 +23,6 @@ import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
-import java.util.Timer;
 import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
@@ -309,8 +308,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 				return;
 			}
 			// 1秒后允许再次提交
-			Timer timer = new Timer();
-			timer.schedule(new CardDelayTask(this), 1000L);
+			v.postDelayed(new CardDelayTask(this), 1000L);
 			submitting = true;
 			
 			// Spaces are removed from the card number, for example "1234 5678" becomes "12345678".

@@ -11,7 +11,7 @@ final class CardDelayTask extends TimerTask {
     }
 
     /**
-     * Executes on the Timer's background thread, not the main thread.
+     * Posted to the submit button, so it executes on the main thread.
      */
     @Override
     public final void run() {
