@@ -21,7 +21,6 @@ import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.Utils.MResource;
 
-import java.util.Timer;
 import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
@@ -105,10 +104,9 @@ public class JCardActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             // Re-enable submitting after one second
-            final Timer popupTimer = new Timer();
-            // The timer starts before validation, so the lock lasts one second from the tap
+            // The task is posted before validation, so the lock lasts one second from the tap
             // whether input fails, passes or payment is still running.
-            popupTimer.schedule(new ResetSubmitTask(this), 1000L);
+            v.postDelayed(new ResetSubmitTask(this), 1000L);
             this.submitting = true;
 
             // Every space is removed from the number, so "1234 5678 9012 3456" counts as 16
