@@ -412,9 +412,9 @@ public class PaymentActivity extends BaseActivity {
 		}
 
 		// Other requests, such as CardActivity (request 4), report through the "pay_result" extra:
-		// success, fail or cancel. With no data, nothing is returned and the screen stays open.
-		if (data != null) {
-			String payResult = data.getExtras().getString("pay_result");
+		// success, fail or cancel. With no data or no such extra, nothing is returned and the screen stays open.
+		if (data != null && data.getStringExtra("pay_result") != null) {
+			String payResult = data.getStringExtra("pay_result");
 
 			Log.d("PaymentActivity",  "paytype["+selectedPayType+"] result=" + payResult);
 
