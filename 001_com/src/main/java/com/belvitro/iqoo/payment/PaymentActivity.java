@@ -187,12 +187,12 @@ public class PaymentActivity extends BaseActivity
     }
     
     /**
-     * Only the "pay_result" string is read; request and result codes are ignored. A null intent,
-     * or a value other than success, fail or cancel, leaves this activity open with no result.
+     * Only the "pay_result" string is read; request and result codes are ignored. A null intent or
+     * extra, or a value other than success, fail or cancel, leaves this activity open with no result.
      */
     protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (intent != null) {
-            final String string = intent.getExtras().getString("pay_result");
+        if (intent != null && intent.getStringExtra("pay_result") != null) {
+            final String string = intent.getStringExtra("pay_result");
             Log.d("PaymentActivity", "paytype[" + this.payType + "] result=" + string);
             final Bundle bundle = new Bundle();
             if (string.equalsIgnoreCase("success")) {
