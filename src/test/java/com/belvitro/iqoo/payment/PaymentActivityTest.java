@@ -189,6 +189,8 @@ public class PaymentActivityTest {
 		}
 		assertEquals("paid", PayEndpoints.ORDERS.get("single-alipay-1"));
 		assertEquals("single-alipay-2 false 6001", payInAlipayAndLeave("single-alipay-2"));
+		// the screen voids the order on a thread of its own
+		StandInRequests.idleUntil(() -> "void".equals(PayEndpoints.ORDERS.get("single-alipay-2")));
 		assertEquals("void", PayEndpoints.ORDERS.get("single-alipay-2"));
 	}
 
