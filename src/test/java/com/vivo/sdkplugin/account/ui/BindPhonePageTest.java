@@ -52,7 +52,7 @@ public class BindPhonePageTest {
         View page = host.getWindow().getDecorView();
         ((EditText) ResourceUtil.findView("phone_num_input", page)).setText("13800000018");
         ResourceUtil.findView("get_verify_code", page).performClick();
-        StandInRequests.idleUntil(() -> UnionAccountEndpoints.codeSentTo("13800000018") != null);
+        StandInRequests.idleUntil(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
 
         // a wrong code is told, and the page stays for the right one
         ((EditText) ResourceUtil.findView("phone_num_verify_input", page)).setText("000000".equals(UnionAccountEndpoints
