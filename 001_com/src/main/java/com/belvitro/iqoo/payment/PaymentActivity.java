@@ -187,12 +187,12 @@ public class PaymentActivity extends BaseActivity
     }
     
     /**
-     * Only the "pay_result" string is read; request and result codes are ignored. A null intent,
-     * or a value other than success, fail or cancel, leaves this activity open with no result.
+     * Only the "pay_result" string is read; request and result codes are ignored. A null intent or
+     * extra, or a value other than success, fail or cancel, leaves this activity open with no result.
      */
     protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (intent != null) {
-            final String string = intent.getExtras().getString("pay_result");
+        if (intent != null && intent.getStringExtra("pay_result") != null) {
+            final String string = intent.getStringExtra("pay_result");
             Log.d("PaymentActivity", "paytype[" + this.payType + "] result=" + string);
             final Bundle bundle = new Bundle();
             if (string.equalsIgnoreCase("success")) {
@@ -282,7 +282,7 @@ public class PaymentActivity extends BaseActivity
         // A second call does nothing while paymentInProgress is set; releasePaymentLock clears it.
         // The timer task is scheduled before the flag is set.
         if (!activity.paymentInProgress) {
-            new Timer().schedule(new PaymentLockReleaseTask(activity), 1000L);
+            activity.paymentHandler.postDelayed(new PaymentLockReleaseTask(activity), 1000L);
             activity.paymentInProgress = true;
             try {
                 // The type is saved before paying, so the next launch lists it first even if this

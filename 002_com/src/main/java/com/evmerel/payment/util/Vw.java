@@ -111,16 +111,14 @@ public class Vw {
                 }
                 if(temp.containsKey(keyValue[0])) {
                     result.remove(temp.get(keyValue[0]));
-                }else {
-                    result.add(value);
                 }
+                result.add(value);
                 temp.put(keyValue[0], value);
             }else if(keyValue.length == 1) {
                 if(temp.containsKey(keyValue[0])) {
                     result.remove(temp.get(keyValue[0]));
-                }else {
-                    result.add("");
                 }
+                result.add("");
                 temp.put(keyValue[0], "");
             }
         }

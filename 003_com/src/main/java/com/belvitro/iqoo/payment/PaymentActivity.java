@@ -30,7 +30,6 @@ import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.text.DecimalFormat;
-import java.util.Timer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -413,9 +412,9 @@ public class PaymentActivity extends BaseActivity {
 		}
 
 		// Other requests, such as CardActivity (request 4), report through the "pay_result" extra:
-		// success, fail or cancel. With no data, nothing is returned and the screen stays open.
-		if (data != null) {
-			String payResult = data.getExtras().getString("pay_result");
+		// success, fail or cancel. With no data or no such extra, nothing is returned and the screen stays open.
+		if (data != null && data.getStringExtra("pay_result") != null) {
+			String payResult = data.getStringExtra("pay_result");
 
 			Log.d("PaymentActivity",  "paytype["+selectedPayType+"] result=" + payResult);
 
@@ -503,10 +502,10 @@ public class PaymentActivity extends BaseActivity {
 	 * 按选中的支付方式发起支付，1秒内不重复发起
 	 */
 	void startPayment(){
-		// ResetPaymentStartTask clears paymentStarting 1 s later on the Timer thread, not when the
+		// ResetPaymentStartTask clears paymentStarting 1 s later on the UI thread, not when the
 		// payment ends. Any tap within that second is ignored.
 		if(!paymentStarting){
-			new Timer().schedule(new ResetPaymentStartTask(this), 1000L);
+			resultHandler.postDelayed(new ResetPaymentStartTask(this), 1000L);
 			paymentStarting = true;
 			try {
 				// Saved before starting so the list preselects this method next time.
@@ -616,6 +615,8 @@ public class PaymentActivity extends BaseActivity {
 				} catch (JSONException e) {
 					activity.launchPayment();
 				}
+			}else{
+				activity.launchPayment();
 			}
 			
 		}

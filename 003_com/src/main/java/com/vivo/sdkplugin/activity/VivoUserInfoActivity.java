@@ -115,7 +115,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     		userName = nameAndId[0];
     		userIdCard = nameAndId[1];
     	}
-		VivoLog.e(TAG, "id: " + userIdCard + " name: " + userName);
+		VivoLog.d(TAG, "id present: " + !TextUtils.isEmpty(userIdCard) + " name present: " + !TextUtils.isEmpty(userName));
     	// If either part is missing, the form starts empty and editable.
     	if (TextUtils.isEmpty(userIdCard) || TextUtils.isEmpty(userName)) {
     		userNameEdit.setText("");
@@ -136,6 +136,13 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     	}
     }
     
+	protected void onDestroy() {
+		if (accountThread != null) {
+			accountThread.quit();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * Keeps the first character and replaces every other character with '*', so the length is
 	 * preserved. A 3-character name becomes its first character followed by "**". Requires a
@@ -144,7 +151,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 	public String getSecretName() {
 		String secretName = userName.substring(0, 1);
 		int length = userName.length();
-		VivoLog.e(TAG, "----before" + "----length: " + length + " mUserName: " + userName);
+		VivoLog.e(TAG, "----before" + "----length: " + length);
 		for (int i = 0; i < length-1; i++) {
 			secretName += "*";
 		}
@@ -158,7 +165,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 	 */
 	public String getSecretIDCard() {
 		int length = userIdCard.length();
-		VivoLog.e(TAG, "----before" + "----length: " + length + " mUserID: " + userIdCard);
+		VivoLog.e(TAG, "----before" + "----length: " + length);
 		String temp = "";
 		for (int i = 0; i < length-7; i++) {
 			temp += "*";

@@ -116,8 +116,8 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         PayManager.getInstance(this.activity).registerPaymentCallback(this.packageName, (PaymentCallback) this);
         PayManager.getInstance(this.activity).registerPayStateListener(this.packageName, (PayResultListener2) this);
         LogUtil.debug("RechargeActivity", "mPayType = " + this.payType + " mRemindPrice = " + this.remindPrice);
-        if (!this.orderInfo.isRecharge()) {
-            // Non-recharge orders start paying right away, without waiting for submit.
+        if (!this.orderInfo.isRecharge() && !TextUtils.isEmpty(this.remindPrice)) {
+            // Non-recharge orders with a remind price start paying right away, without waiting for submit.
             payWithAmount(this.remindPrice);
         }
         ReportHelper.report(this.activity, "amount_show", String.valueOf(this.payType), this.packageName, this.orderInfo.getUid(), this.packageName);
@@ -331,8 +331,11 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 this.amountInput.setText(PaymentUtils.formatAmount(Long.parseLong(rechargePrice)));
                 return;
             }
-            String result = data.getExtras().getString("pay_result");
-            // Only success, fail and cancel are acted on; any other value is ignored.
+            String result = data.getStringExtra("pay_result");
+            // Only success, fail and cancel are acted on; any other value, or none, is ignored.
+            if (result == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("success")) {
                 PayManager.getInstance(this.activity).notifyPayStateListeners(this.packageName);
             } else if (result.equalsIgnoreCase("fail")) {
