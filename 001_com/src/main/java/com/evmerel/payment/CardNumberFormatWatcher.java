@@ -3,6 +3,7 @@ package com.evmerel.payment;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.View;
 
 // 卡号格式化监听器
 final class CardNumberFormatWatcher implements TextWatcher {
@@ -108,9 +109,9 @@ final class CardNumberFormatWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         currentLength = charsequence.length();
         if (currentLength == 0) {
-            activity.cardNumberDelete.setVisibility(8);
+            activity.cardNumberDelete.setVisibility(View.GONE);
         } else {
-            activity.cardNumberDelete.setVisibility(0);
+            activity.cardNumberDelete.setVisibility(View.VISIBLE);
         }
         // The buffer now holds only the new text, because beforeTextChanged emptied it.
         textBuffer.append(charsequence.toString());

@@ -2,6 +2,7 @@ package com.evmerel.payment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 // 清除按钮监听器
 final class ClearButtonWatcher implements TextWatcher {
@@ -26,10 +27,10 @@ final class ClearButtonWatcher implements TextWatcher {
         int l = charsequence.length();
         if (l == 0) {
             // 输入为空时隐藏删除按钮
-            activity.cardPasswdDelete.setVisibility(8);
+            activity.cardPasswdDelete.setVisibility(View.GONE);
         } else {
             // 有输入时显示删除按钮
-            activity.cardPasswdDelete.setVisibility(0);
+            activity.cardPasswdDelete.setVisibility(View.VISIBLE);
         }
     }
 }

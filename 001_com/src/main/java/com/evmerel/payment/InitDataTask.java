@@ -3,6 +3,7 @@ package com.evmerel.payment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evmerel.payment.action.Channel;
@@ -38,9 +39,9 @@ final class InitDataTask extends AsyncTask {
      * retry view visible.
      */
     protected final void onPreExecute() {
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.retryLayout.setVisibility(8);
-        this.activity.contentLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.retryLayout.setVisibility(View.GONE);
+        this.activity.contentLayout.setVisibility(View.GONE);
         this.activity.submitButton.setEnabled(false);
     }
 
@@ -138,11 +139,11 @@ final class InitDataTask extends AsyncTask {
                         ((Channel) this.activity.infoList.get(0)).setCheck(true);
                     }
                     this.activity.loadingLayout
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                     this.activity.contentLayout
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     this.activity.submitButton.setEnabled(true);
-                    this.activity.retryLayout.setVisibility(8);
+                    this.activity.retryLayout.setVisibility(View.GONE);
                     // The server key is spelled "blance". A missing key makes getString throw,
                     // which ends in the network-error state.
                     this.activity.balance = obj.getString("blance");
@@ -193,7 +194,7 @@ final class InitDataTask extends AsyncTask {
                     // amount 0.
                     if (TextUtils.isEmpty(this.activity.ticketCode)) {
                         this.activity.ticketLayout
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.activity.payChannelLayout
                                 .getLayoutParams();
                         localLayoutParams
@@ -221,7 +222,7 @@ final class InitDataTask extends AsyncTask {
                                 .valueOf(0L));
                     } else {
                         this.activity.ticketLayout
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         this.activity.orderInfo.setTicketCode(this.activity
                                 .ticketCode);
                         // ticketAmount must parse as a long here, or the catch shows the
@@ -234,18 +235,18 @@ final class InitDataTask extends AsyncTask {
                     this.activity.updatePayButton();
                 } else {
                     // Server-side error: submit stays disabled and respMsg becomes the retry text.
-                    this.activity.loadingLayout.setVisibility(8);
-                    this.activity.contentLayout.setVisibility(8);
+                    this.activity.loadingLayout.setVisibility(View.GONE);
+                    this.activity.contentLayout.setVisibility(View.GONE);
                     this.activity.submitButton.setEnabled(false);
-                    this.activity.retryLayout.setVisibility(0);
+                    this.activity.retryLayout.setVisibility(View.VISIBLE);
                     this.activity.errorText.setText(respMsg);
                 }
             } else {
                 // A null result means the request failed, so the network-error text is shown.
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.contentLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.contentLayout.setVisibility(View.GONE);
                 this.activity.submitButton.setEnabled(false);
-                this.activity.retryLayout.setVisibility(0);
+                this.activity.retryLayout.setVisibility(View.VISIBLE);
                 this.activity.errorText.setText(this.activity.context
                         .getString(ResourceUtil.getStringId(this.activity
                                 .getApplication(), "bbk_network_error")));
@@ -254,10 +255,10 @@ final class InitDataTask extends AsyncTask {
             // Any parse or lookup failure ends in the same retry state as a network error.
             // infoList keeps whatever was added before the failure.
             e.printStackTrace();
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.contentLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.contentLayout.setVisibility(View.GONE);
             this.activity.submitButton.setEnabled(false);
-            this.activity.retryLayout.setVisibility(0);
+            this.activity.retryLayout.setVisibility(View.VISIBLE);
             this.activity.errorText.setText(this.activity.context
                     .getString(ResourceUtil.getStringId(this.activity
                             .getApplication(), "bbk_network_error")));

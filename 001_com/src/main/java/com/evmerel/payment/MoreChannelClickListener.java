@@ -16,7 +16,7 @@ final class MoreChannelClickListener implements View.OnClickListener {
 		Animation animation = AnimationUtils.loadAnimation(activity.context,
 				ResourceUtil.getAnimId(activity.context, "bbk_fade_out"));
 		activity.dialogLayout.startAnimation(animation);
-		activity.dialogLayout.setVisibility(4);
+		activity.dialogLayout.setVisibility(View.INVISIBLE);
 
 		Intent intent = new Intent(activity, SelectMoreChannelActivity.class);
 		intent.putExtra("orderInfo", activity.orderInfo);

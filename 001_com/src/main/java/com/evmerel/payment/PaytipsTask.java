@@ -3,6 +3,7 @@ package com.evmerel.payment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
@@ -67,7 +68,7 @@ final class PaytipsTask extends AsyncTask {
                     // last-close time to 0.
                     if (!TextUtils.isEmpty(tips)) {
                         this.activity.tipsContent.setText(tips);
-                        this.activity.layoutTips.setVisibility(0);
+                        this.activity.layoutTips.setVisibility(View.VISIBLE);
                         this.activity.accountManager
                                 .setPaytipsLastCloseTime(0L);
                     }

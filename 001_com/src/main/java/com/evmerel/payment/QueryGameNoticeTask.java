@@ -2,6 +2,7 @@ package com.evmerel.payment;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
@@ -68,10 +69,10 @@ final class QueryGameNoticeTask extends AsyncTask {
                     return;
                 }
             }
-            activity.gameNoticeLayout.setVisibility(8);
+            activity.gameNoticeLayout.setVisibility(View.GONE);
             return;
         } catch (Exception exception) {
-            activity.gameNoticeLayout.setVisibility(8);
+            activity.gameNoticeLayout.setVisibility(View.GONE);
             exception.printStackTrace();
         }
     }

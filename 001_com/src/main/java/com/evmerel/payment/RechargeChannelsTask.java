@@ -2,6 +2,7 @@ package com.evmerel.payment;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -38,9 +39,9 @@ final class RechargeChannelsTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         this.activity.submitButton.setEnabled(false);
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.channelListLayout.setVisibility(8);
-        this.activity.retryLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.channelListLayout.setVisibility(View.GONE);
+        this.activity.retryLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -163,17 +164,17 @@ final class RechargeChannelsTask extends AsyncTask {
                                     .size() - 1) + topHeight + bottomHeight);
 
                         }
-                        this.activity.loadingLayout.setVisibility(8);
-                        this.activity.channelListLayout.setVisibility(0);
+                        this.activity.loadingLayout.setVisibility(View.GONE);
+                        this.activity.channelListLayout.setVisibility(View.VISIBLE);
                         this.activity.submitButton.setEnabled(true);
-                        this.activity.retryLayout.setVisibility(8);
+                        this.activity.retryLayout.setVisibility(View.GONE);
                     } else {
                         // No usable server channel: the list is hidden and the
                         // no-available-paytype text is shown.
-                        this.activity.loadingLayout.setVisibility(8);
-                        this.activity.channelListLayout.setVisibility(8);
+                        this.activity.loadingLayout.setVisibility(View.GONE);
+                        this.activity.channelListLayout.setVisibility(View.GONE);
                         this.activity.submitButton.setEnabled(false);
-                        this.activity.retryLayout.setVisibility(0);
+                        this.activity.retryLayout.setVisibility(View.VISIBLE);
                         this.activity.errorText.setText(this.activity.context
                                 .getString(ResourceUtil.getStringId(
                                         this.activity.getApplication(),
@@ -181,18 +182,18 @@ final class RechargeChannelsTask extends AsyncTask {
                     }
                 } else {
                     // Server-side error: respMsg becomes the retry text.
-                    this.activity.loadingLayout.setVisibility(8);
-                    this.activity.channelListLayout.setVisibility(8);
+                    this.activity.loadingLayout.setVisibility(View.GONE);
+                    this.activity.channelListLayout.setVisibility(View.GONE);
                     this.activity.submitButton.setEnabled(false);
-                    this.activity.retryLayout.setVisibility(0);
+                    this.activity.retryLayout.setVisibility(View.VISIBLE);
                     this.activity.errorText.setText(respMsg);
                 }
             } else {
                 // A null result means the request failed, so the network-error text is shown.
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.channelListLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.channelListLayout.setVisibility(View.GONE);
                 this.activity.submitButton.setEnabled(false);
-                this.activity.retryLayout.setVisibility(0);
+                this.activity.retryLayout.setVisibility(View.VISIBLE);
                 this.activity.errorText.setText(this.activity.context
                         .getString(ResourceUtil.getStringId(this.activity
                                 .getApplication(), "bbk_network_error")));
@@ -200,10 +201,10 @@ final class RechargeChannelsTask extends AsyncTask {
         } catch (Exception e) {
             // Any parse or lookup failure shows the same retry state as a network error.
             e.printStackTrace();
-            this.activity.loadingLayout.setVisibility(8);
-            this.activity.channelListLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.channelListLayout.setVisibility(View.GONE);
             this.activity.submitButton.setEnabled(false);
-            this.activity.retryLayout.setVisibility(0);
+            this.activity.retryLayout.setVisibility(View.VISIBLE);
             this.activity.errorText.setText(this.activity.context
                     .getString(ResourceUtil.getStringId(this.activity
                             .getApplication(), "bbk_network_error")));

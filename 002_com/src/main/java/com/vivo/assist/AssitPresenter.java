@@ -133,7 +133,7 @@ final class AssitPresenter extends ViewPresenter implements AssitDragCallback {
 
     final void setNotifyVisible(boolean show) {
         // 0 is View.VISIBLE and 8 is View.GONE.
-        notifyView.setVisibility(show ? 0 : 8);
+        notifyView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -263,10 +263,10 @@ final class AssitPresenter extends ViewPresenter implements AssitDragCallback {
             edgeAnimator.cancel();
         handler.removeMessages(2);
         if(fadeOutStateView != null) {
-            fadeOutStateView.setVisibility(8);
+            fadeOutStateView.setVisibility(View.GONE);
         }
         if(floatImageView != null) {
-            floatImageView.setVisibility(0);
+            floatImageView.setVisibility(View.VISIBLE);
             floatImageView.setImageDrawable(ResourceUtils.getDrawable("vivo_assit_view_bg"));
         }
         if(notifyView != null && notifyView.getVisibility() == 0)

@@ -17,7 +17,7 @@ final class DismissResetListener implements View.OnClickListener {
         // Resetting to 0 makes the next display start from the first question.
         owner.questionIndex = 0;
         owner.passwordDialog.dismiss();
-        owner.errorLabel.setVisibility(8);
+        owner.errorLabel.setVisibility(View.GONE);
         input.setText("");
     }
 }

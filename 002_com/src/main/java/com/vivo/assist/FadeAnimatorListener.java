@@ -1,6 +1,7 @@
 package com.vivo.assist;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class FadeAnimatorListener implements Animator.AnimatorListener {
     AssitPresenter presenter;
@@ -17,7 +18,7 @@ final class FadeAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         // The image is hidden at the end and its alpha reset to 1, so resetView can show it opaque
         // again.
-        presenter.floatImageView.setVisibility(8);
+        presenter.floatImageView.setVisibility(View.GONE);
         presenter.floatImageView.setAlpha(1.0F);
     }
 
@@ -28,7 +29,7 @@ final class FadeAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animator) {
         // Visible from the start of the fade, even if an earlier fade left it hidden.
-        presenter.floatImageView.setVisibility(0);
+        presenter.floatImageView.setVisibility(View.VISIBLE);
     }
 
 }

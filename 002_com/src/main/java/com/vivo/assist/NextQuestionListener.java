@@ -25,7 +25,7 @@ final class NextQuestionListener implements View.OnClickListener {
                 owner.account.getQuestions().get(owner.questionIndex));
         owner.infoLabel.setText(question);
         // 8 is View.GONE.
-        owner.errorLabel.setVisibility(8);
+        owner.errorLabel.setVisibility(View.GONE);
         input.setText("");
     }
 }

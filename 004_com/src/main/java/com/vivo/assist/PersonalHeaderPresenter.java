@@ -124,7 +124,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         view = ResourceUtil.findView("vivo_personal_common_item_certificate", personalHeaderPresenter.itemContainer);
         ((TextView) ResourceUtil.findView("vivo_personal_common_item_title", view)).setText(ResourceUtil.getString("vivo_persional_item_certificate_title"));
         personalHeaderPresenter.certificateDescView = (TextView) ResourceUtil.findView("vivo_personal_common_item_desc", view);
-        personalHeaderPresenter.certificateDescView.setVisibility(0);
+        personalHeaderPresenter.certificateDescView.setVisibility(View.VISIBLE);
         // Visitor rows are disabled and get no click listener. The trading, ID and feedback rows
         // stay clickable for everyone.
         if (z) {
@@ -143,7 +143,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         view = ResourceUtil.findView("vivo_personal_common_item_nopassword", personalHeaderPresenter.itemContainer);
         ((TextView) ResourceUtil.findView("vivo_personal_common_item_title", view)).setText(ResourceUtil.getString("vivo_persional_item_nopassword_title"));
         personalHeaderPresenter.passwordDescView = (TextView) ResourceUtil.findView("vivo_personal_common_item_desc", view);
-        personalHeaderPresenter.passwordDescView.setVisibility(0);
+        personalHeaderPresenter.passwordDescView.setVisibility(View.VISIBLE);
         if (z) {
             view.setEnabled(false);
         } else {
@@ -155,7 +155,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         view = ResourceUtil.findView("vivo_personal_common_item_account_safety", personalHeaderPresenter.itemContainer);
         ((TextView) ResourceUtil.findView("vivo_personal_common_item_title", view)).setText(ResourceUtil.getString("vivo_persional_item_account_safety_title"));
         personalHeaderPresenter.safetyDescView = (TextView) ResourceUtil.findView("vivo_personal_common_item_desc", view);
-        personalHeaderPresenter.safetyDescView.setVisibility(0);
+        personalHeaderPresenter.safetyDescView.setVisibility(View.VISIBLE);
         if (z) {
             view.setEnabled(false);
         } else {
@@ -167,7 +167,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
         view = ResourceUtil.findView("vivo_personal_common_item_id", personalHeaderPresenter.itemContainer);
         ((TextView) ResourceUtil.findView("vivo_personal_common_item_title", view)).setText(ResourceUtil.getString("vivo_persional_item_id"));
         personalHeaderPresenter.idDescView = (TextView) ResourceUtil.findView("vivo_personal_common_item_desc", view);
-        personalHeaderPresenter.idDescView.setVisibility(0);
+        personalHeaderPresenter.idDescView.setVisibility(View.VISIBLE);
         // Starts as unfilled; onRealNameResult switches it to filled.
         personalHeaderPresenter.idDescView.setText(ResourceUtil.getString("vivo_persional_item_unfilled"));
         view.setOnClickListener(new RealNameSubmitListener(personalHeaderPresenter));
@@ -257,7 +257,7 @@ public final class PersonalHeaderPresenter extends ViewPresenter implements Acco
                 return;
             }
 
-            visitorTipView.setVisibility(8);
+            visitorTipView.setVisibility(View.GONE);
             userNameView.setText(account.getUserName());
             subNameView.setText(account.getSubName());
         }

@@ -16,7 +16,7 @@ import android.view.View.OnClickListener;
         // reloading.
         if (this.owner.searchController.submitSearch()) {
             this.owner.currentTab.hideList();
-            this.owner.strategyGrid.setVisibility(8);
+            this.owner.strategyGrid.setVisibility(View.GONE);
             this.owner.searchController.showResults();
         }
     }

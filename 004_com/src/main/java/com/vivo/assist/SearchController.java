@@ -61,13 +61,13 @@ public final class SearchController extends ViewPresenter implements TextWatcher
     }
 
     public final void showResults() {
-        this.resultList.setVisibility(0);
+        this.resultList.setVisibility(View.VISIBLE);
     }
 
     public final void hideResults() {
         // 8 is GONE. Both views are hidden, matching what isResultVisible checks.
-        this.resultList.setVisibility(8);
-        this.loadingFrame.getView().setVisibility(8);
+        this.resultList.setVisibility(View.GONE);
+        this.loadingFrame.getView().setVisibility(View.GONE);
     }
 
     public final void clearQuery() {
@@ -146,9 +146,9 @@ public final class SearchController extends ViewPresenter implements TextWatcher
         // that. The clear button shows only for non-blank text.
         this.searchButton.setEnabled(true);
         if (TextUtils.isEmpty(text)) {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         } else {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.vivo.assist;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
@@ -17,7 +18,7 @@ import android.widget.TextView.OnEditorActionListener;
         if (event != null) {
             if (this.owner.searchController.submitSearch()) {
                 this.owner.currentTab.hideList();
-                this.owner.strategyGrid.setVisibility(8);
+                this.owner.strategyGrid.setVisibility(View.GONE);
                 this.owner.searchController.showResults();
             }
             return false;

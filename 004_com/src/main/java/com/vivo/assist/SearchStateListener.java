@@ -1,5 +1,7 @@
 package com.vivo.assist;
 
+import android.view.View;
+
  final class SearchStateListener implements Refreshable {
     final StrategyPage owner;
 
@@ -15,7 +17,7 @@ package com.vivo.assist;
             this.owner.searchController.hideResults();
             this.owner.currentTab.showList();
             if (this.owner.sectionMap.size() > 1) {
-                this.owner.strategyGrid.setVisibility(0);
+                this.owner.strategyGrid.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -111,7 +111,7 @@ public final class StrategyPage extends BasePage implements AbsListView.OnScroll
     final void showCachedStrategies() {
         if (this.strategyTags != null) {
             if (this.strategyTags.size() > 0) {
-                this.strategyGrid.setVisibility(0);
+                this.strategyGrid.setVisibility(View.VISIBLE);
                 Iterator it = this.strategyTags.iterator();
                 while (it.hasNext()) {
                     StrategyTag strategyTag = (StrategyTag) it.next();
@@ -136,7 +136,7 @@ public final class StrategyPage extends BasePage implements AbsListView.OnScroll
         this.currentTab.showList();
         // The grid is shown only when sections beyond "all" exist.
         if (this.sectionMap.size() > 1) {
-            this.strategyGrid.setVisibility(0);
+            this.strategyGrid.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -146,11 +146,11 @@ public final class StrategyPage extends BasePage implements AbsListView.OnScroll
         // A null or empty list hides the grid and puts the content frame in state 3 with the
         // no-data text.
         if (list == null || list.size() <= 0) {
-            this.strategyGrid.setVisibility(8);
+            this.strategyGrid.setVisibility(View.GONE);
             this.contentLoadingFrame.setState(3, ResourceUtil.getString("vivo_stratery_list_nodata"));
             return;
         }
-        this.strategyGrid.setVisibility(0);
+        this.strategyGrid.setVisibility(View.VISIBLE);
         for (String strategyTagName : (List<String>) list) {
             if (!TextUtils.isEmpty(strategyTagName)) {
                 getOrCreateTab(strategyTagName, this.contentLoadingFrame, null);

@@ -139,31 +139,31 @@ public class PaymentActivity extends BaseActivity
             this.payTypeFirst.setText((CharSequence)payType);
             this.payIconFirst.setImageResource(this.controller.getPayIconId(payType, 0));
             if (!this.weixinPayEnabled && string.equals(payType)) {
-                this.payLayoutFirst.setVisibility(8);
+                this.payLayoutFirst.setVisibility(View.GONE);
             }
             final String payType2 = this.controller.getPayType(1);
             this.payTypeSec.setText((CharSequence)payType2);
             this.payIconSec.setImageResource(this.controller.getPayIconId(payType2, 1));
             if (!this.weixinPayEnabled && string.equals(payType2)) {
-                this.payLayoutSec.setVisibility(8);
+                this.payLayoutSec.setVisibility(View.GONE);
             }
             final String payType3 = this.controller.getPayType(2);
             this.payTypeThird.setText((CharSequence)payType3);
             this.payIconThird.setImageResource(this.controller.getPayIconId(payType3, 2));
             if (!this.weixinPayEnabled && string.equals(payType3)) {
-                this.payLayoutThird.setVisibility(8);
+                this.payLayoutThird.setVisibility(View.GONE);
             }
             final String payType4 = this.controller.getPayType(3);
             this.payTypeFour.setText((CharSequence)payType4);
             this.payIconFour.setImageResource(this.controller.getPayIconId(payType4, 3));
             if (!this.weixinPayEnabled && string.equals(payType4)) {
-                this.payLayoutFour.setVisibility(8);
+                this.payLayoutFour.setVisibility(View.GONE);
             }
             final String payType5 = this.controller.getPayType(4);
             this.payTypeFive.setText((CharSequence)payType5);
             this.payIconFive.setImageResource(this.controller.getPayIconId(payType5, 4));
             if (!this.weixinPayEnabled && string.equals(payType5)) {
-                this.payLayoutFive.setVisibility(8);
+                this.payLayoutFive.setVisibility(View.GONE);
             }
             this.orderTitle.setText((CharSequence)this.orderInfo.getProductName());
             // The price is shown with two decimals, e.g. 6.5 becomes "6.50" and 12 becomes

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activity;
 
 import android.util.Log;
+import android.view.View;
 
 /**
  * Replaces the list with a plain, non-clickable "nothing found" message on the reload button.
@@ -26,10 +27,10 @@ final class GameInfoEmptyRunnable
       this.activity.listView.setHasMore(false);
       return;
     }
-    this.activity.listView.setVisibility(8);
+    this.activity.listView.setVisibility(View.GONE);
     this.activity.reloadButton.setText("搜索不到你要的攻略");
     this.activity.reloadButton.setBackground(null);
-    this.activity.reloadButton.setVisibility(0);
+    this.activity.reloadButton.setVisibility(View.VISIBLE);
     // Taps on the button do nothing while it shows this message.
     this.activity.reloadButton.setClickable(false);
   }

@@ -184,9 +184,9 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
             dataList.clear();
             keyword = content;
             // 8 is View.GONE, so the tag, category and reload views are hidden while results show.
-            tagLayout.setVisibility(8);
-            categoryView.setVisibility(8);
-            reloadButton.setVisibility(8);
+            tagLayout.setVisibility(View.GONE);
+            categoryView.setVisibility(View.GONE);
+            reloadButton.setVisibility(View.GONE);
             // Reset to 0 because onLoadDatamore increments first, so the first search page
             // requested is 1.
             pageIndex = 0;
@@ -201,10 +201,10 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
         // Leave the search result view first, only then close the activity
         if ((listView.getVisibility() == 0)
                 || ((reloadButton.getVisibility() == 0) && (reloadButton.getText().equals("搜索不到你要的攻略"))))  {
-            tagLayout.setVisibility(0);
-            categoryView.setVisibility(0);
-            listView.setVisibility(8);
-            reloadButton.setVisibility(8);
+            tagLayout.setVisibility(View.VISIBLE);
+            categoryView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+            reloadButton.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -263,7 +263,7 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
     public void afterTextChanged(Editable editable) {
         // The close button shows and search is enabled only while the input is non-empty.
         boolean enabled = editable.length() > 0;
-        closeButton.setVisibility(enabled ? 0 : View.GONE);
+        closeButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
         searchButton.setEnabled(enabled);
     }
 

@@ -18,9 +18,9 @@ final class GameInfoRetryClickListener
 
   public final void onClick(View paramView)
   {
-    this.activity.tagLayout.setVisibility(0);
-    this.activity.categoryView.setVisibility(0);
-    this.activity.reloadButton.setVisibility(8);
+    this.activity.tagLayout.setVisibility(View.VISIBLE);
+    this.activity.categoryView.setVisibility(View.VISIBLE);
+    this.activity.reloadButton.setVisibility(View.GONE);
     this.activity.helper.requestAllStraegty(this.activity.requestType);
   }
 }

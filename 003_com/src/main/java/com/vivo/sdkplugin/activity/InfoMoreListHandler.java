@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -23,8 +24,8 @@ final class InfoMoreListHandler extends Handler
     {
     case 1:
       this.fragment.footerController.setEmpty();
-      this.fragment.loadingView.setVisibility(8);
-      this.fragment.errorView.setVisibility(0);
+      this.fragment.loadingView.setVisibility(View.GONE);
+      this.fragment.errorView.setVisibility(View.VISIBLE);
       this.fragment.errorView.setText("相关数据为空");
       break;
     case 2:
@@ -36,8 +37,8 @@ final class InfoMoreListHandler extends Handler
         Toast.makeText(this.fragment.context, "攻略列表请求失败。", 0).show();
       else
       {
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.errorView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.errorView.setVisibility(View.VISIBLE);
       }
       break;
     case 3:

@@ -18,9 +18,9 @@ final class InfoMoreListTabClickListener implements View.OnClickListener {
         // is.
         if (NetworkUtilities.getConnectionType(this.helper.context) != 0) {
             Log.i("VivoGame.InfoMoreListHelper", "mPreFragTag" + this.helper.preFragTag);
-            this.helper.tagLayout.setVisibility(0);
-            this.helper.contentView.setVisibility(0);
-            this.helper.tipView.setVisibility(8);
+            this.helper.tagLayout.setVisibility(View.VISIBLE);
+            this.helper.contentView.setVisibility(View.VISIBLE);
+            this.helper.tipView.setVisibility(View.GONE);
             // The all-strategy tag reloads through requestAllStraegty and returns without changing
             // preFragTag. preFragTag must not be null here.
             if (this.helper.preFragTag.equals("stregty_all_tag")) {

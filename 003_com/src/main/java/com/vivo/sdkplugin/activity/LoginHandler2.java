@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.Utils.FunctionUtils;
@@ -108,12 +109,12 @@ final class LoginHandler2 extends Handler {
                 // Toast length 0 is LENGTH_SHORT, and visibility 0 is VISIBLE, which shows the
                 // login form again.
                 Toast.makeText(this.activity.context, result2, 0).show();
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 13:
                 this.activity.dismissDialogById(0);
                 this.activity.showDialogId(100);
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 14:
                 this.activity.dismissDialogById(0);
@@ -177,7 +178,7 @@ final class LoginHandler2 extends Handler {
                 mToast.show();
                 FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 this.activity.dismissDialogById(0);
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 21:
                 try {
@@ -196,7 +197,7 @@ final class LoginHandler2 extends Handler {
                 return;
             case 22:
                 this.activity.dismissDialogById(0);
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(this.activity.context, result, 0).show();
                 // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard when the form
                 // reappears.
@@ -246,7 +247,7 @@ final class LoginHandler2 extends Handler {
             case 52:
                 this.activity.dismissDialogById(0);
                 this.activity.showDialogId(2);
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 55:
                 VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
@@ -263,12 +264,12 @@ final class LoginHandler2 extends Handler {
                     this.activity.accountInput.setSelection(account.length());
                 }
                 Toast.makeText(this.activity.context, message, 0).show();
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 56:
                 this.activity.dismissDialogById(0);
                 Toast.makeText(this.activity, (String) msg.obj, 0).show();
-                this.activity.accountLoginLayout.setVisibility(0);
+                this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 512:
                 // The turn-to-game timer is cancelled before registration opens. Registration

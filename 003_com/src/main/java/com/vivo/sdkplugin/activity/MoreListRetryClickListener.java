@@ -15,8 +15,8 @@ final class MoreListRetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both views are set to GONE (8) before pageIndex is requested again, so no old view shows
         // while it loads.
-        this.fragment.errorView.setVisibility(8);
-        this.fragment.contentLayout.setVisibility(8);
+        this.fragment.errorView.setVisibility(View.GONE);
+        this.fragment.contentLayout.setVisibility(View.GONE);
         this.fragment.request(this.fragment.pageIndex, 3, HjRequestFrom.hj_gamedetial);
     }
 }

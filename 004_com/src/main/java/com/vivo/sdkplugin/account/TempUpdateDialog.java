@@ -70,10 +70,10 @@ public final class TempUpdateDialog {
       TextView titleTextView = (TextView)ResourceUtil.findView("temp_update_title", view);
       if(this.dialogType == 2) {
          // 8 is View.GONE and 0 is View.VISIBLE.
-         this.cancelButton.setVisibility(8);
+         this.cancelButton.setVisibility(View.GONE);
          this.commitButton.setText(ResourceUtil.getString("vivo_ok_label"));
       } else {
-         this.cancelButton.setVisibility(0);
+         this.cancelButton.setVisibility(View.VISIBLE);
       }
 
       if(this.dialogType == 2) {

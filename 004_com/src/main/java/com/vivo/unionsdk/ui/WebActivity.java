@@ -255,7 +255,7 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
     public final void onProgress(int progress) {
         this.progressBar.setProgress(progress);
         if (progress < this.progressBar.getMax()) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -106,7 +106,7 @@ public final class ChannelViewHolder extends ViewPresenter {
             // A new listener is made on each bind, so a reused holder writes to the channel it now
             // shows.
             this.freePayCheckBox.setOnClickListener(new FreePayClickListener(this, channel));
-            this.freePayCheckBox.setVisibility(0);
+            this.freePayCheckBox.setVisibility(View.VISIBLE);
             // The holder flag mirrors the channel, so the adapter, which reads it right after
             // bind, sees the channel's stored state.
             if (channel.isFreePayChecked()) {
@@ -120,7 +120,7 @@ public final class ChannelViewHolder extends ViewPresenter {
         } else {
             // 8 is View.GONE. The adapter then skips reading the flag and attaching its own check
             // listener.
-            this.freePayCheckBox.setVisibility(8);
+            this.freePayCheckBox.setVisibility(View.GONE);
         }
 
         // Types without a case leave the icon and title as the previous binding set them.
@@ -159,8 +159,8 @@ public final class ChannelViewHolder extends ViewPresenter {
             case 1:
             case 2:
             case 3:
-                this.activityTypeView.setVisibility(0);
-                this.activityDescView.setVisibility(0);
+                this.activityTypeView.setVisibility(View.VISIBLE);
+                this.activityDescView.setVisibility(View.VISIBLE);
                 if (activityType == 1) {
                     this.activityTypeView.setText(ResourceUtils.getString("vivo_payment_activity_type_reduce"));
                     this.activityDescView.setText(channel.getActivityDesc());
@@ -174,13 +174,13 @@ public final class ChannelViewHolder extends ViewPresenter {
                 break;
             // The description view is hidden for this type.
             case 4:
-                this.activityTypeView.setVisibility(0);
-                this.activityDescView.setVisibility(8);
+                this.activityTypeView.setVisibility(View.VISIBLE);
+                this.activityDescView.setVisibility(View.GONE);
                 this.activityTypeView.setText(channel.getActivityDesc());
                 break;
             default:
-                this.activityTypeView.setVisibility(8);
-                this.activityDescView.setVisibility(8);
+                this.activityTypeView.setVisibility(View.GONE);
+                this.activityDescView.setVisibility(View.GONE);
                 break;
         }
 

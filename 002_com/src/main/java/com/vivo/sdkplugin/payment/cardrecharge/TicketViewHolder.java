@@ -68,9 +68,9 @@ public final class TicketViewHolder extends ViewPresenter {
             // The flag shows only for a valid ticket with status 0 in a selectable list. An
             // invalid ticket always shows the invalid flag.
             if (payTicket.getStatus() != 0 || !this.selectable) {
-                this.flagView.setVisibility(8);
+                this.flagView.setVisibility(View.GONE);
             } else {
-                this.flagView.setVisibility(0);
+                this.flagView.setVisibility(View.VISIBLE);
                 this.flagView.setBackgroundResource(com.vivo.unionsdk.ResourceUtils.getResId("vivo_payment_ticket_valid_flag", "drawable"));
             }
             this.leftLayout.setEnabled(true);
@@ -78,7 +78,7 @@ public final class TicketViewHolder extends ViewPresenter {
             this.unitText.setTextColor(com.vivo.unionsdk.ResourceUtils.getColor("vivo_payment_ticket_unit_enable_text_color"));
             this.amountText.setTextColor(com.vivo.unionsdk.ResourceUtils.getColor("vivo_payment_ticket_amount_enable_text_color"));
         } else {
-            this.flagView.setVisibility(0);
+            this.flagView.setVisibility(View.VISIBLE);
             this.flagView.setBackgroundResource(com.vivo.unionsdk.ResourceUtils.getResId("vivo_payment_ticket_invalid_flag", "drawable"));
             this.leftLayout.setEnabled(false);
             this.rightLayout.setEnabled(false);
@@ -95,9 +95,9 @@ public final class TicketViewHolder extends ViewPresenter {
         this.limitText0.setOnClickListener(null);
         this.limitText1.setText("");
         this.limitText2.setText("");
-        this.invalidIcon0.setVisibility(8);
-        this.invalidIcon1.setVisibility(8);
-        this.invalidIcon2.setVisibility(8);
+        this.invalidIcon0.setVisibility(View.GONE);
+        this.invalidIcon1.setVisibility(View.GONE);
+        this.invalidIcon2.setVisibility(View.GONE);
         // A non-null limit list must hold at least three entries. Null entries are skipped, but an
         // index past the end throws.
         if (payTicket.getLimitList() != null) {
@@ -124,18 +124,18 @@ public final class TicketViewHolder extends ViewPresenter {
                 // Each entry must have "enabled", or equals is called on null and throws. "0"
                 // hides the mark, and any other value shows it.
                 if (((String) hashMap.get("enabled")).equals("0")) {
-                    this.invalidIcon0.setVisibility(8);
+                    this.invalidIcon0.setVisibility(View.GONE);
                 } else {
-                    this.invalidIcon0.setVisibility(0);
+                    this.invalidIcon0.setVisibility(View.VISIBLE);
                 }
             }
             HashMap hashMap2 = (HashMap) payTicket.getLimitList().get(1);
             if (hashMap2 != null) {
                 this.limitText1.setText((CharSequence) hashMap2.get("desc"));
                 if (((String) hashMap2.get("enabled")).equals("0")) {
-                    this.invalidIcon1.setVisibility(8);
+                    this.invalidIcon1.setVisibility(View.GONE);
                 } else {
-                    this.invalidIcon1.setVisibility(0);
+                    this.invalidIcon1.setVisibility(View.VISIBLE);
                 }
             }
             HashMap hashMap3 = (HashMap) payTicket.getLimitList().get(2);
@@ -144,17 +144,17 @@ public final class TicketViewHolder extends ViewPresenter {
                 // For the third limit, "1" shows the invalid label, "3" shows the will-expire
                 // label, and any other value hides the icon.
                 if (((String) hashMap3.get("enabled")).equals("1")) {
-                    this.invalidIcon2.setVisibility(0);
+                    this.invalidIcon2.setVisibility(View.VISIBLE);
                     this.invalidIcon2.setText(com.vivo.unionsdk.ResourceUtils.getString("vivo_payment_ticket_invalid1_text"));
                     this.invalidIcon2.setBackgroundResource(com.vivo.unionsdk.ResourceUtils.getResId("vivo_payment_ticket_item_invalid", "drawable"));
                     this.invalidIcon2.setTextColor(com.vivo.unionsdk.ResourceUtils.getColor("vivo_payment_ticket_icon_invalid_text_color"));
                 } else if (((String) hashMap3.get("enabled")).equals("3")) {
-                    this.invalidIcon2.setVisibility(0);
+                    this.invalidIcon2.setVisibility(View.VISIBLE);
                     this.invalidIcon2.setText(com.vivo.unionsdk.ResourceUtils.getString("vivo_payment_ticket_icon_invalid_text"));
                     this.invalidIcon2.setBackgroundResource(com.vivo.unionsdk.ResourceUtils.getResId("vivo_payment_ticket_will_expire", "drawable"));
                     this.invalidIcon2.setTextColor(this.context.getResources().getColor(17170443));
                 } else {
-                    this.invalidIcon2.setVisibility(8);
+                    this.invalidIcon2.setVisibility(View.GONE);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.account.presenter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.vivo.unionsdk.ResourceUtil;
 
@@ -25,10 +26,10 @@ final class AccountNameWatcher implements TextWatcher {
             presenter.userImage.setBackgroundResource(ResourceUtil.getIdentifier("vivo_account_icon_unselected", "drawable"));
             // 8 is View.GONE, so the clear button takes no space while the field is empty; 0 shows
             // it again.
-            presenter.clearAccountBtn.setVisibility(8);
+            presenter.clearAccountBtn.setVisibility(View.GONE);
         } else {
             presenter.userImage.setBackgroundResource(ResourceUtil.getIdentifier("vivo_account_icon_selected", "drawable"));
-            presenter.clearAccountBtn.setVisibility(0);
+            presenter.clearAccountBtn.setVisibility(View.VISIBLE);
         }
     }
 

@@ -53,7 +53,7 @@ final class CommitClickListener implements View.OnClickListener {
                     this.presenter.loadingDialog.setMessage(ResourceUtil.getString("vivo_loading_handle_message"));
                     this.presenter.loadingDialog.setOnKeyListener(new LoadingKeyListener(this.presenter));
                     this.presenter.loadingDialog.show();
-                    this.presenter.totalLayout.setVisibility(4);
+                    this.presenter.totalLayout.setVisibility(View.INVISIBLE);
                     if (this.presenter.callback != null) {
                         this.presenter.callback.onCommitStart();
                     }

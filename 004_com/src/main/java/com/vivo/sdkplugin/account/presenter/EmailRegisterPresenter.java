@@ -51,9 +51,9 @@ public final class EmailRegisterPresenter extends BasePresenter {
         layout.setVisibility(View.VISIBLE);
         // When overseaOrTest is true, the protocol link is gone (8); otherwise it is visible (0).
         if (overseaOrTest)
-            protocolView.setVisibility(8);
+            protocolView.setVisibility(View.GONE);
         else
-            protocolView.setVisibility(0);
+            protocolView.setVisibility(View.VISIBLE);
     }
 
     public void hideLayout() {

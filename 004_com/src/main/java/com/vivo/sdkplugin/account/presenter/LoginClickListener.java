@@ -30,7 +30,7 @@ final class LoginClickListener implements OnClickListener {
 			ai.setPwd(strPassword);
 			presenter.showLoadingDialog(null);
 			// The login view is hidden (4 is View.INVISIBLE) while the loading dialog shows.
-			presenter.rootView.setVisibility(4);
+			presenter.rootView.setVisibility(View.INVISIBLE);
 			presenter.loginStartTime = System.currentTimeMillis();
 			// Reset so later callbacks treat this as a password login, not a temporary one.
 			presenter.tempLoginClicked = false;

@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.account.presenter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.vivo.unionsdk.ResourceUtil;
 
@@ -23,11 +24,11 @@ final class PasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable e) {
         if (TextUtils.isEmpty(e)) {
             // 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
-            presenter.clearSecretBtn.setVisibility(4);
+            presenter.clearSecretBtn.setVisibility(View.INVISIBLE);
             presenter.pwdImage.setBackgroundResource(ResourceUtil.getIdentifier("vivo_secret_icon_unselected", "drawable"));
         } else {
             presenter.pwdImage.setBackgroundResource(ResourceUtil.getIdentifier("vivo_secret_icon_selected", "drawable"));
-            presenter.clearSecretBtn.setVisibility(0);
+            presenter.clearSecretBtn.setVisibility(View.VISIBLE);
         }
     }
 

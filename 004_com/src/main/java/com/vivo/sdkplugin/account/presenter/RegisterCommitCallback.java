@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.account.presenter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.account.AccountUtils;
@@ -29,7 +30,7 @@ final class RegisterCommitCallback implements ResponseListener {
      */
     @Override
     public final void onFailure(ResponseResult responseResult) {
-        this.presenter.totalLayout.setVisibility(0);
+        this.presenter.totalLayout.setVisibility(View.VISIBLE);
         if (this.presenter.callback != null) {
             this.presenter.callback.onCommitResult(null, false);
         }

@@ -102,14 +102,14 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
     public final void onTick(int seconds) {
         if (seconds <= 0) {
             this.verifyCodeEnd.setText(ResourceUtil.getString("vivo_find_verify_code_again"));
-            this.verifyCodeStart.setVisibility(8);
-            this.verifyCodeEnd.setVisibility(0);
+            this.verifyCodeStart.setVisibility(View.GONE);
+            this.verifyCodeEnd.setVisibility(View.VISIBLE);
             this.verifyCodeLayout.setEnabled(true);
             return;
         }
         this.verifyCodeStart.setText(ResourceUtil.getString("vivo_get_verify_code_wait").replace("*", String.valueOf(seconds)));
-        this.verifyCodeStart.setVisibility(0);
-        this.verifyCodeEnd.setVisibility(8);
+        this.verifyCodeStart.setVisibility(View.VISIBLE);
+        this.verifyCodeEnd.setVisibility(View.GONE);
         this.verifyCodeLayout.setEnabled(false);
     }
 
@@ -120,7 +120,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      */
     public final void showView2(boolean phoneMode) {
         this.phoneMode = phoneMode;
-        this.totalLayout.setVisibility(0);
+        this.totalLayout.setVisibility(View.VISIBLE);
         if (this.userInfo == null) {
             LogUtil.info("RegisterCommitPresenter", "showView() userinfo is null ...");
             return;
@@ -144,7 +144,7 @@ public final class RegisterCommitPresenter extends com.dalrevex.apps.base.BasePr
      */
     public final void hideView() {
         SecondCountdown.removeListener(this);
-        this.totalLayout.setVisibility(8);
+        this.totalLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.account.presenter;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import com.vivo.sdkplugin.account.LoginCallback2;
@@ -29,7 +31,7 @@ final class RegisterLoginCallback implements LoginCallback2 {
      */
     @Override
     public final void onLoginFailed(String str, UserInfo userInfo) {
-        this.presenter.totalLayout.setVisibility(0);
+        this.presenter.totalLayout.setVisibility(View.VISIBLE);
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();
         }

@@ -45,11 +45,11 @@ public final class SubAccountAddPresenter extends com.dalrevex.apps.base.BasePre
     }
 
     public final void showView() {
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
     }
 
     public final void hideView() {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 
     public final void setUserInfo(UserInfo userInfo) {

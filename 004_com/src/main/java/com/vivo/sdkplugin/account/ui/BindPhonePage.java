@@ -182,7 +182,7 @@ public final class BindPhonePage extends BaseActivity {
             case 1:
             case 4:
                 phoneNumInput.setTextColor(ResourceUtil.getColor("vivo_stratety_item_desc_color"));
-                changeDescView.setVisibility(8);
+                changeDescView.setVisibility(View.GONE);
                 break;
             case 2:
             case 5:

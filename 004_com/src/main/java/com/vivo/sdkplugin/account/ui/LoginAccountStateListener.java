@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
+import android.view.View;
+
 import com.vivo.sdkplugin.account.AccountStateListener;
 
 /**
@@ -24,7 +26,7 @@ final class LoginAccountStateListener
       page.activity.finish();
       return;
     }
-    page.loginContent.setVisibility(0);
+    page.loginContent.setVisibility(View.VISIBLE);
     page.defaultLoginView.login(null, page.forceLogin);
   }
 }

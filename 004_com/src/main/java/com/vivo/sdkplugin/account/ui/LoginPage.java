@@ -221,7 +221,7 @@ public final class LoginPage
   {
     super.onResume();
     // 0 is View.VISIBLE, undoing the hide in onPause.
-    this.loginContent.setVisibility(0);
+    this.loginContent.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -229,7 +229,7 @@ public final class LoginPage
   {
     super.onPause();
     // 4 is View.INVISIBLE, so the content is hidden while paused.
-    this.loginContent.setVisibility(4);
+    this.loginContent.setVisibility(View.INVISIBLE);
   }
 
   private AccountChangeListener pwdFoundListener = new LoginPwdFoundListener(this);

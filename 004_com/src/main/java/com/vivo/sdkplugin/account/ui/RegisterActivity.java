@@ -143,13 +143,13 @@ public final class RegisterActivity
     protected final void onShow() {
         super.onShow();
         // 0 is View.VISIBLE. onHide uses 4, View.INVISIBLE, which keeps the layout's space.
-        this.totalLayout.setVisibility(0);
+        this.totalLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void onHide() {
         super.onHide();
-        this.totalLayout.setVisibility(4);
+        this.totalLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.vivo.sdkplugin.account.AccountHelpers;
 import com.vivo.sdkplugin.account.TempUpdateDialog;
@@ -24,7 +25,7 @@ final class RegisterLoadListener
 
     @Override
     public final void onLoadStart() {
-        host.totalLayout.setVisibility(4);
+        host.totalLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -46,6 +47,6 @@ final class RegisterLoadListener
             new Handler().postDelayed(new RegisterSuccessRunnable(host, localLoadingDialog, paramUserInfo), 2000L);
             return;
         }
-        host.totalLayout.setVisibility(0);
+        host.totalLayout.setVisibility(View.VISIBLE);
     }
 }

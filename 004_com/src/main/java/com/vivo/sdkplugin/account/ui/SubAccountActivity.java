@@ -167,7 +167,7 @@ public final class SubAccountActivity
         if ((activity != null) && (!activity.isFinishing())) {
             loadingDialog.show();
         }
-        contentLayout.setVisibility(4);
+        contentLayout.setVisibility(View.INVISIBLE);
         AccountUtils.requestSubAccount(this.activity, this.packageName, userInfo, this.subAccountCallback, false);
     }
 

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -219,10 +220,10 @@ public final class UserFeedBackActivity extends BaseActivity {
         countView.setText(countText.toString());
         int maxCount = 4;
         if(childCount >= maxCount) {
-            this.imgAddButton.setVisibility(8);
+            this.imgAddButton.setVisibility(View.GONE);
         }
         else {
-            this.imgAddButton.setVisibility(0);
+            this.imgAddButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.payment.ui;
 import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -81,15 +82,15 @@ public final class RealNameAuthActivity extends BaseActivity {
          this.userIdEdit.setEnabled(false);
          this.userNameEdit.setEnabled(false);
          // 4 is INVISIBLE, so hidden views keep their space in the layout.
-         this.commitButton.setVisibility(4);
-         this.tipsLayout.setVisibility(4);
+         this.commitButton.setVisibility(View.INVISIBLE);
+         this.tipsLayout.setVisibility(View.INVISIBLE);
       } else {
          this.userNameEdit.setText("");
          this.userIdEdit.setText("");
          this.userIdEdit.setEnabled(true);
          this.userNameEdit.setEnabled(true);
-         this.commitButton.setVisibility(0);
-         this.tipsLayout.setVisibility(0);
+         this.commitButton.setVisibility(View.VISIBLE);
+         this.tipsLayout.setVisibility(View.VISIBLE);
       }
    }
 
