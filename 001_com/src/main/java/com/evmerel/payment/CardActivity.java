@@ -327,23 +327,23 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 			if (UtilTool.checkStringNull(card_amount)) {
 				result=false;
 				String error_tip = this.getString(ResourceUtil.getStringId(getApplication(), "bbk_card_amount_empty"));
-				Toast.makeText(this,error_tip,0).show();
+				Toast.makeText(this,error_tip, Toast.LENGTH_SHORT).show();
 			}else if (UtilTool.checkStringNull(card_num)) {
 				result=false;
 				String error_tip = this.getString(ResourceUtil.getStringId(getApplication(), "bbk_card_num_empty"));
-				Toast.makeText(this,error_tip,0).show();
+				Toast.makeText(this,error_tip, Toast.LENGTH_SHORT).show();
 			}else if (UtilTool.checkStringNull(card_pwd)) {
 				result=false;
 				String error_tip = this.getString(ResourceUtil.getStringId(getApplication(), "bbk_card_pwd_empty"));
-				Toast.makeText(this,error_tip,0).show();
+				Toast.makeText(this,error_tip, Toast.LENGTH_SHORT).show();
 			}else if (card_num.length()!=cardNumberLength) {
 				result=false;
 				String error_tip = this.getString(ResourceUtil.getStringId(getApplication(), "bbk_card_num_le_len"),new String[]{String.valueOf(cardNumberLength)});
-				Toast.makeText(this,error_tip,0).show();
+				Toast.makeText(this,error_tip, Toast.LENGTH_SHORT).show();
 			}else if (cardPasswordText.trim().length()!=cardPasswordLength) {
 				result=false;
 				String error_tip = this.getString(ResourceUtil.getStringId(getApplication(), "bbk_card_pwd_le_len"),new String[]{String.valueOf(cardPasswordLength)});
-				Toast.makeText(this,error_tip,0).show();
+				Toast.makeText(this,error_tip, Toast.LENGTH_SHORT).show();
 			}
 			if(result){
 				// The amount is stored multiplied by 100, so "50" becomes "5000".

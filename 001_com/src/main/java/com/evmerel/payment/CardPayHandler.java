@@ -1,5 +1,6 @@
 package com.evmerel.payment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,14 +48,14 @@ final class CardPayHandler extends Handler {
                     localIntent.putExtra("pay_result", localBundle);
                     // The result code is -1 (RESULT_OK) even here. The failure is carried in the
                     // bundle's pay_result entry.
-                    this.activity.setResult(-1, localIntent);
+                    this.activity.setResult(Activity.RESULT_OK, localIntent);
                     this.activity.finish();
                     break;
                 case 2:
                     String str = (String) msg.obj;
                     // Only the text before the first '#' is shown, using the long toast duration.
                     // A non-String or null obj throws into the catch below.
-                    Toast.makeText(this.activity, str.split("#")[0], 1).show();
+                    Toast.makeText(this.activity, str.split("#")[0], Toast.LENGTH_LONG).show();
                     break;
             }
         } catch (Exception e) {

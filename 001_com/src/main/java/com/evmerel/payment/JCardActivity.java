@@ -122,27 +122,23 @@ public class JCardActivity extends BaseActivity implements View.OnClickListener 
             if (UtilTool.checkStringNull(cardNum)) {
                 flag = false;
                 Toast.makeText(this,
-                        this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_num_empty")),
-                        0).show();
+                        this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_num_empty")), Toast.LENGTH_SHORT).show();
             } else if (UtilTool.checkStringNull(passwd)) {
                 flag = false;
                 Toast.makeText(this,
-                        this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_pwd_empty")),
-                        0).show();
+                        this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_pwd_empty")), Toast.LENGTH_SHORT).show();
             } else if (cardNum.length() != JCardActivity.this.cardNumberLength) {
                 flag = false;
                 Toast.makeText(
                         this,
                         this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_num_le_len"),
-                                new String[]{JCardActivity.this.cardNumberLength + ""}),
-                        0).show();
+                                new String[]{JCardActivity.this.cardNumberLength + ""}), Toast.LENGTH_SHORT).show();
             } else if (passwd.trim().length() != JCardActivity.this.cardPasswdLength) {
                 flag = false;
                 Toast.makeText(
                         this,
                         this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_card_pwd_le_len"),
-                                new String[]{JCardActivity.this.cardPasswdLength + ""}),
-                        0).show();
+                                new String[]{JCardActivity.this.cardPasswdLength + ""}), Toast.LENGTH_SHORT).show();
             }
             // orderInfo is changed only when every check passes.
             if (flag) {
@@ -167,8 +163,7 @@ public class JCardActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             Toast.makeText(
                     this,
-                    this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_msg_server_failed")),
-                    1).show();
+                    this.getString(ResourceUtil.getStringId(this.getApplication(), "bbk_msg_server_failed")), Toast.LENGTH_LONG).show();
         }
         // Logged whether or not the payment call threw.
         PaymentUsageUtils.saveUsageData((Context) this, "cardpay_submit", "2");

@@ -1,5 +1,6 @@
 package com.evmerel.payment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,7 +44,7 @@ final class JCardResultHandler extends Handler {
                     bundle.putParcelable("orderInfo", activity.orderInfo);
                     intent1.putExtra("pay_result", bundle);
                     //返回支付结果
-                    activity.setResult(-1, intent1);
+                    activity.setResult(Activity.RESULT_OK, intent1);
                     activity.finish();
                     break;
                 }
@@ -53,7 +54,7 @@ final class JCardResultHandler extends Handler {
                     // shown. A null obj throws and is caught below.
                     String s = (String) message.obj;
                     String as[] = s.split("#");
-                    Toast.makeText(activity, as[0], 1).show();
+                    Toast.makeText(activity, as[0], Toast.LENGTH_LONG).show();
                     return;
                 }
             }

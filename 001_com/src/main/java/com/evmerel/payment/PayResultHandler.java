@@ -35,7 +35,7 @@ final class PayResultHandler extends Handler {
                     // msg.obj must be a String. Only the text before the first "#" is shown, so
                     // "abc#def" shows "abc".
                     String[] result = res.split("#");
-                    Toast.makeText(this.activity, result[0], 1).show();
+                    Toast.makeText(this.activity, result[0], Toast.LENGTH_LONG).show();
                     return;
                 case 3:
                     intent.putExtra("vcoinpay_result", 3);

@@ -48,7 +48,7 @@ final class QueryActivityGiftTask extends AsyncTask {
             if ("200".equals(s1)) {
                 String s2 = jsonobject.getString("respMsg");
                 if (s2 != null && !s2.equals("")) {
-                    Toast.makeText(activity, s2, 1).show();
+                    Toast.makeText(activity, s2, Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception exception) {

@@ -174,7 +174,7 @@ public class RechargeChoiceActivity extends BaseActivity {
             if (getString(ResourceUtil.getStringId(getApplication(),"bbk_uppay")).
                     equalsIgnoreCase(paymentType) && Double.valueOf(amount) < 1)
             {
-                Toast.makeText(this, "充值金额不能小于1元", 0).show();
+                Toast.makeText(this, "充值金额不能小于1元", Toast.LENGTH_SHORT).show();
                 // This early return also skips the amount_submit usage record.
                 return;
             }

@@ -1,5 +1,6 @@
 package com.evmerel.payment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ final class RechargeResultHandler extends Handler {
                         bundle.putString("pay_result", "fail");
                         bundle.putParcelable("orderInfo", activity.orderInfo);
                         intent.putExtra("pay_result", bundle);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
                         // Any other code goes to detection, which answers this screen's caller.

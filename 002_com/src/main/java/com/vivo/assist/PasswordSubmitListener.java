@@ -23,7 +23,7 @@ final class PasswordSubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(password)) {
             String msg = ResourceUtils.getString("vivo_bind_verify_pwd_empty");
             // 0 is Toast.LENGTH_SHORT; the message also shows inline.
-            Toast.makeText(owner.activity, msg, 0).show();
+            Toast.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
             VerifyDialog.showError(owner, msg);
             return;
         }

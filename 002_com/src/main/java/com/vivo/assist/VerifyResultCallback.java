@@ -27,7 +27,7 @@ final class VerifyResultCallback implements DataListener {
         String msg = error.getServerErrorMsg();
         if (!TextUtils.isEmpty(msg)) {
             VerifyDialog.showError(owner, msg);
-            Toast.makeText(owner.activity, msg, 0).show();
+            Toast.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
         }
         // The password dialog reappears, so the user can retry.
         owner.passwordDialog.show();

@@ -34,7 +34,7 @@ public final class SdkPrefs {
 		// holds on to an Activity.
 		appContext = context.getApplicationContext();
 		// Mode 0 is MODE_PRIVATE.
-		prefs = appContext.getSharedPreferences("prefs_vivounionsdk", 0);
+		prefs = appContext.getSharedPreferences("prefs_vivounionsdk", Context.MODE_PRIVATE);
 	}
 
 	/**

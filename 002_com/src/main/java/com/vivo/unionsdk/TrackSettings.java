@@ -13,7 +13,7 @@ public final class TrackSettings {
     private final SharedPreferences prefs;
 
     private TrackSettings(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("prefs_vivounionsdk", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("prefs_vivounionsdk", Context.MODE_PRIVATE);
     }
 
     public static synchronized TrackSettings getInstance(Context context) {

@@ -25,7 +25,7 @@ import com.vivo.unionsdk.network.ResponseResult;
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = ResourceUtil.getString("vivo_persional_get_data_failed");
         }
-        Toast.makeText(this.owner.context, errorMsg, 0).show();
+        Toast.makeText(this.owner.context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -31,7 +31,7 @@ final class AccountResultCallback implements ResponseListener {
         String errmsg = response.getErrorMsg();
         if (!TextUtils.isEmpty(errmsg)) {
             AccountSecurityPresenter.showError(this.presenter, errmsg);
-            Toast.makeText(this.presenter.activity, errmsg, 0).show();
+            Toast.makeText(this.presenter.activity, errmsg, Toast.LENGTH_SHORT).show();
         }
         this.presenter.dialog.show();
         AccountSecurityPresenter.dismissLoading(this.presenter);
@@ -42,7 +42,7 @@ final class AccountResultCallback implements ResponseListener {
         AccountSecurityPresenter.dismissLoading(this.presenter);
         String msg = (String) response.getParsedData();
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(this.presenter.activity, msg, 0).show();
+            Toast.makeText(this.presenter.activity, msg, Toast.LENGTH_SHORT).show();
         }
         // The password is saved only in modes 1 and 3, only with an account present, and only when
         // it is non-empty.

@@ -19,7 +19,7 @@ import com.vivo.unionsdk.network.ResponseResult;
     @Override
     public final void onError(ResponseResult t) {
         // The 0 duration is Toast.LENGTH_SHORT; any error shows the same generic resource text.
-        Toast.makeText(this.owner.context, ResourceUtil.getString("vivo_persional_get_data_failed"), 0).show();
+        Toast.makeText(this.owner.context, ResourceUtil.getString("vivo_persional_get_data_failed"), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -39,7 +39,7 @@ import com.vivo.unionsdk.network.ResponseResult;
             String msg = result.getMessage();
             // A failed result with an empty message shows nothing.
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(this.owner.context, msg, 0).show();
+                Toast.makeText(this.owner.context, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -512,7 +512,7 @@ public final class SdkPrefs
     // The application context is kept so the singleton does not hold on to an Activity.
     this.mContext = context.getApplicationContext();
     // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-    this.mPrefs = this.mContext.getSharedPreferences("prefs_vivounionsdk", 0);
+    this.mPrefs = this.mContext.getSharedPreferences("prefs_vivounionsdk", Context.MODE_PRIVATE);
   }
 
   public boolean isReportActivate(String pkgName)

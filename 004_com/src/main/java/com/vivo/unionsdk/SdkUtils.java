@@ -57,7 +57,7 @@ public class SdkUtils {
 
     /** {@link SdkPrefs}' file, read here without the client link SdkPrefs carries. */
     private static SharedPreferences sdkPrefs(Context context) {
-        return context.getSharedPreferences("prefs_vivounionsdk", 0);
+        return context.getSharedPreferences("prefs_vivounionsdk", Context.MODE_PRIVATE);
     }
 
     public static boolean isOrigin(Context context) {

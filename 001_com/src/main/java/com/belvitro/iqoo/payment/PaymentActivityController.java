@@ -1,5 +1,6 @@
 package com.belvitro.iqoo.payment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.Log;
@@ -34,7 +35,7 @@ public class PaymentActivityController
     
     public PaymentActivityController(final PaymentActivity activity) {
         this.activity = activity;
-        this.prefs = activity.getSharedPreferences("payment_pref", 0);
+        this.prefs = activity.getSharedPreferences("payment_pref", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         // payTypeNames starts as the same array as channelNames. updateSelectItem swaps in a new
         // array rather than reordering in place, so channelNames keeps the order used for icons.

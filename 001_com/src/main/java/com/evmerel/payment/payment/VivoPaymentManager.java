@@ -280,7 +280,7 @@ public class VivoPaymentManager {
 	 */
 	public static String getShprefsUserId(Context mcontext) {
 		SharedPreferences spref = mcontext
-				.getSharedPreferences("VivoBaseAccount", 0);
+				.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
 		String userId = spref.getString("tempUuid", "");
 		if (userId == null || userId.isEmpty()) {
 			userId = "";

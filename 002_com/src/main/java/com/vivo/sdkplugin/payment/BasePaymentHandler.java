@@ -147,7 +147,7 @@ public abstract class BasePaymentHandler implements DataListener {
             msg = ResourceUtils.getString("vivo_pay_loading_failed");
         }
 
-        Toast.makeText(activity, msg, 0).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         // Reported as code -6, which takes the failure branch in returnPaymentResult.
         reportPayError(ResourceUtils.getString("vivo_pay_sys_error"));
     }

@@ -97,7 +97,7 @@ public class EntityRequest extends Request {
                 if (!TextUtils.isEmpty(responseMessage)) {
                     // A non-empty response message is shown as a long toast before the listener is
                     // called.
-                    Toast.makeText(this.appContext, responseMessage, 1).show();
+                    Toast.makeText(this.appContext, responseMessage, Toast.LENGTH_LONG).show();
                 }
                 responseMessage = reportedError.getResponseData();
                 TextUtils.isEmpty(responseMessage);

@@ -1487,7 +1487,7 @@ public class FunctionUtils {
 	}
 
 	public static void setString(Context context, String key, String value) {
-		Editor editor = context.getSharedPreferences(SHPREF_NAME, 0).edit();
+		Editor editor = context.getSharedPreferences(SHPREF_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

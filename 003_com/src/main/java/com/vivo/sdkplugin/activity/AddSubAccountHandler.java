@@ -24,13 +24,13 @@ final class AddSubAccountHandler extends Handler {
         activity.dismissLoadingDialog(0);
         switch (msg.what) {
             case 7:
-                Toast.makeText(activity.hostContext, "恭喜您成功创建" + activity.nickname, 0).show();
+                Toast.makeText(activity.hostContext, "恭喜您成功创建" + activity.nickname, Toast.LENGTH_SHORT).show();
                 activity.finishWithSuccess();
                 break;
             case 8:
                 // For 8 the responder always sets obj to a String.
                 String errMsg = (String) msg.obj;
-                Toast.makeText(activity.hostContext, errMsg, 0).show();
+                Toast.makeText(activity.hostContext, errMsg, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

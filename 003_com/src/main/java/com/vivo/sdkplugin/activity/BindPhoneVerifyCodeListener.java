@@ -23,7 +23,7 @@ final class BindPhoneVerifyCodeListener
     // pass this check. The non-short-circuit | evaluates both sides.
     if ((TextUtils.isEmpty(str)) | (str.length() > 11))
     {
-      Toast.makeText(activity.context, "请填写正确的手机号", 0).show();
+      Toast.makeText(activity.context, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
       return;
     }
     // A valid-looking number only passes code 20 to setErrorTip.

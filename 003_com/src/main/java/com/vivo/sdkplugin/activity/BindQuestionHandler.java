@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,17 +27,17 @@ final class BindQuestionHandler extends Handler {
         Intent intent;
         switch (msg.what) {
             case 3:
-                Toast.makeText(this.activity, (String) msg.obj, 1).show();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 // questions committed: hand them back to the caller
                 errorTip = (String) msg.obj;
-                Toast.makeText(this.activity, errorTip, 1).show();
+                Toast.makeText(this.activity, errorTip, Toast.LENGTH_LONG).show();
                 // The result is RESULT_OK (-1), with the committed questions passed as the string
                 // extra "question".
                 intent = new Intent();
                 intent.putExtra("question", activity.commitQuestionArray.toString());
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             case 13:
@@ -48,7 +49,7 @@ final class BindQuestionHandler extends Handler {
                 return;
             case 37:
                 errorTip = (String) msg.obj;
-                Toast.makeText(this.activity, errorTip, 1).show();
+                Toast.makeText(this.activity, errorTip, Toast.LENGTH_LONG).show();
                 return;
             default:
         }

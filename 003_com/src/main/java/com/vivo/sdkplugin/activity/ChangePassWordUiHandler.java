@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -39,13 +40,13 @@ final class ChangePassWordUiHandler extends Handler {
 		case 27:
 			errorTip = (String) message.obj;
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, errorTip, 1).show();
+			Toast.makeText(activity, errorTip, Toast.LENGTH_LONG).show();
 			// On success the new password is stored in the account manager and through
 			// FunctionUtils before the activity returns -1 (RESULT_OK) and finishes.
 			activity.accountManager.setPassword(activity.newPassword);
 			FunctionUtils.changeAccountPwd(activity,
 					activity.accountManager.getAccountNum(), activity.newPassword);
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 			break;
 			/**
@@ -53,11 +54,11 @@ final class ChangePassWordUiHandler extends Handler {
 			 */
 		case 28:
 			errorTip = (String) message.obj;
-			Toast.makeText(activity, errorTip, 1).show();
+			Toast.makeText(activity, errorTip, Toast.LENGTH_LONG).show();
 			break;
 		case 40:
 			errorTip = (String) message.obj;
-			Toast.makeText(activity, errorTip, 1).show();
+			Toast.makeText(activity, errorTip, Toast.LENGTH_LONG).show();
 			// The server message is shown as an error on passwordEdit as well as in a toast.
 			activity.formatChecker.setError(errorTip, activity.passwordEdit);
 			break;

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ final class FindPasswordDismissListener2 implements DialogInterface.OnDismissLis
     Intent intent = new Intent();
     intent.putExtra("account", this.activity.accountNum);
     // -1 is Activity.RESULT_OK; it must be set before finish() to reach the caller.
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.dismissDialogSafely(-1);
     this.activity.finish();
   }

@@ -67,7 +67,7 @@ final class FindPasswordHandler extends Handler {
                 activity.dismissDialogSafely(0);
                 obj = (String) msg.obj;
                 // Toast length 0 is the short duration.
-                Toast.makeText(activity, obj, 0).show();
+                Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
                 return;
 
             case 10:
@@ -78,7 +78,7 @@ final class FindPasswordHandler extends Handler {
             case 11:
                 activity.dismissDialogSafely(0);
                 obj = (String) msg.obj;
-                Toast.makeText(activity, obj, 0).show();
+                Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
                 return;
 
             case 14:
@@ -91,7 +91,7 @@ final class FindPasswordHandler extends Handler {
             case 15:
                 activity.dismissDialogSafely(0);
                 obj= (String) msg.obj;
-                Toast.makeText(activity, obj, 0).show();
+                Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
                 return;
 
             case 20:
@@ -112,7 +112,7 @@ final class FindPasswordHandler extends Handler {
                 // shown as a short toast.
                 activity.dismissDialogSafely(0);
                 obj= (String) msg.obj;
-                Toast.makeText(activity, obj, 0).show();
+                Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -179,7 +179,7 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
         if (!TextUtils.isEmpty(content)) {
             int networkType = NetworkUtilities.getConnectionType(context);
             if (networkType == 0) {
-                Toast.makeText(context,"无法连接网络,请检查网络或稍后重试", 1).show();
+                Toast.makeText(context,"无法连接网络,请检查网络或稍后重试", Toast.LENGTH_LONG).show();
             }
             dataList.clear();
             keyword = content;

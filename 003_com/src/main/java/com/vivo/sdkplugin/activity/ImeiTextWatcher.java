@@ -29,7 +29,7 @@ final class ImeiTextWatcher
       // there.
       this.activity.imeiInput.setText(str);
       this.activity.imeiInput.setSelection(str.length());
-      Toast.makeText(this.activity, "IMEI码格式错误", 0).show();
+      Toast.makeText(this.activity, "IMEI码格式错误", Toast.LENGTH_SHORT).show();
     }
     // Runs after any truncation, so validity is judged on the text actually in the field.
     if (this.activity.isInputValid())

@@ -34,7 +34,7 @@ final class InfoMoreListHandler extends Handler
       // If items are already shown they stay, and only a short toast reports the failure. With no
       // items the error view takes the place of the loading view.
       if (this.fragment.dataList.size() > 0)
-        Toast.makeText(this.fragment.context, "攻略列表请求失败。", 0).show();
+        Toast.makeText(this.fragment.context, "攻略列表请求失败。", Toast.LENGTH_SHORT).show();
       else
       {
         this.fragment.loadingView.setVisibility(View.GONE);

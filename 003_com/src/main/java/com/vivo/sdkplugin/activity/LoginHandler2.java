@@ -108,7 +108,7 @@ final class LoginHandler2 extends Handler {
                 }
                 // Toast length 0 is LENGTH_SHORT, and visibility 0 is VISIBLE, which shows the
                 // login form again.
-                Toast.makeText(this.activity.context, result2, 0).show();
+                Toast.makeText(this.activity.context, result2, Toast.LENGTH_SHORT).show();
                 this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 13:
@@ -167,14 +167,14 @@ final class LoginHandler2 extends Handler {
                     // login start time.
                     this.activity.bbkAccountManager.setAutoLogin(true);
                     FunctionUtils.setloginStartTime(this.activity.context);
-                    Toast.makeText(this.activity, this.activity.getString(MResource.getIdByName(this.activity, "string", "vivo_login_success")), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(MResource.getIdByName(this.activity, "string", "vivo_login_success")), Toast.LENGTH_SHORT).show();
                     this.activity.turnToGame();
                     return;
                 }
             case 15:
                 String result5 = (String) msg.obj;
                 // This error uses LENGTH_LONG (1), unlike the other toasts.
-                Toast mToast = Toast.makeText(this.activity, result5, 1);
+                Toast mToast = Toast.makeText(this.activity, result5, Toast.LENGTH_LONG);
                 mToast.show();
                 FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.activity.context)), this.activity.context);
                 this.activity.dismissDialogById(0);
@@ -198,7 +198,7 @@ final class LoginHandler2 extends Handler {
             case 22:
                 this.activity.dismissDialogById(0);
                 this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(this.activity.context, result, 0).show();
+                Toast.makeText(this.activity.context, result, Toast.LENGTH_SHORT).show();
                 // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard when the form
                 // reappears.
                 this.activity.getWindow().setSoftInputMode(4);
@@ -263,19 +263,19 @@ final class LoginHandler2 extends Handler {
                     this.activity.accountInput.setText(account);
                     this.activity.accountInput.setSelection(account.length());
                 }
-                Toast.makeText(this.activity.context, message, 0).show();
+                Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
                 this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 56:
                 this.activity.dismissDialogById(0);
-                Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 this.activity.accountLoginLayout.setVisibility(View.VISIBLE);
                 return;
             case 512:
                 // The turn-to-game timer is cancelled before registration opens. Registration
                 // returns with request code 9.
                 this.activity.turnToGameTimer.cancel();
-                Toast.makeText(this.activity, this.activity.getResources().getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_phone_exist_wrong")), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_phone_exist_wrong")), Toast.LENGTH_SHORT).show();
                 Intent registIntent = new Intent(this.activity.context, RegisterActivity.class);
                 this.activity.startActivityForResult(registIntent, 9);
                 return;

@@ -19,21 +19,21 @@ final class PhoneCommitSubmitListener implements OnClickListener {
     public void onClick(View v) {
         final String smsCode = activity.verifyCodeInput.getEditableText().toString();
         if (TextUtils.isEmpty(smsCode)) {
-            Toast.makeText(activity.context, "验证码为空", 0).show();
+            Toast.makeText(activity.context, "验证码为空", Toast.LENGTH_SHORT).show();
             return;
         }
         final String pwd = activity.pwdInput.getEditableText().toString();
         if (TextUtils.isEmpty(pwd)) {
-            Toast.makeText(activity.context, "密码为空", 0).show();
+            Toast.makeText(activity.context, "密码为空", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean isNum = CheckFormatUtil.checkVerifyNum(activity.context, activity.verifyCodeInput);
         boolean isPwd = CheckFormatUtil.checkPwd(activity.context, activity.pwdInput);
         VivoLog.e("PhoneRegisterCommitActivity", "--------isPwd---------" + isPwd);
         if (!isNum) {
-            Toast.makeText(activity.context, "验证码错误", 0).show();
+            Toast.makeText(activity.context, "验证码错误", Toast.LENGTH_SHORT).show();
         } else if (!isPwd) {
-            Toast.makeText(activity.context, "密码格式错误", 0).show();
+            Toast.makeText(activity.context, "密码格式错误", Toast.LENGTH_SHORT).show();
         } else {
             PhoneRegisterCommitActivity.startCommit(activity, 19);
         }

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 	}
 
 	final void cancelAndFinish() {
-		this.setResult(0);
+		this.setResult(Activity.RESULT_CANCELED);
 		this.finish();
 	}
 
@@ -170,7 +171,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 	}
 
 	void finishWithSuccess() {
-		this.setResult(-1);
+		this.setResult(Activity.RESULT_OK);
 		this.finish();
 	}
 

@@ -28,7 +28,7 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
             VivoLog.e("--------mTempNickName:" + mTempNickName + "----------length:" + length + " mNickName:" + activity.nickname);
             // An empty or all-space name gets its own toast and never reaches the length check.
             if(length == 0) {
-                Toast.makeText(activity.context, "小号名称不能为空", 0).show();
+                Toast.makeText(activity.context, "小号名称不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Accepted names are 2 to 10 chars after trimming. A 1-char name falls through to the
@@ -46,7 +46,7 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
                 SubAccountEditCommitActivity.startCommitTask(activity);
                 return;
             }
-            Toast.makeText(activity.context, "创建失败，不支持此名称", 0).show();
+            Toast.makeText(activity.context, "创建失败，不支持此名称", Toast.LENGTH_SHORT).show();
         }
         return;
     }

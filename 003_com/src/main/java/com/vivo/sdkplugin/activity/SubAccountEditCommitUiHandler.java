@@ -28,7 +28,7 @@ final class SubAccountEditCommitUiHandler extends Handler {
                 break;
             case 11:
                 String errMsg = (String) msg.obj;
-                Toast.makeText(activity.context, errMsg, 0).show();
+                Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT).show();
                 // A failed rename shows the message and then leaves the screen, while a failed add
                 // keeps its screen open.
                 activity.finishWithCancel();

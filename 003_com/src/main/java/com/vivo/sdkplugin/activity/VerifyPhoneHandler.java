@@ -51,7 +51,7 @@ final class VerifyPhoneHandler extends Handler
     {
       FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       String str = (String)paramMessage.obj;
-      Toast.makeText(this.activity, str, 1).show();
+      Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
       Intent localIntent = new Intent(this.activity, SetPassWordActivity.class);
       // SetPassWordActivity receives the uuid and code held by this activity; the result comes
       // back with request code 0.
@@ -65,7 +65,7 @@ final class VerifyPhoneHandler extends Handler
     {
       FindpwdVerifyPhoneNumActivity.dismissWaitingDialog(this.activity);
       String str = (String)paramMessage.obj;
-      Toast.makeText(this.activity, str, 1).show();
+      Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
       return;
     }
     case 13:
@@ -84,7 +84,7 @@ final class VerifyPhoneHandler extends Handler
       this.activity.getCodeButton.setEnabled(false);
       this.activity.countDownTimer.start();
       String str = (String)paramMessage.obj;
-      Toast.makeText(this.activity, str, 1).show();
+      Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
       return;
     }
     default:

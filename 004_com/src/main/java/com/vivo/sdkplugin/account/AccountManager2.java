@@ -90,7 +90,7 @@ public final class AccountManager2 {
 
     private void exchangeVivoToken(String str, UserInfo userInfo) {
         Logger.info("UnionAccountManager", "exchangVivoToken, opid=" + userInfo.getOpenId() + ", prtid=" + userInfo.getParentOpenId() + ", uuid=" + userInfo.getUuid());
-        SharedPreferences baseAccountShare = this.context.getSharedPreferences("VivoBaseAccount", 0);
+        SharedPreferences baseAccountShare = this.context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
         if (baseAccountShare != null) {
             String str2 = baseAccountShare.getString("openid", null);
             if (TextUtils.isEmpty(str2)) {

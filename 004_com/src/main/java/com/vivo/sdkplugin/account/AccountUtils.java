@@ -67,7 +67,7 @@ public final class AccountUtils {
     * tried first, then the package-prefixed one, e.g. "openid" then "com.example_openid".
     */
    public static void loginForSysAccount2(Context context, String pkgName, UserInfo userInfo, LoginCallback2 callback, boolean firstLogin) {
-      SharedPreferences preferences = context.getSharedPreferences("VivoBaseAccount", 0);
+      SharedPreferences preferences = context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
       if(preferences != null) {
          String openid = preferences.getString("openid", (String)null);
          if(TextUtils.isEmpty(openid)) {

@@ -319,7 +319,7 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
     @JavascriptInterface
     public final void toast(String message) {
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this.activity, message, 1).show();
+            Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -35,7 +35,7 @@ public class ActivitiesQueryTest {
         UnionEndpoints.addPromotion("promo-open-id", 7, "Double gems", "exit");
         Map[] ready = new Map[1];
         ActivitiesUtils.queryActivities(context, "com.game.one", "promo-open-id", "1.0", (params, openId, pkgName) -> ready[0] = params);
-        SharedPreferences prefs = context.getSharedPreferences(ActivitiesUtils.getPrefsName("com.game.one"), 0);
+        SharedPreferences prefs = context.getSharedPreferences(ActivitiesUtils.getPrefsName("com.game.one"), Context.MODE_PRIVATE);
         StandInRequests.idleUntil(() -> ready[0] != null && prefs.contains("com.game.one.exit.actspath"));
 
         assertEquals("1", ready[0].get("actsType"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class PromotionDialogsTest {
         UnionEndpoints.addPromotion("open-30", 30, "Double gems", "exit");
         Map[] offered = new Map[1];
         ActivitiesUtils.queryActivities(game, "com.game.promo", "open-30", "1.0", (params, openId, pkg) -> offered[0] = params);
-        SharedPreferences prefs = game.getSharedPreferences(ActivitiesUtils.getPrefsName("com.game.promo"), 0);
+        SharedPreferences prefs = game.getSharedPreferences(ActivitiesUtils.getPrefsName("com.game.promo"), Context.MODE_PRIVATE);
         StandInRequests.idleUntil(() -> offered[0] != null && prefs.contains("com.game.promo.exit.actspath"));
 
         View login = open(game, CommandParams.FAKE_ACTIVITIES_LOGIN, offered[0]);

@@ -430,7 +430,7 @@ public class PaymentHelper {
     protected Handler mHandler = new PaymentHandler(this);
     
     public static String getShprefsUserId(Context c) {
-        SharedPreferences sp = c.getSharedPreferences("VivoBaseAccount", 0);
+        SharedPreferences sp = c.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
         String userId = sp.getString("tempUuid", "");
         if(userId == null || userId.isEmpty())
         	userId = "";

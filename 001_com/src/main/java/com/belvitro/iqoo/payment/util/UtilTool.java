@@ -542,7 +542,7 @@ public class UtilTool {
 	}
 
 	public String getEmmcId(Context context) {
-		this.preferences = context.getSharedPreferences("vivopay", 0);
+		this.preferences = context.getSharedPreferences("vivopay", Context.MODE_PRIVATE);
 		this.prefsEditor = this.preferences.edit();
 		String eid = this.preferences.getString("ec", "");
 		if (TextUtils.isEmpty(eid)) {

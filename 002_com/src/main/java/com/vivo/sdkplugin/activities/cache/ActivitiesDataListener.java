@@ -60,7 +60,7 @@ final class ActivitiesDataListener implements DataListener {
         if (exitPicture != null && !TextUtils.isEmpty(exitPicture.getPicUrl())) {
             Log2.info("ActivitiesUtils", "activities, dealwith exit item");
             String picUrl = exitPicture.getPicUrl();
-            SharedPreferences prefs = context.getSharedPreferences(ActivitiesUtils.getPrefsName(packageName), 0);
+            SharedPreferences prefs = context.getSharedPreferences(ActivitiesUtils.getPrefsName(packageName), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             editor.putString(packageName + ".activityId", String.valueOf(exitPicture.getActivityId()));

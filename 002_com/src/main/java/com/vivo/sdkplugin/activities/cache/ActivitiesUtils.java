@@ -89,7 +89,7 @@ public final class ActivitiesUtils {
      * 清除活动配置，并删除缓存目录中除登录图片外的文件
      */
     public static void clearActivitiesCache(Context context, String pkgName) {
-        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(pkgName), 0);
+        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(pkgName), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
        
         // These key spellings must match the writers in ActivitiesDataListener and

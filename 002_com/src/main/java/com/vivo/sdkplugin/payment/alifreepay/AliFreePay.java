@@ -31,7 +31,7 @@ public final class AliFreePay extends BasePaymentHandler {
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, payResult.getResultMsg(), 0).show();
+        Toast.makeText(this.activity, payResult.getResultMsg(), Toast.LENGTH_SHORT).show();
         new AliFreePayTask(this).execute(new String[]{(String) loadResult.getData()});
     }
 }

@@ -40,7 +40,7 @@ public final class AliFreePayTask extends AsyncTask {
         // Only 6002 shows the message. 4000 and 6001 leave the payment open silently, and every
         // other code closes it.
         if (code.intValue() == 6002) {
-            Toast.makeText(this.payment.activity, errorMsg, 0).show();
+            Toast.makeText(this.payment.activity, errorMsg, Toast.LENGTH_SHORT).show();
         } else if (code.intValue() != 4000 && code.intValue() != 6001) {
             this.payment.closePayment();
         }

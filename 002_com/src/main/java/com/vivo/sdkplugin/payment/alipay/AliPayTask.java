@@ -41,7 +41,7 @@ public final class AliPayTask extends AsyncTask {
         // unlisted codes close the payment.
         if (code.intValue() == 6002) {
             PayManager.getInstance(this.payment.activity).setState(-200);
-            Toast.makeText(this.payment.activity, errorMsg, 0).show();
+            Toast.makeText(this.payment.activity, errorMsg, Toast.LENGTH_SHORT).show();
         } else if (code.intValue() == 4000) {
             PayManager.getInstance(this.payment.activity).setState(-201);
         } else if (code.intValue() == 6001) {

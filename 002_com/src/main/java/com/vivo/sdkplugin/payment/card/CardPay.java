@@ -36,13 +36,13 @@ public final class CardPay extends BasePaymentHandler {
                 closePayment();
             } else if (!TextUtils.isEmpty(str) && str.equals("1")) {
                 PayManager.getInstance(this.activity).setState(-100);
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_service_refuse"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_service_refuse"), Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(str) || !str.equals("2")) {
                 PayManager.getInstance(this.activity).setState(-102);
-                Toast.makeText(this.activity, str, 0).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
             } else {
                 PayManager.getInstance(this.activity).setState(-101);
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_amount_invalid"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_card_amount_invalid"), Toast.LENGTH_SHORT).show();
             }
         } else {
             PayResponse2 payResponse = (PayResponse2) loadResult;
@@ -51,7 +51,7 @@ public final class CardPay extends BasePaymentHandler {
                 closePayment();
             } else {
                 PayManager.getInstance(this.activity).setState(-103);
-                Toast.makeText(this.activity, payResponse.getRespMsg(), 0).show();
+                Toast.makeText(this.activity, payResponse.getRespMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

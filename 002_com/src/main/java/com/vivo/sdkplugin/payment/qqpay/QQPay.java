@@ -56,7 +56,7 @@ public final class QQPay extends BasePaymentHandler {
                     Log2.info("QWalletPay", "doPayment, callbackScheme = " + payApi.callbackScheme);
                     payApi.tokenId = params.getTokenId();
                     if (TextUtils.isEmpty(payApi.tokenId)) {
-                        Toast.makeText(this.activity, "tokenId is null.", 1).show();
+                        Toast.makeText(this.activity, "tokenId is null.", Toast.LENGTH_LONG).show();
                     }
                     PayManager.getInstance(this.activity).putExtraInfo(payApi.serialNumber, this.clientPkg);
                     payApi.pubAcc = params.getPubAcc();
@@ -75,13 +75,13 @@ public final class QQPay extends BasePaymentHandler {
                     return;
                 }
                 Log2.debug("QWalletPay", "QQ version is not support pay");
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_qq_not_support"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_qq_not_support"), Toast.LENGTH_SHORT).show();
                 if (this.callback != null) {
                     this.callback.onPayUnavailable();
                 }
             } else {
                 Log2.debug("QWalletPay", "QQ is not installed");
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_not_installed_qq"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_not_installed_qq"), Toast.LENGTH_SHORT).show();
                 if (this.callback != null) {
                     this.callback.onPayUnavailable();
                 }

@@ -53,7 +53,7 @@ public final class WeixinPay extends BasePaymentHandler {
                 return;
             }
             Log2.debug("WeiXinPay", "Weixin is not installed");
-            Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_weixin_not_install_text"), 0).show();
+            Toast.makeText(this.activity, ResourceUtils.getString("vivo_pay_weixin_not_install_text"), Toast.LENGTH_SHORT).show();
             if (this.callback != null) {
                 this.callback.onPayUnavailable();
             }

@@ -56,7 +56,7 @@ public class WinxinPay extends PaymentType {
 			Log.d("WinxinPay", "***********api.isWXAppInstalled()=" + api.isWXAppInstalled());
 		    if(!api.isWXAppInstalled())
 		    {
-		    	Toast.makeText(context, "请先安装微信功能", 1).show();
+		    	Toast.makeText(context, "请先安装微信功能", Toast.LENGTH_LONG).show();
 		     	Message msg = new Message();
 	            msg.what = 111;
 	            callback.sendMessage(msg);

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -115,7 +116,7 @@ public final class AutoLoginPresenter extends BasePresenter implements LoginProg
                         "exchangVivoToken by autologin, pkg=" + packageName + ", oldtoken=" + account.getMainAuthToken());
                 // Values saved under "VivoBaseAccount" can replace the account's main openid and
                 // token before the exchange.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("VivoBaseAccount", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     String lastOpenid = null;
                     String lastMainOpenid = null;

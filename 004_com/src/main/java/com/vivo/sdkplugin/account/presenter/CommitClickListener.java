@@ -33,16 +33,16 @@ final class CommitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String input = this.presenter.verifyCodeInput.getEditableText().toString();
         if (TextUtils.isEmpty(input)) {
-            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_verify_code_null"), 0).show();
+            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_verify_code_null"), Toast.LENGTH_SHORT).show();
         } else if (InputValidator.isValidVerifyCode(input)) {
             input = this.presenter.pwdInput.getEditableText().toString();
             if (TextUtils.isEmpty(input)) {
-                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_null"), 0).show();
+                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_null"), Toast.LENGTH_SHORT).show();
             } else if (input.length() < 6) {
-                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_less"), 0).show();
+                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_less"), Toast.LENGTH_SHORT).show();
             } else if (InputValidator.isValidPwd(input)) {
                 if (InputValidator.isSimplePwd(input)) {
-                    Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_simple"), 0).show();
+                    Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_simple"), Toast.LENGTH_SHORT).show();
                 } else if (this.presenter.userInfo == null) {
                     LogUtil.info("RegisterCommitPresenter", "onClick() userinfo is null ...");
                 } else {
@@ -84,10 +84,10 @@ final class CommitClickListener implements View.OnClickListener {
                     NetRequest.request(this.presenter.activity, Constants.REGISTER_COMMIT_URL, hashMap, new RegisterCommitCallback(this.presenter, isVisitor), new RegisterRequest(this.presenter, this.presenter.activity, password));
                 }
             } else {
-                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_error"), 0).show();
+                Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_pwd_error"), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_verify_code_error"), 0).show();
+            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_register_verify_code_error"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,7 +23,7 @@ final class LoginClickListener implements OnClickListener {
 		// Both fields must be non-empty. Input is not trimmed, so a blank made only of spaces
 		// passes this check.
 		if (TextUtils.isEmpty(strAccount) || TextUtils.isEmpty(strPassword)) {
-			Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_account_login_input_empty"), 0).show();
+			Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_account_login_input_empty"), Toast.LENGTH_SHORT).show();
 		} else {
 			UserInfo ai = new UserInfo();
 			ai.setUserName(strAccount);

@@ -37,7 +37,7 @@ final class RegisterCommitCallback implements ResponseListener {
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();
         }
-        Toast.makeText(this.presenter.activity, responseResult.getErrorMessage(), 0).show();
+        Toast.makeText(this.presenter.activity, responseResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
         if (this.isVisitor) {
             ReportHelper.report(this.presenter.context, "006", "0", this.presenter.appId, null);
         }
@@ -55,7 +55,7 @@ final class RegisterCommitCallback implements ResponseListener {
     @Override
     public final void onSuccess(EntityResponse entityResponse) {
         UserInfo userInfo = (UserInfo) entityResponse.getEntity();
-        Toast.makeText(this.presenter.activity, userInfo.getMessage(), 0).show();
+        Toast.makeText(this.presenter.activity, userInfo.getMessage(), Toast.LENGTH_SHORT).show();
         AccountUtils.requestSubAccount(this.presenter.activity, this.presenter.appId, userInfo, this.presenter.loginCallback, true);
         if (this.isVisitor) {
             ReportHelper.report(this.presenter.context, "006", "1", this.presenter.appId, userInfo.getOpenId());

@@ -20,7 +20,7 @@ final class SubAddCallback implements ResponseListener {
 
     @Override
     public final void onFailure(ResponseResult responseResult) {
-        Toast.makeText(this.presenter.context, responseResult.getErrorMessage(), 0).show();
+        Toast.makeText(this.presenter.context, responseResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();
         }
@@ -32,7 +32,7 @@ final class SubAddCallback implements ResponseListener {
     @Override
     public final void onSuccess(EntityResponse entityResponse) {
         // The nickname shown is the value stored at click time.
-        Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_create_success") + this.presenter.nickname, 0).show();
+        Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_create_success") + this.presenter.nickname, Toast.LENGTH_SHORT).show();
         if (!(this.presenter.loadingDialog == null || this.presenter.activity.isFinishing())) {
             this.presenter.loadingDialog.dismiss();
         }

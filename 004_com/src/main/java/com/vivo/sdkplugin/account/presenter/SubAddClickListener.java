@@ -30,9 +30,9 @@ final class SubAddClickListener implements View.OnClickListener {
         this.presenter.nickname = this.presenter.subNameInput.getEditableText().toString().trim();
         int length = this.presenter.nickname.length();
         if (length == 0) {
-            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_name_not_null"), 0).show();
+            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_name_not_null"), Toast.LENGTH_SHORT).show();
         } else if (length < 2 || length > 10) {
-            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_name_is_error"), 0).show();
+            Toast.makeText(this.presenter.context, ResourceUtil.getString("vivo_sub_name_is_error"), Toast.LENGTH_SHORT).show();
         } else if (this.presenter.userInfo == null) {
             LogUtil.warn("SubAccAddPresenter", "addSubAccount(),--mUserInfo is null ...");
         } else {

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.account.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class SwitchAccountOkListener implements View.OnClickListener {
         intent.putExtra("switchAccount", accountName);
         // Result code 0 equals Activity.RESULT_CANCELED. The caller receives the trimmed account
         // name in the switchAccount extra.
-        this.callback.presenter.activity.setResult(0, intent);
+        this.callback.presenter.activity.setResult(Activity.RESULT_CANCELED, intent);
         this.callback.presenter.activity.finish();
     }
 }

@@ -34,7 +34,7 @@ final class ChangePwdCallback
       this.page.loadingDialog.dismiss();
     }
     // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.page.activity, responseresult.getMessage(), 0).show();
+    Toast.makeText(this.page.activity, responseresult.getMessage(), Toast.LENGTH_SHORT).show();
     // 522: the old password does not match
     if (522 == responseresult.getCode())
     {

@@ -24,7 +24,7 @@ final class LoginToastTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(listener.outer.activity, userInfo.getToastText(), 0).show();
+        Toast.makeText(listener.outer.activity, userInfo.getToastText(), Toast.LENGTH_SHORT).show();
         // The login is reported even if the activity is already finishing. Only the dismiss and
         // finish are skipped.
         AccountManager2.getInstance().updateAccountAndLogin(listener.outer.packageName, userInfo);

@@ -36,7 +36,7 @@ final class SubAccountCallback implements LoginCallback2 {
         // The error code string itself is shown as the toast text, and only when it is non-empty.
         // The list is then shown from the data already held.
         if (!TextUtils.isEmpty(errorCode)) {
-            Toast.makeText(host.activity, errorCode, 0).show();
+            Toast.makeText(host.activity, errorCode, Toast.LENGTH_SHORT).show();
         }
         host.dismissLoadingDialog();
         host.contentLayout.setVisibility(View.VISIBLE);

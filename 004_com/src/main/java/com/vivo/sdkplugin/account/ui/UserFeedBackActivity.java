@@ -253,10 +253,10 @@ public final class UserFeedBackActivity extends BaseActivity {
                 // The limit 10485760 is 10 × 1024 × 1024 bytes. A Uri that cannot be opened
                 // measures 0 and so passes this check.
                 if(length >= 10485760) {
-                    Toast.makeText(this.hostActivity, ResourceUtil.getString("vivo_feedback_larger_bmp"), 0).show();
+                    Toast.makeText(this.hostActivity, ResourceUtil.getString("vivo_feedback_larger_bmp"), Toast.LENGTH_SHORT).show();
                 }
                 else if(this.uriMap.containsKey(uri)) {
-                    Toast.makeText(this.hostActivity, ResourceUtil.getString("vivo_pic_has_added"), 0).show();
+                    Toast.makeText(this.hostActivity, ResourceUtil.getString("vivo_pic_has_added"), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     // Registering the Uri before decoding means a later pick of the same Uri is

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activities.dialogs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -60,7 +61,7 @@ extends BaseActivity {
         boolean isActEnd = false;
         View exitView = ResourceUtil.inflateLayout("vivo_app_exit_dialog", null);
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = this.activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), Context.MODE_PRIVATE);
         UserInfo userInfo = AccountManager2.getInstance().getAccountByClient(this.pkgName);
         // End time is stored in milliseconds. A missing key reads 0, which always counts as ended,
         // so the plain dialog shows.

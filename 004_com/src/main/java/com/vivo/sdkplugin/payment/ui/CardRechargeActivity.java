@@ -181,15 +181,15 @@ public final class CardRechargeActivity extends BaseActivity implements OnClickL
          cardNumber = cardNumber.trim().replace(" ", "");
          // Checks run in this order, and only the first failure is shown as a short toast.
          if(TextUtils.isEmpty(amount)) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_amount_empty"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_amount_empty"), Toast.LENGTH_SHORT).show();
          } else if(TextUtils.isEmpty(cardNumber)) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_num_empty"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_num_empty"), Toast.LENGTH_SHORT).show();
          } else if(TextUtils.isEmpty(cardPassword)) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_pwd_empty"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_pwd_empty"), Toast.LENGTH_SHORT).show();
          } else if(cardNumber.length() != this.cardNumberLength) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_num_le_len", new Object[]{Integer.valueOf(this.cardNumberLength)}), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_num_le_len", new Object[]{Integer.valueOf(this.cardNumberLength)}), Toast.LENGTH_SHORT).show();
          } else if(cardPassword.trim().length() != this.cardPasswordLength) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_pwd_le_len", new Object[]{Integer.valueOf(this.cardPasswordLength)}), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_card_pwd_le_len", new Object[]{Integer.valueOf(this.cardPasswordLength)}), Toast.LENGTH_SHORT).show();
          } else {
             invalid = false;
          }

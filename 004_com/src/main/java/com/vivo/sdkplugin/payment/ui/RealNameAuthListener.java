@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ final class RealNameAuthListener implements ResponseListener {
         if (this.owner.host.loadingDialog != null && !this.owner.host.activity.isFinishing()) {
             this.owner.host.loadingDialog.dismiss();
         }
-        Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_user_info_commit_success"), 0).show();
+        Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_user_info_commit_success"), Toast.LENGTH_SHORT).show();
         String openid = null;
         UserInfo user = AccountManager2.getInstance().getAccountByClient(this.owner.host.packageName);
         if (user != null) {
@@ -54,7 +55,7 @@ final class RealNameAuthListener implements ResponseListener {
         dataIntent.putExtra("userID", this.owner.host.userId);
         // Result code 0 is used on success too; callers must read the isAuth extra to tell the
         // outcome.
-        this.owner.host.activity.setResult(0, dataIntent);
+        this.owner.host.activity.setResult(Activity.RESULT_CANCELED, dataIntent);
         this.owner.host.finishActivity();
     }
 
@@ -67,13 +68,13 @@ final class RealNameAuthListener implements ResponseListener {
         String err = responseResult.getMessage();
         // A server message is shown as-is; the local string covers an empty one.
         if (TextUtils.isEmpty(err)) {
-            Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_pay_user_info_failed_toast"), 0).show();
+            Toast.makeText(this.owner.host.activity, ResourceUtil.getString("vivo_pay_user_info_failed_toast"), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.host.activity, err, 0).show();
+            Toast.makeText(this.owner.host.activity, err, Toast.LENGTH_SHORT).show();
         }
         Intent dataIntent = new Intent();
         dataIntent.putExtra("isAuth", false);
-        this.owner.host.activity.setResult(0, dataIntent);
+        this.owner.host.activity.setResult(Activity.RESULT_CANCELED, dataIntent);
         this.owner.host.finishActivity();
     }
 }

@@ -37,9 +37,9 @@ final class RealNameSubmitClickListener implements OnClickListener {
       // The name must be 2 to 20 characters in the range U+4E00 to U+9FA5. It is trimmed first, so
       // only inner spaces or other characters fail.
       if(!Pattern.compile("[一-龥]{2,20}").matcher(name).matches()) {
-         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_name_error"), 0).show();
+         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_name_error"), Toast.LENGTH_SHORT).show();
       } else if(!IdCardValidator.isValid(this.host.userId)) {
-         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_id_error"), 0).show();
+         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_id_error"), Toast.LENGTH_SHORT).show();
       } else {
          HashMap requestParams = new HashMap();
          UrlParamUtils.fillGameParams(this.host.activity, this.host.packageName, requestParams);

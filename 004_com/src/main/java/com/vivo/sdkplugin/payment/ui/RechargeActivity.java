@@ -134,7 +134,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         // For type 2, a non-empty amount below 100 shows the tip and returns without paying; an
         // empty amount passes through.
         if (!(this.payType != 2 || TextUtils.isEmpty(amount) || Long.parseLong(amount) >= 100)) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT).show();
             return;
         } else if (this.payType == 7 || this.payType == 8) {
             // Marks that onRestartDetect must query the result when the page comes back.
@@ -211,7 +211,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             String amountString = this.amountInput.getText().toString();
             // Rejects blank input and any text that parses to 0.
             if (TextUtils.isEmpty(amountString.trim()) || PaymentUtils.parseAmount(amountString) == 0) {
-                Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_amount_tips"), 0)
+                Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_amount_tips"), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -220,7 +220,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             if (this.payType == 2) {
                 double amount = Double.valueOf(amountString).doubleValue();
                 if (amount < 1.0d) {
-                    Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), 0)
+                    Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class TitleLeftButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent data = new Intent();
         data.putExtra("isAuth", false);
-        this.owner.activity.setResult(0, data);
+        this.owner.activity.setResult(Activity.RESULT_CANCELED, data);
         this.owner.finishActivity();
     }
 }
