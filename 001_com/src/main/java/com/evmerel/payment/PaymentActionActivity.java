@@ -249,7 +249,7 @@ public class PaymentActionActivity extends Activity implements OnKeyListener, On
                 dialog.dismiss();
             dialog = null;
         }
-        View inflater = (View) ViewGroup.inflate(this,
+        View inflater = ViewGroup.inflate(this,
                 ResourceUtil.getLayoutId(getApplication(), "vivo_multiaction_dlg"), null);
         ImageView cancelbtn = (ImageView)inflater.findViewById(ResourceUtil.getId(getApplication(), "multiaction_cancel"));
         actionListView = (ListView)inflater.findViewById(ResourceUtil.getId(getApplication(), "action_list"));

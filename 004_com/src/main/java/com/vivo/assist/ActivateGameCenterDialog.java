@@ -57,7 +57,7 @@ public final class ActivateGameCenterDialog extends BaseActivity {
         closeButton.setOnClickListener(new GameCenterCloseListener(this));
         // These fields are filled after the listeners are attached, but clicks can only arrive
         // after onCreate returns.
-        reJumpUri = (String) params.get("reJumpUri");
+        reJumpUri = params.get("reJumpUri");
         Map uriParams = UrlParamUtils.parseUrlParams(reJumpUri);
         // union_origin decides which report id the download click sends.
         reJumpOrigin = (String) uriParams.get("union_origin");

@@ -18,7 +18,7 @@ public final class StrategyDetailActivity extends RichTextActivity implements Re
      * Field initializers run after the super constructor, so params is already set here. The key
      * is read exactly as spelled.
      */
-    private String strategyId = (String) params.get("stratetyId");
+    private String strategyId = params.get("stratetyId");
 
     public StrategyDetailActivity(Activity activity, Map map) {
         super(activity, map);

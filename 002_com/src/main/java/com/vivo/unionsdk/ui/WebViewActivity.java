@@ -60,7 +60,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
     super(activity, params);
 
     handler = new Handler(activity.getMainLooper());
-    forcePortrait = ApkUtil.parseBoolean((String) this.params.get("forcePortrait"), false);
+    forcePortrait = ApkUtil.parseBoolean(this.params.get("forcePortrait"), false);
   }
 
   @Override
@@ -141,7 +141,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
 
     AccountManager2.getInstance().addAccountStateListener(this);
 
-    String targetUrl = UrlUtils2.urlDecode((String)params.get("h5_link"));
+    String targetUrl = UrlUtils2.urlDecode(params.get("h5_link"));
     if (TextUtils.isEmpty(targetUrl)) {
       targetUrl = "file:///android_asset/vivounionsdk/offline.html";
     }

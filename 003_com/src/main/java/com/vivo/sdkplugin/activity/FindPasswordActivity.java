@@ -221,7 +221,7 @@ public class FindPasswordActivity extends VivoBaseActvitiy
 				break;
 			case 100:
 				DialogUtil cancelDialog = new DialogUtil(this,this);
-				dialog = (AlertDialog)cancelDialog.createDialog(100);
+				dialog = cancelDialog.createDialog(100);
 				dialog.setOnDismissListener(new FindPasswordCancelDismissListener(this));
 				break;
             case 3:

@@ -111,7 +111,7 @@ public class SubAccountEditActivity extends VivoBaseActvitiy {
             VivoLog.i("SubAccountEditActivity", "-------subAccount: " + subAccount);
             if(subAccount != null){
                 for(int i = 0; i < subAccountList.size(); i++){
-                   SubAccount _subAccount = (SubAccount) subAccountList.get(i);
+                   SubAccount _subAccount = subAccountList.get(i);
                    if(_subAccount.getMopenid().equals(subAccount.getMopenid())){
                        subAccountList.remove(i);
                        subAccountList.add(i, subAccount);

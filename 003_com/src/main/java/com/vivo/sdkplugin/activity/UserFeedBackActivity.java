@@ -558,7 +558,7 @@ public class UserFeedBackActivity extends VivoBaseActvitiy {
 				++count;
 				// Key and value hold the same Uri, so the parsed value equals the key.
 				u = Uri.parse(entry.getValue().toString());
-				srcPath = (String)entry.getKey().toString();// 选取的Uri对应的路径
+				srcPath = entry.getKey().toString();// 选取的Uri对应的路径
 				VivoLog.d(TAG, "imageMap key: " + srcPath + " value: "
 						+ entry.getValue() + " uri: " + u);
 				try {

@@ -167,7 +167,7 @@ public final class PayManager {
      * for failure, e.g. "T1" succeeding gives "T1*#*2".
      */
     public final void returnPaymentResult(String clientPkgName, int resultCode, String data) {
-        OrderInfo orderInfo = (OrderInfo) orderInfos.get(clientPkgName);
+        OrderInfo orderInfo = orderInfos.get(clientPkgName);
         if (orderInfo == null) {
             LogUtil.d("PayManager", new StringBuilder("returnPaymentResult, orderInfo == null, pkgName = ").append(clientPkgName).toString());
             return;
@@ -256,7 +256,7 @@ public final class PayManager {
     }
 
     public final OrderInfo getOrderInfo(String clientPkgName) {
-        return (OrderInfo) orderInfos.get(clientPkgName);
+        return orderInfos.get(clientPkgName);
     }
 
     public final void putOrderInfo(String clientPkgName, OrderInfo orderInfo) {
@@ -288,7 +288,7 @@ public final class PayManager {
      * Same one-shot rule as popTransNo.
      */
     public final String popExtraInfo(String clientPkgName) {
-        String extraInfo = (String) extraInfoByPkg.get(clientPkgName);
+        String extraInfo = extraInfoByPkg.get(clientPkgName);
         extraInfoByPkg.remove(clientPkgName);
         return extraInfo;
     }

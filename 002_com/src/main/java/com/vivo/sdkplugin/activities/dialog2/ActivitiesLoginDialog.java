@@ -52,7 +52,7 @@ public final class ActivitiesLoginDialog extends BasePage {
 
         // Values 1 to 4 pick a layout and presenter. Zero or a negative value is only logged and
         // no content view is set.
-        int activityType = Integer.parseInt((String) params.get("actsType"));
+        int activityType = Integer.parseInt(params.get("actsType"));
 
         if (activityType <= 0) {
             Log2.logError("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
@@ -123,7 +123,7 @@ public final class ActivitiesLoginDialog extends BasePage {
     private String buildActivityIds() {
         String idString = "";
         String ids = "";
-        int activityType = Integer.parseInt((String) params.get("actsType"));
+        int activityType = Integer.parseInt(params.get("actsType"));
         if (activityType <= 0) {
             Log2.logError("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
             return null;
@@ -135,7 +135,7 @@ public final class ActivitiesLoginDialog extends BasePage {
                 // A JSONException is only printed. textArray then stays null and the result falls
                 // back to "--".
                 try {
-                    textArray = ActivitiesUtils.parseActsTexts((String) params.get("actsTxtsContent"));
+                    textArray = ActivitiesUtils.parseActsTexts(params.get("actsTxtsContent"));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public final class ActivitiesLoginDialog extends BasePage {
                 break;
             case AcitvitiesDataBean.ACTIVITIES_PIC_NORMAL_TYPE:
             case AcitvitiesDataBean.ACTIVITIES_PIC_DEFOR_TYPE:
-                String activityId = (String) params.get("activityId");
+                String activityId = params.get("activityId");
                 if (TextUtils.isEmpty(activityId)) {
                     ids = "--";
                 } else {

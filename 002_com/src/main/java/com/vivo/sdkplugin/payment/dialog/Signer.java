@@ -32,7 +32,7 @@ public final class Signer {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < keys.size(); i++) {
             String key = (String) keys.get(i);
-            String value = (String) map.get(key);
+            String value = map.get(key);
             if (i == keys.size() - 1) {
                 builder.append(key).append("=").append(value);
             } else {

@@ -86,7 +86,7 @@ public final class SubAccListPresenter extends BasePresenter {
         // objects are shared, so the switch parser's token update also appears in this list.
         this.userInfos = (ArrayList) userInfos.clone();
         // Both counts come from the first entry only.
-        this.firstUserInfo = (UserInfo) userInfos.get(0);
+        this.firstUserInfo = userInfos.get(0);
         this.totalCount = this.firstUserInfo.getTotalCount();
         this.realCount = this.firstUserInfo.getRealCount();
         this.listView.setOnItemClickListener(this.itemClickListener);

@@ -81,16 +81,16 @@ public final class BindPhonePage extends BaseActivity {
         inflateLayout("vivo_bind_phone_layout");
         // A missing or empty "pageType" falls back to 1. A non-numeric value throws
         // NumberFormatException.
-        pageType = Integer.parseInt(TextUtils.isEmpty((CharSequence) params.get("pageType")) ? "1" : (String) params.get("pageType"));
+        pageType = Integer.parseInt(TextUtils.isEmpty((CharSequence) params.get("pageType")) ? "1" : params.get("pageType"));
         // Only protection verification (7) takes its account data from params. All other types use
         // the account bound to packageName.
         if (pageType == 7) {
-            openId = (String) params.get("openid");
-            phoneNum = (String) params.get("phonenum");
-            loginCode = (String) params.get("loginCode");
-            userName = (String) params.get("name");
-            password = (String) params.get("pwd");
-            nickname = (String) params.get("nickname");
+            openId = params.get("openid");
+            phoneNum = params.get("phonenum");
+            loginCode = params.get("loginCode");
+            userName = params.get("name");
+            password = params.get("pwd");
+            nickname = params.get("nickname");
         }
         userInfo = AccountManager2.getInstance().getAccountByClient(packageName);
         titleView = (TextView) findViewByName("vivo_bind_phone_title_main");

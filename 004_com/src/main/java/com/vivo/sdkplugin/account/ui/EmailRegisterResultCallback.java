@@ -32,7 +32,7 @@ final class EmailRegisterResultCallback
         // id carries over with the temp flag.
         UserInfo localUserInfo2 = AccountManager2.getInstance().getAccountByClient(listener.host.packageName);
         if ((localUserInfo2 == null) && (listener.host.params != null)) {
-            String str2 = (String) listener.host.params.get("openId");
+            String str2 = listener.host.params.get("openId");
             localUserInfo2 = AccountManager2.getInstance().getAccount(str2);
         }
         if ((localUserInfo2 != null) && (localUserInfo2.isTempUser())) {

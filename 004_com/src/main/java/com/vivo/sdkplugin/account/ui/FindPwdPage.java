@@ -83,9 +83,9 @@ public final class FindPwdPage
       if (localUserInfo == null)
       {
         localUserInfo = new UserInfo();
-	    localUserInfo.setPhoneNum((String)this.params.get("phonenum"));
-	    localUserInfo.setEmail((String)this.params.get("email"));
-	    localUserInfo.setUserName((String)this.params.get("username"));
+	    localUserInfo.setPhoneNum(this.params.get("phonenum"));
+	    localUserInfo.setEmail(this.params.get("email"));
+	    localUserInfo.setUserName(this.params.get("username"));
       }
       this.accountPage.setAccount(localUserInfo);
       refreshUi();

@@ -86,7 +86,7 @@ public final class LoginPage
     setContentLayout("vivo_account_login");
     // The activation report goes out at most once per package. The flag is stored before sending,
     // so a failed request is not sent again.
-    boolean isActivate = SdkUtils.parseBoolean((String)params.get("isActivate"), false);
+    boolean isActivate = SdkUtils.parseBoolean(params.get("isActivate"), false);
     LogUtil.debug("LoginActivity", new StringBuilder("onCreate, isActivate = ").append(isActivate).toString());
     if (!isActivate)
     {
@@ -123,7 +123,7 @@ public final class LoginPage
     // and with none, checkLogin(null).
     if (this.notAutoLogin)
     {
-      String str = (String)this.params.get("switchAccount");
+      String str = this.params.get("switchAccount");
       if (!TextUtils.isEmpty(str))
       {
         UserInfo localUserInfo = new UserInfo();

@@ -39,7 +39,7 @@ final class PhoneInputListener
             // Temp-user lookup: the package account first, then the openId from params.
             UserInfo localUserInfo2 = AccountManager2.getInstance().getAccountByClient(host.packageName);
             if ((localUserInfo2 == null) && (host.params != null)) {
-                String str2 = (String) host.params.get("openId");
+                String str2 = host.params.get("openId");
                 localUserInfo2 = AccountManager2.getInstance().getAccount(str2);
             }
             if ((localUserInfo2 != null) && (localUserInfo2.isTempUser())) {

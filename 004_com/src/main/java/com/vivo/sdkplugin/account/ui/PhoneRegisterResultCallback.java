@@ -35,7 +35,7 @@ final class PhoneRegisterResultCallback
         // UserInfo. Otherwise only the account is set.
         UserInfo localUserInfo2 = AccountManager2.getInstance().getAccountByClient(submitter.host.packageName);
         if ((localUserInfo2 == null) && (submitter.host.params != null)) {
-            String str2 = (String) submitter.host.params.get("openId");
+            String str2 = submitter.host.params.get("openId");
             localUserInfo2 = AccountManager2.getInstance().getAccount(str2);
         }
         if ((localUserInfo2 != null) && (localUserInfo2.isTempUser())) {

@@ -32,7 +32,7 @@ final class PhoneRegisterResultCallback2
         // id and temp flag carry over to the new UserInfo.
         UserInfo localUserInfo2 = AccountManager2.getInstance().getAccountByClient(listener.host.packageName);
         if ((localUserInfo2 == null) && (listener.host.params != null)) {
-            String str2 = (String) listener.host.params.get("openId");
+            String str2 = listener.host.params.get("openId");
             localUserInfo2 = AccountManager2.getInstance().getAccount(str2);
         }
         if ((localUserInfo2 != null) && (localUserInfo2.isTempUser())) {

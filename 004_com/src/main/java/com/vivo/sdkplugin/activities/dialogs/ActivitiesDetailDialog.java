@@ -32,7 +32,7 @@ public final class ActivitiesDetailDialog extends RichTextActivity implements Re
      * Field initializers run after the superclass constructor, so that constructor must already
      * have set params.
      */
-    private String activityId = (String) this.params.get("id");
+    private String activityId = this.params.get("id");
 
     public ActivitiesDetailDialog(Activity activity, Map params) {
         super(activity, params);

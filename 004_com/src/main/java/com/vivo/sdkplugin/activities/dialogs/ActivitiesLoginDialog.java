@@ -43,7 +43,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
         View view = null;
         // "actsType" must be a numeric string. parseInt throws NumberFormatException on null or
         // other text before the check below.
-        int typeNum = Integer.parseInt((String) params.get("actsType"));
+        int typeNum = Integer.parseInt(params.get("actsType"));
         // A type of zero or less logs an error and skips setContentView. The refresh and the
         // report below still run.
         if (typeNum <= 0) {
@@ -115,7 +115,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
     private String buildActsIds() {
         String actsIds = "";
         // Parsed again here, so the same NumberFormatException rule applies.
-        int actsType = Integer.parseInt((String) params.get("actsType"));
+        int actsType = Integer.parseInt(params.get("actsType"));
         if (actsType <= 0) {
             LogUtil.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
             return null;
@@ -126,7 +126,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
             case 2:
                 ArrayList actsTexts = null;
                 try {
-                    actsTexts = ActivitiesUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
+                    actsTexts = ActivitiesUtils.parseActsTexts(this.params.get("actsTxtsContent"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -146,7 +146,7 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                 break;
             case 3:
             case 4:
-                String activityId = (String) this.params.get("activityId");
+                String activityId = this.params.get("activityId");
                 if (TextUtils.isEmpty(activityId)) {
                     activityId = "--";
                 }

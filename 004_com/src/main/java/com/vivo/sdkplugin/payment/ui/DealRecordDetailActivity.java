@@ -42,21 +42,21 @@ public final class DealRecordDetailActivity extends BaseActivity {
         recordView = new DealRecordView(totalLayout);
         if (params != null) {
             DealRecordInfo info = new DealRecordInfo();
-            info.setAmount((String) params.get("amount"));
-            info.setTicketAmount((String) params.get("ticketAmount"));
-            info.setDesc((String) params.get("desc"));
+            info.setAmount(params.get("amount"));
+            info.setTicketAmount(params.get("ticketAmount"));
+            info.setDesc(params.get("desc"));
             // A missing or non-numeric "type" is caught here. It leaves DealRecordInfo's type
             // unset, and the other fields are still bound.
             try {
-                info.setType(Integer.parseInt((String) params.get("type")));
+                info.setType(Integer.parseInt(params.get("type")));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            info.setOrderNum((String) params.get("orderNum"));
-            info.setTime((String) params.get("time"));
-            info.setAccount((String) params.get("account"));
-            info.setDiscount((String) params.get("discount"));
+            info.setOrderNum(params.get("orderNum"));
+            info.setTime(params.get("time"));
+            info.setAccount(params.get("account"));
+            info.setDiscount(params.get("discount"));
             ((BaseDataView) recordView).bindData(info);
         }
     }

@@ -71,7 +71,7 @@ public final class FreePaySettingsActivity extends BaseActivity {
 
         // from_flag is required; an empty value closes the page. It selects the credential source
         // and the report codes.
-        fromFlag = (String) params.get("from_flag");
+        fromFlag = params.get("from_flag");
         if (TextUtils.isEmpty(fromFlag)) {
             finishActivity();
             return;

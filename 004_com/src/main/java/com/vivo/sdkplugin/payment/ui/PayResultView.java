@@ -193,7 +193,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
         mPayParams.put("sdkVersion", SdkUtils.getSdkVersion(mActivity));
 
         LogUtil.debugTrace("PayResultActivity", "onCreate, requestData detectUrl", new Throwable());
-        NetRequest.request(mActivity, 1, requestUrl, (HashMap<String, String>) mPayParams, refreshCallback,
+        NetRequest.request(mActivity, 1, requestUrl, mPayParams, refreshCallback,
                 new PayResultParser(mActivity));
 
         // The countdown starts right after the first request. The first retry comes 10 s later
@@ -218,7 +218,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
         int fllow = 1;
 
         if (null != gameNotice.getFollow()) {
-            fllow = (Integer) gameNotice.getFollow();
+            fllow = gameNotice.getFollow();
         }
         LogUtil.debug("PayResultActivity", "onDataLoadSucceeded, gameNotice, follow = " + fllow);
         // 提示设置0：可提示 1：不提示可提示 默认1 不提示
@@ -395,7 +395,7 @@ public final class PayResultView extends BaseActivity implements OnClickListener
             }
             // 倒计时结束后重新拉单
             LogUtil.debug("PayResultActivity", "handleMessage, requestData, step = " + countdownStep);
-            NetRequest.request(mActivity, 1, requestUrl, (HashMap<String, String>) mPayParams,
+            NetRequest.request(mActivity, 1, requestUrl, mPayParams,
                     refreshCallback, new PayResultParser(mActivity));
             startCountdown();
         }

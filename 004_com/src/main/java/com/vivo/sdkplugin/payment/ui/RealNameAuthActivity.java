@@ -68,8 +68,8 @@ public final class RealNameAuthActivity extends BaseActivity {
       this.titleLeftLayout.setOnClickListener(new TitleLeftLayoutClickListener(this));
       this.titleLeftButton.setOnClickListener(new TitleLeftButtonClickListener(this));
       ((TextView)this.findView("user_info_notice")).setText(Html.fromHtml(ResourceUtil.getString("vivo_user_info_notice_text")));
-      String realName = (String)this.params.get("realName");
-      String idCard = (String)this.params.get("idCard");
+      String realName = this.params.get("realName");
+      String idCard = this.params.get("idCard");
       // Only emptiness is logged, never the name or ID.
       LogUtil.verbose("RealNameAuthActivity", "mUserName empty = " + TextUtils.isEmpty(realName) + " mUserID empty = " + TextUtils.isEmpty(idCard));
       // Both values must be present for read-only mode; if either is missing, the form starts

@@ -41,7 +41,7 @@ final class RealNameAuthListener implements ResponseListener {
         // A logged-in account's openid wins; the openid passed in params is used only when none
         // was found and alreadyLogin is "1".
         if (TextUtils.isEmpty(openid) && "1".equals(this.owner.host.params.get("alreadyLogin"))) {
-            openid = (String) this.owner.host.params.get("openid");
+            openid = this.owner.host.params.get("openid");
             LogUtil.info("RealNameAuthActivity", "not login, opid = " + openid);
         }
         // The verified flag is stored only under a non-empty openid, so a caller with neither

@@ -47,8 +47,8 @@ final class RealNameSubmitClickListener implements OnClickListener {
          // non-empty. Otherwise the stored account is used; without one, the request carries no
          // openid or vivotoken.
          if("1".equals(this.host.params.get("alreadyLogin"))) {
-            String openId = (String)this.host.params.get("openid");
-            String token = (String)this.host.params.get("vivotoken");
+            String openId = this.host.params.get("openid");
+            String token = this.host.params.get("vivotoken");
             if(!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(token)) {
                requestParams.put("openid", openId);
                requestParams.put("vivotoken", token);

@@ -75,8 +75,8 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         getRootView().setBackgroundDrawable(new ColorDrawable(-1));
         // Throws if mPayType is missing or not an integer; every later branch depends on this
         // value.
-        this.payType = Integer.parseInt((String) this.params.get("mPayType"));
-        this.remindPrice = (String) this.params.get("remindPrice");
+        this.payType = Integer.parseInt(this.params.get("mPayType"));
+        this.remindPrice = this.params.get("remindPrice");
         this.orderInfo = PayManager.getInstance(this.activity).getOrderInfo(this.packageName);
         // Without an order the page closes before any view is bound or any callback registered.
         if (this.orderInfo == null) {
@@ -102,7 +102,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 this.amountInput.setText(PaymentUtils.formatAmount(Long.parseLong(this.remindPrice)));
             }
         }
-        this.titleRight.setText(PaymentUtils.getPayTypeName(Integer.parseInt((String) this.params.get("mPayType"))));
+        this.titleRight.setText(PaymentUtils.getPayTypeName(Integer.parseInt(this.params.get("mPayType"))));
         // The watcher, the grid and the submit button all feed amountInput; submit starts
         // disabled.
         this.amountInput.addTextChangedListener(new AmountTextWatcher(this));
@@ -236,7 +236,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 // Disabled to block repeat taps; SubmitDelayTask is posted to run 1000 ms later.
                 this.submitButton.setEnabled(false);
                 new Handler().postDelayed(new SubmitDelayTask(this), 1000);
-            } else if (this.orderInfo.isRecharge() && ((String) this.params.get("isSign")).equals("1") && this.payType == 1 && this.directPayAllowed) {
+            } else if (this.orderInfo.isRecharge() && this.params.get("isSign").equals("1") && this.payType == 1 && this.directPayAllowed) {
                 this.orderInfo.setStatus(2);
                 PaymentUtils.showFreePayConfirmDialog(this.activity, this.packageName, amountNumber, this.orderInfo);
             } else {

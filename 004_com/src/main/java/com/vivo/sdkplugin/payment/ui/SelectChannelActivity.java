@@ -106,7 +106,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
         setContentLayout("vivo_payment_select_channel_layout");
 
         // 存在isRecharge参数时进行订单检查
-        String isRecharge = (String) params.get("isRecharge");
+        String isRecharge = params.get("isRecharge");
         // The order check runs before the order lookup. On failure the screen finishes before any
         // view is looked up.
         if (!TextUtils.isEmpty(isRecharge)) {
@@ -130,17 +130,17 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
 
             // parseInt throws if "mPayPosition" is missing or not numeric, so callers must always
             // supply it for non-recharge orders.
-            int selectPosition = Integer.parseInt((String) params.get("mPayPosition"));
+            int selectPosition = Integer.parseInt(params.get("mPayPosition"));
             LogUtil.info(TAG, "onCreate, selectPosition = " + selectPosition);
             PaymentUtils.selectPayItem(channels, selectPosition);
             AccountStore.refresh();
             if (AccountStore.getMode(activity, transNo) != 0) {
                 // Defaults when params lack the keys: remindPrice 0, signStatus 1 (signed),
                 // free-pay box unchecked.
-                remindPrice = SdkUtils.getLong((String) params.get("remindPrice"), 0);
-                signStatus = SdkUtils.getInt((String) params.get("isSign"), 1);
+                remindPrice = SdkUtils.getLong(params.get("remindPrice"), 0);
+                signStatus = SdkUtils.getInt(params.get("isSign"), 1);
                 PaymentUtils.updateItemChecked(channels,
-                        SdkUtils.getBoolean((String) params.get("mIsFreePayCheckedNow"), false));
+                        SdkUtils.getBoolean(params.get("mIsFreePayCheckedNow"), false));
             }
 
             // Registered only for non-recharge orders; onActivityResult's success result reaches
@@ -459,7 +459,7 @@ public final class SelectChannelActivity extends BaseActivity implements OnClick
 
                     if (payType == 1) {
                         boolean isFreePayBtnChecked = SdkUtils.getBoolean(
-                                (String) params.get("mIsFreePayChecked"), false);
+                                params.get("mIsFreePayChecked"), false);
                         boolean isRealChecked = channelAdapter.isFreePayChecked();
                         LogUtil.debug(TAG, "onClick, isFreePayBtnChecked = "
                                 + isFreePayBtnChecked + " isRealChecked = " + isRealChecked);

@@ -154,7 +154,7 @@ public final class SinglePaymentActivity extends BaseActivity implements View.On
         // Start of the 1000 ms window checked in onResume. A resume within one second of this is
         // not taken as a return from the H5 page.
         mResumeTime = System.currentTimeMillis();
-        String payType = (String) params.get("frontPayType");
+        String payType = params.get("frontPayType");
         if (!TextUtils.isEmpty(payType)) {
             mFrontPayType = Integer.parseInt(payType);
         } else {
