@@ -511,7 +511,7 @@ public final class AccountManager2 {
         }
     }
 
-    public final void markLoggedIn(String str) {
+    public final void markLoggedOut(String str) {
         if (this.clientLoggedOut != null && !TextUtils.isEmpty(str)) {
             this.clientLoggedOut.put(str, true);
         }

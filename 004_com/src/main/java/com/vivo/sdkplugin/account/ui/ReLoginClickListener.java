@@ -17,9 +17,10 @@ final class ReLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The current package is marked as logged in before jumping. lastLoginOpenId is null when
+        // The current package is marked as logged out before jumping, so the login page shows its
+        // form instead of logging the same account back in. lastLoginOpenId is null when
         // there is no current user.
-        AccountManager2.getInstance().markLoggedIn(host.packageName);
+        AccountManager2.getInstance().markLoggedOut(host.packageName);
         HashMap hashMap = new HashMap();
         hashMap.put("lastLoginOpenId", host.userInfo == null ? null : host.userInfo.getId());
         JumpUtils.jumpTo(host.activity, 2, host.packageName, hashMap);
