@@ -166,10 +166,6 @@ public class Wave {
         return getM2(url);
     }
 
-    public static String a(String url) {
-        return getM2(url);
-    }
-
     public static String sign(ArrayList<String> values) {
         return getM2(values);
     }

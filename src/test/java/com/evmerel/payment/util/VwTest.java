@@ -23,9 +23,9 @@ public class VwTest {
 
     @Test
     public void signsTheQueryAndPostValuesTogether() {
-        String sign = Vw.a("https://pay.example/vcoin/query?order=42", params("amount", "100"));
+        String sign = Vw.sign("https://pay.example/vcoin/query?order=42", params("amount", "100"));
         assertTrue(sign, sign.matches("3\\|-?\\d+"));
         assertEquals(sign, Vw.signRequest("https://pay.example/other", params("x", "42", "y", "100")));
-        assertNotEquals(sign, Vw.a("https://pay.example/vcoin/query?order=43", params("amount", "100")));
+        assertNotEquals(sign, Vw.sign("https://pay.example/vcoin/query?order=43", params("amount", "100")));
     }
 }

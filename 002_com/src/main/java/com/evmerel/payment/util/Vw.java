@@ -59,10 +59,6 @@ public class Vw {
         return signRequest(keystring, postParams == null ? null : new HashMap(postParams));
     }
 
-    public static String a(String keystring, Map postParams) {
-        return getValueForPostRequest(keystring, postParams);
-    }
-
     public static String sign(String keystring, Map postParams) {
         return getValueForPostRequest(keystring, postParams);
     }

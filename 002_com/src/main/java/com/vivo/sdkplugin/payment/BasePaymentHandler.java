@@ -90,7 +90,7 @@ public abstract class BasePaymentHandler implements DataListener {
             // URL and those params including yid, so yid must be put first and nothing added after
             // xid.
             params.put("yid", Signer.sign(params, orderInfo.getSessionToken()));
-            String xid = Vw.a(url, params);
+            String xid = Vw.sign(url, params);
             params.put("xid", xid);
 
         } else {

@@ -165,7 +165,7 @@ public class EntityRequest extends Request {
                 // GET requests carry the params and their signature in the url
                 url = UrlUtils.appendParams(url, this.params);
                 // The signature covers the url with all params and is appended last.
-                String signature = Wave.a(url);
+                String signature = Wave.sign(url);
                 if (!(TextUtils.isEmpty("s") || TextUtils.isEmpty(signature))) {
                     url = url + "&" + "s" + "=" + signature;
                 }

@@ -207,7 +207,7 @@ public final class CardRechargeActivity2 extends BaseActivity implements OnClick
             // yid is put before xid is computed, so the map given to Vw.a already holds yid.
             // Swapping these two lines changes what xid covers.
             signParams.put("yid", SignUtils.sign(signParams, orderInfo.getSignKey()));
-            signParams.put("xid", Vw.a(Constants.PAY_SIGN_KEY, signParams));
+            signParams.put("xid", Vw.sign(Constants.PAY_SIGN_KEY, signParams));
             JumpUtils.jumpTo(this.activity, 19, this.packageName, signParams);
         } else {
             HashMap<String, String> signParams = PaymentUtils.buildSignParams(this.activity, this.packageName);

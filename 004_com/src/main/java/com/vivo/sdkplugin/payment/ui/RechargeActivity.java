@@ -185,7 +185,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             // yid signs the map as it stands, so the xid and payChannel entries added after it are
             // not covered by it.
             indata.put("yid", SignUtils.sign(indata, mOrderInfo.getSignSource()));
-            indata.put("xid", Vw.a(Constants.XID_KEY, indata));
+            indata.put("xid", Vw.sign(Constants.XID_KEY, indata));
             indata.put("payChannel", String.valueOf(this.payType));
             JumpUtils.jumpTo(this.activity, 19, this.packageName, indata, 1001);
             return;
@@ -296,7 +296,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 inData.put("rechargeOrderAmount", mOrderInfo.getRechargeAmount());
                 inData.put("rechargeOrderNumber", mOrderInfo.getRechargeOrderNumber());
                 inData.put("yid", SignUtils.sign(inData, mOrderInfo.getSignSource()));
-                inData.put("xid", Vw.a(Constants.XID_KEY, inData));
+                inData.put("xid", Vw.sign(Constants.XID_KEY, inData));
                 inData.put("payChannel", String.valueOf(this.payType));
                 NetRequest.request(this.activity, 1, Constants.RECHARGE_REQUEST, inData, this.payCallback,
                         new PayQueryRequestCallback(this.activity));
