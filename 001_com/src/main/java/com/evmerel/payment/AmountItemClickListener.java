@@ -30,12 +30,12 @@ final class AmountItemClickListener implements View.OnClickListener {
             if (layoutId == activity.dxAmountLayoutIds[i]) {
                 VivoLog.e("CardActivity", "----------选中的---i: " + i);
                 activity.amountUnit = activity.dxCardTypes[i];
-                activity.dxAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity, "card_amount_item_bg"));
-                activity.dxAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_white"));
+                activity.dxAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity, "card_amount_item_bg"));
+                activity.dxAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_white"));
             } else {
                 VivoLog.e("CardActivity", "----------未选中的---i: " + i);
-                activity.dxAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity, "vivo_white"));
-                activity.dxAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_black"));
+                activity.dxAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity, "vivo_white"));
+                activity.dxAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_black"));
             }
         }
     }

@@ -26,13 +26,13 @@ final class AmountItemClickListener2 implements View.OnClickListener {
             if (viewId == activity.ydAmountLayoutIds[i]) {
                 VivoLog.e("CardActivity", "----------选中的---i: " + i);
                 activity.amountUnit = activity.ydCardTypes[i];
-                activity.ydAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity,
+                activity.ydAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity,
                         "card_amount_item_bg"));
-                activity.ydAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_white"));
+                activity.ydAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_white"));
             } else {
                 VivoLog.e("CardActivity", "----------未选中的---i: " + i);
-                activity.ydAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity, "vivo_white"));
-                activity.ydAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_black"));
+                activity.ydAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity, "vivo_white"));
+                activity.ydAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_black"));
             }
         }
     }

@@ -45,7 +45,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 	String gameCardTypes[];
 
 	/**
-	 * Read by access$2500. Case 1 shows the yd amount area, 2 the lt area, 3 the dx area; any
+	 * Read by switchAmountArea. Case 1 shows the yd amount area, 2 the lt area, 3 the dx area; any
 	 * other value changes nothing.
 	 */
 	int selectedOperator=1;
@@ -170,7 +170,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 				ResourceUtil.getArrayId(getApplication(),
 						"bbk_game_card_type"));
 		
-		// Starting card type. access$2500 compares it with "100001", "100002" and "100003" before
+		// Starting card type. switchAmountArea compares it with "100001", "100002" and "100003" before
 		// resetting amount colours.
 		cardType = "100001";
 		
@@ -401,12 +401,12 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 				MResource.getIdByName(this, "color", name));
 	}
 
-	static int access$500(CardActivity activity, String name) {
+	static int colorByName(CardActivity activity, String name) {
 		return activity.getColorByName(name);
 	}
 
 	// 根据所选运营商切换面值区域并重置其他面值按钮的颜色
-	static void access$2500(CardActivity activity) {
+	static void switchAmountArea(CardActivity activity) {
 		// Shows one amount area and hides the other two. It resets the other carriers' amount
 		// buttons to white and black only when cardType holds the code checked in that case.
 		switch (activity.selectedOperator) {
@@ -469,12 +469,12 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	static void access$2700(CardActivity activity, int resultCode, Bundle bundle) {
+	static void returnBackResult(CardActivity activity, int resultCode, Bundle bundle) {
 		// Ends the screen with result code 4, the same code as back press.
 		activity.returnPayResult(4);
 	}
 
-	static void access$3400(CardActivity activity, boolean value) {
+	static void allowSubmit(CardActivity activity, boolean value) {
 		// Allows the submit button to be used again.
 		activity.submitting = false;
 	}

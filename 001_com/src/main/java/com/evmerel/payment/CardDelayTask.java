@@ -15,6 +15,6 @@ final class CardDelayTask extends TimerTask {
      */
     @Override
     public final void run() {
-        CardActivity.access$3400(activity, false);
+        CardActivity.allowSubmit(activity, false);
     }
 }

@@ -16,6 +16,6 @@ final class CardPrimaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        CardActivity.access$2700(activity, 4, null);
+        CardActivity.returnBackResult(activity, 4, null);
     }
 }

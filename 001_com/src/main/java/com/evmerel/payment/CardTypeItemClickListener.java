@@ -30,12 +30,12 @@ final class CardTypeItemClickListener implements View.OnClickListener {
             if (layoutId == activity.ltAmountLayoutIds[i]) {
                 VivoLog.e("CardActivity", "----------选中的---i: " + i);
                 activity.amountUnit = activity.ltCardTypes[i];
-                activity.ltAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity, "card_amount_item_bg"));
-                activity.ltAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_white"));
+                activity.ltAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity, "card_amount_item_bg"));
+                activity.ltAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_white"));
             } else {
                 VivoLog.e("CardActivity", "----------未选中的---i: " + i);
-                activity.ltAmountLayouts[i].setBackgroundColor(CardActivity.access$500(activity, "vivo_white"));
-                activity.ltAmountTexts[i].setTextColor(CardActivity.access$500(activity, "vivo_black"));
+                activity.ltAmountLayouts[i].setBackgroundColor(CardActivity.colorByName(activity, "vivo_white"));
+                activity.ltAmountTexts[i].setTextColor(CardActivity.colorByName(activity, "vivo_black"));
             }
         }
     }

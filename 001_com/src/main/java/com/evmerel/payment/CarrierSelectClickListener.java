@@ -87,7 +87,7 @@ final class CarrierSelectClickListener implements View.OnClickListener {
                     "bbk_logo_dx_selected"));
         }
         // Runs after every branch, so the amount list follows the carrier just set.
-        CardActivity.access$2500(activity);
+        CardActivity.switchAmountArea(activity);
     }
 
     // 构造函数

@@ -10,8 +10,8 @@ final class ChannelSelectListener implements View.OnClickListener {
     }
 
     /**
-     * selectedPayType is stored first because paymentType is derived from it through access$1900.
-     * access$300 is called last.
+     * selectedPayType is stored first because paymentType is derived from it through getPaymentTypeName.
+     * doPayment is called last.
      */
     public final void onClick(View paramView) {
         this.activity.selectedPayType = this.activity.channelAdapter

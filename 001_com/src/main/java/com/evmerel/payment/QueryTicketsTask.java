@@ -77,8 +77,8 @@ final class QueryTicketsTask extends AsyncTask {
                 String respMsg = jsonObject.getString("respMsg");
                 if ("200".equals(respCode)) {
                     Log.d("TicketActivity", "mDataSource.size()="+activity.dataSource.size());
-                    // access$500 fills dataSource, and the size check below reads the result.
-                    TicketActivity.access$500(activity, resultInfo);
+                    // showTickets fills dataSource, and the size check below reads the result.
+                    TicketActivity.showTickets(activity, resultInfo);
                     // 只有一项时视为没有可用的券
                     if (activity.dataSource.size() == 1) {
                         activity.ticketList.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Draws ticket rows from the HashMaps built in TicketActivity.access$500: usable rows first, then
+ * Draws ticket rows from the HashMaps built in TicketActivity.showTickets: usable rows first, then
  * unusable ones, then a bottom entry with an empty ticketCode.
  */
 public class TicketActivity$InfoAdapter extends BaseAdapter {

@@ -30,7 +30,7 @@ import com.belvitro.iqoo.payment.BaseActivity;
 
 /**
  * Lets the user pick a ticket for the order passed in as "orderInfo" and sends the order back
- * through setResult. access$500 turns a query reply into the list rows.
+ * through setResult. showTickets turns a query reply into the list rows.
  */
 public class TicketActivity extends BaseActivity implements
 		OnClickListener {
@@ -215,7 +215,7 @@ public class TicketActivity extends BaseActivity implements
 	}
 
 	// Builds the list data from the ticket query result and shows it
-	static void access$500(TicketActivity activity, String result) {
+	static void showTickets(TicketActivity activity, String result) {
 		// The reply must hold "able" and "unable" arrays. Any missing key or field throws
 		// JSONException and skips the rest, so dataSource keeps its previous rows and no bottom
 		// entry is added.

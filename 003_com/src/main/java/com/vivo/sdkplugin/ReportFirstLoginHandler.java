@@ -22,7 +22,7 @@ final class ReportFirstLoginHandler extends Handler {
 				// Any exception from the report is printed and swallowed, so it never escapes
 				// handleMessage on this looper.
 				try {
-					ReportFirstLoginManager.access$000(manager);
+					ReportFirstLoginManager.getReportFirstLogin(manager);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

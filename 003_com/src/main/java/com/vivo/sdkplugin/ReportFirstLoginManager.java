@@ -58,7 +58,7 @@ public class ReportFirstLoginManager {
     }
 
     // builds the first-login report parameters and sends them to the server
-    static Map access$000(ReportFirstLoginManager manager) {
+    static Map getReportFirstLogin(ReportFirstLoginManager manager) {
         VivoLog.d("ReportFirstLoginManager", "---------getReportFirstLogin() enter ---------");
         // imei stays null when no telephony service is returned, and it goes into the map with a
         // null value.
@@ -88,7 +88,7 @@ public class ReportFirstLoginManager {
     /**
      * Only logs the status and message, and no state changes.
      */
-    static void access$100(ReportFirstLoginManager manager, int status, String msg) {
+    static void logReportResult(ReportFirstLoginManager manager, int status, String msg) {
         VivoLog.d("ReportFirstLoginManager", "status: " + status + ", msg: " + msg);
     }
 }

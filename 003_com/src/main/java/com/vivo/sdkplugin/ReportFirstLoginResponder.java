@@ -25,7 +25,7 @@ final class ReportFirstLoginResponder implements HttpResponedSDK {
 	public void respond(HttpConnectSDK httpConnect, Object tag, int connStatus, String response) {
 		httpConnect.disconnect();
 		// Runs with the raw status and body before any parsing.
-		ReportFirstLoginManager.access$100(this.manager, connStatus, response);
+		ReportFirstLoginManager.logReportResult(this.manager, connStatus, response);
 		if(connStatus == 300){
 			try {
 				int forLogin;

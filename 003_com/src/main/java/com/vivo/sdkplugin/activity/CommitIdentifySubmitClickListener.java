@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.view.View;
 
 /**
- * Submit just passes the click to access$1100 on the activity.
+ * Submit just passes the click to submit on the activity.
  */
 final class CommitIdentifySubmitClickListener
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class CommitIdentifySubmitClickListener
 
   public final void onClick(View paramView)
   {
-    CommitUserIdentifyActivity.access$1100(this.activity);
+    CommitUserIdentifyActivity.submit(this.activity);
   }
 }

@@ -57,7 +57,7 @@ public class CommitUserIdentifyActivity extends VivoBaseActvitiy {
 	}
 
 	/** Submit: hands what was entered on to the contact step. */
-	static void access$1100(CommitUserIdentifyActivity activity) {
+	static void submit(CommitUserIdentifyActivity activity) {
 		Intent intent = new Intent(activity, CommitUserContactActivity.class);
 		intent.putExtras(activity.getIntent());
 		intent.putExtra("gameName", text(activity.gameNameInput));

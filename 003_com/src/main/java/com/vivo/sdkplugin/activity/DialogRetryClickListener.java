@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog first, then calls access$1800 with 0 on the activity.
+ * Dismisses the dialog first, then calls dismissWaitingDialog with 0 on the activity.
  */
 final class DialogRetryClickListener
   implements DialogInterface.OnClickListener

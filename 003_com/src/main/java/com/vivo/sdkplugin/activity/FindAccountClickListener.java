@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.Utils.CheckFormatUtil;
 
 /**
  * Goes on only when the entered account number passes CheckFormatUtil.checkAccountNum, then calls
- * access$2300 with 6.
+ * startBackgroundTask with 6.
  */
 final class FindAccountClickListener
   implements View.OnClickListener

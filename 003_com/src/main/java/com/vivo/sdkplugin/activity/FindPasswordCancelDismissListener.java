@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * This also calls access$3000 with -1 on every dismissal, whatever its cause.
+ * This also calls clearCurrentDialogId with -1 on every dismissal, whatever its cause.
  */
 final class FindPasswordCancelDismissListener
   implements DialogInterface.OnDismissListener

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Whenever the dialog is dismissed, by any means, this calls access$3000 with -1.
+ * Whenever the dialog is dismissed, by any means, this calls clearCurrentDialogId with -1.
  */
 final class FindPasswordDismissListener
   implements DialogInterface.OnDismissListener
