@@ -90,7 +90,7 @@ public abstract class BasePaymentHandler implements DataListener {
             // URL and those params including yid, so yid must be put first and nothing added after
             // xid.
             params.put("yid", Signer.sign(params, orderInfo.getSessionToken()));
-            String xid = Vw.a(url, params);
+            String xid = Vw.sign(url, params);
             params.put("xid", xid);
 
         } else {
@@ -147,7 +147,7 @@ public abstract class BasePaymentHandler implements DataListener {
             msg = ResourceUtils.getString("vivo_pay_loading_failed");
         }
 
-        Toast.makeText(activity, msg, 0).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         // Reported as code -6, which takes the failure branch in returnPaymentResult.
         reportPayError(ResourceUtils.getString("vivo_pay_sys_error"));
     }

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -23,8 +24,8 @@ final class InfoMoreListHandler extends Handler
     {
     case 1:
       this.fragment.footerController.setEmpty();
-      this.fragment.loadingView.setVisibility(8);
-      this.fragment.errorView.setVisibility(0);
+      this.fragment.loadingView.setVisibility(View.GONE);
+      this.fragment.errorView.setVisibility(View.VISIBLE);
       this.fragment.errorView.setText("相关数据为空");
       break;
     case 2:
@@ -33,11 +34,11 @@ final class InfoMoreListHandler extends Handler
       // If items are already shown they stay, and only a short toast reports the failure. With no
       // items the error view takes the place of the loading view.
       if (this.fragment.dataList.size() > 0)
-        Toast.makeText(this.fragment.context, "攻略列表请求失败。", 0).show();
+        Toast.makeText(this.fragment.context, "攻略列表请求失败。", Toast.LENGTH_SHORT).show();
       else
       {
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.errorView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.errorView.setVisibility(View.VISIBLE);
       }
       break;
     case 3:

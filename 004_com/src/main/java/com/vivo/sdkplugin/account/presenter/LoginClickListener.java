@@ -23,14 +23,14 @@ final class LoginClickListener implements OnClickListener {
 		// Both fields must be non-empty. Input is not trimmed, so a blank made only of spaces
 		// passes this check.
 		if (TextUtils.isEmpty(strAccount) || TextUtils.isEmpty(strPassword)) {
-			Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_account_login_input_empty"), 0).show();
+			Toast.makeText(presenter.activity, ResourceUtil.getString("vivo_account_login_input_empty"), Toast.LENGTH_SHORT).show();
 		} else {
 			UserInfo ai = new UserInfo();
 			ai.setUserName(strAccount);
 			ai.setPwd(strPassword);
 			presenter.showLoadingDialog(null);
 			// The login view is hidden (4 is View.INVISIBLE) while the loading dialog shows.
-			presenter.rootView.setVisibility(4);
+			presenter.rootView.setVisibility(View.INVISIBLE);
 			presenter.loginStartTime = System.currentTimeMillis();
 			// Reset so later callbacks treat this as a password login, not a temporary one.
 			presenter.tempLoginClicked = false;

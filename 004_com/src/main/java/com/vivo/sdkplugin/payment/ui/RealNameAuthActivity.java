@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.payment.ui;
 import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -67,8 +68,8 @@ public final class RealNameAuthActivity extends BaseActivity {
       this.titleLeftLayout.setOnClickListener(new TitleLeftLayoutClickListener(this));
       this.titleLeftButton.setOnClickListener(new TitleLeftButtonClickListener(this));
       ((TextView)this.findView("user_info_notice")).setText(Html.fromHtml(ResourceUtil.getString("vivo_user_info_notice_text")));
-      String realName = (String)this.params.get("realName");
-      String idCard = (String)this.params.get("idCard");
+      String realName = this.params.get("realName");
+      String idCard = this.params.get("idCard");
       // Only emptiness is logged, never the name or ID.
       LogUtil.verbose("RealNameAuthActivity", "mUserName empty = " + TextUtils.isEmpty(realName) + " mUserID empty = " + TextUtils.isEmpty(idCard));
       // Both values must be present for read-only mode; if either is missing, the form starts
@@ -81,15 +82,15 @@ public final class RealNameAuthActivity extends BaseActivity {
          this.userIdEdit.setEnabled(false);
          this.userNameEdit.setEnabled(false);
          // 4 is INVISIBLE, so hidden views keep their space in the layout.
-         this.commitButton.setVisibility(4);
-         this.tipsLayout.setVisibility(4);
+         this.commitButton.setVisibility(View.INVISIBLE);
+         this.tipsLayout.setVisibility(View.INVISIBLE);
       } else {
          this.userNameEdit.setText("");
          this.userIdEdit.setText("");
          this.userIdEdit.setEnabled(true);
          this.userNameEdit.setEnabled(true);
-         this.commitButton.setVisibility(0);
-         this.tipsLayout.setVisibility(0);
+         this.commitButton.setVisibility(View.VISIBLE);
+         this.tipsLayout.setVisibility(View.VISIBLE);
       }
    }
 

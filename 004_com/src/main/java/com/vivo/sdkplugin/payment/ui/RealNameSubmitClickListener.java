@@ -37,9 +37,9 @@ final class RealNameSubmitClickListener implements OnClickListener {
       // The name must be 2 to 20 characters in the range U+4E00 to U+9FA5. It is trimmed first, so
       // only inner spaces or other characters fail.
       if(!Pattern.compile("[一-龥]{2,20}").matcher(name).matches()) {
-         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_name_error"), 0).show();
+         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_name_error"), Toast.LENGTH_SHORT).show();
       } else if(!IdCardValidator.isValid(this.host.userId)) {
-         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_id_error"), 0).show();
+         Toast.makeText(this.host.activity, ResourceUtil.getString("vivo_user_info_id_error"), Toast.LENGTH_SHORT).show();
       } else {
          HashMap requestParams = new HashMap();
          UrlParamUtils.fillGameParams(this.host.activity, this.host.packageName, requestParams);
@@ -47,8 +47,8 @@ final class RealNameSubmitClickListener implements OnClickListener {
          // non-empty. Otherwise the stored account is used; without one, the request carries no
          // openid or vivotoken.
          if("1".equals(this.host.params.get("alreadyLogin"))) {
-            String openId = (String)this.host.params.get("openid");
-            String token = (String)this.host.params.get("vivotoken");
+            String openId = this.host.params.get("openid");
+            String token = this.host.params.get("vivotoken");
             if(!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(token)) {
                requestParams.put("openid", openId);
                requestParams.put("vivotoken", token);

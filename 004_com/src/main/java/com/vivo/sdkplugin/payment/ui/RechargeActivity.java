@@ -75,8 +75,8 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         getRootView().setBackgroundDrawable(new ColorDrawable(-1));
         // Throws if mPayType is missing or not an integer; every later branch depends on this
         // value.
-        this.payType = Integer.parseInt((String) this.params.get("mPayType"));
-        this.remindPrice = (String) this.params.get("remindPrice");
+        this.payType = Integer.parseInt(this.params.get("mPayType"));
+        this.remindPrice = this.params.get("remindPrice");
         this.orderInfo = PayManager.getInstance(this.activity).getOrderInfo(this.packageName);
         // Without an order the page closes before any view is bound or any callback registered.
         if (this.orderInfo == null) {
@@ -102,7 +102,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 this.amountInput.setText(PaymentUtils.formatAmount(Long.parseLong(this.remindPrice)));
             }
         }
-        this.titleRight.setText(PaymentUtils.getPayTypeName(Integer.parseInt((String) this.params.get("mPayType"))));
+        this.titleRight.setText(PaymentUtils.getPayTypeName(Integer.parseInt(this.params.get("mPayType"))));
         // The watcher, the grid and the submit button all feed amountInput; submit starts
         // disabled.
         this.amountInput.addTextChangedListener(new AmountTextWatcher(this));
@@ -134,7 +134,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
         // For type 2, a non-empty amount below 100 shows the tip and returns without paying; an
         // empty amount passes through.
         if (!(this.payType != 2 || TextUtils.isEmpty(amount) || Long.parseLong(amount) >= 100)) {
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT).show();
             return;
         } else if (this.payType == 7 || this.payType == 8) {
             // Marks that onRestartDetect must query the result when the page comes back.
@@ -185,7 +185,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             // yid signs the map as it stands, so the xid and payChannel entries added after it are
             // not covered by it.
             indata.put("yid", SignUtils.sign(indata, mOrderInfo.getSignSource()));
-            indata.put("xid", Vw.a(Constants.XID_KEY, indata));
+            indata.put("xid", Vw.sign(Constants.XID_KEY, indata));
             indata.put("payChannel", String.valueOf(this.payType));
             JumpUtils.jumpTo(this.activity, 19, this.packageName, indata, 1001);
             return;
@@ -211,7 +211,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             String amountString = this.amountInput.getText().toString();
             // Rejects blank input and any text that parses to 0.
             if (TextUtils.isEmpty(amountString.trim()) || PaymentUtils.parseAmount(amountString) == 0) {
-                Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_amount_tips"), 0)
+                Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_amount_tips"), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -220,7 +220,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
             if (this.payType == 2) {
                 double amount = Double.valueOf(amountString).doubleValue();
                 if (amount < 1.0d) {
-                    Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), 0)
+                    Toast.makeText(this.activity, ResourceUtil.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -236,7 +236,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 // Disabled to block repeat taps; SubmitDelayTask is posted to run 1000 ms later.
                 this.submitButton.setEnabled(false);
                 new Handler().postDelayed(new SubmitDelayTask(this), 1000);
-            } else if (this.orderInfo.isRecharge() && ((String) this.params.get("isSign")).equals("1") && this.payType == 1 && this.directPayAllowed) {
+            } else if (this.orderInfo.isRecharge() && this.params.get("isSign").equals("1") && this.payType == 1 && this.directPayAllowed) {
                 this.orderInfo.setStatus(2);
                 PaymentUtils.showFreePayConfirmDialog(this.activity, this.packageName, amountNumber, this.orderInfo);
             } else {
@@ -296,7 +296,7 @@ public final class RechargeActivity extends BaseActivity implements OnClickListe
                 inData.put("rechargeOrderAmount", mOrderInfo.getRechargeAmount());
                 inData.put("rechargeOrderNumber", mOrderInfo.getRechargeOrderNumber());
                 inData.put("yid", SignUtils.sign(inData, mOrderInfo.getSignSource()));
-                inData.put("xid", Vw.a(Constants.XID_KEY, inData));
+                inData.put("xid", Vw.sign(Constants.XID_KEY, inData));
                 inData.put("payChannel", String.valueOf(this.payType));
                 NetRequest.request(this.activity, 1, Constants.RECHARGE_REQUEST, inData, this.payCallback,
                         new PayQueryRequestCallback(this.activity));
