@@ -104,6 +104,8 @@ public class Vw {
                     value = URLDecoder.decode(value, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    // A stray "%" is signed as it stands.
                 }
                 if(temp.containsKey(keyValue[0])) {
                     result.remove(temp.get(keyValue[0]));
