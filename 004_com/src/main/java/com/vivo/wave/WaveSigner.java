@@ -42,6 +42,8 @@ public final class WaveSigner {
                     value = URLDecoder.decode(value, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    // A stray "%" is signed as it stands.
                 }
                 values.add(value);
             }
