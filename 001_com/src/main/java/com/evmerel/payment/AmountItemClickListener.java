@@ -16,10 +16,6 @@ final class AmountItemClickListener implements View.OnClickListener {
         VivoLog.e("CardActivity", "------------index: " + index);
     }
 
-    AmountItemClickListener(CardActivity activity, int index, byte b) {
-        this(activity, index);
-    }
-
     @Override
     public final void onClick(View v) {
         int layoutId = v.getId();

@@ -36,9 +36,4 @@ final class AmountItemClickListener2 implements View.OnClickListener {
             }
         }
     }
-
-    // 构造函数
-    AmountItemClickListener2(CardActivity cardactivity, int i, byte byte0) {
-        this(cardactivity, i);
-    }
 }

@@ -89,10 +89,4 @@ final class CarrierSelectClickListener implements View.OnClickListener {
         // Runs after every branch, so the amount list follows the carrier just set.
         CardActivity.switchAmountArea(activity);
     }
-
-    // 构造函数
-    CarrierSelectClickListener(CardActivity cardactivity, int i, byte byte0) {
-        // The byte argument is ignored; this overload only forwards to the private constructor.
-        this(cardactivity, i);
-    }
 }

@@ -74,11 +74,4 @@ final class CommitGameNoticeTask2 extends AsyncTask {
         String s2 = sendGameNotice(namevaluepair);
         return s2;
     }
-
-    /**
-     * The byte argument is ignored; this overload only forwards to the private constructor.
-     */
-    CommitGameNoticeTask2(DetectPayResultActivity detectpayresultactivity, byte byte0) {
-        this(detectpayresultactivity);
-    }
 }

@@ -141,9 +141,4 @@ final class DetectCardPayResultTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         return queryPayResult();
     }
-
-    // 构造函数
-    DetectCardPayResultTask(DetectPayResultActivity detectpayresultactivity, byte byte0) {
-        this(detectpayresultactivity);
-    }
 }

@@ -22,7 +22,7 @@ final class DetectPollRunnable implements Runnable {
         if (activity.stepIndex < 5 && activity.detecting) {
             // 重新启动倒计时和检测任务
             activity.startCountdown();
-            DetectCardPayResultTask detectcardpayresulttask = new DetectCardPayResultTask(activity, (byte) 0);
+            DetectCardPayResultTask detectcardpayresulttask = new DetectCardPayResultTask(activity);
             detectcardpayresulttask.execute(new URL[]{null});
         }
     }

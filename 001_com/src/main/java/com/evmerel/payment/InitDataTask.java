@@ -23,15 +23,8 @@ import org.json.JSONObject;
 final class InitDataTask extends AsyncTask {
     private PaymentActivity activity;
 
-    private InitDataTask(PaymentActivity paramPaymentActivity) {
+    InitDataTask(PaymentActivity paramPaymentActivity) {
         this.activity = paramPaymentActivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    InitDataTask(PaymentActivity paramPaymentActivity, byte ignored) {
-        this(paramPaymentActivity);
     }
 
     /**

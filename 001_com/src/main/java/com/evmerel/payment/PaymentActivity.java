@@ -542,7 +542,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
 
-            InitDataTask vvt = new InitDataTask(this, (byte) 0);
+            InitDataTask vvt = new InitDataTask(this);
             vvt.execute(nameValuePairs);
         } catch (Exception e) {
             Log.e("PaymentActivity", "send initial payment failed,error=" + e.getMessage());
@@ -589,7 +589,7 @@ public class PaymentActivity extends BaseActivity {
                     }
                 }
 
-                PaytipsTask vvt = new PaytipsTask(this, (byte) 0);
+                PaytipsTask vvt = new PaytipsTask(this);
                 vvt.execute(nameValuePairs);
             } else {
                 //有效期内展示过，不再拉取

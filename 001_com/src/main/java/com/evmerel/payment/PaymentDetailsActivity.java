@@ -32,7 +32,7 @@ public class PaymentDetailsActivity extends Activity {
                 .setOnClickListener(new CloseClickListener(this));
         this.progressView = findViewById(ResourceUtil.getId(getApplication(), "details_progress"));
         this.webView = (WebView) findViewById(ResourceUtil.getId(getApplication(), "details_web"));
-        this.webView.setWebChromeClient(new ProgressChromeClient(this, (byte) 0));
+        this.webView.setWebChromeClient(new ProgressChromeClient(this));
         this.webView.loadUrl(ServerSetting.apply(ACTION_DETAILS_URL + "?activityId="
                 + intent.getStringExtra("activityId") + "&appId=" + intent.getStringExtra("appId")));
     }

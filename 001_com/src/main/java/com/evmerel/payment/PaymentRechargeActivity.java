@@ -314,7 +314,7 @@ public class PaymentRechargeActivity extends BaseActivity {
 					Log.e("PaymentRechargeActivity", "nameValuePairs" + i + "=" + nameValuePairs[i]);
 				}
 			}
-			new RechargeChannelsTask(this, (byte) 0).execute(nameValuePairs);
+			new RechargeChannelsTask(this).execute(nameValuePairs);
 		} catch (Exception pException) {
 			Log.e("PaymentRechargeActivity", "send recharge channels failed, error=" + pException.getMessage());
 			pException.printStackTrace();

@@ -18,15 +18,8 @@ final class PaytipsTask extends AsyncTask {
      */
     private PaymentActivity activity;
 
-    private PaytipsTask(PaymentActivity paramPaymentActivity) {
+    PaytipsTask(PaymentActivity paramPaymentActivity) {
         this.activity = paramPaymentActivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    PaytipsTask(PaymentActivity paramPaymentActivity, byte ignored) {
-        this(paramPaymentActivity);
     }
 
     protected final void onPreExecute() {

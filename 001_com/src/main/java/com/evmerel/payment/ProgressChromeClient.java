@@ -7,12 +7,8 @@ import android.webkit.WebView;
 final class ProgressChromeClient extends WebChromeClient {
     private PaymentDetailsActivity activity;
 
-    private ProgressChromeClient(PaymentDetailsActivity paramPaymentDetailsActivity) {
+    ProgressChromeClient(PaymentDetailsActivity paramPaymentDetailsActivity) {
         this.activity = paramPaymentDetailsActivity;
-    }
-
-    ProgressChromeClient(PaymentDetailsActivity paramPaymentDetailsActivity, byte ignored) {
-        this(paramPaymentDetailsActivity);
     }
 
     /**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 final class QueryActivityGiftTask extends AsyncTask {
     private DetectPayResultActivity activity; // Activity实例
 
-    private QueryActivityGiftTask(DetectPayResultActivity detectpayresultactivity) {
+    QueryActivityGiftTask(DetectPayResultActivity detectpayresultactivity) {
         super();
         activity = detectpayresultactivity;
     }
@@ -61,9 +61,5 @@ final class QueryActivityGiftTask extends AsyncTask {
 
     protected final Object doInBackground(Object aobj[]) {
         return queryActivityGift((NameValuePair[]) aobj);
-    }
-
-    QueryActivityGiftTask(DetectPayResultActivity detectpayresultactivity, byte byte0) {
-        this(detectpayresultactivity);
     }
 }

@@ -82,9 +82,4 @@ final class QueryGameNoticeTask extends AsyncTask {
         String s = queryGameFollow((NameValuePair[]) aobj);
         return s;
     }
-
-    // 构造函数
-    QueryGameNoticeTask(DetectPayResultActivity detectpayresultactivity, byte byte0) {
-        this(detectpayresultactivity);
-    }
 }

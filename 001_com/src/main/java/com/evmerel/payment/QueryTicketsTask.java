@@ -18,15 +18,8 @@ final class QueryTicketsTask extends AsyncTask {
 
     private TicketActivity activity;
 
-    private QueryTicketsTask(TicketActivity activity) {
+    QueryTicketsTask(TicketActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    QueryTicketsTask(TicketActivity activity, byte b) {
-        this(activity);
     }
 
     // 在后台执行耗时操作前调用，主要是UI界面的初始化

@@ -22,15 +22,8 @@ import org.json.JSONObject;
 final class RechargeChannelsTask extends AsyncTask {
     private PaymentRechargeActivity activity;
 
-    private RechargeChannelsTask(PaymentRechargeActivity paramPaymentRechargeActivity) {
+    RechargeChannelsTask(PaymentRechargeActivity paramPaymentRechargeActivity) {
         this.activity = paramPaymentRechargeActivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    RechargeChannelsTask(PaymentRechargeActivity paramPaymentRechargeActivity, byte ignored) {
-        this(paramPaymentRechargeActivity);
     }
 
     /**

@@ -176,7 +176,7 @@ public class TicketActivity extends BaseActivity implements
 				}
 			}
 
-			QueryTicketsTask queryTicketTask = new QueryTicketsTask(this, (byte) 0);
+			QueryTicketsTask queryTicketTask = new QueryTicketsTask(this);
 			queryTicketTask.execute(nameValuePairs);
 			return null;
 

@@ -237,7 +237,7 @@ public class PaySuccActivity extends BaseActivity implements View.OnClickListene
 			Log.e("PaySuccActivity", "---------PaySuccActivity------nameValuePairs" + i
 					+ "=" + nameValuePairs[i]);
 		}
-		ReportPayResultTask mReportTask = new ReportPayResultTask(this, (byte) 0);
+		ReportPayResultTask mReportTask = new ReportPayResultTask(this);
 		mReportTask.execute(nameValuePairs);
 	}
 
@@ -270,7 +270,7 @@ public class PaySuccActivity extends BaseActivity implements View.OnClickListene
 			String signature = Vw.getValueForPostRequest("https://pay.example/vcoin/game/follow",params);
 			nameValuePairs[7] = new BasicNameValuePair("signature",signature);
 			nameValuePairs[8] = new BasicNameValuePair("signMethod","MD5");
-			CommitGameNoticeTask mQueryGameNoticeTask = new CommitGameNoticeTask(this, (byte) 0);
+			CommitGameNoticeTask mQueryGameNoticeTask = new CommitGameNoticeTask(this);
 			mQueryGameNoticeTask.execute(nameValuePairs);
 		} catch (Exception e) {
 			Log.e("PaySuccActivity", "send initial payment failed,error="+e.getMessage());
@@ -312,7 +312,7 @@ public class PaySuccActivity extends BaseActivity implements View.OnClickListene
 			nameValuePairs[7] = new BasicNameValuePair("signature",signature);
 			nameValuePairs[8] = new BasicNameValuePair("signMethod","MD5");
 			
-			QueryGameNoticeTask mQueryGameNoticeTask = new QueryGameNoticeTask(this, (byte) 0);
+			QueryGameNoticeTask mQueryGameNoticeTask = new QueryGameNoticeTask(this);
 			mQueryGameNoticeTask.execute(nameValuePairs);
 		} catch (Exception e) {
 			Log.e("PaySuccActivity", "send initial payment failed,error="+e.getMessage());

@@ -66,12 +66,4 @@ final class CardTypeSelectListener implements View.OnClickListener
             this.cardActivity.gameCardSupportText.setText(ResourceGetter.getStringResource(this.cardActivity.getApplication(), "bbk_game_card_support"));
         }
     }
-    
-    /**
-     * The byte argument is ignored. This constructor lets other classes in the package reach the
-     * private one.
-     */
-    CardTypeSelectListener(final CardActivity cardActivity, final int cardType, final byte marker) {
-        this(cardActivity, cardType);
-    }
 }

@@ -23,15 +23,8 @@ import org.json.JSONObject;
 final class DealRecordQueryTask extends AsyncTask {
 	private VivoDealRecordActivity activity;
 
-	private DealRecordQueryTask(VivoDealRecordActivity activity) {
+	DealRecordQueryTask(VivoDealRecordActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * Entry point for the package; the byte argument is ignored.
-	 */
-	DealRecordQueryTask(VivoDealRecordActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class VivoDealRecordActivity extends VivoBaseActvitiy implements DialogIn
 
             // The request runs in the task. Results and list updates are handled there, not in
             // this method.
-            DealRecordQueryTask dealRecordTask = new DealRecordQueryTask(this, (byte) 0);
+            DealRecordQueryTask dealRecordTask = new DealRecordQueryTask(this);
 
             dealRecordTask.execute(param);
 
