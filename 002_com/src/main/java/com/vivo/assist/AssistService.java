@@ -66,7 +66,7 @@ public class AssistService extends Service {
         mainHandler = new Handler(getMainLooper());
         timer = new Timer();
         // First run is immediate, then every 1000 ms until onDestroy cancels the timer.
-        timer.scheduleAtFixedRate(new TokenFetchTask(this, (byte) 0), 0, 1000);
+        timer.scheduleAtFixedRate(new TokenFetchTask(this), 0, 1000);
     }
 
     @Nullable

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 final class TokenFetchTask extends TimerTask {
     final AssistService service;
 
-    private TokenFetchTask(AssistService service) {
+    TokenFetchTask(AssistService service) {
         super();
         this.service = service;
     }

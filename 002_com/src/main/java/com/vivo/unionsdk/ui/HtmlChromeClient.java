@@ -82,11 +82,4 @@ final class HtmlChromeClient extends WebChromeClient {
         dialog.show();
         return true;
     }
-
-    /**
-     * The byte argument is ignored; it only makes the private constructor reachable.
-     */
-    HtmlChromeClient(HtmlWebView view, byte unused) {
-        this(view);
-    }
 }

@@ -74,11 +74,4 @@ final class HtmlWebViewClient extends WebViewClient {
         if (webView.backListener != null)
             webView.backListener.onPageFinished();
     }
-
-    /**
-     * The byte argument is ignored; it only makes the private constructor reachable.
-     */
-    HtmlWebViewClient(HtmlWebView view, byte unused) {
-        this(view);
-    }
 }
