@@ -55,7 +55,7 @@ public class AssistService extends Service {
         LogUtil.i("AssistService", "AssistService onCreate>>>>>" + currentClientPkg);
         mainHandler = new Handler(getMainLooper());
         timer = new Timer();
-        timer.scheduleAtFixedRate(new ServiceCompatTask(this, (byte) 0), 0, 1000);
+        timer.scheduleAtFixedRate(new ServiceCompatTask(this), 0, 1000);
     }
 
     String currentClientPkg;

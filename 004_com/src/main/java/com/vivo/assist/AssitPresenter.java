@@ -110,7 +110,7 @@ final class AssitPresenter extends BasePresenter implements AssistTouchCallback 
             int statusBarHeight = ignoreStatusBar ? 0 : SdkUtils.getStatusBarHeight(this.context);
             y = (SdkUtils.getScreenHeight(this.context) - statusBarHeight) / 4;
         }
-        AssistState assistState = new AssistState((byte) 0);
+        AssistState assistState = new AssistState();
         assistState.x = x;
         assistState.y = y;
         // showImpl resets state to 0 when this is true and copies isEnabled into ignoreStatusBar.

@@ -12,7 +12,7 @@ final class ServiceCompatTask extends TimerTask {
 
     final AssistService service;
 
-    private ServiceCompatTask(AssistService service) {
+    ServiceCompatTask(AssistService service) {
         this.service = service;
     }
 
@@ -25,10 +25,5 @@ final class ServiceCompatTask extends TimerTask {
             return;
         }
         this.service.mainHandler.post(new ServiceCompatUpdateTask(this, pkg));
-    }
-
-    // package-visible entry point, the single-argument constructor is private
-    ServiceCompatTask(AssistService service, byte unused) {
-        this(service);
     }
 }

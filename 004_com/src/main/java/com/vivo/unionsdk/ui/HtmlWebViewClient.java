@@ -11,12 +11,8 @@ import com.vivo.unionsdk.LogUtil;
 final class HtmlWebViewClient extends WebViewClient {
   final HtmlWebView webView;
 
-  private HtmlWebViewClient(HtmlWebView webView) {
+  HtmlWebViewClient(HtmlWebView webView) {
     this.webView = webView;
-  }
-
-  HtmlWebViewClient(HtmlWebView webView, byte unused) {
-    this(webView);
   }
 
   public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
