@@ -73,7 +73,7 @@ public class ManageAccountReceiver extends BroadcastReceiver {
                     workerHandler = new ManageAccountReceiverHandler(this, handlerThread.getLooper());
                 }
                 if (callbackHandler == null) {
-                    callbackHandler = new ManageAccountUIHandler(this, (byte) 0);
+                    callbackHandler = new ManageAccountUIHandler(this);
                 }
                 // Message 0 is queued on the handler thread's looper, so the database and network
                 // work stays off the main thread.
@@ -173,7 +173,7 @@ public class ManageAccountReceiver extends BroadcastReceiver {
         // its result goes to ManageAccountResponder, not to the caller.
         params.put("sdkeventdata", mStringEventSDK);
         HttpConnectSDK httpConnectSDK = new HttpConnectSDK(context, null, null);
-        httpConnectSDK.connect(Contants.ACCOUNT_COMMIT_URL, params, 1, 1, null, new ManageAccountResponder(this, (byte) 0));
+        httpConnectSDK.connect(Contants.ACCOUNT_COMMIT_URL, params, 1, 1, null, new ManageAccountResponder(this));
         return params;
     }
 

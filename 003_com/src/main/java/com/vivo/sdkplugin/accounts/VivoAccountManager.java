@@ -349,7 +349,7 @@ public class VivoAccountManager {
 		HttpConnectSDK httpConnect = new HttpConnectSDK(remoteContext, null,
 				null);
 		httpConnect.connect(Contants.ACCOUNT_REPORTROLE_URL, params, 1, 0,
-				null, new RoleReportResponder(this, (byte) 0));
+				null, new RoleReportResponder(this));
 		return params;
 	}
 
@@ -378,7 +378,7 @@ public class VivoAccountManager {
 		HttpConnectSDK httpConnect = new HttpConnectSDK(remoteContext, null,
 				null);
 		httpConnect.connect(Contants.ACCOUNT_REPORTPLAYTIME_URL, params, 1, 0,
-				null, new PlayTimeReportResponder(this, (byte) 0));
+				null, new PlayTimeReportResponder(this));
 		return params;
 	}
 
@@ -403,7 +403,7 @@ public class VivoAccountManager {
 		HttpConnect httpConnect = new HttpConnect(remoteContext, null, null);
 		httpConnect.setappendGreneralInfomation(false);
 		httpConnect.connect(Contants.ACCOUNT_CONFIG_URL, null, params, 1, 2,
-				null, new VivoAccountConfigResponder(this, (byte) 0));
+				null, new VivoAccountConfigResponder(this));
 		return params;
 	}
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class BBKAccountRegisterResponder implements HttpResponed{
 	private BBKAccountManager accountManager = null;
 
-	private BBKAccountRegisterResponder(BBKAccountManager accountManager) {
+	BBKAccountRegisterResponder(BBKAccountManager accountManager) {
 		this.accountManager = accountManager;
 	}
 
@@ -73,12 +73,5 @@ final class BBKAccountRegisterResponder implements HttpResponed{
 
 	public final void respond(HttpConnect paramHttpConnect,
 			Object paramObject, int paramInt, Bitmap paramBitmap) {
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	BBKAccountRegisterResponder(BBKAccountManager accountManager, byte b) {
-		this(accountManager);
 	}
 }

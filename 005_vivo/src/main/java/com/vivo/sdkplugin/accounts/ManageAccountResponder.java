@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class ManageAccountResponder implements HttpResponedSDK {
 	private ManageAccountReceiver receiver;
 
-	private ManageAccountResponder(ManageAccountReceiver receiver) {
+	ManageAccountResponder(ManageAccountReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -55,9 +55,5 @@ final class ManageAccountResponder implements HttpResponedSDK {
 		}
 		Log.d("ManageAccountReceiver", "message.obj =" + message.obj);
 		this.receiver.callbackHandler.sendMessage(message);
-	}
-
-	ManageAccountResponder(ManageAccountReceiver receiver, byte b) {
-		this(receiver);
 	}
 }

@@ -16,7 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 final class ManageAccountUIHandler extends Handler {
 	private ManageAccountReceiver receiver;
 
-	private ManageAccountUIHandler(ManageAccountReceiver receiver) {
+	ManageAccountUIHandler(ManageAccountReceiver receiver) {
 		this.receiver = receiver;
 	}
 	public final void handleMessage(Message msg) {
@@ -48,9 +48,5 @@ final class ManageAccountUIHandler extends Handler {
 			break;
 
 		}
-	}
-
-	ManageAccountUIHandler(ManageAccountReceiver receiver, byte b) {
-		this(receiver);
 	}
 }

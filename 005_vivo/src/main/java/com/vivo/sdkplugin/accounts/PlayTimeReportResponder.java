@@ -7,7 +7,7 @@ import com.vivo.sdkplugin.net.HttpConnectSDK;
 import com.vivo.sdkplugin.net.HttpResponedSDK;
 
 final class PlayTimeReportResponder implements HttpResponedSDK {
-	private PlayTimeReportResponder(VivoAccountManager vivoAccountManager) {
+	PlayTimeReportResponder(VivoAccountManager vivoAccountManager) {
 	}
 
 	/**
@@ -23,9 +23,5 @@ final class PlayTimeReportResponder implements HttpResponedSDK {
 		}
 		Log.d("VivoAccountManager", "connStatus=" + connStatus
 				+ ", GetreportPlayTimeResponed.in=" + responseString);
-	}
-
-	PlayTimeReportResponder(VivoAccountManager vivoAccountManager, byte b) {
-		this(vivoAccountManager);
 	}
 }

@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.net.HttpResponedSDK;
  *
  */
 final class RoleReportResponder implements HttpResponedSDK {
-	private RoleReportResponder(VivoAccountManager vivoAccountManager) {
+	RoleReportResponder(VivoAccountManager vivoAccountManager) {
 	}
 
 	/**
@@ -27,9 +27,5 @@ final class RoleReportResponder implements HttpResponedSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	RoleReportResponder(VivoAccountManager vivoAccountManager, byte b) {
-		this(vivoAccountManager);
 	}
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 final class VivoAccountConfigResponder implements HttpResponed{
 	private VivoAccountManager manager;
 
-	private VivoAccountConfigResponder(VivoAccountManager vivoAccountManager) {
+	VivoAccountConfigResponder(VivoAccountManager vivoAccountManager) {
 		this.manager = vivoAccountManager;
 	}
 
@@ -196,9 +196,5 @@ final class VivoAccountConfigResponder implements HttpResponed{
 	 */
 	public final void respond(HttpConnect httpConnect, Object obj,
 			int i, Bitmap bitmap) {
-	}
-
-	VivoAccountConfigResponder(VivoAccountManager manager, byte b) {
-		this(manager);
 	}
 }

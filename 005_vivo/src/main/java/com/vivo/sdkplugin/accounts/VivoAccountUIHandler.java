@@ -14,7 +14,7 @@ final class VivoAccountUIHandler extends Handler {
 	/**
 	 * Handler() with no looper binds to the looper of the thread that builds it.
 	 */
-	private VivoAccountUIHandler(VivoAccountManager vivoAccountManager) {
+	VivoAccountUIHandler(VivoAccountManager vivoAccountManager) {
 		this.manager = vivoAccountManager;
 	}
 
@@ -83,9 +83,5 @@ final class VivoAccountUIHandler extends Handler {
 			VivoAccountManager.assistWindowManager.showAssistButton(manager.accountManager.getCoordinatex()-50,manager.accountManager.getCoordinatey()-50);
 			break;
 		}
-	}
-
-	VivoAccountUIHandler(VivoAccountManager managerReceiver, byte b) {
-		this(managerReceiver);
 	}
 }
