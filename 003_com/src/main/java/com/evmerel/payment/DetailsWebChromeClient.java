@@ -12,12 +12,8 @@ final class DetailsWebChromeClient extends WebChromeClient {
 
 	private PaymentDetailsActivity activity;
 
-	private DetailsWebChromeClient(PaymentDetailsActivity activity) {
+	DetailsWebChromeClient(PaymentDetailsActivity activity) {
 		this.activity = activity;
-	}
-
-	DetailsWebChromeClient(PaymentDetailsActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

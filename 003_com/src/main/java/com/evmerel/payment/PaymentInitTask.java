@@ -28,15 +28,8 @@ final class PaymentInitTask extends AsyncTask {
 
 	private PaymentActivity activity;
 
-	private PaymentInitTask(final PaymentActivity activity) {
+	PaymentInitTask(final PaymentActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused.
-	 */
-	PaymentInitTask(final PaymentActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

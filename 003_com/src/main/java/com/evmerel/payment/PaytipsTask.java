@@ -19,15 +19,8 @@ final class PaytipsTask extends AsyncTask {
 
 	private PaymentActivity activity;
 
-	private PaytipsTask(final PaymentActivity activity) {
+	PaytipsTask(final PaymentActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused.
-	 */
-	PaytipsTask(final PaymentActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

@@ -27,15 +27,8 @@ final class RechargeChannelsTask extends AsyncTask {
 
 	private PaymentRechargeActivity activity;
 
-	private RechargeChannelsTask(final PaymentRechargeActivity activity) {
+	RechargeChannelsTask(final PaymentRechargeActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused.
-	 */
-	RechargeChannelsTask(final PaymentRechargeActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class CheckUserInfoManager {
 		HttpConnect connect = new HttpConnect(context, null, null);
 		connect.setappendGreneralInfomation(false);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.CHECK_USER_INFO_URL, null, params, 1, 0, null, new CheckUserInfoResponse(this, (byte) 0));
+		connect.connect(Contants.CHECK_USER_INFO_URL, null, params, 1, 0, null, new CheckUserInfoResponse(this));
 		return params;
 	}
 

@@ -18,15 +18,8 @@ import org.json.JSONObject;
 final class CheckUserInfoResponse implements HttpResponed{
     private CheckUserInfoManager mClient;
     
-    private CheckUserInfoResponse(CheckUserInfoManager client) {
+    CheckUserInfoResponse(CheckUserInfoManager client) {
         mClient = client;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    CheckUserInfoResponse(CheckUserInfoManager client, byte unused) {
-        this(client);
     }
 
     @Override

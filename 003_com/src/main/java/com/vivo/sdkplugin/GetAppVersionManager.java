@@ -233,7 +233,7 @@ public class GetAppVersionManager {
 		HashMap params = buildParams();
 		HttpConnect connect = new HttpConnect(context, null, null);
 		connect.setappendGreneralInfomation(false);
-		connect.connect(Contants.CHECK_APP_UPDATE_URL, null, params, 0, 0, null, new GetAppVersionResponse(this, (byte) 0));
+		connect.connect(Contants.CHECK_APP_UPDATE_URL, null, params, 0, 0, null, new GetAppVersionResponse(this));
 		return params;
 	}
 

@@ -19,15 +19,8 @@ import org.json.JSONObject;
  */
 final class GetAppVersionResponse implements HttpResponed{
     private GetAppVersionManager mClient;
-    private GetAppVersionResponse(GetAppVersionManager client) {
+    GetAppVersionResponse(GetAppVersionManager client) {
         mClient = client;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    GetAppVersionResponse(GetAppVersionManager client, byte unused) {
-        this(client);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class GetSubAccountCenter {
 		}
 		HttpConnect connect = new HttpConnect(context, null, null);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params, 0, 0, null, new GetSubAccountCenterResponse(this, (byte) 0));
+		connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params, 0, 0, null, new GetSubAccountCenterResponse(this));
 		return params;
 	}
 

@@ -18,15 +18,8 @@ import org.json.JSONObject;
  */
 final class GetSubAccountCenterResponse implements HttpResponed{
     private GetSubAccountCenter mClient;
-    private GetSubAccountCenterResponse(GetSubAccountCenter client) {
+    GetSubAccountCenterResponse(GetSubAccountCenter client) {
         mClient = client;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    GetSubAccountCenterResponse(GetSubAccountCenter client, byte unused) {
-        this(client);
     }
 
     @Override

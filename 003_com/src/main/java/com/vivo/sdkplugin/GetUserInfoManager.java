@@ -76,7 +76,7 @@ public class GetUserInfoManager {
 		params.put("model", deviceModel);
 		HttpConnect connect = new HttpConnect(context, null, null);
 		connect.setappendGreneralInfomation(false);
-		connect.connect(Contants.IS_OLD_USER_CHECK_URL, null, params, 0, 0, null, new GetUserInfoResponse(this, (byte) 0));
+		connect.connect(Contants.IS_OLD_USER_CHECK_URL, null, params, 0, 0, null, new GetUserInfoResponse(this));
 		return params;
 	}
 

@@ -18,15 +18,8 @@ import org.json.JSONObject;
 final class GetUserInfoResponse implements HttpResponed{
     private GetUserInfoManager mClient;
     
-    private GetUserInfoResponse(GetUserInfoManager client) {
+    GetUserInfoResponse(GetUserInfoManager client) {
         mClient = client;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    GetUserInfoResponse(GetUserInfoManager client, byte unused) {
-        this(client);
     }
 
     @Override

@@ -67,6 +67,6 @@ public class GetVerifyCodeManager {
 		HttpConnect connect = new HttpConnect(context, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_REGISTE_GETREGCODEFORSDK_URL, null, params, 1, 1, null,
-				new VerifyCodeResponder(this, (byte) 0));
+				new VerifyCodeResponder(this));
 	}
 }

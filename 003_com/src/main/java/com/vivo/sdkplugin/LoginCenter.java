@@ -80,14 +80,14 @@ public class LoginCenter {
 	Map vivoLogin() {
 		VivoLog.d("LoginCenter", "------------vivoLogin() enter------------");
 		connection = new HttpConnect(context, null, null);
-		connection.connect(Contants.ACCOUNT_LOGIN_URL, null, params, 1, 1, null, new VivoLoginResponder(this, (byte) 0));
+		connection.connect(Contants.ACCOUNT_LOGIN_URL, null, params, 1, 1, null, new VivoLoginResponder(this));
 		return params;
 	}
 
 	Map tempUserLogin() {
 		VivoLog.d("LoginCenter", "------------tempUserLogin() enter------------");
 		connection = new HttpConnect(context, null, null);
-		connection.connect(Contants.ACCOUNT_REGISTE_TEMP_URL, null, params, 1, 1, null, new TempLoginResponder(this, (byte) 0));
+		connection.connect(Contants.ACCOUNT_REGISTE_TEMP_URL, null, params, 1, 1, null, new TempLoginResponder(this));
 		return params;
 	}
 

@@ -71,7 +71,7 @@ public class PopupMenu {
 		// drawable is set.
 		popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(
 				MResource.getIdByName(this.context, "drawable","translucent_background2")));
-		adapter = new PopupMenuAdapter(this, (byte) 0);
+		adapter = new PopupMenuAdapter(this);
 		itemsList = (ListView)popupView.findViewById(getIdByName("items"));
 		itemsList.setAdapter(adapter);
 		popupWindow.setTouchInterceptor(new PopupMenuTouchListener(this));

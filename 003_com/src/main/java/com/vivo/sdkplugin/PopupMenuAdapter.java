@@ -19,12 +19,8 @@ final class PopupMenuAdapter extends BaseAdapter {
 
 	private PopupMenu menu;
 
-	private PopupMenuAdapter(PopupMenu menu) {
+	PopupMenuAdapter(PopupMenu menu) {
 		this.menu = menu;
-	}
-
-	PopupMenuAdapter(PopupMenu menu, byte unused) {
-		this(menu);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class ReportFirstLoginManager {
         // The reply goes to ReportFirstLoginResponse. The method returns the same map instance
         // that was passed to connect.
         connect.connect(Contants.ACCOUNT_REPORTFIRSTLOGIN_URL, params, 0, 0, null,
-                new ReportFirstLoginResponder(manager, (byte) 0));
+                new ReportFirstLoginResponder(manager));
         return params;
     }
 

@@ -13,12 +13,8 @@ import org.json.JSONObject;
 final class ReportFirstLoginResponder implements HttpResponedSDK {
 	private ReportFirstLoginManager manager;
 
-	private ReportFirstLoginResponder(ReportFirstLoginManager manager){
+	ReportFirstLoginResponder(ReportFirstLoginManager manager){
 		this.manager = manager;
-	}
-
-	ReportFirstLoginResponder(ReportFirstLoginManager manager, byte unused){
-		this(manager);
 	}
 
 	@Override

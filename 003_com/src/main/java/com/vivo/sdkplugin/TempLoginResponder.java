@@ -20,12 +20,8 @@ import org.json.JSONObject;
 final class TempLoginResponder implements HttpResponed{
 	private LoginCenter loginCenter;
 	
-	private TempLoginResponder(LoginCenter loginCenter){
+	TempLoginResponder(LoginCenter loginCenter){
 		this.loginCenter = loginCenter;
-	}
-
-	TempLoginResponder(LoginCenter loginCenter, byte unused){
-		this(loginCenter);
 	}
 
 	@Override

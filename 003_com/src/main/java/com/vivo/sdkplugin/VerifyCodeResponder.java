@@ -19,12 +19,8 @@ import org.json.JSONObject;
 final class VerifyCodeResponder implements HttpResponed{
 	private GetVerifyCodeManager verifyCodeManager;
 		
-	private VerifyCodeResponder(GetVerifyCodeManager verifyCodeManager){
+	VerifyCodeResponder(GetVerifyCodeManager verifyCodeManager){
 		this.verifyCodeManager = verifyCodeManager; 
-	}
-
-	VerifyCodeResponder(GetVerifyCodeManager verifyCodeManager, byte unused){
-		this(verifyCodeManager);
 	}
 
 	@Override

@@ -21,12 +21,8 @@ import org.json.JSONObject;
 final class VivoLoginResponder implements HttpResponed{
 	private LoginCenter loginCenter;
 
-	private VivoLoginResponder(LoginCenter loginCenter){
+	VivoLoginResponder(LoginCenter loginCenter){
 		this.loginCenter = loginCenter;
-	}
-
-	VivoLoginResponder(LoginCenter loginCenter, byte unused){
-		this(loginCenter);
 	}
 
 	@Override

@@ -366,7 +366,7 @@ public class AccountAssistWebViewActivity extends VivoBaseActvitiy
 		localHttpConnect.setappendSDKGreneralInfomation(true);
 		localHttpConnect.connect(Contants.ACCOUNT_CLIENTREQUEST_GAMEDYNAMIC_URL,
 				null, map, 0, 0, null,
-				new ClientRequestCallback(this, (byte) 0));
+				new ClientRequestCallback(this));
 		return map;
 	}
 

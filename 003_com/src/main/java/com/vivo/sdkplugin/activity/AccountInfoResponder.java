@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class AccountInfoResponder implements HttpResponed {
     private AccountPersonalCenterActivity activity;
 
-    private AccountInfoResponder(AccountPersonalCenterActivity owner) {
+    AccountInfoResponder(AccountPersonalCenterActivity owner) {
         this.activity = owner;
     }
 
@@ -71,9 +71,5 @@ final class AccountInfoResponder implements HttpResponed {
             Log.d("AccountPersonalCenterActivity", "message.obj =" + message.obj);
             this.activity.handler.sendMessage(message);
         }
-    }
-
-    AccountInfoResponder(AccountPersonalCenterActivity owner, byte unused) {
-        this(owner);
     }
 }

@@ -169,7 +169,7 @@ public class AccountPersonalCenterActivity extends VivoBaseActvitiy {
 		} else if (id == 19) {
 			params.put("num", String.valueOf(questionNum));
 			params.put("answer", securityAnswer);
-			send(Contants.VERIFY_PWD_QUESTION_URL, params, new VerifyPasswordResponder(this, (byte) 0));
+			send(Contants.VERIFY_PWD_QUESTION_URL, params, new VerifyPasswordResponder(this));
 		}
 	}
 

@@ -10,12 +10,8 @@ import android.widget.Toast;
 final class AddSubAccountHandler extends Handler {
     private SubAccountAddCommitActivity activity;
 
-    private AddSubAccountHandler(SubAccountAddCommitActivity activity) {
+    AddSubAccountHandler(SubAccountAddCommitActivity activity) {
         this.activity = activity;
-    }
-
-    AddSubAccountHandler(SubAccountAddCommitActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -18,12 +18,8 @@ import org.json.JSONObject;
 final class AddSubAccountResponder implements HttpResponed {
     private SubAccountAddCommitActivity activity;
 
-    private AddSubAccountResponder(SubAccountAddCommitActivity activity) {
+    AddSubAccountResponder(SubAccountAddCommitActivity activity) {
         this.activity = activity;
-    }
-
-    AddSubAccountResponder(SubAccountAddCommitActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

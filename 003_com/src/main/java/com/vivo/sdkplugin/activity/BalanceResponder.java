@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class BalanceResponder implements HttpResponed {
     private AccountPersonalCenterActivity activity;
 
-    private BalanceResponder(AccountPersonalCenterActivity owner) {
+    BalanceResponder(AccountPersonalCenterActivity owner) {
         this.activity = owner;
     }
 
@@ -58,9 +58,5 @@ final class BalanceResponder implements HttpResponed {
             message.obj = this.activity.getString(MResource.getIdByName(this.activity.getApplication(), "string", "vivo_get_data_network_error"));
         }
         this.activity.handler.sendMessage(message);
-    }
-
-    BalanceResponder(AccountPersonalCenterActivity owner, byte unused) {
-        this(owner);
     }
 }

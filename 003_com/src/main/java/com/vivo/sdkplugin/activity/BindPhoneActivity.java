@@ -56,7 +56,7 @@ public class BindPhoneActivity extends VivoBaseActvitiy {
 		findViewById(getViewId("titleLeftBtn")).setOnClickListener(new BindPhoneBackListener(this));
 		findViewById(getViewId("titleLeftBtn_layout")).setOnClickListener(new BindPhoneCloseListener(this));
 		countDownTimer = new VerifyCountDownTimer(this, 60000, 1000);
-		callbackHandler = msgHandler = new BindPhoneHandler2(this, (byte) 0);
+		callbackHandler = msgHandler = new BindPhoneHandler2(this);
 		backgroundThread = new HandlerThread("BindPhoneActivity");
 		backgroundThread.start();
 		backgroundHandler = new BindPhoneHandler(this, backgroundThread.getLooper());
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends VivoBaseActvitiy {
 		HttpConnect connection = new HttpConnect(activity, null, null);
 		connection.setappendSDKGreneralInfomation(true);
 		connection.connect(Contants.ACCOUNT_BIND_PHONE_CODE_URL, null, activity.accountParams(), 0, 1, null,
-				new BindPhoneCodeResponder(activity, (byte) 0));
+				new BindPhoneCodeResponder(activity));
 	}
 
 	static void sendBindRequest(BindPhoneActivity activity) {
@@ -152,6 +152,6 @@ public class BindPhoneActivity extends VivoBaseActvitiy {
 		HttpConnect connection = new HttpConnect(activity, null, null);
 		connection.setappendSDKGreneralInfomation(true);
 		connection.connect(Contants.ACCOUNT_BIND_PHONE_URL, null, params, 0, 1, null,
-				new BindPhoneResponder(activity, (byte) 0));
+				new BindPhoneResponder(activity));
 	}
 }

@@ -18,7 +18,7 @@ final class BindPhoneCodeResponder implements HttpResponed {
 
     private BindPhoneActivity bindPhoneActivity;
 
-    private BindPhoneCodeResponder(BindPhoneActivity bindPhoneActivity) {
+    BindPhoneCodeResponder(BindPhoneActivity bindPhoneActivity) {
         this.bindPhoneActivity = bindPhoneActivity;
     }
 
@@ -63,13 +63,5 @@ final class BindPhoneCodeResponder implements HttpResponed {
     @Override
     public final void respond(HttpConnect conn, Object args, int connStatus, Bitmap values) {
     	
-    }
-
-    /**
-     * The byte argument only picks this constructor so classes in the package can create the
-     * responder.
-     */
-    BindPhoneCodeResponder(BindPhoneActivity bindPhoneActivity, byte unused) {
-        this(bindPhoneActivity);
     }
 }

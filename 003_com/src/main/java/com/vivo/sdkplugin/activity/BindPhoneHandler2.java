@@ -16,12 +16,8 @@ import com.vivo.sdkplugin.Utils.VivoInsertAndExportDBUtil;
 final class BindPhoneHandler2 extends Handler {
     private BindPhoneActivity activity;
 
-    private BindPhoneHandler2(BindPhoneActivity activity) {
+    BindPhoneHandler2(BindPhoneActivity activity) {
         this.activity = activity;
-    }
-
-    BindPhoneHandler2(BindPhoneActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class BindPhoneResponder implements HttpResponed {
 	private BindPhoneActivity activity;
 
-	private BindPhoneResponder(BindPhoneActivity activity) {
+	BindPhoneResponder(BindPhoneActivity activity) {
 		this.activity = activity;
 	}
 
@@ -55,10 +55,6 @@ final class BindPhoneResponder implements HttpResponed {
 
 	public final void respond(HttpConnect httpConnect, Object arg1,
 			int state, Bitmap arg3) {
-	}
-
-	BindPhoneResponder(BindPhoneActivity activity, byte b) {
-		this(activity);
 	}
 
 }

@@ -794,7 +794,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 	static Map requestSysQuestions(BindQuestionActivity activity) {
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.connect(Contants.ACCOUNT_GET_QUESTION_URL, null, null, 1, 1, null,
-				new GetQuestionCallback(activity, (byte) 0));
+				new GetQuestionCallback(activity));
 		return null;
 	}
 
@@ -814,7 +814,7 @@ public class BindQuestionActivity  extends VivoBaseActvitiy implements OnKeyList
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		Log.i("BindQuestionActivityLog", "commitQuestionsContants.ACCOUNT_COMMIT_ANSWER_URL");
 		connect.connect(Contants.ACCOUNT_COMMIT_ANSWER_URL, null, params, 1, 1, null,
-				new CommitAnswerCallback(activity, (byte) 0));
+				new CommitAnswerCallback(activity));
 		return null;
 	}
 

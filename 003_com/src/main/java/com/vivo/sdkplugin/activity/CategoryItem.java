@@ -10,6 +10,6 @@ final class CategoryItem {
 	String label;
 	boolean selected;
 
-	CategoryItem(InfoMoreListHelper helper, byte b) {
+	CategoryItem(InfoMoreListHelper helper) {
 	}
 }

@@ -54,7 +54,7 @@ public class ChangePassWordActivity extends VivoBaseActvitiy {
 		newPasswordInput.setOnFocusChangeListener(new NewPasswordFocusListener(this));
 		confirmPasswordInput.addTextChangedListener(new NewPasswordTextWatcher(this));
 		confirmPasswordInput.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
-		handler = new ChangePassWordUiHandler(this, (byte) 0);
+		handler = new ChangePassWordUiHandler(this);
 		backgroundThread = new HandlerThread("ChangePassWordActivity");
 		backgroundThread.start();
 		backgroundHandler = new ChangePassWordHandler(this, backgroundThread.getLooper());
@@ -180,6 +180,6 @@ public class ChangePassWordActivity extends VivoBaseActvitiy {
 		HttpConnect connection = new HttpConnect(activity, null, null);
 		connection.setappendSDKGreneralInfomation(true);
 		connection.connect(Contants.ACCOUNT_CHANGEPASSWORD_URL, null, params, 0, 1, null,
-				new PasswordChangeResponseCallback(activity, (byte) 0));
+				new PasswordChangeResponseCallback(activity));
 	}
 }

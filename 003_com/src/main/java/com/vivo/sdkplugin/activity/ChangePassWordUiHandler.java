@@ -11,15 +11,10 @@ import com.vivo.sdkplugin.Utils.FunctionUtils;
 final class ChangePassWordUiHandler extends Handler {
 	private ChangePassWordActivity activity;
 
-	private ChangePassWordUiHandler(
+	ChangePassWordUiHandler(
 			ChangePassWordActivity changepasswordactivity) {
 		super();
 		activity = changepasswordactivity;
-	}
-
-	ChangePassWordUiHandler(
-			ChangePassWordActivity changepasswordactivity, byte b) {
-		this(changepasswordactivity);
 	}
 
 	public final void handleMessage(Message message) {

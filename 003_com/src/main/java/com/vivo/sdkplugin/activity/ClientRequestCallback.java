@@ -10,7 +10,7 @@ import com.vivo.sdkplugin.net.HttpResponed;
 final class ClientRequestCallback implements HttpResponed {
 	private AccountAssistWebViewActivity activity;
 
-	ClientRequestCallback(AccountAssistWebViewActivity activity, byte unused) {
+	ClientRequestCallback(AccountAssistWebViewActivity activity) {
 		this.activity = activity;
 	}
 

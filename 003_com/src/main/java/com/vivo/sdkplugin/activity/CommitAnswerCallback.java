@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class CommitAnswerCallback implements HttpResponed {
 	private BindQuestionActivity activity;
 
-	CommitAnswerCallback(BindQuestionActivity activity, byte b) {
+	CommitAnswerCallback(BindQuestionActivity activity) {
 		this.activity = activity;
 	}
 

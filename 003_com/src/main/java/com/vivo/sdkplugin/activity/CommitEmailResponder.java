@@ -18,12 +18,8 @@ import org.json.JSONObject;
 final class CommitEmailResponder implements HttpResponed {
     private SetPassWordActivity activity;
 
-    private CommitEmailResponder(SetPassWordActivity activity) {
+    CommitEmailResponder(SetPassWordActivity activity) {
         this.activity = activity;
-    }
-
-    CommitEmailResponder(SetPassWordActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

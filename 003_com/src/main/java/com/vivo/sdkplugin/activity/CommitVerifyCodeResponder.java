@@ -20,15 +20,9 @@ final class CommitVerifyCodeResponder
 {
   private FindpwdVerifyPhoneNumActivity activity;
 
-  private CommitVerifyCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
+  CommitVerifyCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
   {
     this.activity = paramFindpwdVerifyPhoneNumActivity;
-  }
-
-  // Package-level entry point to the private constructor.
-  CommitVerifyCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity, byte unused)
-  {
-    this(paramFindpwdVerifyPhoneNumActivity);
   }
 
   @Override

@@ -222,7 +222,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 		map.put("code", activity.verifyCode);
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.connect(Contants.ACCOUNT_FINDPWDFORVALIDATECODE_URL, null, map, 0, 1, null,
-				new CommitVerifyCodeResponder(activity, (byte) 0));
+				new CommitVerifyCodeResponder(activity));
 		return map;
 	}
 
@@ -232,7 +232,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoBaseActvitiy
 		map.put("uuid", activity.uuid);
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_PHONE_URL, null, map, 0, 1, null,
-				new RegisterCodeResponder(activity, (byte) 0));
+				new RegisterCodeResponder(activity));
 		return map;
 	}
 

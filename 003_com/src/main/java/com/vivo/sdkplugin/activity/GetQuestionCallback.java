@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class GetQuestionCallback implements HttpResponed {
 	private BindQuestionActivity activity;
 
-	GetQuestionCallback(BindQuestionActivity activity, byte b) {
+	GetQuestionCallback(BindQuestionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class GetVerifyCodeCallback implements HttpResponed {
 	private VerifyPhoneNumActivity activity;
 
-	GetVerifyCodeCallback(VerifyPhoneNumActivity activity, byte b) {
+	GetVerifyCodeCallback(VerifyPhoneNumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -233,7 +233,7 @@ public class InfoMoreListHelper
       String str = (String)localIterator.next();
       if (!TextUtils.isEmpty(str))
       {
-        CategoryItem local = new CategoryItem(this, (byte) 0);
+        CategoryItem local = new CategoryItem(this);
         local.selected = false;
         local.key = String.valueOf(i);
         local.tag = str;
@@ -254,7 +254,7 @@ public class InfoMoreListHelper
         tagList.remove(k);
       }
       String s = "更多...";
-      CategoryItem more = new CategoryItem(this, (byte) 0);
+      CategoryItem more = new CategoryItem(this);
       more.selected = false;
       more.key = "more_stragety_tag";
       more.tag = "more_stragety_tag";
@@ -335,7 +335,7 @@ public class InfoMoreListHelper
   static void initTags(InfoMoreListHelper helper, List list)
   {
     String s = "全部";
-    CategoryItem all = new CategoryItem(helper, (byte) 0);
+    CategoryItem all = new CategoryItem(helper);
     all.selected = true;
     all.key = "stregty_all_tag";
     all.tag = "stregty_all_tag";

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class LoginActivateResponse implements HttpResponedSDK {
   private LoginActivity activity;
   
-  private LoginActivateResponse(LoginActivity paramLoginActivity) {
+  LoginActivateResponse(LoginActivity paramLoginActivity) {
     this.activity = paramLoginActivity;
   }
   
@@ -60,9 +60,5 @@ final class LoginActivateResponse implements HttpResponedSDK {
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
     this.activity.uiHandler.sendMessage(message);
-  }
-  
-  LoginActivateResponse(LoginActivity paramLoginActivity, byte paramByte) {
-    this(paramLoginActivity);
   }
 }

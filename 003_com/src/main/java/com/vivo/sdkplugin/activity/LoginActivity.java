@@ -913,7 +913,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		params.put("access_token", bbkAccountManager.getMainToken());
 		HttpConnect httpConnect = new HttpConnect(this, null, null);
 		httpConnect.setappendGreneralInfomation(false);
-		httpConnect.connect(Contants.ACCOUNT_GETTOKEN_URL, null, params, 0, 0, null, new LoginTokenResponse(this, (byte) 0));
+		httpConnect.connect(Contants.ACCOUNT_GETTOKEN_URL, null, params, 0, 0, null, new LoginTokenResponse(this));
 		return params;
 	}
 
@@ -932,7 +932,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		params.put("p_n", VivoMakeDiffUtil.getPackageName(this));
 		params.put("verCode", "apk_2.0.08");
 		HttpConnectSDK httpConnectSDK = new HttpConnectSDK(this, null, null);
-		httpConnectSDK.connect(Contants.ACCOUNT_REPORTACTIVATE_URL, params, 0, 0, null, new LoginActivateResponse(this, (byte) 0));
+		httpConnectSDK.connect(Contants.ACCOUNT_REPORTACTIVATE_URL, params, 0, 0, null, new LoginActivateResponse(this));
 		return params;
 	}
 
@@ -950,7 +950,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 		}
 		HttpConnect httpConnect = new HttpConnect(this, null, null);
 		httpConnect.setappendSDKGreneralInfomation(true);
-		httpConnect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params, 0, 0, null, new LoginSubAccountResponse(this, (byte) 0));
+		httpConnect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params, 0, 0, null, new LoginSubAccountResponse(this));
 		return params;
 	}
 

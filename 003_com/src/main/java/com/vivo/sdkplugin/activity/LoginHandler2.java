@@ -283,8 +283,4 @@ final class LoginHandler2 extends Handler {
                 break;
         }
     }
-
-    /* synthetic */ LoginHandler2(LoginActivity activity, byte ignored) {
-        this(activity);
-    }
 }

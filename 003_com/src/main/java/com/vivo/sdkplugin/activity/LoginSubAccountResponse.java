@@ -19,7 +19,7 @@ import org.json.JSONObject;
 final class LoginSubAccountResponse implements HttpResponed {
   private LoginActivity activity;
   
-  private LoginSubAccountResponse(LoginActivity paramLoginActivity) {
+  LoginSubAccountResponse(LoginActivity paramLoginActivity) {
     this.activity = paramLoginActivity;
   }
   
@@ -64,9 +64,5 @@ final class LoginSubAccountResponse implements HttpResponed {
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
     this.activity.uiHandler.sendMessage(message);
-  }
-  
-  LoginSubAccountResponse(LoginActivity paramLoginActivity, byte paramByte) {
-    this(paramLoginActivity);
   }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class LoginTokenResponse implements HttpResponed {
   private LoginActivity activity;
   
-  private LoginTokenResponse(LoginActivity paramLoginActivity) {
+  LoginTokenResponse(LoginActivity paramLoginActivity) {
     this.activity = paramLoginActivity;
   }
   
@@ -72,9 +72,5 @@ final class LoginTokenResponse implements HttpResponed {
     } 
     Log.d("PLUGIN_LoginActivity", "message.obj =" + message.obj);
     this.activity.uiHandler.sendMessage(message);
-  }
-  
-  LoginTokenResponse(LoginActivity paramLoginActivity, byte paramByte) {
-    this(paramLoginActivity);
   }
 }

@@ -15,15 +15,8 @@ import org.json.JSONObject;
 final class MessageNumberResponseListener implements HttpResponed {
     private RegisterOneKeyActivity activity;
 
-    private MessageNumberResponseListener(RegisterOneKeyActivity registeronekeyactivity) {
+    MessageNumberResponseListener(RegisterOneKeyActivity registeronekeyactivity) {
         activity = registeronekeyactivity;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    MessageNumberResponseListener(RegisterOneKeyActivity registeronekeyactivity, byte b) {
-        this(registeronekeyactivity);
     }
     
     /**

@@ -20,12 +20,8 @@ final class MessageStatResponseListener implements HttpResponed {
 
     private RegisterOneKeyActivity activity;
 
-    private MessageStatResponseListener(RegisterOneKeyActivity registeronekeyactivity) {
+    MessageStatResponseListener(RegisterOneKeyActivity registeronekeyactivity) {
         activity = registeronekeyactivity;
-    }
-
-    MessageStatResponseListener(RegisterOneKeyActivity registeronekeyactivity, byte b) {
-        this(registeronekeyactivity);
     }
 
     public final void respond(HttpConnect httpconnect, Object obj, int i, Bitmap bmap) {

@@ -13,15 +13,10 @@ import org.json.JSONObject;
 final class PasswordChangeResponseCallback implements HttpResponed {
 	private ChangePassWordActivity activity;
 
-	private PasswordChangeResponseCallback(
+	PasswordChangeResponseCallback(
 			ChangePassWordActivity changepasswordactivity) {
 		super();
 		activity = changepasswordactivity;
-	}
-
-	PasswordChangeResponseCallback(
-			ChangePassWordActivity changepasswordactivity, byte b) {
-		this(changepasswordactivity);
 	}
 
 	public final void respond(HttpConnect httpconnect, Object obj,

@@ -20,15 +20,9 @@ final class RegisterCodeResponder
 {
   private FindpwdVerifyPhoneNumActivity activity;
 
-  private RegisterCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
+  RegisterCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity)
   {
     this.activity = paramFindpwdVerifyPhoneNumActivity;
-  }
-
-  // Package-level entry point to the private constructor.
-  RegisterCodeResponder(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity, byte unused)
-  {
-    this(paramFindpwdVerifyPhoneNumActivity);
   }
 
   @Override

@@ -382,7 +382,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_REGISTE_GETMSGNUMBERFORONEKEYREG, null, params, 0, 1, null,
-                new MessageNumberResponseListener(this, (byte) 0));
+                new MessageNumberResponseListener(this));
         // Returns the request parameters to the caller; the reply goes to SystemPhoneNumResponder.
         return params;
     }
@@ -395,7 +395,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements DialogIn
         // request.
         params.put("clientuuid", smsUuid);
         HttpConnect connect = new HttpConnect(this, null, null);
-        connect.connect(Contants.ONE_KEY_LOGIN_URL, null, params, 0, 1, null, new MessageStatResponseListener(this, (byte) 0));
+        connect.connect(Contants.ONE_KEY_LOGIN_URL, null, params, 0, 1, null, new MessageStatResponseListener(this));
         return params;
     }
 

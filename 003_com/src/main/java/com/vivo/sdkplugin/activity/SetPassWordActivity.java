@@ -409,7 +409,7 @@ public class SetPassWordActivity extends VivoBaseActvitiy
 				validationHandler = new SetPassWordHandler(this, backgroundThread.getLooper());
 			}
 			if (changeHandler == null) {
-				changeHandler = new SetPassWordUiHandler(this, (byte) 0);
+				changeHandler = new SetPassWordUiHandler(this);
 			}
 			if (NetworkUtilities.getConnectionType(this) == 0) {
 				showDialogSafely(100);
@@ -435,7 +435,7 @@ public class SetPassWordActivity extends VivoBaseActvitiy
 		connection = new HttpConnect(this, null, null);
 		connection.setappendSDKGreneralInfomation(true);
 		connection.connect(Contants.ACCOUNT_RESETPASSWORD_URL, null, params, 0, 1, null,
-				new CommitEmailResponder(this, (byte) 0));
+				new CommitEmailResponder(this));
 	}
 
 	/**

@@ -13,12 +13,8 @@ import android.widget.Toast;
 final class SetPassWordUiHandler extends Handler {
     private SetPassWordActivity activity;
 
-    private SetPassWordUiHandler(SetPassWordActivity activity) {
+    SetPassWordUiHandler(SetPassWordActivity activity) {
         this.activity = activity;
-    }
-
-    SetPassWordUiHandler(SetPassWordActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

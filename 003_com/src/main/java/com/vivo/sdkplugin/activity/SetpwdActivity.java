@@ -365,7 +365,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 				registerHandler = new SetpwdHandler(this, backgroundThread.getLooper());
 			}
 			if (registerCallbackHandler == null) {
-				registerCallbackHandler = new SetpwdHandler2(this, (byte) 0);
+				registerCallbackHandler = new SetpwdHandler2(this);
 			}
 			if (NetworkUtilities.getConnectionType(this) == 0) {
 				showDialogSafely(100);
@@ -396,7 +396,7 @@ public class SetpwdActivity extends VivoBaseActvitiy
 		Log.d("SetPassWordActivityLog","********LocalUUID, uuid="+uuid);
 		params.put("uuid", uuid);
 		HttpConnect connect = new HttpConnect(this, null, null);
-		connect.connect(url, null, params, 0, 1, null, new SetpwdCommitResponder(this, (byte) 0));
+		connect.connect(url, null, params, 0, 1, null, new SetpwdCommitResponder(this));
 	}
 
 	/**

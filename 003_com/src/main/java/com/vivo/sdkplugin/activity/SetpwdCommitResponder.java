@@ -22,12 +22,8 @@ final class SetpwdCommitResponder implements HttpResponed {
 
 	private SetpwdActivity activity;
 
-	private SetpwdCommitResponder(SetpwdActivity activitity) {
+	SetpwdCommitResponder(SetpwdActivity activitity) {
 		this.activity = activitity;
-	}
-
-	SetpwdCommitResponder(SetpwdActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

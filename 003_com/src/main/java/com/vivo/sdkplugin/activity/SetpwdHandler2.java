@@ -16,12 +16,8 @@ final class SetpwdHandler2 extends Handler {
 
 	private SetpwdActivity activity;
 
-	private SetpwdHandler2(SetpwdActivity activity) {
+	SetpwdHandler2(SetpwdActivity activity) {
 		this.activity = activity;
-	}
-
-	SetpwdHandler2(SetpwdActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 		this.backButton.setOnClickListener(this.clickListener);
 		this.titleLayout.setOnClickListener(this.clickListener);
 		this.accountManager = new BBKAccountManager(this);
-		this.eventHandler = new AddSubAccountHandler(this, (byte) 0);
+		this.eventHandler = new AddSubAccountHandler(this);
 		this.subIdInput = ((EditText) this.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "subaddcommit_subid")));
 		this.commitButton = ((Button) this.findViewById(MResource
@@ -132,7 +132,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 					this.workerThread.getLooper());
 		}
 		if (this.eventHandler == null) {
-			this.eventHandler = new AddSubAccountHandler(this, (byte) 0);
+			this.eventHandler = new AddSubAccountHandler(this);
 		}
 		if (NetworkUtilities.getConnectionType(this) == 0) {
 			this.showDialogIfAlive(100);
@@ -157,7 +157,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(this, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		connect.connect(Contants.ACCOUNT_ADDSUBACCOUNT_URL, null, params, 1, 0,
-				null, new AddSubAccountResponder(this, (byte) 0));
+				null, new AddSubAccountResponder(this));
 		return params;
 	}
 

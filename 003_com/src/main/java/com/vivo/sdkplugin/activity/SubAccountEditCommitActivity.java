@@ -72,7 +72,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
         VivoLog.e("SubAccountEditCommitActivity", "----------mSubAccount: "+ 
         		subAccount);
         accountManager = new BBKAccountManager(this);
-        handler = new SubAccountEditCommitUiHandler(this, (byte) 0);
+        handler = new SubAccountEditCommitUiHandler(this);
         
         this.iconView = (ImageView) findViewById(MResource.getIdByName(this.getApplication(), "id", "sub_edit_commit_subaccount_icon"));
         if (position == 0) {
@@ -164,7 +164,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
             activity.verifyHandler = new SubAccountEditCommitHandler(activity, activity.verifyThread.getLooper());
         }
         if (activity.handler == null) {
-            activity.handler = new SubAccountEditCommitUiHandler(activity, (byte) 0);
+            activity.handler = new SubAccountEditCommitUiHandler(activity);
         }
         if (NetworkUtilities.getConnectionType(activity) == 0) {
             activity.showDialogSafely(100);
@@ -194,7 +194,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
         HttpConnect connect = new HttpConnect(activity, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, map, 1, 0, null,
-                new UpdateSubAccountResponder(activity, (byte) 0));
+                new UpdateSubAccountResponder(activity));
         return map;
     }
 

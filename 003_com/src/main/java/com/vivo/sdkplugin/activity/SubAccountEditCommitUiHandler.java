@@ -10,12 +10,8 @@ import android.widget.Toast;
 final class SubAccountEditCommitUiHandler extends Handler {
     private SubAccountEditCommitActivity activity;
 
-    private SubAccountEditCommitUiHandler(SubAccountEditCommitActivity activity) {
+    SubAccountEditCommitUiHandler(SubAccountEditCommitActivity activity) {
         this.activity = activity;
-    }
-
-    SubAccountEditCommitUiHandler(SubAccountEditCommitActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

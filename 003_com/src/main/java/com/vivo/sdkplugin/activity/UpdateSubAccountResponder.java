@@ -18,12 +18,8 @@ import org.json.JSONObject;
 final class UpdateSubAccountResponder implements HttpResponed {
     private SubAccountEditCommitActivity activity;
 
-    private UpdateSubAccountResponder(SubAccountEditCommitActivity activity) {
+    UpdateSubAccountResponder(SubAccountEditCommitActivity activity) {
         this.activity = activity;
-    }
-
-    UpdateSubAccountResponder(SubAccountEditCommitActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

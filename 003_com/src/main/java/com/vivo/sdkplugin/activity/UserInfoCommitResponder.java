@@ -16,12 +16,8 @@ final class UserInfoCommitResponder implements HttpResponed {
 
 	private VivoUserInfoActivity activity;
 
-	private UserInfoCommitResponder(VivoUserInfoActivity activity) {
+	UserInfoCommitResponder(VivoUserInfoActivity activity) {
 		this.activity = activity;
-	}
-
-	UserInfoCommitResponder(VivoUserInfoActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

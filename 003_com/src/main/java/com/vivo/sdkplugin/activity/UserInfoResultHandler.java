@@ -13,12 +13,8 @@ final class UserInfoResultHandler extends Handler {
 
 	private VivoUserInfoActivity activity;
 
-	private UserInfoResultHandler(VivoUserInfoActivity activity) {
+	UserInfoResultHandler(VivoUserInfoActivity activity) {
 		this.activity = activity;
-	}
-
-	UserInfoResultHandler(VivoUserInfoActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

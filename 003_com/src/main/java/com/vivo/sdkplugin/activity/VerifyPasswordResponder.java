@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class VerifyPasswordResponder implements HttpResponed {
     private AccountPersonalCenterActivity activity;
 
-    private VerifyPasswordResponder(AccountPersonalCenterActivity owner) {
+    VerifyPasswordResponder(AccountPersonalCenterActivity owner) {
         this.activity = owner;
     }
 
@@ -56,9 +56,5 @@ final class VerifyPasswordResponder implements HttpResponed {
             }
             this.activity.handler.sendMessage(message);
         }
-    }
-
-    VerifyPasswordResponder(AccountPersonalCenterActivity owner, byte unused) {
-        this(owner);
     }
 }

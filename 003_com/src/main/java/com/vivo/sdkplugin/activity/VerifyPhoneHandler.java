@@ -23,12 +23,6 @@ final class VerifyPhoneHandler extends Handler
     paramFindpwdVerifyPhoneNumActivity.getResources().getString(MResource.getIdByName(paramFindpwdVerifyPhoneNumActivity.getApplication(), "string", "vivo_get_verify_code_wait"));
   }
 
-  // Package-level entry point to the private constructor.
-  VerifyPhoneHandler(FindpwdVerifyPhoneNumActivity paramFindpwdVerifyPhoneNumActivity, byte unused)
-  {
-    this(paramFindpwdVerifyPhoneNumActivity);
-  }
-
   @Override
   public final void handleMessage(Message paramMessage)
   {

@@ -256,7 +256,7 @@ public class VerifyPhoneNumActivity extends VivoBaseActvitiy implements
         map.put("pwd", activity.pwd);
         activity.httpConnect = new HttpConnect(activity, null, null);
         activity.httpConnect.connect(Contants.ACCOUNT_REGISTE_GET_VERIFY_CODE_URL, null, map, 1, 1, null,
-                new GetVerifyCodeCallback(activity, (byte) 0));
+                new GetVerifyCodeCallback(activity));
         return map;
     }
 
@@ -284,7 +284,7 @@ public class VerifyPhoneNumActivity extends VivoBaseActvitiy implements
             activity.backgroundHandler = new VerifyCodeHandler(activity, activity.backgroundThread.getLooper());
         }
         if (activity.handler == null) {
-            activity.handler = new VerifyPhoneNumUiHandler(activity, (byte) 0);
+            activity.handler = new VerifyPhoneNumUiHandler(activity);
         }
         if (NetworkUtilities.getConnectionType(activity) == 0) {
             activity.showDialogSafely(100);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 final class VerifyPhoneNumUiHandler extends Handler {
 	private VerifyPhoneNumActivity activity;
 
-	VerifyPhoneNumUiHandler(VerifyPhoneNumActivity activity, byte b) {
+	VerifyPhoneNumUiHandler(VerifyPhoneNumActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -69,7 +69,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
         context = this;
         accountManager = new BBKAccountManager(context);
         
-        uiHandler = new UserInfoResultHandler(this, (byte) 0);
+        uiHandler = new UserInfoResultHandler(this);
         loginTotalLayout = (LinearLayout)findViewById(MResource.getIdByName(this, "id", "vivo_login_total_layout"));
         loginTotalLayout.setOnTouchListener(hideKeyboradListener);
         userInfoTipsLayout = (LinearLayout)findViewById(MResource.getIdByName(this, "id", "user_info_tips_layout"));
@@ -258,7 +258,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendGreneralInfomation(false);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.COMMIT_USER_INFO_URL, null, params, 1, 0, null, new UserInfoCommitResponder(activity, (byte) 0));
+		connect.connect(Contants.COMMIT_USER_INFO_URL, null, params, 1, 0, null, new UserInfoCommitResponder(activity));
 		return params;
 	}
 	
