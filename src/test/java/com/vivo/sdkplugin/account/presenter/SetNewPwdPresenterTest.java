@@ -27,14 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SetNewPwdPresenterTest {
     private UserInfo loggedIn;
+    private String openId;
+    private Activity activity;
+    private View page;
 
-    @Test
-    public void theNewPasswordLogsIn() throws Exception {
+    /** The page of an account the server sent a code to, on its new-password step. */
+    private SetNewPwdPresenter open(String user) throws Exception {
         StandInServer.start();
-        String openId = UnionAccountEndpoints.register("player3", "old123abc");
-        String code = UnionAccountEndpoints.sendCode("player3");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View page = ResourceUtil.inflate("vivo_find_pwd_layout", null);
+        openId = UnionAccountEndpoints.register(user, "old123abc");
+        String code = UnionAccountEndpoints.sendCode(user);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = ResourceUtil.inflate("vivo_find_pwd_layout", null);
         activity.setContentView(page);
         SetNewPwdPresenter presenter = new SetNewPwdPresenter(activity, "com.game.find", page);
         UserInfo account = new UserInfo();
@@ -42,6 +45,12 @@ public class SetNewPwdPresenterTest {
         presenter.bindData(account);
         presenter.setVerifyCode(code, 2);
         presenter.show();
+        return presenter;
+    }
+
+    @Test
+    public void theNewPasswordLogsIn() throws Exception {
+        SetNewPwdPresenter presenter = open("player3");
         ((EditText) ResourceUtil.findView("vivo_find_new_pwd_input", page)).setText("new456def");
         ((EditText) ResourceUtil.findView("vivo_find_confirm_pwd_input", page)).setText("new456def");
         presenter.commitNewPwd();
@@ -68,18 +77,7 @@ public class SetNewPwdPresenterTest {
 
     @Test
     public void aPastedPasswordOver16IsCutAndSet() throws Exception {
-        StandInServer.start();
-        String openId = UnionAccountEndpoints.register("player4", "old123abc");
-        String code = UnionAccountEndpoints.sendCode("player4");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View page = ResourceUtil.inflate("vivo_find_pwd_layout", null);
-        activity.setContentView(page);
-        SetNewPwdPresenter presenter = new SetNewPwdPresenter(activity, "com.game.find", page);
-        UserInfo account = new UserInfo();
-        account.setUuid(openId);
-        presenter.bindData(account);
-        presenter.setVerifyCode(code, 2);
-        presenter.show();
+        SetNewPwdPresenter presenter = open("player4");
         EditText newPwd = ResourceUtil.findView("vivo_find_new_pwd_input", page);
         newPwd.setText("new456defnew456defgh");
         assertEquals("new456defnew456d", newPwd.getText().toString());
