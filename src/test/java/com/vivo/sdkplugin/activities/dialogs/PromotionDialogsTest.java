@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.activities.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The promotions the server offers a logged-in player: the login dialog (jump 30, opened by the game with what the
  * query handed it) shows the promotion's text; the exit dialog (jump 31) shows the exit promotion's button text
- * over its picture. A login promotion of a type the plugin does not know yet opens with no layout.
+ * over its picture. A login promotion of a type the plugin does not know yet opens with no layout; a text promotion
+ * that came without its text closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionDialogsTest {
@@ -73,5 +75,15 @@ public class PromotionDialogsTest {
         params.put("actsType", "5");
         View login = open(game, CommandParams.FAKE_ACTIVITIES_LOGIN, params);
         assertNull(ResourceUtil.findView("vivo_acts_singletxt_dialog_title", login));
+    }
+
+    @Test
+    public void aTextPromotionWithoutItsTextClosesAtOnce() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("actsType", "1");
+        JumpUtils.jumpTo(game, CommandParams.FAKE_ACTIVITIES_LOGIN, "com.game.promo", params);
+        Activity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertTrue(host.isFinishing());
     }
 }

@@ -62,24 +62,24 @@ public final class ActivitiesLoginDialog extends BasePage {
                     //单行文本
                     dialogView = ResourceUtils.getLayout("vivo_acts_single_text_dialog", (ViewGroup) null);
                     presenter = new SingleTxtPresenter(dialogView, activity);
-                    presenter.bind(params);
                     ((SingleTxtPresenter) presenter).setCallback(new SingleTxtCallback(this));
+                    presenter.bind(params);
                     break;
 
                 case AcitvitiesDataBean.ACTIVITIES_MUTI_TEXT_TYPE:
                     //多行文本
                     dialogView = ResourceUtils.getLayout("vivo_acts_muti_text_dialog", (ViewGroup) null);
                     presenter = new MutiTxtPresenter(dialogView, activity);
-                    presenter.bind(params);
                     ((MutiTxtPresenter) presenter).setCallback(new MutiTxtCallback(this));
+                    presenter.bind(params);
                     break;
 
                 case AcitvitiesDataBean.ACTIVITIES_PIC_NORMAL_TYPE:
                     //登录图片
                     dialogView = ResourceUtils.getLayout("vivo_acts_login_pic_dialog", (ViewGroup) null);
                     presenter = new LoginPicPresenter(dialogView, activity);
-                    presenter.bind(params);
                     ((LoginPicPresenter) presenter).setCallback(new NormalPicCallback(this));
+                    presenter.bind(params);
 
                     break;
                 // Types 3 and 4 share the same layout and presenter, and only the callback
@@ -88,8 +88,8 @@ public final class ActivitiesLoginDialog extends BasePage {
                     //登录图片，变形的
                     dialogView = ResourceUtils.getLayout("vivo_acts_login_pic_dialog", (ViewGroup) null);
                     presenter = new LoginPicPresenter(dialogView, activity);
-                    presenter.bind(params);
                     ((LoginPicPresenter) presenter).setCallback(new DeformPicCallback(this));
+                    presenter.bind(params);
                     break;
 
                 default:

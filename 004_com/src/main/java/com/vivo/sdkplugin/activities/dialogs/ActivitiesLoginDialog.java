@@ -54,24 +54,24 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                     // Single-line text dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_single_text_dialog", null);
                     SingleTxtPresenter singleTextDialog = new SingleTxtPresenter(view, this.activity);
-                    ((BasePresenter) singleTextDialog).bind(this.params);
                     singleTextDialog.setCallback(new SingleTextCallback(this));
+                    ((BasePresenter) singleTextDialog).bind(this.params);
                     break;
                 }
                 case 2: {
                     // Muliti-line text dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_muti_text_dialog", null);
                     MutiTxtPresenter multiTextDialog = new MutiTxtPresenter(view, this.activity);
-                    ((BasePresenter) multiTextDialog).bind(this.params);
                     multiTextDialog.setCallback(new MultiTextCallback(this));
+                    ((BasePresenter) multiTextDialog).bind(this.params);
                     break;
                 }
                 case 3: {
                     // Picture dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_login_pic_dialog", null);
                     LoginPicPresenter picDialog = new LoginPicPresenter(view, this.activity);
-                    ((BasePresenter) picDialog).bind(this.params);
                     picDialog.setCallback(new PictureCallback(this));
+                    ((BasePresenter) picDialog).bind(this.params);
                     break;
                 }
                 // Types 3 and 4 share the picture layout and presenter. Only the callback differs.
@@ -79,8 +79,8 @@ public final class ActivitiesLoginDialog extends BaseActivity {
                     // Picture dialog
                     view = ResourceUtil.inflateLayout("vivo_acts_login_pic_dialog", null);
                     LoginPicPresenter picDialog = new LoginPicPresenter(view, this.activity);
-                    ((BasePresenter) picDialog).bind(this.params);
                     picDialog.setCallback(new PictureAltCallback(this));
+                    ((BasePresenter) picDialog).bind(this.params);
                     break;
                 }
                 // Any other positive type leaves view null, and setContentView is then skipped.
