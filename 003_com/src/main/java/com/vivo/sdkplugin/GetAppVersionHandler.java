@@ -20,7 +20,7 @@ final class GetAppVersionHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Only what 0 is acted on. Exceptions are caught so they do not leave handleMessage and
-        // end the looper's thread.
+        // end the looper's thread; the caller then hears the failure.
         switch(msg.what) {
         case 0:
             VivoLog.e("GetAppVersionManager", "-------MSG_GET_APP_VERSION--------");
@@ -28,6 +28,7 @@ final class GetAppVersionHandler extends Handler {
                 mClient.requestAppVersionInfo();
             }catch(Exception e) {
                 e.printStackTrace();
+                mClient.callback.sendEmptyMessage(GetAppVersionManager.MSG_GET_APP_VERSION_FAIL);
             }
             break;
         }

@@ -20,7 +20,7 @@ final class GetUserInfoHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Only what 0 is acted on. Exceptions are caught so they do not leave handleMessage and
-        // end the looper's thread.
+        // end the looper's thread; the caller then hears the failure.
         switch(msg.what) {
         case 0:
             VivoLog.e("GetUserInfoManager", "-------MSG_GET_USER_INFO--------");
@@ -28,6 +28,7 @@ final class GetUserInfoHandler extends Handler {
                 mClient.requestUserInfo();
             }catch(Exception e) {
                 e.printStackTrace();
+                mClient.callback.sendEmptyMessage(GetUserInfoManager.MSG_GET_USER_INFO_FAIL);
             }
             break;
         }
