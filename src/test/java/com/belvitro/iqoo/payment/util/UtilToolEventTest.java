@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
+import com.vivo.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,24 @@ public class UtilToolEventTest {
         assertEquals(app.getPackageName(), rows.getString(3));
         rows.close();
         db.close();
+    }
+
+    @Test
+    public void theEventsAreClearedOnceTheServerTookThem() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UtilTool.saveEventValuesStart(app);
+        new ManagePamentReceiver().doInBackground(0, app);
+        long end = System.currentTimeMillis() + 30000;
+        while (storedEvents(app) > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, storedEvents(app));
+    }
+
+    private static long storedEvents(Application app) {
+        return DatabaseUtils.queryNumEntries(new AccountEventInfoDbHelper(app).getReadableDatabase(), "sdkeventinfo");
     }
 }

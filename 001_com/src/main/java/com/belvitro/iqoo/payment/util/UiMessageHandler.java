@@ -9,7 +9,7 @@ import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 final class UiMessageHandler extends Handler {
 	private ManagePamentReceiver receiver;
 
-	private UiMessageHandler(ManagePamentReceiver reciver) {
+	UiMessageHandler(ManagePamentReceiver reciver) {
 		this.receiver = reciver;
 	}
 

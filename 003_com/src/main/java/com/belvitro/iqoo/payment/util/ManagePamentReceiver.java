@@ -90,7 +90,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
         // Handler() binds to the calling thread's looper, so this method must be called from a
         // thread that has one.
         if (replyHandler == null) {
-            replyHandler = new ReceiverHandler(this);
+            replyHandler = new UiMessageHandler(this);
         }
 
         threadHandler.sendEmptyMessage(msg);
