@@ -21,7 +21,7 @@ public final class UrlUtils2 {
 	static String downloadBaseUrl = "https://download0.example";
 	private static String roBaseUrl = "http://ro.usdk.example";
 	private static String wBaseUrl = "http://w.usdk.example";
-	private static String fUpBaseUrl = "http://f.up.example";
+	private static String fUpBaseUrl = "https://f.up.example";
 	private static String commBaseUrl = "http://comm.inner.example";
 	private static String shequBaseUrl = "http://shequ.example";
 

@@ -60,7 +60,7 @@ public class Contants {
 	public static final String CHAT_SERVICE_URL = "http://comm.inner.example/chatService";
 
 	// 上报 (ACCOUNT_COMMIT_URL: the SDK events, as belvitro NetworkRequestAgent names it)
-	public static final String ACCOUNT_COMMIT_URL = "http://comm.example/usrsys/reportUsrsys";
+	public static final String ACCOUNT_COMMIT_URL = "https://comm.example/usrsys/reportUsrsys";
 	public static final String ACCOUNT_REPORTACTIVATE_URL = REPORT_URL + "/usrsys/reportActivate";
 	public static final String ACCOUNT_REPORTFIRSTLOGIN_URL = REPORT_URL + "/usrsys/reportFirstLogin";
 	public static final String ACCOUNT_REPORTPLAYTIME_URL = REPORT_URL + "/usrsys/reportPlayTime";

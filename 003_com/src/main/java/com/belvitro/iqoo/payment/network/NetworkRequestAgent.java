@@ -38,7 +38,7 @@ public class NetworkRequestAgent {
     
     public static final String URL_DETECT_CARD_PAYMENT_RESULT = "https://pay.example/payment/card/queryStatus";
     
-    public static final String ACCOUNT_COMMIT_URL = "http://comm.example/usrsys/reportUsrsys";
+    public static final String ACCOUNT_COMMIT_URL = "https://comm.example/usrsys/reportUsrsys";
     
     public static final String URL_GET_SINGLE_CONFIG_URL = "https://pay.example/payment/config";
 

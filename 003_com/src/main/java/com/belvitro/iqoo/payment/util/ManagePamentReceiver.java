@@ -194,7 +194,7 @@ public class ManagePamentReceiver extends BroadcastReceiver {
             HttpConnectSDK sdk = new HttpConnectSDK(context, null, null);
             // The array is posted under "sdkeventdata", the same key as
             // Constants.TAG_SDK_EVENT_DATA.
-            sdk.connect("http://comm.inner.example/usrsys/reportUsrsys", map, 1, 1, null,
+            sdk.connect("https://comm.inner.example/usrsys/reportUsrsys", map, 1, 1, null,
                     new ReceiverResponseHandler(this));
         }
     }
