@@ -139,8 +139,9 @@ public final class UnionSettings {
 
     // CHECKSTYLE:OFF
     public final MenuConfig getAccountInfo(String clientPkgName) {
-        // Returns null if no login has stored an open id for this package in this process. It also
-        // returns null when parsing fails or the result is not a MenuConfig.
+        // Parses the menu config cached for the package. Returns null if no login has stored an open
+        // id for this package in this process. It also returns null when parsing fails or the result
+        // is not a MenuConfig.
         String openId = (String) this.openIds.get(clientPkgName);
         if (TextUtils.isEmpty(openId)) {
             return null;
@@ -149,7 +150,7 @@ public final class UnionSettings {
         MenuConfigParser menuConfigParser = new MenuConfigParser(this.context, clientPkgName, true);
         try {
             LoadResult loadResult;
-            if (!((loadResult = menuConfigParser.parseResponse(openId)) instanceof MenuConfig)) {
+            if (!((loadResult = menuConfigParser.parseResponse(SdkPrefs.getInstance(this.context).getAssistSettingsCacheCompat(clientPkgName))) instanceof MenuConfig)) {
                 return null;
             }
             return (MenuConfig) loadResult;
