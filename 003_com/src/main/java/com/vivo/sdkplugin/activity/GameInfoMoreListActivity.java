@@ -235,9 +235,9 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
     }
 
     /**
-     * obj must be an ArrayList or the cast throws. With loadingMore set, the page is appended and
-     * the flag is cleared. Otherwise dataList is replaced by the new list object. Views are
-     * touched only in the posted runnable.
+     * obj must be an ArrayList or the cast throws. The posted runnable takes the page on the
+     * screen's thread: with loadingMore set, it is appended and the flag is cleared; otherwise
+     * dataList is replaced by the new list object.
      */
     public void onSuccess(int type, boolean hasMore, Object obj, List list) {
         ArrayList infoListTemp;
@@ -245,13 +245,7 @@ public class GameInfoMoreListActivity extends VivoBaseActvitiy implements TextWa
         VivoLog.e("VivoGame.GameInfoMoreActivity",
                 (new StringBuilder("infoListonSuccess")).append(infoListTemp).append("hasMore")
                         .append(hasMore).toString());
-        if (loadingMore) {
-            loadingMore = false;
-            dataList.addAll(infoListTemp);
-        } else {
-            dataList = infoListTemp;
-        }
-        handler.post(new SuccessResultRunnable(this, hasMore));
+        handler.post(new SuccessResultRunnable(this, hasMore, infoListTemp));
     }
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
