@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.ui;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 import com.vivo.unionsdk.cmd.CommandParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +25,41 @@ import java.util.HashMap;
 /** The web page (jump type 1) opened by an h5 link, as the strategy tabs and assistant items open it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    private ActivityController<UnionActivity> page;
 
-    @Test
-    public void anH5JumpLoadsItsLinkInTheWebPage() {
+    private WebView openWebPage(String link) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put(CommandParams.KEY_WEB_URL, "https://gift.example/list");
+        params.put(CommandParams.KEY_WEB_URL, link);
         params.put(CommandParams.KEY_FORCE_PORTRAIT, "true");
         JumpUtils.jumpTo(game, CommandParams.FAKE_WEB, "com.example.game", params);
 
         Intent started = shadowOf(game).getNextStartedActivity();
-        ActivityController<UnionActivity> page = Robolectric.buildActivity(UnionActivity.class, started).setup();
+        page = Robolectric.buildActivity(UnionActivity.class, started).setup();
         Activity host = page.get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView web = (WebView) host.findViewById(host.getResources().getIdentifier(
+        return (WebView) host.findViewById(host.getResources().getIdentifier(
                 "web_layer_web", "id", host.getPackageName()));
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://gift.example/list?vercode="));
-        // the page closes, and its account listener with it
+    }
+
+    // the page closes, and its account listener with it
+    @After
+    public void closePage() {
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void anH5JumpLoadsItsLinkInTheWebPage() {
+        WebView web = openWebPage("https://gift.example/list");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://gift.example/list?vercode="));
+    }
+
+    @Test
+    public void onlyAPageOnTheOpenedHostGetsASignature() {
+        WebView web = openWebPage("https://gift.example/list");
+        JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("vivoaccount");
+        assertNotNull(bridge.SignKey(new String[] { "1" }));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        assertNull(bridge.SignKey(new String[] { "1" }));
     }
 }

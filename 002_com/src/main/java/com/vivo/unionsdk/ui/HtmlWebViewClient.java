@@ -65,7 +65,7 @@ final class HtmlWebViewClient extends WebViewClient {
         // The default handling runs before the listener, both here and on page finish.
         super.onPageStarted(view, url, favicon);
         if (webView.backListener != null)
-            webView.backListener.onPageStarted();
+            webView.backListener.onPageStarted(url);
     }
 
     @Override

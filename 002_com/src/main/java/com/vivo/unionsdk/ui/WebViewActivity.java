@@ -49,6 +49,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
 
   private Handler handler;
   private String currentUrl;
+  private volatile String pageUrl;
   private View backButton;
   private View forwardButton;
   private boolean forcePortrait = false;
@@ -151,6 +152,7 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
 
     targetUrl = UrlUtils.appendParams(targetUrl, params);
     currentUrl = targetUrl;
+    pageUrl = targetUrl;
     if (!TextUtils.isEmpty(targetUrl)) {
       postLoadUrl(currentUrl);
     }
@@ -232,7 +234,8 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
   }
 
   @Override
-  public void onPageStarted() {
+  public void onPageStarted(String url) {
+    pageUrl = url;
     progressBar.setAlpha(1);
     progressBar.setProgress(0);
   }
@@ -357,7 +360,8 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
   @JavascriptInterface
   public String SignKey(String[] array) {
     String signKey = null;
-    if (array != null && array.length > 0) {
+    if (array != null && array.length > 0
+        && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(currentUrl).getHost())) {
       ArrayList<String> si = new ArrayList<String>(Arrays.asList(array));
       signKey = Wave.sign(si);
     }

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 
 public interface WebViewCallback {
 
-    public void onPageStarted();
+    public void onPageStarted(String url);
 
     public void onPageFinished();
 

@@ -51,7 +51,7 @@ final class HtmlWebViewClient extends WebViewClient {
   public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
     super.onPageStarted(webView, url, favicon);
     if (this.webView.callback != null) {
-      this.webView.callback.onPageStart();
+      this.webView.callback.onPageStart(url);
     }
   }
 

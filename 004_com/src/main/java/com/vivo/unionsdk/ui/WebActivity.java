@@ -47,6 +47,7 @@ import java.util.Map;
 
 public final class WebActivity extends BaseActivity implements AccountListener, JsInterface, WebViewCallback {
     private String homeUrl;
+    private volatile String pageUrl;
     private View backButton;
     private View forwardButton;
     protected HtmlWebView webView;
@@ -132,6 +133,7 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
         hashMap.put("vercode", SdkUtils.getVersionCode((Context) this.activity));
         url = UrlParamUtils.appendParams(url, hashMap);
         this.homeUrl = url;
+        this.pageUrl = url;
         if (!TextUtils.isEmpty(url)) {
             loadUrlOnUi(url);
         }
@@ -201,7 +203,8 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
     }
 
     @Override
-    public final void onPageStart() {
+    public final void onPageStart(String url) {
+        this.pageUrl = url;
         this.progressBar.setAlpha(1.0f);
         this.progressBar.setProgress(0);
     }
@@ -312,7 +315,9 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
     @Override
     @JavascriptInterface
     public final String SignKey(String[] values) {
-        return (values == null || values.length <= 0) ? null : Wave.sign(new ArrayList(Arrays.asList(values)));
+        return (values == null || values.length <= 0
+                || !TextUtils.equals(Uri.parse(this.pageUrl).getHost(), Uri.parse(this.homeUrl).getHost()))
+                ? null : Wave.sign(new ArrayList(Arrays.asList(values)));
     }
 
     @Override

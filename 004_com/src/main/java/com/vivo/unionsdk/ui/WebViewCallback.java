@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 public interface WebViewCallback {
-  void onPageStart();
+  void onPageStart(String url);
 
   void onPageFinish();
 

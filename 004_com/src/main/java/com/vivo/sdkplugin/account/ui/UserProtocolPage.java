@@ -87,7 +87,7 @@ public final class UserProtocolPage extends BaseActivity implements ResponseList
     }
 
     @Override
-    public final void onPageStarted() {
+    public final void onPageStarted(String url) {
         // Alpha is restored because the fade after the previous load leaves the bar fully
         // transparent.
         progressBar.setAlpha(1.0f);
