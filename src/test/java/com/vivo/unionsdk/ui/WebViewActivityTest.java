@@ -55,11 +55,13 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void onlyAPageOnTheOpenedHostGetsASignature() {
+    public void onlyAPageOnTheOpenedHostGetsASignatureOrAJump() {
         WebView web = openWebPage("https://gift.example/list");
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("vivoaccount");
         assertNotNull(bridge.SignKey(new String[] { "1" }));
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
         assertNull(bridge.SignKey(new String[] { "1" }));
+        bridge.jumpTo("https://other.example/next");
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }

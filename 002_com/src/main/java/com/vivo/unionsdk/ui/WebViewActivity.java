@@ -397,6 +397,9 @@ public final class WebViewActivity extends BasePage implements AccountStateListe
       Log2.error("WebActivity", "jumpTo, but uri is null!");
       return;
     }
+    if (!TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(currentUrl).getHost())) {
+      return;
+    }
 
     JumpUtils.jumpTo(activity, uri, sessionKey, null);
   }

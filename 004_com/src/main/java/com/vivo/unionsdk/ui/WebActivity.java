@@ -346,6 +346,9 @@ public final class WebActivity extends BaseActivity implements AccountListener, 
             LogUtil.error("WebActivity", "jumpTo, but uri is null!");
             return;
         }
+        if (!TextUtils.equals(Uri.parse(this.pageUrl).getHost(), Uri.parse(this.homeUrl).getHost())) {
+            return;
+        }
         Map hashMap = new HashMap();
         hashMap.put("union_origin", "114");
         JumpUtils.jumpTo(this.activity, uri, this.clientPackage, hashMap);
