@@ -45,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A logged-in game without the plugin app: the SDK shows its own assist button with the panel the server's
- * config gives (its personal-centre row opens the personal centre, which asks the server for the real name given), and sends the role report with the account's
+ * config gives (its personal-centre row opens the personal centre, which asks the server for the real name given; its gifts
+ * row opens the gifts page over https), and sends the role report with the account's
  * main open id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,15 @@ public class VivoAccountManagerTest {
 		StandInServer.start();
 		sdk.hideVivoAssitView(game);
 		assertTrue(windows().getViews().stream().noneMatch(v -> v instanceof AssistView));
+	}
+
+	@Test
+	public void theGiftsRowOpensItsPageOverHttps() throws Exception {
+		FloatViewEndpoints.addFunction(game.getPackageName(), 1002, 1, "礼包", "");
+		Intent started = tapPanelRow(new VivoUnionManager(game), "礼包");
+		AccountAssistWebViewActivity page = Robolectric.buildActivity(AccountAssistWebViewActivity.class, started).setup().get();
+		assertTrue(shadowOf((WebView) page.findViewById(MResource.getIdByName(page, "id", "webview"))).getLastLoadedUrl()
+				.startsWith("https://"));
 	}
 
 	@Test
